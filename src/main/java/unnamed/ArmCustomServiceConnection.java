@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.honeywell.hsg.intrusion.myhomecontroller.R;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.ArmCustomActivity;
+
+/**
+ * Binds the arm custom screen to the status service and starts the initial data requests once
+ * connected.
+ */
+public final class ArmCustomServiceConnection
+		implements ServiceConnection
+{
+
+	/** Reference to parent activity. */
+	private ArmCustomActivity	activity;
+
+	/**
+	 * Constructor function.
+	 * 
+	 * @param activity Reference to parent activity.
+	 */
+	public ArmCustomServiceConnection(ArmCustomActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName className,
+			IBinder service)
+	{
+		Logger.info("Optimus:ArmCustomActivity", "onServiceConnected");
+		// The service is attached to this screen's handler and status views before any request, so
+		// replies reach the handler.
+		activity.statusService = ((ServiceBinder) service).getService();
+		activity.statusService.homeImage = (ImageView) activity.findViewById(R.id.home_imgvw);
+		activity.statusService.attach(
+				activity,
+				activity.armCustomHandler,
+				(TextView) activity.findViewById(R.id.txtVw_status_text),
+				(TextView) activity.findViewById(R.id.sec_txtvw_MainStatusTxt)
+		);
+
+		// Refresh the zone list to get the status holder populated
+		activity.refreshZoneList();
+
+		// Get the entry delay status
+		activity.requestEntryDelay();
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName className)
+	{
+		Logger.info("Optimus:ArmCustomActivity", "onServiceDisconnected");
+		// Detaches before clearing the references; clearing serviceConnection also marks the
+		// screen as unbound.
+		activity.statusService.detach(activity);
+		activity.statusService = null;
+		activity.serviceConnection = null;
+	}
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface CryptoCodec {
+
+    PacketData getResponse();
+
+    boolean verify(byte[] data);
+
+    boolean verifyBlock(byte[] tag, int tagLen);
+
+    void reset();
+
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.honeywell.hsg.intrusion.myhomecontroller.R;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.CustomListDialog;
+
+import java.util.Set;
+
+/**
+ * Lists the dialog's action info map in key iteration order; item and id lookups are not
+ * supported.
+ */
+public final class CustomListDialogAdapter extends BaseAdapter {
+
+    private CustomListDialog dialog;
+
+    public CustomListDialogAdapter(CustomListDialog customListDialog) {
+        dialog = customListDialog;
+        super();
+    }
+
+    @Override
+    public final int getCount() {
+        // The row count follows the map size, so notifyDataSetChanged is needed after the map
+        // changes.
+        return CustomListDialog.getActionInfoMap(dialog).size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return 0L;
+    }
+
+    @Override
+    public final View getView(int position, View view, ViewGroup parent) {
+        DebugLog.debug("Optimus:CustomListDialog", "getView position  " + position);
+        DebugLog.info("Optimus:CustomListDialog", "Load info.currentState" + CustomListDialog.getActionInfoMap(dialog));
+        View v = view;
+        if (v == null) {
+            v = dialog.getLayoutInflater().inflate(R.layout.list_item_text_icon, null);
+        }
+        int j = 0;
+        // Walks to the position-th key because the map has no indexed access, which costs O(n) per
+        // row.
+        for (Integer i : (Set<Integer>) CustomListDialog.getActionInfoMap(dialog).keySet()) {
+            if (j == position) {
+                CustomListDialog.selectActionInfo(dialog, (ActionInfo2) CustomListDialog.getActionInfoMap(dialog).get(i));
+                break;
+            }
+            j++;
+        }
+        int count = 0;
+        // This repeats the same lookup with the same result.
+        for (Integer value : (Set<Integer>) CustomListDialog.getActionInfoMap(dialog).keySet()) {
+            if (count == position) {
+                CustomListDialog.selectActionInfo(dialog, (ActionInfo2) CustomListDialog.getActionInfoMap(dialog).get(value));
+                break;
+            }
+            count++;
+        }
+        TextView nameTextView = (TextView) v.findViewById(R.id.description_txt_view);
+        DebugLog.info("Optimus:CustomListDialog", "msg.what...info.actionState..." + CustomListDialog.getSelectedInfo(dialog).actionState + "info.currentState" + CustomListDialog.getSelectedInfo(dialog).currentState);
+        // With no current state yet, the row shows the name only; otherwise it shows the name, a
+        // space and the state.
+        if (CustomListDialog.getSelectedInfo(dialog).currentState == null) {
+            nameTextView.setText(CustomListDialog.getSelectedInfo(dialog).name);
+        } else {
+            nameTextView.setText(new StringBuilder(String.valueOf(CustomListDialog.getSelectedInfo(dialog).name)).append(" ").append(CustomListDialog.getSelectedInfo(dialog).currentState).toString());
+        }
+        ImageView imgStatus = (ImageView) v.findViewById(R.id.icon_image_view);
+        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a NOT_STARTED row keeps its icon space.
+        switch (CustomListDialog.getSelectedInfo(dialog).actionState) {
+            case SUCCESSFUL:
+                imgStatus.setVisibility(0);
+                imgStatus.setImageResource(R.drawable.popup_icon_green_check);
+                break;
+            case FAILED:
+                imgStatus.setVisibility(0);
+                imgStatus.setImageResource(R.drawable.popup_icon_red_x);
+                break;
+            case NOT_STARTED:
+                imgStatus.setVisibility(4);
+                break;
+            case FAILED_DEVICE:
+                imgStatus.setVisibility(0);
+                imgStatus.setImageResource(R.drawable.trouble_status);
+                break;
+            default:
+                break;
+        }
+        return v;
+    }
+}

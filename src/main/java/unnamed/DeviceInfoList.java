@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Holds the device items together with a single enabled flag for the list.
+ */
+public final class DeviceInfoList implements ParsedResponse {
+
+	/**
+	 * Zone list
+	 */
+	public DeviceInfo[] items = null;
+	/**
+	 * Zone enabled indicator
+	 */
+	public boolean enabled = false;
+}

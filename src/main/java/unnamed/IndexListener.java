@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface IndexListener {
+
+    public abstract void onIndexChanged(int index);
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * All three labels default to empty strings, never null.
+ */
+public final class LabelSet implements Response {
+   public String title = "";
+   public String subtitle = "";
+   public String footer = "";
+}

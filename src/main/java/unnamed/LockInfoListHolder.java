@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ *
+ * Class holding a list of lock infos
+ */
+public final class LockInfoListHolder implements ParsedResponse {
+
+	/** Lock Info List */
+	public LockInfo[] lockInfos = null;
+	/** Enabled state indicator */
+	public boolean enabled = false;
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.honeywell.libvlc.wrappers.PlayerCallBack;
+
+final class Player2CallBack implements PlayerCallBack {
+    private VideoFragmentPlayer2 fragment;
+
+    Player2CallBack(VideoFragmentPlayer2 videoFragmentPlayer2) {
+        this.fragment = videoFragmentPlayer2;
+    }
+
+    @Override
+    public final void mediaPlayerPlaying() {
+        this.fragment.statusText.setVisibility(8);
+        this.fragment.surfaceView.setVisibility(0);
+        this.fragment.statusText.setText("");
+        AppLogger.logError("VLCDebug", "VLC Player 2 MediaPlayerPlaying");
+    }
+
+    @Override
+    public final void mediaPlayerPositionChanged() {
+    }
+
+    @Override
+    public final void mediaPlayerErrorOccured() {
+        this.fragment.statusText.setText("Recovering...");
+        this.fragment.player.startStreaming(this.fragment.videoUrl);
+        AppLogger.logError("VLCDebug", "VLC Player 2 MediaPlayerEncounteredError");
+    }
+
+    @Override
+    public final void eventHardwareAccelerationError() {
+    }
+
+    @Override
+    public final void playerEndReached() {
+        AppLogger.logError("VLCDebug", "VLC Player MediaPlayerEndReached");
+        this.fragment.statusText.setVisibility(0);
+        this.fragment.statusText.setText("Recovering...");
+        this.fragment.surfaceView.setVisibility(8);
+        this.fragment.player.startStreaming(this.fragment.videoUrl);
+    }
+
+    @Override
+    public final void finishActivity() {
+    }
+
+    @Override
+    public final void mediaPlayerStopped() {
+    }
+
+    @Override
+    public final void handleVideoError(String msg) {
+    }
+
+    @Override
+    public final void playerInitialiseFailed() {
+    }
+
+    @Override
+    public final void mediaPlayerBuffering() {
+    }
+}

@@ -1,0 +1,675 @@
+package unnamed;
+
+import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
+
+import java.util.HashMap;
+
+public final class ProcessManager implements ConnectionCallback, CommandHandler {
+
+	private CommunicationManager socket = null;
+	private FrameView callbacks;
+	/**
+	 * Used only to reach fromCode when decoding ids; the value itself is never read for routing.
+	 */
+	private static ScreenType currentScreen = ScreenType.Main_HOME_SCREEN;
+	private static CommandType currentCommand = CommandType.DISARM;
+	private boolean connected;
+	private HashMap params;
+	private CommunicationChannel connection;
+	
+	public ProcessManager(FrameView callbacks)
+	{
+		// Command templates must exist before handleCommand looks them up by command type.
+		SecurityCommandTemplates.initCommandTemplates();
+		this.callbacks = callbacks;
+	}
+
+	
+
+	private void processMessages(String message) 
+	{
+		TinyCodeParser parser = new TinyCodeParser(params);
+		if ( "" == message|| null == message)
+		{
+			return;
+		}
+
+		Response response = null; 
+		ScreenType sID = null;
+		CommandType cID = null;
+		String[] responseArray;
+		String[] messagesArray = null;
+		boolean isEncoded = true;
+
+		try {	
+			// One read can carry several messages separated by NUL characters. Each one is parsed
+			// and reported through its own onResponse call, in arrival order.
+			messagesArray = message.split("\0");
+
+			for (int i = 0; i < messagesArray.length; i++) {				
+
+				message = messagesArray[i];
+				DebugLog.info("Optimus:ProcessManager", "Messages Are.." +message);
+				if (message.equals(" ='A")) {
+					continue;
+				}
+
+				// Broadcasts are recognised by substring, not by field position. They are always
+				// reported as STATUS_BROADCAST on SECURITY_HOME_SCREEN, whatever screen is active.
+				if (message.contains("0P=")
+						|| message.contains("0S=")) {
+
+					cID = CommandType.STATUS_BROADCAST;
+					sID = ScreenType.SECURITY_HOME_SCREEN;
+					DebugLog.debug("Optimus:TinyCodeParser", "parseBroadcastStatus: " + message);
+					BroadcastStatus broadcastStatus = new BroadcastStatus();
+					response = broadcastStatus;
+					String statusData = "";
+					// The branch order decides the kind. A message that contains both "0P=" and an
+					// "0S=s" form is parsed only as partition status.
+					if (message.contains("0P=")) {
+						statusData = TinyCodeParser.extractSegment(message, "\"");
+						broadcastStatus.hasPartitionStatus = true;
+						broadcastStatus.partitionStatus = TinyCodeParser.parsePartitionStatus(statusData);
+					} else if (message.contains("0S=s,\"0")) {
+						statusData = TinyCodeParser.extractSegment(message, "\"");
+						broadcastStatus.hasStatusFlags = true;
+						broadcastStatus.statusFlags = TinyCodeParser.parseStatusFlags(statusData);
+					} else if (message.contains("0S=s,\"1")) {
+						DebugLog.info("Optimus:TinyCodeParser", "Message contains");
+						statusData = TinyCodeParser.extractSegment(message, "\"");
+						broadcastStatus.hasZoneStatus = true;
+						broadcastStatus.zoneStatus = parser.parseZoneStatus(statusData, 0);
+					} else if (message.contains("0S=s,\"Z")) {
+						statusData = TinyCodeParser.extractSegment(message, "\"");
+						broadcastStatus.hasZWaveStatus = true;
+						DebugLog.info("Optimus:TinyCodeParser", "msg.what...Run parseZWaveStatus " + statusData);
+						ZWaveStatus zWaveStatus = new ZWaveStatus();
+						// The segment loses its first and last character, then splits on commas.
+						// Field 0 also loses its leading type letter before the integer parse. For
+						// example, a field "Z12" gives node 12 and "Z-12" gives -12.
+						String[] zWaveFields = statusData.substring(1, statusData.length() - 1).split(",");
+						zWaveStatus.nodeId = Integer.valueOf(zWaveFields[0].substring(1, zWaveFields[0].length()));
+						// A negative node id reports a removed device
+						if (zWaveStatus.nodeId < 0) {
+							zWaveStatus.type = ZWaveStatusType.DEVICE_DELETED;
+							zWaveStatus.nodeId *= -1;
+							zWaveStatus.value = "";
+						} else {
+							if (zWaveFields.length > 1) {
+								DebugLog.info("Optimus:TinyCodeParser", "Run parseZWaveStatus zwData " + zWaveFields[1]);
+								// Matching uses contains, so the first code found in the field
+								// wins, and the checks are case-sensitive ("T1" and "t1" differ).
+								// An unknown code leaves the type unset while the value may still
+								// be filled in.
+								if (zWaveFields[1].contains("BS")) {
+									zWaveStatus.type = ZWaveStatusType.BINARY_SWITCH;
+								} else if (zWaveFields[1].contains("MS")) {
+									zWaveStatus.type = ZWaveStatusType.MULTILEVEL_SWITCH;
+								} else if (zWaveFields[1].contains("DL")) {
+									zWaveStatus.type = ZWaveStatusType.LOCK;
+								} else if (zWaveFields[1].contains("TM")) {
+									zWaveStatus.type = ZWaveStatusType.TS_MODE;
+								} else if (zWaveFields[1].contains("T1")) {
+									zWaveStatus.type = ZWaveStatusType.TS_HEATSETPOINT;
+								} else if (zWaveFields[1].contains("T2")) {
+									zWaveStatus.type = ZWaveStatusType.TS_COOLSETPOINT;
+								} else if (zWaveFields[1].contains("t1")) {
+									zWaveStatus.type = ZWaveStatusType.TS_CURRENTPOINT;
+								} else if (zWaveFields[1].contains("FM")) {
+									zWaveStatus.type = ZWaveStatusType.TS_FAN_MODE;
+								} else if (zWaveFields[1].contains("DS")) {
+									zWaveStatus.type = ZWaveStatusType.USER_DESCRIPTION;
+								} else if (zWaveFields[1].contains("OH")) {
+									zWaveStatus.type = ZWaveStatusType.TS_HOLD;
+								} else if (zWaveFields[1].contains("tH")) {
+									zWaveStatus.type = ZWaveStatusType.TS_HIGH_THRESHOLD;
+								} else if (zWaveFields[1].contains("tL")) {
+									zWaveStatus.type = ZWaveStatusType.TS_LOW_THRESHOLD;
+								} else if (zWaveFields[1].contains("@@")) {
+									zWaveStatus.type = ZWaveStatusType.GENERAL_FAILURE_RESTORE;
+								} else if (zWaveFields[1].contains("##")) {
+									zWaveStatus.type = ZWaveStatusType.DEVICE_BUSY_STATUS;
+								} else if (zWaveFields[1].contains("BA")) {
+									zWaveStatus.type = ZWaveStatusType.BASIC_COMMAND_STATUS;
+								} else if (zWaveFields[1].contains("GD")) {
+									zWaveStatus.type = ZWaveStatusType.GARAGE;
+								} else if (zWaveFields[1].contains("SA")) {
+									zWaveStatus.type = ZWaveStatusType.TS_SMART_AWAY;
+								}
+							}
+							if (zWaveFields.length > 2) {
+								zWaveStatus.value = zWaveFields[2];
+							}
+						}
+						broadcastStatus.zWaveStatus = zWaveStatus;
+					} else if (message.contains("0S=s,\"W")) {
+						broadcastStatus.hasWidgetUpdate = true;
+						WidgetStatus widgetStatus = new WidgetStatus();
+						// The closing quote is part of each pattern. Because of it, "W1" cannot
+						// match "W13" or "W15", and "W3" cannot match "W30".
+						if (message.contains("\"W0\"")) {
+							widgetStatus.type = WidgetType.EMPTY_OR_MASTER;
+						} else if (message.contains("\"W1\"")) {
+							widgetStatus.type = WidgetType.WEATHER;
+						} else if (message.contains("\"W2\"")) {
+							widgetStatus.type = WidgetType.NEWS;
+						} else if (message.contains("\"W3\"")) {
+							widgetStatus.type = WidgetType.TRAFFIC;
+						} else if (message.contains("\"W7\"")) {
+							widgetStatus.type = WidgetType.NOTICES;
+						} else if (message.contains("\"W13\"")) {
+							widgetStatus.type = WidgetType.NOTICES_OUTBOX;
+						} else if (!message.contains("\"W15\"") && !message.contains("\"W15+")) {
+							if (message.contains("\"W15-")) {
+								widgetStatus.type = WidgetType.SEVERE_WEATHER_ACKNOWLEDGMENT;
+								widgetStatus.value = TinyCodeParser.parseNumberAfter(message, "-");
+							}
+						} else {
+							widgetStatus.type = WidgetType.SEVERE_WEATHER_AlERT;
+						}
+						broadcastStatus.widgetStatus = widgetStatus;
+					} else if (message.contains("0S=s,\"V")) {
+						statusData = TinyCodeParser.extractSegment(message, "\"");
+						broadcastStatus.hasKeyValueStatus = true;
+						KeyValueStatus keyValueStatus = new KeyValueStatus();
+						// Same layout as the Z-Wave form: outer characters stripped, fields split
+						// on commas, and the leading letter dropped before the index parse.
+						String[] keyValueFields = statusData.substring(1, statusData.length() - 1).split(",");
+						keyValueStatus.index = Integer.valueOf(keyValueFields[0].substring(1, keyValueFields[0].length()));
+						if (keyValueFields.length > 1) {
+							keyValueStatus.key = keyValueFields[1];
+							keyValueStatus.value = keyValueFields[2];
+						}
+						broadcastStatus.keyValueStatus = keyValueStatus;
+					} else if (message.contains("X0")) {
+						broadcastStatus.hasX0Marker = true;
+					}
+					// The markers are looked for in the extracted segment, but the numbers are
+					// parsed from the whole message. The first matching character anywhere in the
+					// message supplies the value.
+					if (statusData.contains("!")) {
+						broadcastStatus.exclamationFlag = true;
+					}
+					if (statusData.contains("&")) {
+						broadcastStatus.ampersandValue = TinyCodeParser.parseNumberAfter(message, "&");
+					}
+					if (statusData.contains("$")) {
+						broadcastStatus.dollarValue = TinyCodeParser.parseNumberAfter(message, "$");
+					}
+					// This check runs after the "$" parse, so a space in the segment overrides any
+					// dollarValue parsed above. A double space gives 33 and a single space gives
+					// 32.
+					if (statusData.contains("  ")) {
+						broadcastStatus.dollarValue = 33;
+					} else if (statusData.contains(" ")) {
+						broadcastStatus.dollarValue = 32;
+					}
+					// When both markers are present, only the ">" value is kept.
+					if (statusData.contains(">")) {
+						broadcastStatus.greaterValue = TinyCodeParser.parseNumberAfter(message, ">");
+					} else if (statusData.contains("<")) {
+						broadcastStatus.lessValue = TinyCodeParser.parseNumberAfter(message, "<");
+					}
+					if (statusData.contains("!!")) {
+						broadcastStatus.doubleExclamationFlag = true;
+					}
+				} else
+					{
+
+					responseArray = message.split(",");					
+					DebugLog.info("Optimus:ProcessManager", "responseArray length: " +responseArray.length);
+					if (responseArray.length == 0) {
+						return;
+					}
+
+					String[] firstamp = message.split(",");
+
+					// A bare acknowledgement is reported with the previous message's ids and response
+					if (firstamp.length == 2
+							&& firstamp[0].trim().equals("='A:0")
+							&& firstamp[1].contains("@")) {
+						isEncoded = false;
+					}
+					
+					if(!isEncoded)
+					{
+						callbacks.onResponse(sID, cID, response);					
+						return;
+					}
+
+					// Field 1 is the screen code and field 2 is the command code. A non-numeric
+					// field throws and ends the batch through the catch below.
+					sID = currentScreen.fromCode(Integer.valueOf(responseArray[1]));
+					cID = currentCommand.fromCode(Integer.valueOf(responseArray[2]));
+
+					switch (sID) {
+					case SELECTED_ACTION_SCREEN: {
+						response = null;
+						switch (cID) {
+						// Commands not listed here leave the response null. The callback still
+						// fires with the decoded ids.
+						case WRITE_EO_DATA_USER_CREDENTIALS_PACKET: {
+							response = parser.parseResponse2(responseArray, cID, message);
+						}
+						break;
+						case GET_LOG_DATA_FOR_UNIT: {
+							response = parser.parseResponse2(responseArray, cID, message);
+						}
+						break;
+						case SET_DEVICE_STATUS: {
+							response = parser.parseResponse2(responseArray, cID, message);
+						}
+						break;
+						case ARM_CUSTOM_HOME_AWAY_NIGHT_STAY_WITH_BYPASSED: {
+							response = parser.parseResponse2(responseArray, cID, message);
+						}
+						break;
+						case GET_SCENE_LIST: { response = parser.parseSceneCommand(responseArray, cID, message); } break;
+						}
+					break;
+					}
+					case SMART_ACTION_STATUS_SCREEN: {
+						response = null;
+						switch (cID) {
+						case SCHEDULE_CREATE_SCHEDULE_REC_COMMAND_CODE: {
+							response = parser.parseCreateScreen(responseArray, cID, message);
+						}
+						break;
+						case SCHEDULE_UPDATE_SCHEDULE_REC_COMMAND_CODE: {
+							response = parser.parseCreateScreen(responseArray, cID, message);
+						}
+						break;
+						case SET_DEVICE_STATUS: {
+							response = parser.parseResponse2(responseArray, cID, message);
+						}
+						break;
+						case WRITE_EO_DATA_USER_CREDENTIALS_PACKET: {
+							response = parser.parseResponse2(responseArray, cID, message);
+						}
+						break;
+						case GET_LOG_DATA_FOR_UNIT: {
+							response = parser.parseResponse2(responseArray, cID, message);
+						}
+						break;
+						case READ_EO_DATA_HEARTBEAT_DATA_FOR_UNIT: {
+							response = parser.parseThermostat(responseArray, cID, message);
+						}
+						break;
+						case GET_CURRENT_THERMOSTAT_INFO: {
+							response = parser.parseHeartbeatData(responseArray, cID, message);
+						}
+						break;
+						case GET_SCENE_LIST: { response = parser.parseSceneCommand(responseArray, cID, message); } break;
+						case GET_CURRENT_SWITCH_INFO: {
+							DebugLog.info("Optimus:TinyCodeParser", "GET_CURRENT_SWITCH_INFO..Parser" +message);
+							// Field 3 drops its first character and splits on "~". The fields are:
+							// index, number, name, flag pair, lock pair, then enabled pair and
+							// checkable.
+							String[] tempSwitchData = responseArray[3].substring(1, responseArray[3].length()).split("~");
+
+							ActionItem actionItem = new ActionItem();
+							actionItem.deviceIndex = Integer.valueOf(tempSwitchData[0]);
+							actionItem.deviceNumber = Integer.valueOf(tempSwitchData[1]);
+							actionItem.name = tempSwitchData[2];
+							// Escaped quotes are restored before escaped backslashes. Newlines
+							// become spaces so the name stays on one line.
+							actionItem.name = actionItem.name.replace("\\\"", "\"");
+							actionItem.name = actionItem.name.replace("\\\\", "\\");
+							actionItem.name = actionItem.name.replace('\n', ' ');
+							DebugLog.info("Optimus:TinyCodeParser", "GET_CURRENT_SWITCH_INFO..Parser..description" +actionItem.deviceNumber);
+							String[] tempSwitchArray = tempSwitchData[3].split("_");
+							actionItem.flagged = TinyCodeParser.isTrue(tempSwitchArray[0]);
+							if (actionItem.flagged == true)
+								actionItem.actionIndex = Integer.valueOf(tempSwitchArray[1]);
+
+
+							// In the locked case, the checkable flag comes from the next comma
+							// field (responseArray[5]), not from the "~" list. That field is
+							// expected to end in a quote, hence the "1\"" test.
+							tempSwitchArray = tempSwitchData[4].split("_");
+							actionItem.locked = TinyCodeParser.isTrue(tempSwitchArray[0]);
+							if(actionItem.locked == true) {
+								actionItem.actionIndex = Integer.valueOf(tempSwitchArray[1]);
+								Integer switchState = tempSwitchArray[2].equals("0") ? 0 : 1;
+								// The reported state follows the level just read
+								actionItem.type = (actionItem.actionIndex == 0) ? SwitchState.OFF : SwitchState.ON;
+
+								tempSwitchArray = responseArray[5].split("~");
+								if(tempSwitchArray[2].equals("1\""))
+									actionItem.checkable = true;
+								response = actionItem;
+							} else {
+
+								tempSwitchArray = tempSwitchData[5].split("_");
+								actionItem.enabled = TinyCodeParser.isTrue(tempSwitchArray[0]);
+
+								if ( actionItem.enabled) {
+									Integer switchState = tempSwitchArray[1].equals("0") ? 0 : 1;
+									actionItem.type = (switchState == 0) ? SwitchState.OFF : SwitchState.ON;
+
+								}
+
+								if ( tempSwitchData[6].equals("1"))
+									actionItem.checkable = true;
+								response = actionItem;
+
+							}
+						}
+						break;
+						case GET_CURRENT_LOCK_INFO: {
+							// Unlike the switch form, both the leading and trailing characters of
+							// field 3 are stripped here.
+							String[] tempLockData = responseArray[3].substring(1, responseArray[3].length() - 1).split("~");
+
+							LockInfo lockInfo = new LockInfo();
+							response = lockInfo;
+							lockInfo.deviceIndex = Integer.valueOf(tempLockData[0]);
+							lockInfo.deviceNumber = Integer.valueOf(tempLockData[1]);
+							lockInfo.enabled = TinyCodeParser.isTrue(tempLockData[2]);
+							lockInfo.name = tempLockData[3];
+							lockInfo.name = lockInfo.name.replace("\\\"", "\"");
+							lockInfo.name = lockInfo.name.replace("\\\\", "\\");
+							lockInfo.name = lockInfo.name.replace('\n', ' ');
+							// A battery field of exactly 255 means low; every other number means
+							// normal.
+							if (Integer.valueOf(tempLockData[4]) == 255)
+								lockInfo.batteryLevel = BatteryLevel.LOW;
+							else
+								lockInfo.batteryLevel = BatteryLevel.NORMAL;
+
+							// A missing or empty state field reads as unlocked. Codes outside 0..2
+							// are clamped to 0 before mapping.
+							if (tempLockData.length > 5 && !tempLockData[5].equals("")) {
+								int lockCode = Integer.valueOf(tempLockData[5]);
+								if (lockCode < 0 || lockCode > 2) {
+									lockCode = 0;
+								}
+								lockInfo.lockState = LockState.fromCode(lockCode);
+							} else {
+								lockInfo.lockState = LockState.UNLOCKED;
+							}
+
+							if (tempLockData.length > 6 && !tempLockData[6].equals("") && tempLockData[6].equals("1"))
+								lockInfo.checkable = true;
+						}
+						break;
+						case GET_CURRENT_GARAGE_INFO: {
+							DebugLog.info("Optimus:TinyCodeParser", "GET_CURRENT_GARAGE_INFO..Parser" +message);
+							GarageInfo garageInfo = new GarageInfo();
+							response = garageInfo;
+							garageInfo.deviceNumber = Integer.valueOf(responseArray[3]);
+							if (Integer.valueOf(responseArray[4]) == 0)
+								garageInfo.doorState = DoorState.DOOR_OPENED;
+							else
+								garageInfo.doorState = DoorState.DOOR_CLOSED;
+						}
+						break;
+						default: response = null; break;
+
+						}
+						break;
+					}
+					case ZONE_STATUS_SCREEN: {
+
+						DebugLog.info("Optimus:ProcessManager", "zone zoneStatusDetails..message" +message);
+						response = parser.parseStatusResponse(responseArray, cID, message);
+
+
+
+					} break;
+					case DEVICES_SCREEN: {
+						response = parser.parseDevicesScreen(responseArray, cID, message);
+					} break;
+					case ARM_CUSTOM_SCREEN: {
+						response = parser.parseArmCustomScreen(responseArray, cID, message);
+					} break;
+					case Main_HOME_SCREEN: 
+					case SECURITY_HOME_SCREEN: {
+						response = parser.parseResponse(responseArray, cID);
+					} break;
+					case PANIC_SCREEN: {
+						// Four or more fields give a status object, and this code then reads
+						// fields 3 to 5. With three or fewer fields the response is null. Count is
+						// the number of services present: for example, two present and one
+						// NOT_PRESENT gives 2.
+						DeviceStatus deviceStatus = (responseArray.length <= 3) ? null : new DeviceStatus();
+						if (deviceStatus != null) {
+							deviceStatus.primaryStatus = TinyCodeParser.toEmergencyType(Integer.valueOf(responseArray[3]));
+							deviceStatus.secondaryStatus = TinyCodeParser.toEmergencyType(Integer.valueOf(responseArray[4]));
+							deviceStatus.tertiaryStatus = TinyCodeParser.toEmergencyType(Integer.valueOf(responseArray[5]));
+
+							if (deviceStatus.primaryStatus != EmergencyService.NOT_PRESENT ) {
+								deviceStatus.count++;
+							}
+							if( deviceStatus.secondaryStatus != EmergencyService.NOT_PRESENT ) {
+								deviceStatus.count++;
+							}
+							if( deviceStatus.tertiaryStatus != EmergencyService.NOT_PRESENT) {
+								deviceStatus.count++;
+							}
+						}
+						response = deviceStatus;
+
+					} break;
+					case SCENES_LIST_SCREEN: {
+						response = parser.parseSceneCommand(responseArray, cID, message);
+					} break;
+					case AUTOMATION_SCREEN: {
+						response = parser.parseDeviceStatus(responseArray, cID, message);
+					} break;
+					case SCENE_DEVICES_SCREEN: {
+						response = parser.parseResponse2(responseArray, cID, message);
+					} break;
+					case LOCK_SCREEN: {
+						response = parser.parseZoneList(responseArray, message);
+					} break;
+					case SWITCH_SCREEN: {
+						response = parser.parseSwitchFailure(responseArray, cID, message);
+					} break;
+					case MESSAGE_SCREEN: {
+						response = parser.parseMessages(responseArray, cID, message);
+					} break;
+					case TRAFFIC_SCREEN: {
+						response = parser.parseLog(responseArray, cID, message);
+					} break;
+					case NEWS_SCREEN: {
+						response = parser.parseNews(responseArray, cID, message);
+					} break;
+					case WEATHER_SCREEN: {
+						response = parser.parseForecast(responseArray, cID, message);
+					} break;
+					case THERMOSTAT_SCREEN: {
+						response = parser.parseThermostat(responseArray, cID, message);
+					} break;
+					case GARAGE_SCREEN: {
+						response = TinyCodeParser.parseGarageData(responseArray, cID, message);
+					} break;
+					case SCHEDULES_LIST_SCREEN: {
+						response = parser.parseRecord(responseArray, cID, message);
+					} break;
+					case SYSTEM_STATUS_SCREEN: {
+						DebugLog.info("Optimus:TinyCodeParser", "Get System Events" +responseArray);
+						// Field 3 holds the flags. Fields 4 and 5 (tamper, battery) add one
+						// notification only when both equal 1.
+						response = TinyCodeParser.parseStatusFlags(responseArray[3]);
+
+						if( responseArray.length > 5 ) {
+							int isBattLow = Integer.valueOf(responseArray[5]);
+							int isTamper = Integer.valueOf(responseArray[4]);
+
+							if (isBattLow == 1 && isTamper == 1) {						
+								((NotificationInfo)response).count += 1;
+								((NotificationInfo)response).hasNotifications = true;
+								((NotificationInfo)response).lowBatteryTamper = true;
+							}
+						}
+						// Each pair is read only when the array reaches its second element. For
+						// example, arm data needs at least 9 fields so that index 8 exists. Each
+						// pair that is set adds one to count.
+						if(responseArray.length > 8 &&  Integer.valueOf(responseArray[7]) == 1) {
+							((NotificationInfo)response).count += 1;
+							((NotificationInfo)response).hasNotifications = true;
+							((NotificationInfo)response).hasArmData = true;
+							if(responseArray[8].contains("@A")){
+								((NotificationInfo)response).armDataAvailable = true;
+							}
+						}
+
+						if(responseArray.length > 10 &&  Integer.valueOf(responseArray[9]) == 1) {
+							((NotificationInfo)response).count += 1;
+							((NotificationInfo)response).hasNotifications = true;
+							((NotificationInfo)response).hasEventData = true;
+							if(responseArray[10].contains("@A")){
+								((NotificationInfo)response).eventDataAvailable = true;
+							}
+						}
+
+					}
+					break;
+					case CAMERA_SCREEN: {
+						response = parser.parseCameraList(responseArray, cID, message);
+					}
+					break;
+					case RULES_LIST_SCREEN: {
+						response = TinyCodeParser.parseRuleData(responseArray, cID, message);
+					}
+					break;
+					case SMART_ACTIONS_LIST_SCREEN: {
+						response = TinyCodeParser.parseSmartActionList(responseArray, cID, message);
+					}
+					break;
+					case SMART_ACTIONS_EDIT_CREATE_SCREEN: {
+						response = parser.parseCreateScreen(responseArray, cID, message);
+					} break;
+					case STATUS_BACKGROUND_SCREEN :{
+						DebugLog.info("Optimus:ProcessManager", "MonitorZoneNumber BeepNumber sID : " +sID+", cID is: "+cID);
+						response = parser.parseBackgroundStatus(responseArray, cID, message);
+					}break;
+					case HONEYBADGER_SCREEN:
+					case HONEYBADGER_WEATHER_SCREEN: 
+					{
+						response = parser.parseHeartbeatData(responseArray, cID, message);
+					} break;
+					case SMART_AWAY_SCREEN: 
+					{
+						response = null;
+						switch (cID) {
+							// Only logout is decoded on this screen. Every other command reports a
+							// null response.
+							case LOGOUT_FROM_THE_SERVER_COMMAND_CODE: 
+							{
+								response = parser.parseResponse(responseArray, cID);
+							}break;
+						} 				
+					}break;
+					}
+				}
+
+				callbacks.onResponse(sID, cID, response);
+			}
+		} catch (NumberFormatException e) {
+			DebugLog.info("Optimus:ProcessManager", "NumberFormatException", e);
+		} catch (Exception e) {
+			DebugLog.info("Optimus:ProcessManager", "Exception", e);
+		}
+	}
+
+	/**
+	 * A null response leaves the connection state and references untouched. Otherwise the state is
+	 * cleared before the frame is notified.
+	 */
+	@Override
+	public final void onConnectionClosed(Response response) {
+		if(response != null){
+			StatusService.connectionState = ConnectionState.NOT_CONNECTED;
+			connection = null;
+			socket = null;
+			callbacks.onConnected();
+		}
+	}
+
+	@Override
+	public final void onDataArrivedInterface(String responseString) {
+		DebugLog.info("Optimus:ProcessManager", "sendCallBackMessage.." + responseString);
+		processMessages(responseString);
+	}
+
+	@Override
+	public final void performSelectedOperationHook(HashMap param) {
+		this.params = param;
+	}
+
+	@Override
+	public final boolean handleCommand(ScreenType sID, CommandType cID, String[] args) {
+
+		String templateCommand = null;
+		boolean stats = false;
+		try {
+			// Nothing is sent unless the shared service state says connected. In that case the
+			// caller gets false.
+			if (StatusService.connectionState != ConnectionState.CONNECTED) 
+				return false;
+
+			templateCommand = (String) SecurityCommandTemplates.commandTemplates.get(cID);			
+			if (args != null) {
+				for (int i = 0; i < args.length; i++) {
+					// Placeholders "@0ARG", "@1ARG", ... are filled in argument order. "@SID" and
+					// "@CID" are substituted afterwards, so an argument containing either token is
+					// also rewritten.
+					templateCommand = templateCommand.replace("@" + Integer.toString(i) + "ARG", args[i]);
+				}
+			}
+			templateCommand = templateCommand.replace("@SID", Integer.toString(sID.getCode()))
+					.replace("@CID", Integer.toString(cID.getCode()));
+
+			
+			// Any exception here, including a command with no template, returns false.
+			stats = connection.send(templateCommand);
+		} catch (Exception e) {
+			DebugLog.info("Optimus:ProcessManager", "Exception", e);
+		}
+
+		return stats;
+	}
+
+	@Override
+	public final boolean handleFrame(String serverAddress, int serverPort, byte[] encryptKey, byte[] initVector) {
+
+		// The socket runs on its own thread at maximum priority. This method blocks the caller
+		// until the shared connected flag is set or onConnectionClosed clears socket.
+		socket = new CommunicationManager(serverAddress, serverPort, encryptKey, initVector, this, true);
+		connection = socket;
+		connected = false;
+		if (connection.connect()) {
+
+			Thread socketThread = new Thread(socket);
+			socketThread.setPriority(Thread.MAX_PRIORITY);
+			socketThread.start();
+
+			// Wait until the socket reports a connection or is dropped
+			while (true) {
+
+				// socket is cleared only by onConnectionClosed, which reports connection failure
+				// here. The flag is polled every 100 ms.
+				if (socket == null) {
+					connected = false;
+					break;
+				} else {
+					if (CommunicationManager.isConnected()) {
+						connected = true;
+						break;
+					}
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						DebugLog.info("Optimus:ProcessManager", "InterruptedException", e);
+					}
+				}
+			}
+		}
+		return connected;
+	}
+
+
+}

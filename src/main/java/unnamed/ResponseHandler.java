@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public interface ResponseHandler {
+    boolean handleFrame(String source, int messageType, byte[] header, byte[] payload);
+
+    boolean handleCommand(Screen screen, CommandType command, String args[]);
+
+    void onResult(HashMap results);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.honeywell.hsg.intrusion.myhomecontroller.R;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesDevices;
+
+public final class ScenesDevicesConnection implements ServiceConnection {
+	
+    private ScenesDevices activity;
+	
+	public ScenesDevicesConnection(ScenesDevices a) {
+		
+		this.activity = a;
+	}
+	
+	
+	@Override
+	public void onServiceConnected(ComponentName name, IBinder service) {
+		
+		activity.statusService = ((ServiceBinder) service).getService();
+		activity.statusService.homeIcon = (ImageView)activity.findViewById(R.id.home_imgvw);
+		activity.statusService.attachActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		
+		// The "scene_number" extra is stored as the total active devices, and that value is sent
+		// as the only packet field.
+		ScenesDevices.setTotalActiveDevices(activity, activity.getIntent().getExtras().getInt("scene_number"));
+		
+		String[] packet = {Integer.toString(ScenesDevices.getTotalActiveDevices(activity))};
+		activity.sendCommand(ScreenType.SCENES_LIST_SCREEN, CommandType.LOAD_SCENE_DEVICES, packet);
+
+	}
+	
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		
+		// Detach first, then clear the references, so the service stops calling back into this
+		// activity.
+		activity.statusService.detachActivity(activity);
+		activity.statusService = null;
+		activity.serviceConnection = null;
+	}
+	
+}

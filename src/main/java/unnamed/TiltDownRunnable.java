@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.CVideoView;
+
+import java.io.IOException;
+
+/**
+ * Tilts the camera down by the given amount through an authenticated request.
+ */
+public final class TiltDownRunnable implements Runnable
+{
+
+	// Reference to parent activity
+	private CVideoView videoView;
+
+	// Move value
+	private final int amount;
+
+	/**
+	 * Constructor function.
+	 * 
+	 * @param videoView Reference to the parent activity.
+	 * @param amount The move amount.
+	 */
+	public TiltDownRunnable(CVideoView videoView, final int amount)
+	{
+		this.videoView = videoView;
+		this.amount = amount;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			// For an amount of 4 the path ends in "?mv=D,4".
+			String httpRequest = "http://" + CVideoView.getCameraIp(videoView) + ":"
+					+ CVideoView.getPort(videoView) + "/pt/ptctrl.cgi?mv=D," + amount;
+			// Send the request
+			CVideoView.sendAuthenticatedRequest(videoView, httpRequest);
+		} catch (IOException ex)
+		{
+			Logger.logException("LynxConnect:CVideoView", "Exception", ex);
+		}
+
+	}
+
+}

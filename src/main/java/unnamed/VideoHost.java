@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface VideoHost {
+
+    void onError(String message);
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.honeywell.hsg.intrusion.myhomecontroller.R;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.ZonesPage;
+
+/**
+ * Binds the zones page to the status service and loads the zone list once connected.
+ */
+public final class ZonesServiceConnection implements ServiceConnection
+{
+
+	private ZonesPage zonesPage;
+
+	public ZonesServiceConnection(ZonesPage page)
+	{
+		zonesPage = page;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName arg0, IBinder arg1)
+	{
+		zonesPage.service = ((ServiceBinder) arg1).getService();
+		zonesPage.service.homeImage = (ImageView) zonesPage
+				.findViewById(R.id.home_imgvw);
+		// Replies go to the page's uiHandler, ZonesHandler.
+		zonesPage.service.attach(zonesPage, zonesPage.uiHandler,
+				(TextView) zonesPage
+						.findViewById(R.id.txtVw_status_text),
+				(TextView) zonesPage
+						.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		ZonesPage.refreshZoneStatusList(zonesPage);
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName arg0)
+	{
+		// Detach before clearing; service must still be non-null.
+		zonesPage.service.detach(zonesPage);
+		zonesPage.service = null;
+		zonesPage.serviceClient = null;
+	}
+}
