@@ -4,7 +4,7 @@ package unnamed;
  *
  * Class representing an action information
  */
-public final class ActionInfo implements ParsedResponse {
+public final class ActionInfo implements Response {
 
 	/**
 	 * Action index

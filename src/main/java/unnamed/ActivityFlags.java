@@ -8,7 +8,7 @@ public final class ActivityFlags {
 	public static boolean tracingEnabled;
 
 	static {
-		Logger.enabled = true;
+		DebugLog.enabled = true;
 	}
 
 	/**

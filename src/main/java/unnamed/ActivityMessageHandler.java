@@ -77,7 +77,7 @@ public final class ActivityMessageHandler extends Handler {
 								SmartActionListActivity.loadSmartActionLists(activity);
 						}
 					} else if (msg.what == CommandType.GET_ALL_SMART_ACTIONS_LIST.getCode()) {
-						Logger.info("Optimus:SmartActionListActivity","GET_ALL_SMART_ACTIONS_LIST");
+						DebugLog.info("Optimus:SmartActionListActivity","GET_ALL_SMART_ACTIONS_LIST");
 						SmartActionGroup saObj = (SmartActionGroup)msg.obj;
 						// The default text appears only when this reply is empty, the merged group
 						// is also empty, and mode is 0. A non-zero mode leaves the screen
@@ -86,11 +86,11 @@ public final class ActivityMessageHandler extends Handler {
 							
 							if ((SmartActionListActivity.getSmartActionGroup(activity).entries == null || SmartActionListActivity.getSmartActionGroup(activity).entries.size() == 0 ) && saObj.mode==0 ) {
 								try{
-								Logger.info("Optimus:SmartActionListActivity","setDefaultText Is GET_ALL_SMART_ACTIONS_LIST");
+								DebugLog.info("Optimus:SmartActionListActivity","setDefaultText Is GET_ALL_SMART_ACTIONS_LIST");
 								SmartActionListActivity.showDefaultTextStatic(activity,false);	
 								}catch(Exception ex)
 								{
-									Logger.logException("Optimus:SmartActionListActivity", "Exception", ex);
+									DebugLog.logException("Optimus:SmartActionListActivity", "Exception", ex);
 								}
 							}
 						}
@@ -100,9 +100,9 @@ public final class ActivityMessageHandler extends Handler {
 						if ( saObj.active && saObj.entries !=null && saObj.entries.size()>0 ) {
 														
 							SmartActionListActivity.getSmartActionGroup(activity).entries.putAll(saObj.entries);
-							Logger.info("Optimus:SmartActionListActivity","GET_ALL_SMART_ACTIONS_LIST Size" +saObj.entries.size() +  "mSelectedSAIndex"+SmartActionListActivity.getSelectedIndex(activity));
+							DebugLog.info("Optimus:SmartActionListActivity","GET_ALL_SMART_ACTIONS_LIST Size" +saObj.entries.size() +  "mSelectedSAIndex"+SmartActionListActivity.getSelectedIndex(activity));
 							SmartActionListActivity.showFirstPage(activity,0);
-							Logger.info("Optimus:SmartActionListActivity","All mSaInfoMap size()"+SmartActionListActivity.getSaInfoMap(activity).size());
+							DebugLog.info("Optimus:SmartActionListActivity","All mSaInfoMap size()"+SmartActionListActivity.getSaInfoMap(activity).size());
 							// More than 4 items enables scroll-down and disables scroll-up. With 5
 							// items the down button is on; with 4 or fewer only scroll-down is
 							// turned off and scroll-up is left as it was.
@@ -116,7 +116,7 @@ public final class ActivityMessageHandler extends Handler {
 						}
 					} else if (msg.what == CommandType.GET_ANYTIME_SMART_ACTIONS_LIST.getCode()) {
 						// Same merge, scroll and empty-state rules as the all-list reply.
-						Logger.info("Optimus:SmartActionListActivity","Anytime is Called..SA List");
+						DebugLog.info("Optimus:SmartActionListActivity","Anytime is Called..SA List");
 						SmartActionGroup saObj = (SmartActionGroup)msg.obj;
 						if (saObj.active && saObj.entries !=null && saObj.entries.size()>0 ) {
 							SmartActionListActivity.getSmartActionGroup(activity).entries.putAll(saObj.entries);
@@ -137,17 +137,17 @@ public final class ActivityMessageHandler extends Handler {
 							
 							if ((SmartActionListActivity.getSmartActionGroup(activity).entries == null || SmartActionListActivity.getSmartActionGroup(activity).entries.size() == 0 ) && saObj.mode==0 ) {
 								try{
-								Logger.info("Optimus:SmartActionListActivity","setDefaultText Is anytime");
+								DebugLog.info("Optimus:SmartActionListActivity","setDefaultText Is anytime");
 								SmartActionListActivity.showDefaultTextStatic(activity,false);	
 								}catch(Exception ex)
 								{
-									Logger.logException("Optimus:SmartActionListActivity", "Exception", ex);
+									DebugLog.logException("Optimus:SmartActionListActivity", "Exception", ex);
 								}
 							}
 						}						
 					} else if (msg.what == CommandType.GET_TRIGGERED_SMART_ACTIONS_LIST
 							.getCode()) {
-						Logger.info("Optimus:SmartActionListActivity","GET_TRIGGERED_SMART_ACTIONS_LIST");
+						DebugLog.info("Optimus:SmartActionListActivity","GET_TRIGGERED_SMART_ACTIONS_LIST");
 						// Same rules as the anytime list.
 						SmartActionGroup saObj = (SmartActionGroup) msg.obj;
 						if (saObj.active && saObj.entries != null
@@ -171,13 +171,13 @@ public final class ActivityMessageHandler extends Handler {
 								SmartActionListActivity.showDefaultTextStatic(activity,false);	
 								}catch(Exception ex)
 								{
-									Logger.logException("Optimus:SmartActionListActivity", "Exception", ex);
+									DebugLog.logException("Optimus:SmartActionListActivity", "Exception", ex);
 								}
 							}
 						}
 					}else if (msg.what == CommandType.GET_SCHEDULED_SMART_ACTIONS_LIST.getCode()) {
 						
-						Logger.info("Optimus:SmartActionListActivity","Scheduled is Called..SA List");
+						DebugLog.info("Optimus:SmartActionListActivity","Scheduled is Called..SA List");
 						// Same rules as the anytime list.
 						SmartActionGroup saObj = (SmartActionGroup) msg.obj;
 						if (saObj.active && saObj.entries != null
@@ -198,11 +198,11 @@ public final class ActivityMessageHandler extends Handler {
 							
 							if ((SmartActionListActivity.getSmartActionGroup(activity).entries == null || SmartActionListActivity.getSmartActionGroup(activity).entries.size() == 0 ) && saObj.mode==0 ) {
 								try{
-								Logger.info("Optimus:SmartActionListActivity","setDefaultText Is scheduled");
+								DebugLog.info("Optimus:SmartActionListActivity","setDefaultText Is scheduled");
 								SmartActionListActivity.showDefaultTextStatic(activity,false);	
 								}catch(Exception ex)
 								{
-									Logger.logException("Optimus:SmartActionListActivity", "Exception", ex);
+									DebugLog.logException("Optimus:SmartActionListActivity", "Exception", ex);
 								}
 							}
 						}
@@ -213,7 +213,7 @@ public final class ActivityMessageHandler extends Handler {
 						activity.sceneEditData = (SceneDevicesData) msg.obj;
 						
 						if ( activity.sceneEditData.devices==null ) {
-							Logger.info("Optimus:SmartActionListActivity","Scene empty");
+							DebugLog.info("Optimus:SmartActionListActivity","Scene empty");
 							 String errMsgTitle = activity.getString(R.string.strv_error);
 							 SmartActionListActivity.showAlertFrom(activity,errMsgTitle, activity.getString(R.string.strv_smart_action_no_actions_error_message),true);
 						}else {
@@ -242,12 +242,12 @@ public final class ActivityMessageHandler extends Handler {
 						
 					} else if (msg.what == CommandType.STATUS_BROADCAST
 							.getCode()) {
-						Logger.debug("Optimus:SmartActionListActivity",
+						DebugLog.debug("Optimus:SmartActionListActivity",
 								"msg.what..STATUS_BROADCAST");
 						// One broadcast can carry both a Z-Wave and a partition update; each is
 						// handled independently.
 						activity.sceneDeviceFilter = (StatusBroadcast) msg.obj;
-						Logger.debug("Optimus:SmartActionListActivity",
+						DebugLog.debug("Optimus:SmartActionListActivity",
 								"msg.what..isZWave"
 										+ activity.sceneDeviceFilter.zwave);
 
@@ -258,8 +258,8 @@ public final class ActivityMessageHandler extends Handler {
 							SmartActionListActivity.onZWaveStatus(activity,activity.sceneDeviceFilter.deviceInfo);
 						}
 
-						Logger.info("Optimus:SmartActionListActivity","broadcastObj.partitionObj"+ activity.sceneDeviceFilter.partitionStatus);
-						Logger.debug("Optimus:SmartActionListActivity",
+						DebugLog.info("Optimus:SmartActionListActivity","broadcastObj.partitionObj"+ activity.sceneDeviceFilter.partitionStatus);
+						DebugLog.debug("Optimus:SmartActionListActivity",
 								"msg.what..isPartition"
 										+ activity.sceneDeviceFilter.partition);
 						if (activity.sceneDeviceFilter.partition) {
@@ -268,7 +268,7 @@ public final class ActivityMessageHandler extends Handler {
 						}
 					} else if (msg.what == CommandType.GET_SWITCH_DATA_FOR_SCENE
 							.getCode()) {
-						Logger.info("Optimus:SmartActionListActivity",
+						DebugLog.info("Optimus:SmartActionListActivity",
 								"DeviceList Length..GET_SWITCH_DATA_FOR_SCENE");
 						SwitchData switchDataObj = (SwitchData) msg.obj;
 						SmartActionListActivity.updateSwitchState(activity,switchDataObj);
@@ -288,13 +288,13 @@ public final class ActivityMessageHandler extends Handler {
 					} else if (msg.what == CommandType.GET_HB_THERMOSTAT_DATA_FOR_SCENE
 							.getCode()) {
 						ThermostatData hbThermostatInfo = (ThermostatData) msg.obj;
-						Logger.debug("Optimus:SmartActionListActivity",
+						DebugLog.debug("Optimus:SmartActionListActivity",
 								"thermostatInfo.isSmartAwayEnabled: "
 										+ hbThermostatInfo.smartAwayState);
 						SmartActionListActivity.updateThermostatAction(activity,hbThermostatInfo);
 					} else if (msg.what == CommandType.GET_THERMOSTAT_DATA
 							.getCode()) {
-						Logger.info("Optimus:SmartActionListActivity",
+						DebugLog.info("Optimus:SmartActionListActivity",
 								"DeviceList Length..GET_THERMOSTAT_DATA");
 						activity.failureFlag = false;
 						ThermostatData thermostatDataObj = (ThermostatData) msg.obj;
@@ -303,7 +303,7 @@ public final class ActivityMessageHandler extends Handler {
 
 					else if (msg.what == CommandType.GET_HB_THERMOSTAT_DATA
 							.getCode()) {
-						Logger.info("Optimus:SmartActionListActivity",
+						DebugLog.info("Optimus:SmartActionListActivity",
 								"GET_HB_THERMOSTAT_DATA");
 						activity.failureFlag = false;
 						ThermostatData thermostatDataObj = (ThermostatData) msg.obj;
@@ -316,7 +316,7 @@ public final class ActivityMessageHandler extends Handler {
 						CurrentDeviceInfo devInfo = new CurrentDeviceInfo();
 
 						devInfo.index = switchData.deviceNumber;
-						Logger.debug("Optimus:SmartActionListActivity",
+						DebugLog.debug("Optimus:SmartActionListActivity",
 								"LIGHTS MULTILEVEL_SWITCH...Handler"
 										+ switchData.actionIndex);
 						// The first true flag wins, so the order of these checks decides the
@@ -353,7 +353,7 @@ public final class ActivityMessageHandler extends Handler {
 						SmartActionListActivity.onZWaveStatus(activity,devInfo);
 					} else if (msg.what == CommandType.GET_CURRENT_GARAGE_INFO
 							.getCode()) {
-						Logger.info("Optimus:SmartActionListActivity",
+						DebugLog.info("Optimus:SmartActionListActivity",
 								"GET_CURRENT_GARAGE_INFO");
 						GarageData garagedoorDataObj = (GarageData) msg.obj;
 						// Update the garage door status
@@ -377,7 +377,7 @@ public final class ActivityMessageHandler extends Handler {
 				}
 			
 		} catch (Exception ex) {
-			Logger.logException("Optimus:SmartActionListActivity", "Exception",
+			DebugLog.logException("Optimus:SmartActionListActivity", "Exception",
 					ex);
 		}
 	}

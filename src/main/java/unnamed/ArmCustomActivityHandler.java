@@ -41,7 +41,7 @@ public final class ArmCustomActivityHandler extends Handler
 			{
 				if (msg.what == CommandType.STATUS_BROADCAST.getValue())
 				{
-					Logger.info("Optimus:ArmCustomActivity", "CommandList.STATUS_BROADCAST");
+					DebugLog.info("Optimus:ArmCustomActivity", "CommandList.STATUS_BROADCAST");
 					// Status broadcasts are ignored until the first zone list has been loaded,
 					// because zone updates need the zone map in place.
 					if (zonesLoaded)
@@ -49,14 +49,14 @@ public final class ArmCustomActivityHandler extends Handler
 						broadcastObj = (StatusBroadcast) msg.obj;
 						if (broadcastObj.isZone)
 						{
-							Logger.info("Optimus:ArmCustomActivity",
+							DebugLog.info("Optimus:ArmCustomActivity",
 									"broadcastObj.isZone"
 							);
 							activity.updateZoneStatus(broadcastObj);
 						}
 						if (broadcastObj.isPartition)
 						{
-							Logger.info("Optimus:ArmCustomActivity",
+							DebugLog.info("Optimus:ArmCustomActivity",
 									"broadcastObj.isPartition"
 							);
 							if (broadcastObj.partition != null)
@@ -77,7 +77,7 @@ public final class ArmCustomActivityHandler extends Handler
 								else if (activity.getArmMode() == ArmMode.RF_SNIFFER_MODE
 										&& broadcastObj.partition.armMode != ArmMode.RF_SNIFFER_MODE)
 								{
-									Logger.info(
+									DebugLog.info(
 											"Optimus:ArmCustomActivity",
 											"currentPartitionMode == RF_SNIFFER_MODE"
 									);
@@ -85,7 +85,7 @@ public final class ArmCustomActivityHandler extends Handler
 								}
 								else if (broadcastObj.partition.armMode == ArmMode.RF_SNIFFER_MODE)
 								{
-									Logger.info(
+									DebugLog.info(
 											"Optimus:ArmCustomActivity",
 											"partitionStatus == RF_SNIFFER_MODE"
 									);
@@ -99,7 +99,7 @@ public final class ArmCustomActivityHandler extends Handler
 								if (activity.isSessionEnabled() && !broadcastObj.sessionEnabled
 										&& activity.isArmCustomDisabled())
 								{
-									Logger.info(
+									DebugLog.info(
 											"Optimus:ArmCustomActivity",
 											"isTestMode"
 									);
@@ -117,7 +117,7 @@ public final class ArmCustomActivityHandler extends Handler
 					activity.setStatusHolder(
 							(ThermostatConfig) msg.obj
 					);
-					Logger.info(
+					DebugLog.info(
 							"Optimus:ArmCustomActivity",
 							"Start>>GET_ACTIVE_BYPASSABLE_ZONE_LIST "
 									+ "NOW IS"
@@ -133,7 +133,7 @@ public final class ArmCustomActivityHandler extends Handler
 						if (!activity.getStatusHolder().lockout
 								|| activity.getStatusHolder().schedule.size() == 0)
 						{
-							Logger.info("Optimus:ArmCustomActivity", "setDefaultText...Four");
+							DebugLog.info("Optimus:ArmCustomActivity", "setDefaultText...Four");
 							activity.showNoItems(false);
 							return;
 						}
@@ -163,14 +163,14 @@ public final class ArmCustomActivityHandler extends Handler
 				}
 				else if (msg.what == CommandType.GET_ENTRY_DELAY.getValue())
 				{
-					Logger.info("Optimus:ArmCustomActivity", "CommandList.GET_ENTRY_DELAY");
+					DebugLog.info("Optimus:ArmCustomActivity", "CommandList.GET_ENTRY_DELAY");
 
 					// Obtain the command data from the msg
 					ArmCustomScreen armCustomScreen = (ArmCustomScreen) msg.obj;
 
 					// Set the entry delay status
 					activity.setEntryDelayEnabled(armCustomScreen.entryDelayEnabled);
-					Logger.info("Optimus:ArmCustomActivity", "isEntryDelayEnabled: "
+					DebugLog.info("Optimus:ArmCustomActivity", "isEntryDelayEnabled: "
 							+ activity.isEntryDelayEnabled());
 
 				}
@@ -189,7 +189,7 @@ public final class ArmCustomActivityHandler extends Handler
 					else
 					{
 						// Close the screen here
-						Logger.debug("Optimus:ArmCustomActivity", "Invalid user");
+						DebugLog.debug("Optimus:ArmCustomActivity", "Invalid user");
 						activity.finish();
 					}
 
@@ -208,14 +208,14 @@ public final class ArmCustomActivityHandler extends Handler
 					else
 					{
 						// Close the screen here
-						Logger.debug("Optimus:ArmCustomActivity", "Invalid user");
+						DebugLog.debug("Optimus:ArmCustomActivity", "Invalid user");
 						activity.finish();
 					}
 
 				}
 				else if (msg.what == CommandType.ERROR.getValue())
 				{
-					Logger.info("Optimus:ArmCustomActivity", "CommandList.ERROR");
+					DebugLog.info("Optimus:ArmCustomActivity", "CommandList.ERROR");
 					NameHolder namesObj = (NameHolder) msg.obj;
 					activity.showAlert(
 							activity.getString(
@@ -226,7 +226,7 @@ public final class ArmCustomActivityHandler extends Handler
 		}
 		catch (Exception ex)
 		{
-			Logger.logException(
+			DebugLog.logException(
 					"Optimus:ArmCustomActivity",
 					"Exception in handler",
 					ex

@@ -34,12 +34,12 @@ public final class ArmCustomServiceConnection
 	public final void onServiceConnected(ComponentName className,
 			IBinder service)
 	{
-		Logger.info("Optimus:ArmCustomActivity", "onServiceConnected");
+		DebugLog.info("Optimus:ArmCustomActivity", "onServiceConnected");
 		// The service is attached to this screen's handler and status views before any request, so
 		// replies reach the handler.
 		activity.statusService = ((ServiceBinder) service).getService();
-		activity.statusService.homeImage = (ImageView) activity.findViewById(R.id.home_imgvw);
-		activity.statusService.attach(
+		activity.statusService.sidebarIconView = (ImageView) activity.findViewById(R.id.home_imgvw);
+		activity.statusService.registerActivity(
 				activity,
 				activity.armCustomHandler,
 				(TextView) activity.findViewById(R.id.txtVw_status_text),
@@ -56,10 +56,10 @@ public final class ArmCustomServiceConnection
 	@Override
 	public final void onServiceDisconnected(ComponentName className)
 	{
-		Logger.info("Optimus:ArmCustomActivity", "onServiceDisconnected");
+		DebugLog.info("Optimus:ArmCustomActivity", "onServiceDisconnected");
 		// Detaches before clearing the references; clearing serviceConnection also marks the
 		// screen as unbound.
-		activity.statusService.detach(activity);
+		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
 		activity.serviceConnection = null;
 	}

@@ -63,7 +63,7 @@ public final class AutomationPageHandler extends Handler
 		}
 		catch (Exception ex)
 		{
-			Logger.logException("Optimus:AutomationPage", "Exception", ex);
+			DebugLog.logException("Optimus:AutomationPage", "Exception", ex);
 		}
 	}
 

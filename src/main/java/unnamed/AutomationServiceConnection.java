@@ -36,9 +36,9 @@ public final class AutomationServiceConnection implements ServiceConnection
 		page.statusService = ((ServiceBinder) service).getService();
 		// The home image and the status views must be set before attach so the service can update
 		// them.
-		page.statusService.homeImage = (ImageView) page.findViewById(R.id.home_imgvw);
+		page.statusService.sidebarIconView = (ImageView) page.findViewById(R.id.home_imgvw);
 		page.statusService
-				.attach(page,
+				.registerActivity(page,
 						page.automationHandler,
 						(TextView) page.findViewById(R.id.txtVw_status_text),
 						(TextView) page.findViewById(R.id.sec_txtvw_MainStatusTxt));
@@ -52,7 +52,7 @@ public final class AutomationServiceConnection implements ServiceConnection
 	public final void onServiceDisconnected(ComponentName className)
 	{
 		// Detach from the service
-		page.statusService.detach(page);
+		page.statusService.unregisterActivity(page);
 		// Clears both references so the page stops using the disconnected service and its
 		// connection.
 		page.statusService = null;

@@ -44,7 +44,7 @@ public final class BinarySwitchEditHandler extends Handler
 						&& lastStatus.device != null
 						&& lastStatus.device.type != null)
 				{
-					Logger.info("Optimus:BinarySwitchEdit",
+					DebugLog.info("Optimus:BinarySwitchEdit",
 							"updateswitchscreen"
 									+ lastStatus.device.number
 									+ "switchNumber"

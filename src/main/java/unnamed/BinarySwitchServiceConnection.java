@@ -33,8 +33,8 @@ public final class BinarySwitchServiceConnection implements ServiceConnection
 	{
 		// Set the service object
 		editor.statusService = ((ServiceBinder) service).getService();
-		editor.statusService.homeImage = (ImageView) editor.findViewById(R.id.home_imgvw);
-		editor.statusService.attach(editor, editor.switchHandler,
+		editor.statusService.sidebarIconView = (ImageView) editor.findViewById(R.id.home_imgvw);
+		editor.statusService.registerActivity(editor, editor.switchHandler,
 				(TextView) editor.findViewById(R.id.txtVw_status_text),
 				(TextView) editor.findViewById(R.id.sec_txtvw_MainStatusTxt));
 	}
@@ -43,7 +43,7 @@ public final class BinarySwitchServiceConnection implements ServiceConnection
 	public final void onServiceDisconnected(ComponentName className)
 	{
 		// Detach from the service
-		editor.statusService.detach(editor);
+		editor.statusService.unregisterActivity(editor);
 		// References are cleared after detach so later code does not use a disconnected service.
 		editor.statusService = null;
 		editor.serviceConnection = null;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Rectangle edges stored as integer coordinates, all defaulting to zero.
  */
-public final class BoundsRect implements ParsedResponse {
+public final class BoundsRect implements Response {
 
 	/**
 	 * Left coordinate

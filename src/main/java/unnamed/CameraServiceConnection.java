@@ -27,13 +27,13 @@ public final class CameraServiceConnection implements ServiceConnection {
 		activity.statusService = ((ServiceBinder) service).getService();
 
 		if (activity.statusService != null) {
-			Logger.debug("Optimus:VideoStreamingActivity", "ON Service is Called Now");
-			activity.statusService.homeImageView =
+			DebugLog.debug("Optimus:VideoStreamingActivity", "ON Service is Called Now");
+			activity.statusService.sidebarIconView =
 					(ImageView) activity.findViewById(R.id.home_imgvw);
 
 			// After attaching, status messages are delivered to handler28 and shown in the two
 			// status text views.
-			activity.statusService.attachActivity(
+			activity.statusService.registerActivity(
 					activity,
 					activity.handler28,
 					(TextView) activity.findViewById(R.id.txtVw_status_text),
@@ -55,7 +55,7 @@ public final class CameraServiceConnection implements ServiceConnection {
 	public final void onServiceDisconnected(final ComponentName name) {
 
 		// Detach first, then clear both references so nothing uses the dead service.
-		activity.statusService.detachActivity(activity);
+		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
 		activity.streamTask = null;
 

@@ -104,14 +104,14 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
         }
         catch(UnknownHostException e)
         {
-            Logger.logException ("Optimus:CommunicationManager", "UnknownHostException",e);
+            DebugLog.logException ("Optimus:CommunicationManager", "UnknownHostException",e);
             ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
             listener.onMessage(errorMessage);
             disconnect();
         }
         catch(IOException e)
         {
-            Logger.logException ("Optimus:CommunicationManager", "IOException",e);      
+            DebugLog.logException ("Optimus:CommunicationManager", "IOException",e);      
             ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
             listener.onMessage(errorMessage);
             disconnect();
@@ -131,7 +131,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
         }
         catch (IOException e)
         {
-            Logger.logException("Optimus:CommunicationManager", "IOException",e);
+            DebugLog.logException("Optimus:CommunicationManager", "IOException",e);
         }
         
         outputStream = null;
@@ -155,13 +155,13 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
         }
         catch(UnknownHostException e)
         {
-            Logger.logException("Optimus:CommunicationManager", "UnknownHostException",e);
+            DebugLog.logException("Optimus:CommunicationManager", "UnknownHostException",e);
             ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
             listener.onMessage(errorMessage);
         }
         catch(IOException e)
         {
-            Logger.logException ("Optimus:CommunicationManager", "IOException",e);            
+            DebugLog.logException ("Optimus:CommunicationManager", "IOException",e);            
             ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
             listener.onMessage(errorMessage);
         }
@@ -172,7 +172,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
     public final boolean send(String data)
     {
         boolean result = true;
-        Logger.debug("Optimus:CommunicationManager", "sendData: " + data);
+        DebugLog.debug("Optimus:CommunicationManager", "sendData: " + data);
         
         synchronized(this)
         {
@@ -231,7 +231,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
             }
             catch(UnknownHostException e)
             {
-                Logger.logException ("Optimus:CommunicationManager", "UnknownHostException", e);
+                DebugLog.logException ("Optimus:CommunicationManager", "UnknownHostException", e);
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
@@ -239,43 +239,43 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
             }
             catch(IOException e)
             {
-                Logger.logException ("Optimus:CommunicationManager", "IOException", e);
+                DebugLog.logException ("Optimus:CommunicationManager", "IOException", e);
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (NoSuchAlgorithmException e) {
-                Logger.logException ("Optimus:CommunicationManager", "NoSuchAlgorithmException", e);
+                DebugLog.logException ("Optimus:CommunicationManager", "NoSuchAlgorithmException", e);
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (InvalidKeyException e) {
-                Logger.logException ("Optimus:CommunicationManager", "InvalidKeyException", e);
+                DebugLog.logException ("Optimus:CommunicationManager", "InvalidKeyException", e);
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (InvalidAlgorithmParameterException e) {
-                Logger.logException ("Optimus:CommunicationManager", "InvalidAlgorithmParameterException", e);
+                DebugLog.logException ("Optimus:CommunicationManager", "InvalidAlgorithmParameterException", e);
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (NoSuchPaddingException e) {
-                Logger.logException ("Optimus:CommunicationManager", "NoSuchPaddingException", e);
+                DebugLog.logException ("Optimus:CommunicationManager", "NoSuchPaddingException", e);
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (IllegalBlockSizeException e) {
-                Logger.logException ("Optimus:CommunicationManager", "IllegalBlockSizeException", e);
+                DebugLog.logException ("Optimus:CommunicationManager", "IllegalBlockSizeException", e);
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (BadPaddingException e) {
-                Logger.logException ("Optimus:CommunicationManager", "BadPaddingException", e);
+                DebugLog.logException ("Optimus:CommunicationManager", "BadPaddingException", e);
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
@@ -323,7 +323,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
                         }
                         catch(UnknownHostException e)
                         {
-                            Logger.logException ("Optimus:CommunicationManager", "UnknownHostException", e);
+                            DebugLog.logException ("Optimus:CommunicationManager", "UnknownHostException", e);
                             ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                             listener.onMessage(errorMessage);
                             disconnect();
@@ -331,7 +331,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
                         }
                         catch(IOException e)
                         {
-                            Logger.logException ("Optimus:CommunicationManager", "IOException", e);            
+                            DebugLog.logException ("Optimus:CommunicationManager", "IOException", e);            
                             ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                             listener.onMessage(errorMessage);
                             disconnect();
@@ -413,7 +413,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
                                 Log.v("tempComm", "Received data string "+ data);
                                 listener.onText(data);
                             } catch (Exception e) {
-                                Logger.logException ("Optimus:CommunicationManager", "Exception", e);
+                                DebugLog.logException ("Optimus:CommunicationManager", "Exception", e);
                                 dataLen = 0;
                                 break;
                             }
@@ -436,21 +436,21 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
                     }
                     catch(InterruptedException e)
                     {
-                        Logger.logException("Optimus:CommunicationManager", "InterruptedException",e);      
+                        DebugLog.logException("Optimus:CommunicationManager", "InterruptedException",e);      
                     }
                 }
                 
             }
             catch(IOException e)
             {
-                Logger.logException ("Optimus:CommunicationManager", "IOException", e);            
+                DebugLog.logException ("Optimus:CommunicationManager", "IOException", e);            
                 ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
             }
             catch(ArithmeticException e)
             {
-                Logger.logException ("Optimus:CommunicationManager", "ArithmeticException", e);            
+                DebugLog.logException ("Optimus:CommunicationManager", "ArithmeticException", e);            
             }
         }
     }

@@ -21,7 +21,7 @@ public final class CustomDialogServiceConnection implements ServiceConnection {
       // not passed to it.
       if ((CustomDialogActivity.getPrimaryText(activity) != null) && (CustomDialogActivity.getSecondaryText(activity) != null)
     		  && (CustomDialogActivity.getDetailText(activity) != null)) {
-    	  activity.statusService.attachActivity(activity, activity.handler, CustomDialogActivity.getPrimaryText(activity),
+    	  activity.statusService.registerActivity(activity, activity.handler, CustomDialogActivity.getPrimaryText(activity),
     			  CustomDialogActivity.getSecondaryText(activity));
       }
     }
@@ -30,7 +30,7 @@ public final class CustomDialogServiceConnection implements ServiceConnection {
 	public final void onServiceDisconnected(ComponentName name) {
 		// This assumes the connect ran and set statusService. Otherwise it throws a
 		// NullPointerException.
-		activity.statusService.detachActivity(activity);
+		activity.statusService.unregisterActivity(activity);
         activity.statusService = null;
         activity.serviceConnection = null;
 

@@ -27,7 +27,7 @@ public final class CustomListDialogServiceConnection implements ServiceConnectio
         // The views must be assigned before attachActivity so the service draws into this dialog's
         // header.
         this.dialog.statusService.statusImage = (ImageView) this.dialog.findViewById(R.id.home_imgvw);
-        this.dialog.statusService.attachActivity(this.dialog, this.dialog.uiHandler,
+        this.dialog.statusService.registerActivity(this.dialog, this.dialog.uiHandler,
                 (TextView) this.dialog.findViewById(R.id.txtVw_status_text), (TextView) this.dialog.findViewById(R.id.sec_txtvw_MainStatusTxt));
         if (StatusService.zwaveStatus.enabled) {
             CustomListDialog.updateZWaveStatus(this.dialog);
@@ -38,7 +38,7 @@ public final class CustomListDialogServiceConnection implements ServiceConnectio
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        this.dialog.statusService.detachActivity(this.dialog);
+        this.dialog.statusService.unregisterActivity(this.dialog);
         this.dialog.statusService = null;
         // Clearing serviceConnection marks the dialog unbound; statusService is null from here
         // until a later connect.

@@ -36,6 +36,13 @@ public class DebugLog {
 		}
 	}
 	
+	/** info with the exception that caused it */
+	public static void info(String tag, String message, Throwable t) {
+		if (enabled) {
+		Log.i(tag, message, t);
+		}
+	}
+	
 	/** warn */
 	public static void warn(String tag, String message) {
 		if (enabled) {

@@ -24,21 +24,21 @@ public final class DeleteSmartActionClickListener implements DialogInterface.OnC
 
 		// Deletes the smart action at the selected index, then its scene at index + 1: selection 2
 		// deletes scene 3.
-		activity.sendRequest(Screen.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.DELETE_SMART_ACTION,
 				new String[] { ""
 						+ SmartActionListActivity.getSelectedIndex(activity) });
 
-		activity.sendRequest(Screen.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.DELETE_SCENE,
 				new String[] { ""
 						+ (SmartActionListActivity.getSelectedIndex(activity) + 1) });
 		
-		Logger.info("Optimus:SmartActionListActivity","Selected Index Is Now"+SmartActionListActivity.getSelectedIndex(activity));
+		DebugLog.info("Optimus:SmartActionListActivity","Selected Index Is Now"+SmartActionListActivity.getSelectedIndex(activity));
 		int level = activity.userPrivilegeLevel;
 		String[] extras = { String.valueOf(level) };
 		// Reloads the indexes so the list reflects the deletion.
-		activity.sendRequest(Screen.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.GET_SMART_ACTION_INDEXES, extras);
 
 		// Cleared only after both delete requests have read the selected index.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
 
-public final class DeviceEntry implements ParsedResponse {
+public final class DeviceEntry implements Response {
 
 	/**
 	 * Zone number

@@ -4,7 +4,7 @@ package unnamed;
  *
  * Class representing a device information
  */
-public final class DeviceInfo implements ParsedResponse {
+public final class DeviceInfo implements Response {
 
 	/** Zone index */
 	public int index = 0;

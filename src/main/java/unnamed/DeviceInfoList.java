@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the device items together with a single enabled flag for the list.
  */
-public final class DeviceInfoList implements ParsedResponse {
+public final class DeviceInfoList implements Response {
 
 	/**
 	 * Zone list

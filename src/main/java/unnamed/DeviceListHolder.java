@@ -4,7 +4,7 @@ package unnamed;
  *
  * Class holding a list of device states
  */
-public final class DeviceListHolder implements ParsedResponse {
+public final class DeviceListHolder implements Response {
 
 	/** Enabled state indicator */
 	public boolean enabled = false;

@@ -11,7 +11,7 @@ import java.util.Set;
  *
  * Class to represent a device state
  */
-public class DeviceState implements ParsedResponse, Parcelable {
+public class DeviceState implements Response, Parcelable {
 
 	/**
 	 * Category

@@ -4,7 +4,7 @@ package unnamed;
  * Three status slots, each defaulting to NOT_PRESENT rather than null, so readers need no null
  * check.
  */
-public final class DeviceStatus implements ParsedResponse {
+public final class DeviceStatus implements Response {
 
 	/**
 	 * Count

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Holds one page of a device list bounded by firstIndex and lastIndex.
  */
-public final class DeviceStatusList implements ParsedResponse {
+public final class DeviceStatusList implements Response {
 
 	/** Enabled state indicator */
 	public boolean enabled = false;

@@ -27,7 +27,7 @@ public final class DevicesPageServiceConnection implements ServiceConnection {
         // The views must be set before attachActivity so the service draws into this page's
         // header.
         devicesPage.statusService.statusImage = (ImageView) devicesPage.findViewById(R.id.home_imgvw);
-        devicesPage.statusService.attachActivity(devicesPage, devicesPage.uiHandler,
+        devicesPage.statusService.registerActivity(devicesPage, devicesPage.uiHandler,
                 (TextView) devicesPage.findViewById(R.id.txtVw_status_text), (TextView) devicesPage.findViewById(R.id.sec_txtvw_MainStatusTxt));
         // requestParams is built here but not used by either request below.
         String requestParams[] = new String[1];
@@ -43,7 +43,7 @@ public final class DevicesPageServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        this.devicesPage.statusService.detachActivity(this.devicesPage);
+        this.devicesPage.statusService.unregisterActivity(this.devicesPage);
         this.devicesPage.statusService = null;
         // Clearing serviceConnection marks the page unbound; statusService stays null until a
         // later connect.

@@ -39,13 +39,13 @@ public final class DimmerSeekBarListener
     public final void onStopTrackingTouch(SeekBar seekBar)
     {
     	this.dimmerSwitchEdit.brightness = seekBar.getProgress();
-      Logger.info("Optimus:DimmerSwitchEdit", "SeekBar...onStopTrackingTouch" + this.dimmerSwitchEdit.brightness);
+      DebugLog.info("Optimus:DimmerSwitchEdit", "SeekBar...onStopTrackingTouch" + this.dimmerSwitchEdit.brightness);
       DimmerSwitchEdit.updateBrightnessLabel(this.dimmerSwitchEdit, seekBar.getProgress());
       // The command carries two values in order: the switch number, then the level.
       String[] latestValues = new String[2];
       latestValues[0] = Integer.toString(DimmerSwitchEdit.getSwitchNumber(this.dimmerSwitchEdit));
       latestValues[1] = Integer.toString(DimmerSwitchEdit.getLevelValue(this.dimmerSwitchEdit));
-      this.dimmerSwitchEdit.sendCommand(Screen.SWITCH_SCREEN, CommandType.OPERATE_MULTILEVEL_SWITCH, latestValues);
+      this.dimmerSwitchEdit.sendCommand(ScreenType.SWITCH_SCREEN, CommandType.OPERATE_MULTILEVEL_SWITCH, latestValues);
       // The flag is set again after sending so the screen stays marked as updating until a reply
       // arrives.
       DimmerSwitchEdit.setUpdating(this.dimmerSwitchEdit, true);

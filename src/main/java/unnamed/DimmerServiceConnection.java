@@ -28,8 +28,8 @@ public final class DimmerServiceConnection
       // The binder is cast to the app's own binder type, so this connection works only with that
       // service.
       this.dimmerSwitchEdit.statusService = ((ServiceBinder)binder).getService();
-      this.dimmerSwitchEdit.statusService.homeImage = ((ImageView)this.dimmerSwitchEdit.findViewById(R.id.home_imgvw));
-      this.dimmerSwitchEdit.statusService.attachActivity(this.dimmerSwitchEdit, this.dimmerSwitchEdit.handler, (TextView)this.dimmerSwitchEdit.findViewById(R.id.txtVw_status_text), (TextView)this.dimmerSwitchEdit.findViewById(R.id.sec_txtvw_MainStatusTxt));
+      this.dimmerSwitchEdit.statusService.sidebarIconView = ((ImageView)this.dimmerSwitchEdit.findViewById(R.id.home_imgvw));
+      this.dimmerSwitchEdit.statusService.registerActivity(this.dimmerSwitchEdit, this.dimmerSwitchEdit.handler, (TextView)this.dimmerSwitchEdit.findViewById(R.id.txtVw_status_text), (TextView)this.dimmerSwitchEdit.findViewById(R.id.sec_txtvw_MainStatusTxt));
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class DimmerServiceConnection
     {
         // Detach uses the service before the reference is cleared; reversing these lines would
         // dereference null.
-        this.dimmerSwitchEdit.statusService.detachActivity(this.dimmerSwitchEdit);
+        this.dimmerSwitchEdit.statusService.unregisterActivity(this.dimmerSwitchEdit);
         this.dimmerSwitchEdit.statusService = null;
         this.dimmerSwitchEdit.serviceConnection = null;
     }

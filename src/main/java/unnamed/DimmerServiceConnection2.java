@@ -25,8 +25,8 @@ public final class DimmerServiceConnection2 implements ServiceConnection {
         // The binder is assumed to be a ServiceBinder; any other binder type throws
         // ClassCastException here.
         this.activity.statusService = ((ServiceBinder) service).getService();
-        this.activity.statusService.homeImage = (ImageView) this.activity.findViewById(R.id.home_imgvw);
-        this.activity.statusService.attachActivity(this.activity, this.activity.statusHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+        this.activity.statusService.sidebarIconView = (ImageView) this.activity.findViewById(R.id.home_imgvw);
+        this.activity.statusService.registerActivity(this.activity, this.activity.statusHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
         // getExtras() must be non-null; an intent launched without extras fails here with a
         // NullPointerException.
         ScenesDimmerSwitchEdit.setSceneNumber(this.activity, this.activity.getIntent().getExtras().getInt("scene_number"));
@@ -100,7 +100,7 @@ public final class DimmerServiceConnection2 implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         // Assumes statusService is still set; a disconnect without a prior connect would throw
         // here.
-        this.activity.statusService.detachActivity(this.activity);
+        this.activity.statusService.unregisterActivity(this.activity);
         this.activity.statusService = null;
         this.activity.serviceConnection = null;
     }

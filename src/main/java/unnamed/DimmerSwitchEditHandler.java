@@ -30,7 +30,7 @@ public final class DimmerSwitchEditHandler extends Handler
             {
               if ((broadcast.deviceInfo != null) && (broadcast.deviceInfo.statusType != null))
               {
-                Logger.info("Optimus:DimmerSwitchEdit", "broadcastObj.zwaveObj.deviceNumber " + broadcast.deviceInfo.index + "== switchNumber" + DimmerSwitchEdit.getSwitchNumber(this.editor));
+                DebugLog.info("Optimus:DimmerSwitchEdit", "broadcastObj.zwaveObj.deviceNumber " + broadcast.deviceInfo.index + "== switchNumber" + DimmerSwitchEdit.getSwitchNumber(this.editor));
                 // Only a broadcast for the switch this screen edits is applied; updates for other
                 // devices are ignored.
                 if (broadcast.deviceInfo.index == DimmerSwitchEdit.getSwitchNumber(this.editor))

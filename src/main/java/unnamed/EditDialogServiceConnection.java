@@ -26,8 +26,8 @@ public final class EditDialogServiceConnection
     public final void onServiceConnected(ComponentName name, IBinder binder)
     {
       this.dialog.statusService = ((ServiceBinder)binder).getService();
-      this.dialog.statusService.homeImage = ((ImageView)this.dialog.findViewById(R.id.home_imgvw));
-      this.dialog.statusService.attachActivity(this.dialog, this.dialog.handler, (TextView)this.dialog.findViewById(R.id.txtVw_status_text), (TextView)this.dialog.findViewById(R.id.sec_txtvw_MainStatusTxt));
+      this.dialog.statusService.sidebarIconView = ((ImageView)this.dialog.findViewById(R.id.home_imgvw));
+      this.dialog.statusService.registerActivity(this.dialog, this.dialog.handler, (TextView)this.dialog.findViewById(R.id.txtVw_status_text), (TextView)this.dialog.findViewById(R.id.sec_txtvw_MainStatusTxt));
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class EditDialogServiceConnection
     {
       // Detach must run before the service reference is cleared, and the connection is dropped so
       // it is not reused.
-      this.dialog.statusService.detachActivity(this.dialog);
+      this.dialog.statusService.unregisterActivity(this.dialog);
       this.dialog.statusService = null;
       this.dialog.serviceConnection = null;
     }

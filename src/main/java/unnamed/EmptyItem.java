@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Response type carrying no data at all.
  */
-public final class EmptyItem implements ParsedResponse {
+public final class EmptyItem implements Response {
 
 	/**
 	 * Base constructor

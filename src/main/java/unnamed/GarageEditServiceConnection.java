@@ -26,8 +26,8 @@ public final class GarageEditServiceConnection
     public final void onServiceConnected(ComponentName name, IBinder binder)
     {
     	this.garageEdit.statusService = ((ServiceBinder)binder).getService();
-    	this.garageEdit.statusService.homeImage = ((ImageView)this.garageEdit.findViewById(R.id.home_imgvw));
-    	this.garageEdit.statusService.attachActivity(this.garageEdit, this.garageEdit.handler, (TextView)this.garageEdit.findViewById(R.id.txtVw_status_text), (TextView)this.garageEdit.findViewById(R.id.sec_txtvw_MainStatusTxt));
+    	this.garageEdit.statusService.sidebarIconView = ((ImageView)this.garageEdit.findViewById(R.id.home_imgvw));
+    	this.garageEdit.statusService.registerActivity(this.garageEdit, this.garageEdit.handler, (TextView)this.garageEdit.findViewById(R.id.txtVw_status_text), (TextView)this.garageEdit.findViewById(R.id.sec_txtvw_MainStatusTxt));
         
         // The extras bundle must exist or getExtras() returns null and this throws; a missing int
         // reads as 0.
@@ -35,7 +35,7 @@ public final class GarageEditServiceConnection
         GarageEdit.setDeviceIndex(this.garageEdit, this.garageEdit.getIntent().getExtras().getInt("device_index"));
         GarageEdit.setSwitchInfo(this.garageEdit, (GarageData)this.garageEdit.getIntent().getParcelableExtra("switch_info"));
         GarageEdit.setSceneMode(this.garageEdit, this.garageEdit.getIntent().getExtras().getBoolean("for_scene_config"));
-        Logger.debug("Optimus:GarageEdit", "isForSceneConfig..." + GarageEdit.isSceneMode(this.garageEdit));
+        DebugLog.debug("Optimus:GarageEdit", "isForSceneConfig..." + GarageEdit.isSceneMode(this.garageEdit));
         // With no switch info passed in, editing is enabled and the state is asked from the
         // service; otherwise the given data is shown.
         if (GarageEdit.getSwitchInfo(this.garageEdit) == null)
@@ -58,7 +58,7 @@ public final class GarageEditServiceConnection
     public final void onServiceDisconnected(ComponentName name)
     {
     	// Detach must come before the reference is set to null.
-    	this.garageEdit.statusService.detachActivity(this.garageEdit);
+    	this.garageEdit.statusService.unregisterActivity(this.garageEdit);
     	this.garageEdit.statusService = null;
     	this.garageEdit.serviceConnection = null;
     }

@@ -35,7 +35,7 @@ public final class GarageListHandler extends Handler
   }
 
   private void updateDoorState(CurrentDeviceInfo deviceInfo) {
-    Logger.debug("Optimus:GarageList", "Zwave Object.." + deviceInfo.index);
+    DebugLog.debug("Optimus:GarageList", "Zwave Object.." + deviceInfo.index);
     // Returns early with no data or no device array, so no refresh happens.
     if ((GarageList.getGarageData(list) == null) || (GarageList.getGarageData(list).devices == null))
       return;
@@ -75,7 +75,7 @@ public final class GarageListHandler extends Handler
       if (message.obj != null)
         if (message.what == CommandType.GET_GARAGE_LIST.getCode())
         {
-          Logger.info("Optimus:GarageList", "Device Number Now");
+          DebugLog.info("Optimus:GarageList", "Device Number Now");
           GarageList.setGarageData(this.list, (GarageListData)message.obj);
           refreshGarageState();
         }
@@ -92,7 +92,7 @@ public final class GarageListHandler extends Handler
             // Only device indexes 253 to 256 are taken as garage doors.
             if ((broadcast.deviceUpdate) && (broadcast.deviceInfo != null) && (broadcast.deviceInfo.index > 252) && (broadcast.deviceInfo.index < 257))
             {
-              Logger.debug("Optimus:GarageList", "Device Number...." + broadcast.deviceInfo.index);
+              DebugLog.debug("Optimus:GarageList", "Device Number...." + broadcast.deviceInfo.index);
               updateDoorState(broadcast.deviceInfo);
             }
           }
@@ -105,7 +105,7 @@ public final class GarageListHandler extends Handler
     }
     catch (Exception exception)
     {
-      Logger.logException("Optimus:GarageList", "Exception", exception);
+      DebugLog.logException("Optimus:GarageList", "Exception", exception);
     }
   }
 }

@@ -29,8 +29,8 @@ public final class GarageListServiceConnection
     public final void onServiceConnected(ComponentName name, IBinder binder)
     {
       this.list.statusService = ((ServiceBinder)binder).getService();
-      this.list.statusService.homeImage = ((ImageView)this.list.findViewById(R.id.home_imgvw));
-      this.list.statusService.attachActivity(this.list, this.list.handler, (TextView)this.list.findViewById(R.id.txtVw_status_text), (TextView)this.list.findViewById(R.id.sec_txtvw_MainStatusTxt));
+      this.list.statusService.sidebarIconView = ((ImageView)this.list.findViewById(R.id.home_imgvw));
+      this.list.statusService.registerActivity(this.list, this.list.handler, (TextView)this.list.findViewById(R.id.txtVw_status_text), (TextView)this.list.findViewById(R.id.sec_txtvw_MainStatusTxt));
       GarageList.setSceneNumber(this.list, this.list.getIntent().getExtras().getInt("scene_number"));
       GarageList.setDeviceIndex(this.list, this.list.getIntent().getExtras().getInt("device_index"));
       GarageList.setMappedNumbers(this.list, this.list.getIntent().getExtras().getString("mapped_device_numbers"));
@@ -51,16 +51,16 @@ public final class GarageListServiceConnection
         GarageList.parseMappedNumbers(this.list);
       // The request type depends on scene mode; the reply comes back to the list's handler.
       if (!GarageList.isForScene(this.list))
-        this.list.sendCommand(Screen.GARAGE_SCREEN, CommandType.GET_GARAGE_LIST, (String[]) null);
+        this.list.sendCommand(ScreenType.GARAGE_SCREEN, CommandType.GET_GARAGE_LIST, (String[]) null);
       else
-        this.list.sendCommand(Screen.GARAGE_SCREEN, CommandType.GET_GARAGE_LIST_FOR_SCENE, (String[]) null);
+        this.list.sendCommand(ScreenType.GARAGE_SCREEN, CommandType.GET_GARAGE_LIST_FOR_SCENE, (String[]) null);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name)
     {
         // Detach first, then clear the references.
-        this.list.statusService.detachActivity(this.list);
+        this.list.statusService.unregisterActivity(this.list);
         this.list.statusService = null;
         this.list.serviceConnection = null;
     }

@@ -33,7 +33,7 @@ public final class HomePageHandler extends Handler
           {
               // Today's forecast is asked for before the web content status is stored, so the
               // reply may come after the buttons are set.
-              page.sendCommand(Screen.WEATHER_SCREEN, CommandType.GET_TODAY_FORECAST, (String[])null);
+              page.sendCommand(ScreenType.WEATHER_SCREEN, CommandType.GET_TODAY_FORECAST, (String[])null);
               HomePage.setTodayForecast(page, (WebContentStatus)message.obj);
               // The session flag is a static field shared by all home page instances.
               HomePage.sessionActive = HomePage.getTodayForecast(page).active;
@@ -42,7 +42,7 @@ public final class HomePageHandler extends Handler
           }
           else if (message.what == CommandType.GET_CONFIGURED_LANGUAGE.getCode())
           {
-            Logger.info("Optimus:HomePage", "loadStaticHomeObjects...GET_CONFIGURED_LANGUAGE");
+            DebugLog.info("Optimus:HomePage", "loadStaticHomeObjects...GET_CONFIGURED_LANGUAGE");
             HomePage.initHeaderViews(page);
           }
           else if (message.what == CommandType.GET_ZWAVE_STATUS.getCode())
@@ -57,20 +57,20 @@ public final class HomePageHandler extends Handler
               // The Z-Wave status is asked for again only when a device is restored after failure
               // or deleted.
               if ((obj.deviceInfo != null) && (obj.deviceInfo.statusType != null) && ((obj.deviceInfo.statusType == DeviceType.GENERAL_FAILURE_RESTORE) || (obj.deviceInfo.statusType == DeviceType.DEVICE_DELETED)))
-                page.sendCommand(Screen.AUTOMATION_SCREEN, CommandType.GET_ZWAVE_STATUS, (String[])null);
+                page.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_ZWAVE_STATUS, (String[])null);
             }
             else if (obj.webContentUpdate)
             {
-              Logger.info("Optimus:HomePage", "WebContentType NOTICES");
+              DebugLog.info("Optimus:HomePage", "WebContentType NOTICES");
               // Each content module type asks for its own screen's data; other types are ignored.
               if (obj.contentInfo.moduleType == ModuleType.WEATHER)
-                page.sendCommand(Screen.WEATHER_SCREEN, CommandType.GET_TODAY_FORECAST, (String[])null);
+                page.sendCommand(ScreenType.WEATHER_SCREEN, CommandType.GET_TODAY_FORECAST, (String[])null);
               else if (obj.contentInfo.moduleType == ModuleType.NOTICES)
-                page.sendCommand(Screen.Main_HOME_SCREEN, CommandType.GET_NOTICES_READ_STATUS, (String[])null);
+                page.sendCommand(ScreenType.Main_HOME_SCREEN, CommandType.GET_NOTICES_READ_STATUS, (String[])null);
               else if (obj.contentInfo.moduleType == ModuleType.TRAFFIC)
-                page.sendCommand(Screen.TRAFFIC_SCREEN, CommandType.GET_TRAFFIC_HEADER, (String[])null);
+                page.sendCommand(ScreenType.TRAFFIC_SCREEN, CommandType.GET_TRAFFIC_HEADER, (String[])null);
               else if (obj.contentInfo.moduleType == ModuleType.NEWS)
-                page.sendCommand(Screen.NEWS_SCREEN, CommandType.GET_NEWS_HEADER, (String[])null);
+                page.sendCommand(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_HEADER, (String[])null);
             }
             else if (obj.serviceUpdate)
             {
@@ -81,14 +81,14 @@ public final class HomePageHandler extends Handler
               Converter converterObj = obj.converter;
               if ((converterObj != null) && (converterObj.action != null))
               {
-                Logger.info("Optimus:HomePage", "loadStaticHomeObjects...STATUS_BROADCAST");
+                DebugLog.info("Optimus:HomePage", "loadStaticHomeObjects...STATUS_BROADCAST");
                 HomePage.setTargetAction(page, converterObj.action);
               }
             }
           }
           else if (message.what == CommandType.GET_TODAY_FORECAST.getCode())
           {
-            Logger.info("Optimus:HomePage", "Today Weather..");
+            DebugLog.info("Optimus:HomePage", "Today Weather..");
             WeatherEntry weatherObj = (WeatherEntry)message.obj; 
             HomePage.updateForecast(page, weatherObj);
           }
@@ -98,7 +98,7 @@ public final class HomePageHandler extends Handler
             // The notices icon changes only when a button is active, that is, not -1.
             if (HomePage.getActiveButton(page) != -1)
             {
-              Logger.info("Optimus:HomePage", "messageGrpObj isNewMessage" + messageGrpObj.newMessage);
+              DebugLog.info("Optimus:HomePage", "messageGrpObj isNewMessage" + messageGrpObj.newMessage);
               if (messageGrpObj.newMessage)
                 HomePage.setNoticesIcon(page, R.drawable.icon_button_notices_highlight);
               else
@@ -129,7 +129,7 @@ public final class HomePageHandler extends Handler
       }
       catch (Exception exception)
       {
-        Logger.logException("Optimus:HomePage", "Exception", exception);
+        DebugLog.logException("Optimus:HomePage", "Exception", exception);
       }
     }
   }

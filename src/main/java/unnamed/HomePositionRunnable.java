@@ -35,7 +35,7 @@ public final class HomePositionRunnable implements Runnable
 		}
 		catch (IOException ex)
 		{
-			Logger.logException("LynxConnect:CVideoView", "Exception", ex);
+			DebugLog.logException("LynxConnect:CVideoView", "Exception", ex);
 		}
 
 	}

@@ -42,11 +42,11 @@ public final class HoneyBadgerServiceConnection implements ServiceConnection {
         this.activity.statusService = ((ServiceBinder) arg1).getService();
         
         // Set the background view
-        this.activity.statusService.homeImage =
+        this.activity.statusService.sidebarIconView =
             (ImageView) this.activity.findViewById(R.id.home_imgvw);
         
         // Attach the activity to the status service
-        this.activity.statusService.attachActivity(
+        this.activity.statusService.registerActivity(
                 this.activity, this.activity.statusHandler,
                 (TextView) this.activity.findViewById(R.id.txtVw_status_text),
                 (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
@@ -147,7 +147,7 @@ public final class HoneyBadgerServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(final ComponentName arg0) {
         // After disconnect both references are cleared, so the activity must check statusService
         // for null before using it.
-        this.activity.statusService.detachActivity(this.activity);
+        this.activity.statusService.unregisterActivity(this.activity);
         this.activity.statusService = null;
         this.activity.serviceConnection = null;
     }

@@ -40,9 +40,9 @@ public final class HoneyBadgerWeatherServiceConnection implements ServiceConnect
             final IBinder arg1) {
         // The binder must be this app's ServiceBinder.
         this.activity.statusService = ((ServiceBinder) arg1).getService();
-        this.activity.statusService.homeImage =
+        this.activity.statusService.sidebarIconView =
             (ImageView) this.activity.findViewById(R.id.home_imgvw);
-        this.activity.statusService.attachActivity(this.activity, this.activity.updateHandler,
+        this.activity.statusService.registerActivity(this.activity, this.activity.updateHandler,
                 (TextView) this.activity.findViewById(R.id.txtVw_status_text),
                 (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 
@@ -63,7 +63,7 @@ public final class HoneyBadgerWeatherServiceConnection implements ServiceConnect
     @Override
     public final void onServiceDisconnected(final ComponentName arg0) {
         // Both references are cleared, so later calls must check for null.
-        this.activity.statusService.detachActivity(this.activity);
+        this.activity.statusService.unregisterActivity(this.activity);
         this.activity.statusService = null;
         this.activity.serviceConnection = null;
     }

@@ -6,7 +6,7 @@ public final class IndexComparator implements Comparator {
 	public final int compare(Object paramObject1, Object paramObject2) {
 		CameraInfo localCameraInfo1 = (CameraInfo) paramObject1;
 		CameraInfo localCameraInfo2 = (CameraInfo) paramObject2;
-		Logger.debug("Optimus:MyIntComparable",
+		DebugLog.debug("Optimus:MyIntComparable",
 				new StringBuilder("Name...").append(localCameraInfo1.name)
 						.append("Index..").append(localCameraInfo1.index).toString());
 		// Orders by the decimal text of index, so 10 sorts before 9. Arguments must be CameraInfo.

@@ -73,7 +73,7 @@ public final class LegalInfoCheckedListener implements RadioGroup.OnCheckedChang
                         "Service Start Discovery");
                 this.activity.statusService.reloadLanguage(LegalInfoActivity
                         .getLanguage(this.activity));
-                this.activity.statusService.scheduleKeepAlive();
+                this.activity.statusService.startKeepAlive();
             }
         } else  if (checked.getText().toString()
                 .equalsIgnoreCase(

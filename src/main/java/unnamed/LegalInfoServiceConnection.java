@@ -33,7 +33,7 @@ public final class LegalInfoServiceConnection implements ServiceConnection {
         this.activity.statusService = ((ServiceBinder) service)
                 .getService();
         // No handler or status views are given, so this screen gets no status updates.
-        this.activity.statusService.attachActivity(this.activity, null,
+        this.activity.statusService.registerActivity(this.activity, null,
                 null, null);
         
         this.activity.statusService
@@ -48,7 +48,7 @@ public final class LegalInfoServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(final ComponentName arg0) {
         // Both references are cleared, so later calls must check for null.
-        this.activity.statusService.detachActivity(this.activity);
+        this.activity.statusService.unregisterActivity(this.activity);
         this.activity.statusService = null;
         this.activity.serviceConnection = null;
     }

@@ -34,9 +34,9 @@ public final class LockEditServiceConnection implements ServiceConnection {
             final IBinder service) {
         // The binder must be this app's ServiceBinder.
         this.edit.statusService = ((ServiceBinder) service).getService();
-        this.edit.statusService.homeImage =
+        this.edit.statusService.sidebarIconView =
             (ImageView) this.edit.findViewById(R.id.home_imgvw);
-        this.edit.statusService.attachActivity(this.edit, this.edit.statusHandler,
+        this.edit.statusService.registerActivity(this.edit, this.edit.statusHandler,
                 (TextView) this.edit.findViewById(R.id.txtVw_status_text),
                 (TextView) this.edit.findViewById(R.id.sec_txtvw_MainStatusTxt));
     }
@@ -47,7 +47,7 @@ public final class LockEditServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(final ComponentName arg0) {
         // Both references are cleared, so later calls must check for null.
-        this.edit.statusService.detachActivity(this.edit);
+        this.edit.statusService.unregisterActivity(this.edit);
         this.edit.statusService = null;
         this.edit.serviceConnection = null;
     }

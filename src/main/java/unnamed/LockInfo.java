@@ -13,7 +13,7 @@ import java.util.Set;
  *
  * Class to represent a lock's info
  */
-public class LockInfo implements ParsedResponse, Parcelable {
+public class LockInfo implements Response, Parcelable {
 
 	/**
 	 * Index

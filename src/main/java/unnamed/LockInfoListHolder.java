@@ -4,7 +4,7 @@ package unnamed;
  *
  * Class holding a list of lock infos
  */
-public final class LockInfoListHolder implements ParsedResponse {
+public final class LockInfoListHolder implements Response {
 
 	/** Lock Info List */
 	public LockInfo[] lockInfos = null;

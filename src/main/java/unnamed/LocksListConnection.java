@@ -23,8 +23,8 @@ public final class LocksListConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName paramComponentName,
 			IBinder paramIBinder) {
 		locksList.statusService = ((ServiceBinder) paramIBinder).getService();
-		locksList.statusService.homeImageView = ((ImageView) locksList.findViewById(R.id.home_imgvw));
-		locksList.statusService.attachActivity(locksList, locksList.handler,
+		locksList.statusService.sidebarIconView = ((ImageView) locksList.findViewById(R.id.home_imgvw));
+		locksList.statusService.registerActivity(locksList, locksList.handler,
 				(TextView) locksList.findViewById(R.id.txtVw_status_text),
 				(TextView) locksList.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		// Set from the launching intent before the lock list is requested; a missing extra counts
@@ -32,14 +32,14 @@ public final class LocksListConnection implements ServiceConnection {
 		LocksList.setReturnResult(locksList,
 				locksList.getIntent().getBooleanExtra(
 						"is_for_smart_action", false));
-		locksList.sendRequest(Screen.LOCK_SCREEN,
+		locksList.sendRequest(ScreenType.LOCK_SCREEN,
 				CommandType.GET_LOCK_LIST_ZWAVE_DEVICES, new String[] { "" });
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {
 		// Detach while the reference is still set; afterwards the screen has neither a service nor
 		// a connection.
-		locksList.statusService.detachActivity(locksList);
+		locksList.statusService.unregisterActivity(locksList);
 		locksList.statusService = null;
 		locksList.serviceConnection = null;
 	}

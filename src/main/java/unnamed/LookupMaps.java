@@ -6,7 +6,7 @@ import java.util.TreeMap;
  *
  * Class representing lookup maps
  */
-public final class LookupMaps implements ParsedResponse {
+public final class LookupMaps implements Response {
 
 	/** Zone type map */
 	public TreeMap zoneMap = null;

@@ -21,19 +21,19 @@ public final class MainLogoConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName paramComponentName,
 			IBinder paramIBinder) {
 		MainLogoScreen.setStatusService(screen, ((ServiceBinder) paramIBinder).getService());
-		Logger.info("MainLogoScreen",
+		DebugLog.info("MainLogoScreen",
 				new StringBuilder("Templanguage onServiceConnected")
 						.append(MainLogoScreen.getStatusService(screen))
 						.toString());
 		// This screen registers with no handler and no status text views.
-		MainLogoScreen.getStatusService(screen).attachActivity(screen, null, null, null);
+		MainLogoScreen.getStatusService(screen).registerActivity(screen, null, null, null);
 		MainLogoScreen.getStatusService(screen).setLanguage(
 				MainLogoScreen.getCachedKey(screen));
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {
 		// Detach before clearing, since the getter returns the stored service.
-		MainLogoScreen.getStatusService(screen).detachActivity(screen);
+		MainLogoScreen.getStatusService(screen).unregisterActivity(screen);
 		MainLogoScreen.setStatusService(screen, (StatusService) null);
 		MainLogoScreen.clearStatusConnection(screen, (ServiceConnection) null);
 	}

@@ -13,7 +13,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
-		Logger.info("Optimus:VideoStreamingActivity", "Mediaplayer What..." + "Complere");
+		DebugLog.info("Optimus:VideoStreamingActivity", "Mediaplayer What..." + "Complere");
 
 	}
 }

@@ -14,7 +14,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
 
 	@Override
 	public boolean onError(MediaPlayer mediaPlayer, int what, int onInfo123) {
-		Logger.info("Optimus:VideoStreamingActivity", "Mediaplayer What..." + "Error" + what + "onInfo"
+		DebugLog.info("Optimus:VideoStreamingActivity", "Mediaplayer What..." + "Error" + what + "onInfo"
 				+ onInfo123);
 		// Returning false makes MediaPlayer also call the completion listener.
 		return false;

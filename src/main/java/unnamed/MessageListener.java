@@ -2,7 +2,7 @@ package unnamed;
 
 public interface MessageListener {
     
-    public abstract void onMessage (ParsedResponse data);
+    public abstract void onMessage (Response data);
     
     public abstract void onText(String text);
 

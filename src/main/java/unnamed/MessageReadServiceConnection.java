@@ -26,18 +26,18 @@ public final class MessageReadServiceConnection implements ServiceConnection {
 		String[] arrayOfString = new String[1];
 		arrayOfString[0] = MessageRead.getMessageId(messageRead);
 		messageRead.statusService = ((ServiceBinder) paramIBinder).getService();
-		messageRead.statusService.homeImageView = ((ImageView) messageRead.findViewById(R.id.home_imgvw));
+		messageRead.statusService.sidebarIconView = ((ImageView) messageRead.findViewById(R.id.home_imgvw));
 		// The screen is attached before the request is sent.
-		messageRead.statusService.attachActivity(messageRead, messageRead.handler,
+		messageRead.statusService.registerActivity(messageRead, messageRead.handler,
 				(TextView) messageRead.findViewById(R.id.txtVw_status_text),
 				(TextView) messageRead.findViewById(R.id.sec_txtvw_MainStatusTxt));
-		messageRead.sendRequest(Screen.MESSAGE_SCREEN,
+		messageRead.sendRequest(ScreenType.MESSAGE_SCREEN,
 				CommandType.READ_MESSAGE, arrayOfString);
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {
 		// Detach first, then clear both the service and the connection.
-		messageRead.statusService.detachActivity(messageRead);
+		messageRead.statusService.unregisterActivity(messageRead);
 		messageRead.statusService = null;
 		messageRead.serviceConnection = null;
 	}

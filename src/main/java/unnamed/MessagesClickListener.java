@@ -19,7 +19,7 @@ public final class MessagesClickListener
     public final void onClick(View view)
     {
     	// Notices are marked read before the messages screen opens.
-    	this.page.sendCommand(Screen.MESSAGE_SCREEN, CommandType.SET_NOTICES_READ_STATUS, (String[])null);
+    	this.page.sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.SET_NOTICES_READ_STATUS, (String[])null);
       Intent intent = new Intent(this.page, Messages.class);
       this.page.startActivity(intent);
     }

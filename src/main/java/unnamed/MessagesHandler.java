@@ -38,7 +38,7 @@ public final class MessagesHandler extends Handler {
 					// goes back to page 1 with first index 0.
 					if ((localStatusBroadcast.moduleUpdated)
 							&& (localStatusBroadcast.moduleInfo.moduleType == ModuleType.NOTICES_OUTBOX)) {
-						preloaded.sendRequest(Screen.MESSAGE_SCREEN,
+						preloaded.sendRequest(ScreenType.MESSAGE_SCREEN,
 								CommandType.GET_OUTBOX_MESSAGES, null);
 						MessagesPreloaded.resetMessageCount(preloaded, 0);
 						MessagesPreloaded.resetShownCount(preloaded, 0);
@@ -61,7 +61,7 @@ public final class MessagesHandler extends Handler {
 				}
 			}
 		} catch (Exception localException) {
-			Logger.logException("Optimus:MessagesPreloaded", "Exception",
+			DebugLog.logException("Optimus:MessagesPreloaded", "Exception",
 					localException);
 		}
 	}

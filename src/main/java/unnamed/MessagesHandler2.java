@@ -28,7 +28,7 @@ public final class MessagesHandler2 extends Handler {
 					Messages.refreshButtons(messages, true);
 				} else {
 					Messages.showFirstItem(messages, true);
-					messages.sendRequest(Screen.MESSAGE_SCREEN,
+					messages.sendRequest(ScreenType.MESSAGE_SCREEN,
 							CommandType.SET_NOTICES_READ_STATUS, null);
 					Messages.populateList(messages);
 				}
@@ -39,7 +39,7 @@ public final class MessagesHandler2 extends Handler {
 						&& (localStatusBroadcast.moduleInfo.moduleType == ModuleType.NOTICES)) {
 					// A NOTICES update re-requests the inbox and resets paging to page 1 with zero
 					// counts and offset.
-					messages.sendRequest(Screen.MESSAGE_SCREEN,
+					messages.sendRequest(ScreenType.MESSAGE_SCREEN,
 							CommandType.GET_INBOX_MESSAGES, null);
 					Messages.resetTotalCount(messages, 0);
 					Messages.resetShownCount(messages, 0);
@@ -53,7 +53,7 @@ public final class MessagesHandler2 extends Handler {
 						localErrorMessage.name);
 			}
 		} catch (Exception localException) {
-			Logger.logException("Optimus:Messages", "Exception",
+			DebugLog.logException("Optimus:Messages", "Exception",
 					localException);
 		}
 	}

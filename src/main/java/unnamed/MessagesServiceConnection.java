@@ -23,17 +23,17 @@ public final class MessagesServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName paramComponentName,
 			IBinder paramIBinder) {
 		preloaded.statusService = ((ServiceBinder) paramIBinder).getService();
-		preloaded.statusService.homeImageView = ((ImageView) preloaded.findViewById(R.id.home_imgvw));
-		preloaded.statusService.attachActivity(this.preloaded, preloaded.handler,
+		preloaded.statusService.sidebarIconView = ((ImageView) preloaded.findViewById(R.id.home_imgvw));
+		preloaded.statusService.registerActivity(this.preloaded, preloaded.handler,
 				(TextView) preloaded.findViewById(R.id.txtVw_status_text),
 				(TextView) preloaded.findViewById(R.id.sec_txtvw_MainStatusTxt));
-		preloaded.sendRequest(Screen.MESSAGE_SCREEN, CommandType.GET_OUTBOX_MESSAGES,
+		preloaded.sendRequest(ScreenType.MESSAGE_SCREEN, CommandType.GET_OUTBOX_MESSAGES,
 				null);
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {
 		// Detach while the reference is set, then clear the service and the connection.
-		preloaded.statusService.detachActivity(preloaded);
+		preloaded.statusService.unregisterActivity(preloaded);
 		preloaded.statusService = null;
 		preloaded.serviceConnection = null;
 	}

@@ -23,17 +23,17 @@ public final class MessagesServiceConnection2 implements ServiceConnection {
 	public final void onServiceConnected(ComponentName paramComponentName,
 			IBinder paramIBinder) {
 		messages.statusService = ((ServiceBinder) paramIBinder).getService();
-		messages.statusService.homeImageView = ((ImageView) messages.findViewById(R.id.home_imgvw));
-		messages.statusService.attachActivity(messages, messages.handler,
+		messages.statusService.sidebarIconView = ((ImageView) messages.findViewById(R.id.home_imgvw));
+		messages.statusService.registerActivity(messages, messages.handler,
 				(TextView) messages.findViewById(R.id.txtVw_status_text),
 				(TextView) messages.findViewById(R.id.sec_txtvw_MainStatusTxt));
-		messages.sendRequest(Screen.MESSAGE_SCREEN, CommandType.GET_INBOX_MESSAGES,
+		messages.sendRequest(ScreenType.MESSAGE_SCREEN, CommandType.GET_INBOX_MESSAGES,
 				null);
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {
 		// Detach before nulling; afterwards the screen has no service or connection.
-		messages.statusService.detachActivity(messages);
+		messages.statusService.unregisterActivity(messages);
 		messages.statusService = null;
 		messages.serviceConnection = null;
 	}

@@ -52,7 +52,7 @@ public final class MoveRunnable implements Runnable
 		catch (IOException ex)
 		{
 			// A failed request is only logged; the move is not retried.
-			Logger.logException("LynxConnect:CVideoView", "Exception", ex);
+			DebugLog.logException("LynxConnect:CVideoView", "Exception", ex);
 		}
 
 	}

@@ -4,7 +4,7 @@ package unnamed;
  *
  * Class holding a name
  */
-public final class NameHolder implements ParsedResponse {
+public final class NameHolder implements Response {
 
 	/**
 	 * Name

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Title and subtitle pair, both defaulting to empty strings.
  */
-public final class NamePair implements ParsedResponse {
+public final class NamePair implements Response {
 
 	/**
 	 * Title

@@ -38,7 +38,7 @@ public final class NewsHandler extends Handler {
 				}
 			}
 		} catch (Exception localException) {
-			Logger.logException("Optimus:NewsPage", "Exception", localException);
+			DebugLog.logException("Optimus:NewsPage", "Exception", localException);
 		}
 	}
 }

@@ -42,7 +42,7 @@ public final class NewsListHandler extends Handler {
 							&& NewsListPage.getNewsList(page).count > 0) {
 						String[] arrayOfString2 = new String[1];
 						arrayOfString2[0] = NewsListPage.getNewsList(page).title;
-						page.sendRequest(Screen.Main_HOME_SCREEN,
+						page.sendRequest(ScreenType.Main_HOME_SCREEN,
 								CommandType.GET_LAST_UPDATE_WEBCONTENT_TIME,
 								arrayOfString2);
 						NewsListPage.setTotalCount(page,
@@ -59,7 +59,7 @@ public final class NewsListHandler extends Handler {
 								arrayOfString1[1] = Integer
 										.toString(NewsListPage
 												.getTotalCount(page));
-							page.sendRequest(Screen.NEWS_SCREEN,
+							page.sendRequest(ScreenType.NEWS_SCREEN,
 									CommandType.GET_NEWS_LIST, arrayOfString1);
 						}
 
@@ -78,13 +78,13 @@ public final class NewsListHandler extends Handler {
 							&& broadcast.moduleInfo.moduleType == ModuleType.NEWS) {
 						// The loaded count is reset before the header is requested again.
 						NewsListPage.resetLoadedCount(page, 0);
-						page.sendRequest(Screen.NEWS_SCREEN,
+						page.sendRequest(ScreenType.NEWS_SCREEN,
 								CommandType.GET_NEWS_HEADER, null);
 					}
 				}
 			}
 		} catch (Exception localException) {
-			Logger.logException("Optimus:NewsListPage", "Exception",
+			DebugLog.logException("Optimus:NewsListPage", "Exception",
 					localException);
 		}
 	}

@@ -22,18 +22,18 @@ public final class NewsListServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName paramComponentName,
 			IBinder paramIBinder) {
 		page.statusService = ((ServiceBinder) paramIBinder).getService();
-		page.statusService.homeImageView = ((ImageView) page.findViewById(R.id.home_imgvw));
-		page.statusService.attachActivity(page, page.handler,
+		page.statusService.sidebarIconView = ((ImageView) page.findViewById(R.id.home_imgvw));
+		page.statusService.registerActivity(page, page.handler,
 				(TextView) page.findViewById(R.id.txtVw_status_text),
 				(TextView) page.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		// Reset before the request so loading starts from zero.
 		NewsListPage.resetLoadedCount(page, 0);
-		page.sendRequest(Screen.NEWS_SCREEN, CommandType.GET_NEWS_HEADER, null);
+		page.sendRequest(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_HEADER, null);
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {
 		// Detach while the reference is set, then clear the service and the connection.
-		page.statusService.detachActivity(page);
+		page.statusService.unregisterActivity(page);
 		page.statusService = null;
 		page.serviceConnection = null;
 	}

@@ -22,8 +22,8 @@ public final class NewsServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName paramComponentName,
 			IBinder paramIBinder) {
 		page.statusService = ((ServiceBinder) paramIBinder).getService();
-		page.statusService.homeImageView = ((ImageView) page.findViewById(R.id.home_imgvw));
-		page.statusService.attachActivity(page, page.handler,
+		page.statusService.sidebarIconView = ((ImageView) page.findViewById(R.id.home_imgvw));
+		page.statusService.registerActivity(page, page.handler,
 				(TextView) page.findViewById(R.id.txtVw_status_text),
 				(TextView) page.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		// getExtras returns null when the intent carries no extras, so this requires the launching
@@ -32,13 +32,13 @@ public final class NewsServiceConnection implements ServiceConnection {
 				.getString("news_number"));
 		String[] arrayOfString = new String[1];
 		arrayOfString[0] = NewsPage.getNewsNumber(page);
-		page.sendRequest(Screen.NEWS_SCREEN, CommandType.GET_NEWS_DESCRIPTION,
+		page.sendRequest(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_DESCRIPTION,
 				arrayOfString);
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {
 		// Detach while the reference is set, then clear the service and the connection.
-		page.statusService.detachActivity(page);
+		page.statusService.unregisterActivity(page);
 		page.statusService = null;
 		page.serviceConnection = null;
 	}

@@ -26,17 +26,17 @@ public final class NumericKeyPadServiceConnection implements ServiceConnection {
         // get the service from the service binder
         pad.statusService = ((ServiceBinder) service).getService();
         // The home image is set before attaching, in both branches.
-        pad.statusService.homeImage = (ImageView) pad.findViewById(R.id.home_imgvw);
+        pad.statusService.sidebarIconView = (ImageView) pad.findViewById(R.id.home_imgvw);
         // issue attach
         if (pad.getIntent().getExtras().getBoolean("StatusUpdate")) {
-            pad.statusService.attach(pad, pad.mHandler,
+            pad.statusService.registerActivity(pad, pad.mHandler,
                     (TextView) pad.findViewById(R.id.txtVw_status_text),
                     (TextView) pad.findViewById(R.id.numeric_txtVw_Description));
             // The main status image is only assigned in the status update layout.
             pad.statusService.mainStatusImage = (ImageView) pad.findViewById(R.id.numeric_txtVw_MainStatusVw);
         } else {
             // In the other layout the second text view is the main status text.
-            pad.statusService.attach(pad, pad.mHandler,
+            pad.statusService.registerActivity(pad, pad.mHandler,
                     (TextView) pad.findViewById(R.id.txtVw_status_text),
                     (TextView) pad.findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
@@ -50,7 +50,7 @@ public final class NumericKeyPadServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName className) {
         // contact the statusService disconnecting
-        pad.statusService.detach(pad);
+        pad.statusService.unregisterActivity(pad);
         // release the service object
         pad.statusService = null;
         // Both references are cleared, so a later disconnect or unbind must check for null.

@@ -22,9 +22,9 @@ public final class OtherDevicesListServiceConnection implements ServiceConnectio
     public final void onServiceConnected(ComponentName className, IBinder service) {
         /*get the service from the service binder*/
         list.statusService = ((ServiceBinder) service).getService();
-        list.statusService.homeImage = (ImageView) list.findViewById(R.id.home_imgvw);
+        list.statusService.sidebarIconView = (ImageView) list.findViewById(R.id.home_imgvw);
         /*issue attach*/
-        list.statusService.attach(list, list.mHandler, (TextView) list.findViewById(R.id.txtVw_status_text),
+        list.statusService.registerActivity(list, list.mHandler, (TextView) list.findViewById(R.id.txtVw_status_text),
                 (TextView) list.findViewById(R.id.sec_txtvw_MainStatusTxt));
         /*request the unknown device numbers*/
         list.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_UNKNOWN_DEVICE_NUMBERS, null);
@@ -34,7 +34,7 @@ public final class OtherDevicesListServiceConnection implements ServiceConnectio
     @Override
     public final void onServiceDisconnected(ComponentName className) {
         /* contact the statusService disconnecting */
-        list.statusService.detach(list);
+        list.statusService.unregisterActivity(list);
         /* release the service object */
         list.statusService = null;
         // Both references are cleared; a second disconnect would throw on the null service.

@@ -23,9 +23,9 @@ public final class OtherDevicesServiceConnection implements ServiceConnection {
         /*get the service from the service binder*/
         edit.statusService = ((ServiceBinder) service).getService();
         // The home image is set before attaching so the service has it from the first update.
-        edit.statusService.homeImage = (ImageView) edit.findViewById(R.id.home_imgvw);
+        edit.statusService.sidebarIconView = (ImageView) edit.findViewById(R.id.home_imgvw);
         /*issue attach*/
-        edit.statusService.attach(edit, edit.mHandler, 
+        edit.statusService.registerActivity(edit, edit.mHandler, 
                 (TextView) edit.findViewById(R.id.txtVw_status_text),
                 (TextView) edit.findViewById(R.id.sec_txtvw_MainStatusTxt));
 

@@ -26,9 +26,9 @@ public final class PageServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName className, IBinder service) {
         // get the service from the service binder
         activity.statusService = ((ServiceBinder) service).getService();
-        activity.statusService.homeImage = (ImageView) activity.findViewById(R.id.home_imgvw);
+        activity.statusService.sidebarIconView = (ImageView) activity.findViewById(R.id.home_imgvw);
         // issue attach
-        activity.statusService.attach(activity, PageActivity.getHandler(activity), 
+        activity.statusService.registerActivity(activity, PageActivity.getHandler(activity), 
                 (TextView) activity.findViewById(R.id.txtVw_status_text), null);
     }
 
@@ -40,7 +40,7 @@ public final class PageServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName className) {
         // contact the pageService disconnecting
-        activity.statusService.detach(activity);
+        activity.statusService.unregisterActivity(activity);
         // release the service object
         activity.statusService = null;
         // Both references are cleared, so later code must check for null before use.

@@ -40,7 +40,7 @@ public final class PanLeftRunnable implements Runnable
 			CVideoView.sendAuthenticatedRequest(videoView, httpRequest);
 		} catch (IOException ex)
 		{
-			Logger.logException("LynxConnect:CVideoView", "Exception", ex);
+			DebugLog.logException("LynxConnect:CVideoView", "Exception", ex);
 		}
 
 	}

@@ -12,7 +12,7 @@ final class Player1TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        AppLogger.info("VideoFragment", "Fragment...OntouchEventClicked" + fragment.videoUrl);
+        DebugLog.info("VideoFragment", "Fragment...OntouchEventClicked" + fragment.videoUrl);
         VideoFragment.handleTouch(fragment, event);
         fragment.gestureDetector.onTouchEvent(event);
         return true;

@@ -14,7 +14,7 @@ final class Player2CallBack implements PlayerCallBack {
         this.fragment.statusText.setVisibility(8);
         this.fragment.surfaceView.setVisibility(0);
         this.fragment.statusText.setText("");
-        AppLogger.logError("VLCDebug", "VLC Player 2 MediaPlayerPlaying");
+        DebugLog.logError("VLCDebug", "VLC Player 2 MediaPlayerPlaying");
     }
 
     @Override
@@ -25,7 +25,7 @@ final class Player2CallBack implements PlayerCallBack {
     public final void mediaPlayerErrorOccured() {
         this.fragment.statusText.setText("Recovering...");
         this.fragment.player.startStreaming(this.fragment.videoUrl);
-        AppLogger.logError("VLCDebug", "VLC Player 2 MediaPlayerEncounteredError");
+        DebugLog.logError("VLCDebug", "VLC Player 2 MediaPlayerEncounteredError");
     }
 
     @Override
@@ -34,7 +34,7 @@ final class Player2CallBack implements PlayerCallBack {
 
     @Override
     public final void playerEndReached() {
-        AppLogger.logError("VLCDebug", "VLC Player MediaPlayerEndReached");
+        DebugLog.logError("VLCDebug", "VLC Player MediaPlayerEndReached");
         this.fragment.statusText.setVisibility(0);
         this.fragment.statusText.setText("Recovering...");
         this.fragment.surfaceView.setVisibility(8);

@@ -14,11 +14,11 @@ final class Player2CommandRunnable implements Runnable {
     @Override
     public final void run() {
         String uri = "http://" + this.fragment.ipAddress + ":" + this.fragment.httpPort + "/pt/ptctrl.cgi?mv=" + this.direction + "," + this.steps;
-        AppLogger.info("VideoFragment", "URI Is" + uri);
+        DebugLog.info("VideoFragment", "URI Is" + uri);
         try {
             this.fragment.sendRequest(uri);
         } catch (Exception e) {
-            AppLogger.logException("VideoFragment", "Exception", e);
+            DebugLog.logException("VideoFragment", "Exception", e);
         }
     }
 }

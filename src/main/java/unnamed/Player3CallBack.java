@@ -14,7 +14,7 @@ final class Player3CallBack implements PlayerCallBack {
         this.fragment.statusText.setVisibility(8);
         this.fragment.surfaceView.setVisibility(0);
         this.fragment.statusText.setText("");
-        AppLogger.logError("VLCDebug", "VLC Player 3 MediaPlayerPlaying");
+        DebugLog.logError("VLCDebug", "VLC Player 3 MediaPlayerPlaying");
     }
 
     @Override
@@ -25,7 +25,7 @@ final class Player3CallBack implements PlayerCallBack {
     public final void mediaPlayerErrorOccured() {
         this.fragment.statusText.setText("Recovering...");
         this.fragment.player.startStreaming(this.fragment.videoUrl);
-        AppLogger.logError("VLCDebug", "VLC Player 3 MediaPlayerEncounteredError");
+        DebugLog.logError("VLCDebug", "VLC Player 3 MediaPlayerEncounteredError");
     }
 
     @Override
@@ -34,7 +34,7 @@ final class Player3CallBack implements PlayerCallBack {
 
     @Override
     public final void playerEndReached() {
-        AppLogger.logError("VLCDebug", "VLC Player 3 MediaPlayerEndReached");
+        DebugLog.logError("VLCDebug", "VLC Player 3 MediaPlayerEndReached");
         this.fragment.statusText.setVisibility(0);
         this.fragment.statusText.setText("Recovering...");
         this.fragment.surfaceView.setVisibility(8);

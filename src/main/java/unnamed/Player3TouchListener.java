@@ -12,7 +12,7 @@ final class Player3TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent ev) {
-        AppLogger.info("VideoFragment", "Fragment...OntouchEventClicked" + this.fragment.videoUrl);
+        DebugLog.info("VideoFragment", "Fragment...OntouchEventClicked" + this.fragment.videoUrl);
         VideoFragmentPlayer3.handleTouch(this.fragment, ev);
         this.fragment.gestureDetector.onTouchEvent(ev);
         return true;

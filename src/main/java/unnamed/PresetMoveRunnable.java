@@ -37,7 +37,7 @@ public final class PresetMoveRunnable implements Runnable
 		}
 		catch (IOException ex)
 		{
-			Logger.logException("LynxConnect:CVideoView", "Exception", ex);
+			DebugLog.logException("LynxConnect:CVideoView", "Exception", ex);
 		}
 
 	}

@@ -20,7 +20,7 @@ public final class PresetOneLongClickListener implements View.OnLongClickListene
 
 	@Override
 	public final boolean onLongClick(final View v) {
-		Logger.debug("Optimus:VideoStreamingActivity", "onLongClick mPresetOneButtonLayout");
+		DebugLog.debug("Optimus:VideoStreamingActivity", "onLongClick mPresetOneButtonLayout");
 		// getCameraIndex must be a valid index into getVideoViews, and that entry must be a
 		// CVideoView.
 		try {
@@ -28,7 +28,7 @@ public final class PresetOneLongClickListener implements View.OnLongClickListene
 					.get(VideoStreamingActivity.getCameraIndex(activity)))
 					.setCameraPresetPosition(1);
 		} catch (final IOException e) {
-			Logger.logException("Optimus:VideoStreamingActivity", "IOException", e);
+			DebugLog.logException("Optimus:VideoStreamingActivity", "IOException", e);
 			activity.showError(activity.getString(R.string.strv_error),
 					e.toString());
 			// Not consuming the long press skips the saving toast after a failed save.

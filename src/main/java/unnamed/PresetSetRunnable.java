@@ -43,7 +43,7 @@ public final class PresetSetRunnable implements Runnable
 		catch (IOException ex)
 		{
 			// A failed request is only logged; the caller is not told.
-			Logger.logException("LynxConnect:CVideoView", "Exception", ex);
+			DebugLog.logException("LynxConnect:CVideoView", "Exception", ex);
 		}
 
 	}

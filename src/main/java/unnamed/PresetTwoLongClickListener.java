@@ -26,7 +26,7 @@ public final class PresetTwoLongClickListener implements View.OnLongClickListene
 					.get(VideoStreamingActivity.getCameraIndex(activity)))
 					.setCameraPresetPosition(2);
 		} catch (final IOException e) {
-			Logger.logException("Optimus:VideoStreamingActivity", "IOException", e);
+			DebugLog.logException("Optimus:VideoStreamingActivity", "IOException", e);
 			activity.showError(activity.getString(R.string.strv_error),
 					e.toString());
 			// On failure the error dialog is shown and the press is not consumed, so no toast

@@ -4,6 +4,6 @@ public interface ProtocolListener {
 
     void onConnected();
 
-    void onCommand(Screen s, CommandType c, ParsedResponse data);
+    void onCommand(ScreenType s, CommandType c, Response data);
 
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 public interface ResponseHandler {
     boolean handleFrame(String source, int messageType, byte[] header, byte[] payload);
 
-    boolean handleCommand(Screen screen, CommandType command, String args[]);
+    boolean handleCommand(ScreenType screen, CommandType command, String args[]);
 
     void onResult(HashMap results);
 }

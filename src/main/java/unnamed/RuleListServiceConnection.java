@@ -25,12 +25,12 @@ public final class RuleListServiceConnection implements ServiceConnection {
         // returning that binder type.
         ruleList.statusService = ((ServiceBinder) ibinder)
                 .getService();
-        ruleList.statusService.homeImg = (ImageView) ruleList
+        ruleList.statusService.sidebarIconView = (ImageView) ruleList
                 .findViewById(R.id.home_imgvw);
 
         // Attaching hands the service this screen's handler and status text views; it must follow
         // the service assignment above.
-        ruleList.statusService.attachActivity(
+        ruleList.statusService.registerActivity(
                 ruleList, ruleList.uiHandler,
                 (TextView) ruleList
                         .findViewById(R.id.txtVw_status_text),
@@ -45,7 +45,7 @@ public final class RuleListServiceConnection implements ServiceConnection {
         // Detach runs before the field is cleared; in the reverse order it would throw a null
         // pointer exception.
         ruleList.statusService
-        .detachActivity(ruleList);
+        .unregisterActivity(ruleList);
         ruleList.statusService = null;
         ruleList.serviceConnection = null;
     }

@@ -43,12 +43,12 @@ final class RundownVisibilityRunnable implements Runnable {
 											scrollListener.activity)
 											.getChildCount() - 1).getBottom() <= SmartActionListActivity.getDialogListView(
 							scrollListener.activity).getHeight())) {
-				Logger.info("Optimus:SmartActionListActivity",
+				DebugLog.info("Optimus:SmartActionListActivity",
 						"rundownButton is visible");
 				bottomButton.setVisibility(LinearLayout.INVISIBLE);
 			} else {
 				bottomButton.setVisibility(LinearLayout.VISIBLE);
-				Logger.info("Optimus:SmartActionListActivity",
+				DebugLog.info("Optimus:SmartActionListActivity",
 						"rundownButton is invisible");
 			}
 
@@ -58,12 +58,12 @@ final class RundownVisibilityRunnable implements Runnable {
 					.getFirstVisiblePosition() == 0)
 					&& (SmartActionListActivity.getDialogListView(
 							scrollListener.activity).getChildAt(0).getTop() >= 0)) {
-				Logger.info("Optimus:SmartActionListActivity",
+				DebugLog.info("Optimus:SmartActionListActivity",
 						"rundownButton is visible");
 				topButton.setVisibility(LinearLayout.INVISIBLE);
 			} else {
 				topButton.setVisibility(LinearLayout.VISIBLE);
-				Logger.info("Optimus:SmartActionListActivity",
+				DebugLog.info("Optimus:SmartActionListActivity",
 						"rundownButton is invisible");
 			}
 	}

@@ -29,7 +29,7 @@ public final class RundownVisibilityUpdater implements Runnable {
 	public void run() {
 			// Logs the last visible position against the last adapter index; the bottom check
 			// below compares these two values.
-			Logger.info("Optimus:SmartActionListActivity",
+			DebugLog.info("Optimus:SmartActionListActivity",
 					"ChildCount"
 							+ SmartActionListActivity.getDialogListView(activity)
 									.getLastVisiblePosition()
@@ -49,7 +49,7 @@ public final class RundownVisibilityUpdater implements Runnable {
 				bottomButton.setVisibility(LinearLayout.INVISIBLE);
 			} else {
 				bottomButton.setVisibility(LinearLayout.VISIBLE);
-				Logger.info("Optimus:SmartActionListActivity",
+				DebugLog.info("Optimus:SmartActionListActivity",
 						"rundownButton is invisible");
 			}
 
@@ -59,12 +59,12 @@ public final class RundownVisibilityUpdater implements Runnable {
 					.getFirstVisiblePosition() == 0
 					&& SmartActionListActivity.getDialogListView(activity)
 							.getChildAt(0).getTop() >= 0) {
-				Logger.info("Optimus:SmartActionListActivity",
+				DebugLog.info("Optimus:SmartActionListActivity",
 						"rundownButton is visible");
 				topButton.setVisibility(LinearLayout.INVISIBLE);
 			} else {
 				topButton.setVisibility(LinearLayout.VISIBLE);
-				Logger.info("Optimus:SmartActionListActivity",
+				DebugLog.info("Optimus:SmartActionListActivity",
 						"rundownButton is invisible");
 			}
 

@@ -32,10 +32,10 @@ public final class ScanListServiceConnection implements ServiceConnection {
         DebugLog.info("Optimus:ScanListActivity", "On Service Called...");
         this.activity.statusService = ((ServiceBinder) iBinder).getService();
         if (this.activity.statusService != null) {
-            this.activity.statusService.homeImg = (ImageView) this.activity.findViewById(R.id.home_imgvw);
+            this.activity.statusService.sidebarIconView = (ImageView) this.activity.findViewById(R.id.home_imgvw);
             // Attach gives the service this screen's statusHandler, so GET_CAMERA_LIST and other
             // replies reach ScanListHandler.
-            this.activity.statusService.attachActivity(this.activity, this.activity.statusHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+            this.activity.statusService.registerActivity(this.activity, this.activity.statusHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
             // A saved selection exists, so camera names are fetched as well.
             if (StatusService.selectedList != null) {
                 DebugLog.info("Optimus:ScanListActivity", "Control Is on Camera Name" + StatusService.severeWeatherSent);
@@ -177,7 +177,7 @@ public final class ScanListServiceConnection implements ServiceConnection {
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
         // Detach must run before the field is nulled below.
-        this.activity.statusService.detachActivity(this.activity);
+        this.activity.statusService.unregisterActivity(this.activity);
         this.activity.statusService = null;
         this.activity.serviceConnection = null;
     }

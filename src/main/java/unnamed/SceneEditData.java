@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-public final class SceneEditData implements ParsedResponse, Parcelable {
+public final class SceneEditData implements Response, Parcelable {
 
     public static final Parcelable.Creator CREATOR = new SceneEditDataCreator();
     /**

@@ -24,8 +24,8 @@ public final class SceneGarageEditConnection implements ServiceConnection {
 		// The binder must be a ServiceBinder; other binders throw ClassCastException.
 		activity.statusService = ((ServiceBinder) service).getService();
 		
-		activity.statusService.homeIcon = (ImageView)activity.findViewById(R.id.home_imgvw);
-		activity.statusService.attachActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
+		activity.statusService.registerActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
 		// getExtras() returns null if the intent has no extras, and this line then throws.
 		SceneGarageEdit.setSceneNumber(activity, activity.getIntent().getExtras().getInt("scene_number"));
@@ -61,7 +61,7 @@ public final class SceneGarageEditConnection implements ServiceConnection {
 	public final void onServiceDisconnected(ComponentName name) {
 		
 		// Detaching comes before clearing the reference so the service drops this activity.
-		activity.statusService.detachActivity(activity);
+		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
 		activity.serviceConnection = null;
 	}

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  *
  * Class to represent a scene item
  */
-public final class SceneItem implements ParsedResponse, Parcelable {
+public final class SceneItem implements Response, Parcelable {
 
 	/**
 	 * Type

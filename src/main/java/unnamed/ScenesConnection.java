@@ -23,8 +23,8 @@ public final class ScenesConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		
 		activity.statusService = ((ServiceBinder) service).getService();
-		activity.statusService.homeIcon = (ImageView)activity.findViewById(R.id.home_imgvw);
-		activity.statusService.attachActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
+		activity.statusService.registerActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
 		// Request packet for the scenes list, sent as soon as the service is bound.
 		String[] packet = {"0", "40"};
@@ -35,7 +35,7 @@ public final class ScenesConnection implements ServiceConnection {
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		
-		activity.statusService.detachActivity(activity);
+		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
 		activity.serviceConnection = null;
 	}

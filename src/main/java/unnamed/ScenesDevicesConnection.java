@@ -23,8 +23,8 @@ public final class ScenesDevicesConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		
 		activity.statusService = ((ServiceBinder) service).getService();
-		activity.statusService.homeIcon = (ImageView)activity.findViewById(R.id.home_imgvw);
-		activity.statusService.attachActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
+		activity.statusService.registerActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
 		// The "scene_number" extra is stored as the total active devices, and that value is sent
 		// as the only packet field.
@@ -40,7 +40,7 @@ public final class ScenesDevicesConnection implements ServiceConnection {
 		
 		// Detach first, then clear the references, so the service stops calling back into this
 		// activity.
-		activity.statusService.detachActivity(activity);
+		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
 		activity.serviceConnection = null;
 	}

@@ -24,8 +24,8 @@ public final class ScenesDevicesListConnection implements ServiceConnection {
 		
 		activity.statusService = ((ServiceBinder) service).getService();
 		
-		activity.statusService.homeIcon = (ImageView)activity.findViewById(R.id.home_imgvw);
-		activity.statusService.attachActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
+		activity.statusService.registerActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
 		// These extras are read on every bind; getExtras() returning null would throw here.
 		ScenesDevicesList.setSceneNumber(activity, activity.getIntent().getExtras().getInt("scene_number"));
@@ -38,7 +38,7 @@ public final class ScenesDevicesListConnection implements ServiceConnection {
 	public final void onServiceDisconnected(ComponentName name) {
 		
 		// Detach before clearing the references so the service stops calling back.
-		activity.statusService.detachActivity(activity);
+		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
 		activity.serviceConnection = null;
 	}

@@ -26,8 +26,8 @@ public final class ScenesThermostatServiceConnection implements ServiceConnectio
  public final void onServiceConnected(ComponentName classname, IBinder service)
  {
   list.statusService = ((ServiceBinder)service).getService();
-  list.statusService.homeIcon = (ImageView)list.findViewById(R.id.home_imgvw);
-  list.statusService.attachActivity(list, list.statusHandler, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
+  list.statusService.sidebarIconView = (ImageView)list.findViewById(R.id.home_imgvw);
+  list.statusService.registerActivity(list, list.statusHandler, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
   // The intent must carry extras; getExtras() returning null here throws before any command is
   // sent.
   ScenesThermostatList.setSceneNumber(list, list.getIntent().getExtras().getInt("scene_number"));
@@ -48,7 +48,7 @@ public final class ScenesThermostatServiceConnection implements ServiceConnectio
  {
   // Detaches before clearing statusService; reversing these two lines would throw a
   // NullPointerException.
-  list.statusService.detachActivity(list);
+  list.statusService.unregisterActivity(list);
   list.statusService = null;
   list.serviceConnection = null;
  }

@@ -8,7 +8,7 @@ import com.honeywell.hsg.intrusion.myhomecontroller.R;
 
 import java.util.ArrayList;
 
-public final class ScheduleEditData implements ParsedResponse, Parcelable {
+public final class ScheduleEditData implements Response, Parcelable {
 
     /**
      * Creator

@@ -6,7 +6,7 @@ import java.util.TreeMap;
  *
  * Class representing a schedule settings
  */
-public final class ScheduleInfo implements ParsedResponse {
+public final class ScheduleInfo implements Response {
 
 	/**
 	 * Name

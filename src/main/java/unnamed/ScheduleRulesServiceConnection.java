@@ -29,15 +29,15 @@ public final void onServiceConnected(ComponentName classname, IBinder service)
   // The binder is cast to ServiceBinder, so this connection only works with the local service
   // binding.
   list.statusService = ((ServiceBinder)service).getService();
-  list.statusService.homeIcon = (ImageView)list.findViewById(R.id.home_imgvw);
-  list.statusService.attachActivity(list, list.statusHandler, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
+  list.statusService.sidebarIconView = (ImageView)list.findViewById(R.id.home_imgvw);
+  list.statusService.registerActivity(list, list.statusHandler, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
 }
 
 @Override
 public final void onServiceDisconnected(ComponentName classname)
 {
   // Detach must come before statusService is set to null.
-  list.statusService.detachActivity(list);
+  list.statusService.unregisterActivity(list);
   list.statusService = null;
   list.serviceConnection = null;
 }

@@ -25,8 +25,8 @@ public ScheduleScenesServiceConnection(ScheduleScenesList scheduleScenesList)
 public final void onServiceConnected(ComponentName classname, IBinder service)
 {
   list.statusService = ((ServiceBinder)service).getService();
-  list.statusService.homeIcon = (ImageView)list.findViewById(R.id.home_imgvw);
-  list.statusService.attachActivity(list, list.statusHandler, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
+  list.statusService.sidebarIconView = (ImageView)list.findViewById(R.id.home_imgvw);
+  list.statusService.registerActivity(list, list.statusHandler, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
   // Two arguments go with the request: "0" and "20".
   String[] devices = {"0",""+20 ,};
   
@@ -38,7 +38,7 @@ public final void onServiceConnected(ComponentName classname, IBinder service)
 public final void onServiceDisconnected(ComponentName classname)
 {
   // Detach must come before statusService is set to null.
-  list.statusService.detachActivity(list);
+  list.statusService.unregisterActivity(list);
   list.statusService = null;
   list.serviceConnection = null;
 }

@@ -26,9 +26,9 @@ public final class SecurityPageServiceConnection
   public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
   {
     this.page.statusService = ((ServiceBinder)paramIBinder).getService();
-    this.page.statusService.homeIcon = (ImageView)this.page.findViewById(R.id.home_imgvw);
+    this.page.statusService.sidebarIconView = (ImageView)this.page.findViewById(R.id.home_imgvw);
     // Uses uiHandler, not statusHandler, so the replies reach SecurityPageHandler.
-    this.page.statusService.attachActivity(this.page, this.page.uiHandler, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
+    this.page.statusService.registerActivity(this.page, this.page.uiHandler, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
     this.page.statusService.mainStatusIcon = ((ImageView)this.page.findViewById(R.id.sec_imgvw_MainStatusVw));
     // The five requests are independent; each reply is handled by its own code in the handler.
     this.page.sendCommand(ScreenType.STATUS_BACKGROUND_SCREEN, CommandType.GET_CONFIGURED_LANGUAGE, null);
@@ -42,7 +42,7 @@ public final class SecurityPageServiceConnection
   public final void onServiceDisconnected(ComponentName paramComponentName)
   {
     // Detach must come before statusService is set to null.
-    this.page.statusService.detachActivity(this.page);
+    this.page.statusService.unregisterActivity(this.page);
     this.page.statusService = null;
     this.page.serviceConnection = null;
   }

@@ -28,15 +28,15 @@ public final class SelectedActionServiceConnection
     // The binder is cast to ServiceBinder, so this connection only works with the local service
     // binding.
     this.page.statusService = ((ServiceBinder)paramIBinder).getService();
-    this.page.statusService.homeIcon = (ImageView)this.page.findViewById(R.id.home_imgvw);
-    this.page.statusService.attachActivity(this.page, this.page.statusHandler, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
+    this.page.statusService.sidebarIconView = (ImageView)this.page.findViewById(R.id.home_imgvw);
+    this.page.statusService.registerActivity(this.page, this.page.statusHandler, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
   }
 
   @Override
   public final void onServiceDisconnected(ComponentName paramComponentName)
   {
     // Detach must come before statusService is set to null.
-    this.page.statusService.detachActivity(this.page);
+    this.page.statusService.unregisterActivity(this.page);
     this.page.statusService = null;
     this.page.serviceConnection = null;
   }

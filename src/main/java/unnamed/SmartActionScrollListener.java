@@ -42,7 +42,7 @@ public final class SmartActionScrollListener implements AbsListView.OnScrollList
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		Logger.info("Optimus:SmartActionListActivity", "firstVisibleItem"
+		DebugLog.info("Optimus:SmartActionListActivity", "firstVisibleItem"
 				+ firstVisibleItem);
 
 		// Posted rather than run inline, so the check runs on the UI thread after this callback
@@ -62,7 +62,7 @@ public final class SmartActionScrollListener implements AbsListView.OnScrollList
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only logs; no state changes when scrolling stops.
 		if (SmartActionListActivity.getPlaceholder(activity) > 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			Logger.info("Optimus:SmartActionListActivity", "Scroll Completed Now");
+			DebugLog.info("Optimus:SmartActionListActivity", "Scroll Completed Now");
 		}
 	}	
 	

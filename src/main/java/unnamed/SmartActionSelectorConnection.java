@@ -25,10 +25,10 @@ public final class SmartActionSelectorConnection
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
         activity.statusService = ((ServiceBinder)ibinder).getService();
-        activity.statusService.homeImageView = (ImageView)activity.findViewById(R.id.home_imgvw);
+        activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
         // The service must be attached with the UI handler before the request below, so that the
         // reply reaches SmartActionSelectorHandler.
-        activity.statusService.attachActivity(activity, activity.uiHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+        activity.statusService.registerActivity(activity, activity.uiHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
         // The only argument sent is the user's privilege level, in string form.
         String args[] = {
             String.valueOf(SmartActionSelectorActivity.getUserPrivilegeLevel(activity))
@@ -40,7 +40,7 @@ public final class SmartActionSelectorConnection
     {
         // The activity is detached first, then both references are cleared, so a later bind starts
         // over.
-        activity.statusService.detachActivity(activity);
+        activity.statusService.unregisterActivity(activity);
         activity.statusService = null;
         activity.serviceConnection = null;
     }

@@ -27,8 +27,8 @@ public final class SmartActionServiceConnection implements ServiceConnection {
 		// set before any of the later calls use it.
 		activity.statusService = ((ServiceBinder) service).getService();
 
-		activity.statusService.homeImage = (ImageView) activity.findViewById(R.id.home_imgvw);
-		activity.statusService.attachActivity(activity, activity.handler6,
+		activity.statusService.sidebarIconView = (ImageView) activity.findViewById(R.id.home_imgvw);
+		activity.statusService.registerActivity(activity, activity.handler6,
 				(TextView) activity.findViewById(R.id.txtVw_status_text),
 				(TextView) activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
@@ -69,7 +69,7 @@ public final class SmartActionServiceConnection implements ServiceConnection {
 	public final void onServiceDisconnected(ComponentName name) {
 		// This assumes onServiceConnected already ran and set statusService. Otherwise this line
 		// throws a NullPointerException.
-		activity.statusService.detachActivity(activity);
+		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
 		activity.serviceConnection = null;
 	}

@@ -23,12 +23,12 @@ public final class SplashServiceConnection
         activity.statusService = ((ServiceBinder)ibinder).getService();
         // Attached with no handler and no status views, so the splash shows status only through
         // its own timer and handler.
-        activity.statusService.attachActivity(activity, null, null, null);
+        activity.statusService.registerActivity(activity, null, null, null);
     }
 
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        activity.statusService.detachActivity(activity);
+        activity.statusService.unregisterActivity(activity);
         // The connection reference is cleared as well, so the activity sees the service as
         // unbound.
         activity.statusService = null;

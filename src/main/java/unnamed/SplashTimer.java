@@ -33,14 +33,14 @@ public final class SplashTimer extends CountDownTimer
 		}
 		// Without a key the language selector opens first.
 		if (MainLogoScreen.getCachedKey(this.screen) == null || MainLogoScreen.getCachedKey(this.screen).equals("")) {
-			Logger.info("MainLogoScreen", "isHomePageLaunched Flag is language");
+			DebugLog.info("MainLogoScreen", "isHomePageLaunched Flag is language");
 			MainLogoScreen.startLanguageSelector(this.screen);
 		}
 		else if (StatusService.homePageShown) {
 			final Intent intent = new Intent(this.screen.getBaseContext(), HomePage.class);
 			intent.addFlags(268435456);
 			intent.addFlags(4194304);
-			intent.putExtra(StatusService.hardKeyExtraName, false);
+			intent.putExtra(StatusService.hardKeyExtra, false);
 			this.screen.getApplication().startActivity(intent);
 		}
 		else if (MainLogoScreen.getLanguage(this.screen).equals("true")) {
@@ -54,7 +54,7 @@ public final class SplashTimer extends CountDownTimer
 			// This dereferences the service, so the binding requested in onTick must have
 			// connected within the 3 seconds.
 			MainLogoScreen.getStatusService(this.screen).reloadLanguage(MainLogoScreen.getCachedKey(this.screen));
-			MainLogoScreen.getStatusService(this.screen).scheduleKeepAlive();
+			MainLogoScreen.getStatusService(this.screen).startKeepAlive();
 		}
 		else {
 			this.screen.openLegalInfo(MainLogoScreen.getCachedKey(this.screen));
@@ -66,6 +66,6 @@ public final class SplashTimer extends CountDownTimer
 	public final void onTick(final long n) {
 		// Runs about once per second during the countdown, so binding is requested repeatedly.
 		this.screen.bindStatusService();
-		Logger.info("MainLogoScreen", "isHomePageLaunched Flag is ontick");
+		DebugLog.info("MainLogoScreen", "isHomePageLaunched Flag is ontick");
 	}
 }

@@ -141,8 +141,8 @@ public final class StatusEventHandler implements ProtocolListener {
         // it was.
         if (StatusService.weatherAlertIndex < 0 && (StatusService.isAlarmActive() || !StatusService.wasStatusChanged(statusService))) {
             DebugLog.info("Optimus:StatusService", "usererrormediaPlayer sound showMonitorAlertDialog");
-            statusService.playSoundEffect(2, new int[0]);
-            statusService.speakText(announceText, false);
+            statusService.setSound(2, new int[0]);
+            statusService.startTextToSpeech(announceText, false);
             DebugLog.info("Optimus:StatusService", "CustomdialogActivity displayAlertDialog");
             DebugLog.info("Optimus:StatusService", "processSevereWeatherMessage..alertDialog...CustomdialogActivity displayAlertDialog showMonitorAlertDialog");
             StatusService.showCustomDialogFor(statusService, announceText, isConfirm);
@@ -164,7 +164,7 @@ public final class StatusEventHandler implements ProtocolListener {
     public final void onConnected() {
         DebugLog.info("Optimus:StatusService", "usererrormediaPlayer collectErrorMessage");
         DebugLog.verbose("Optimus:StatusService", "Inside setsound collectErrorMessage ");
-        statusService.playSoundEffect(0, new int[0]);
+        statusService.setSound(0, new int[0]);
         // An incompatible panel keeps the NONCOMPATIBLE state and skips the splash screen and the
         // flag resets.
         if (StatusService.incompatiblePanel) {
@@ -379,10 +379,10 @@ public final class StatusEventHandler implements ProtocolListener {
                         // The toggle flag is passed on both ways. Only the set case also refreshes
                         // requests.
                         if (statusBroadcastObj.toggleFlag) {
-                            StatusService.unusedToggle(statusService, true);
+                            StatusService.updateAlarmInfoState(statusService, true);
                             StatusService.refreshRequests(statusService, false);
                         } else {
-                            StatusService.unusedToggle(statusService, false);
+                            StatusService.updateAlarmInfoState(statusService, false);
                         }
                         if (statusBroadcastObj.partitionFlag) {
 
@@ -479,8 +479,8 @@ public final class StatusEventHandler implements ProtocolListener {
                                                 // join the accumulated descriptor only once.
                                                 // Repeated broadcasts for the same zone do not grow
                                                 // it.
-                                                if (!statusService.spokenSet.contains(announceText)) {
-                                                    statusService.spokenSet.add(announceText);
+                                                if (!statusService.spokenEvents.contains(announceText)) {
+                                                    statusService.spokenEvents.add(announceText);
                                                     StatusService.setCoDescriptor(statusService, StatusService.getCoDescriptor(statusService) + ". " + statusService.getString(R.string.strv_alarm) + ". " + announceText);
                                                     DebugLog.info("Optimus:StatusService", "Description...alarmZoneDescriptor" + StatusService.getCoDescriptor(statusService));
                                                 }
@@ -545,14 +545,14 @@ public final class StatusEventHandler implements ProtocolListener {
                             }
                             if (confirmationState == ConfirmationState.NO_CONFIRMATION) {
                                 String announceText = buildAnnouncementText(zoneDesc, zoneDescObj);
-                                StatusService.monitorAlertText = statusService.getString(R.string.strv_activity_detected) + " " + announceText;
+                                StatusService.monitorAlertMessage = statusService.getString(R.string.strv_activity_detected) + " " + announceText;
                                 StatusService.confirmationRequired = false;
-                                showAlertDialog(StatusService.monitorAlertText, false);
+                                showAlertDialog(StatusService.monitorAlertMessage, false);
                             } else if (confirmationState == ConfirmationState.CONFIRMATION) {
                                 String announceText = buildAnnouncementText(zoneDesc, zoneDescObj);
-                                StatusService.monitorAlertText = statusService.getString(R.string.strv_activity_detected) + " " + announceText;
+                                StatusService.monitorAlertMessage = statusService.getString(R.string.strv_activity_detected) + " " + announceText;
                                 StatusService.confirmationRequired = true;
-                                showAlertDialog(StatusService.monitorAlertText, true);
+                                showAlertDialog(StatusService.monitorAlertMessage, true);
                             } else if (confirmationState == ConfirmationState.CHIME_ENABLED) {
                                 if (!StatusService.isAlarmSounding(statusService)) {
                                     DebugLog.info("Optimus:StatusService", "usererrormediaPlayer sound isAlarmActive");
@@ -575,7 +575,7 @@ public final class StatusEventHandler implements ProtocolListener {
                                 // happen.
                                 if (zoneDescObj.announceActivity) {
                                     announceText = statusService.getString(R.string.strv_activity_detected) + " " + descText;
-                                    statusService.speakText(announceText, false);
+                                    statusService.startTextToSpeech(announceText, false);
                                 } else {
                                     announceText = descText;
                                 }
@@ -583,7 +583,7 @@ public final class StatusEventHandler implements ProtocolListener {
                                     announceText = prefixText + announceText;
                                 }
                                 if ((StatusService.lastPartitionStatus.armInfo.mode == ArmMode.WALK_TEST_MODE || StatusService.lastPartitionStatus.armInfo.mode == ArmMode.GO_NO_GO_TEST) && !announceText.isEmpty()) {
-                                    statusService.speakText(announceText, false);
+                                    statusService.startTextToSpeech(announceText, false);
                                 }
                                 StatusService.setChimeAnnouncement(statusService, announceText);
                                 DebugLog.info("Optimus:StatusService", "checkAndReplaceAbbreviatedString...MonitorZoneNumber announceText" + StatusService.getChimeAnnouncement(statusService));

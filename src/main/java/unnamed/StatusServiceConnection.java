@@ -25,14 +25,14 @@ public final class StatusServiceConnection
     if (this.activity.statusService != null)
     {
       DebugLog.debug("VideoActivity", "ON Service is Called Now");
-      this.activity.statusService.homeImageView = ((ImageView)this.activity.findViewById(R.id.home_imgvw));
-      this.activity.statusService.attachActivity(this.activity, this.activity.handler27, (TextView)this.activity.findViewById(R.id.txtVw_status_text), (TextView)this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+      this.activity.statusService.sidebarIconView = ((ImageView)this.activity.findViewById(R.id.home_imgvw));
+      this.activity.statusService.registerActivity(this.activity, this.activity.handler27, (TextView)this.activity.findViewById(R.id.txtVw_status_text), (TextView)this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
     }
   }
   
   public final void onServiceDisconnected(ComponentName componentName)
   {
-    this.activity.statusService.detachActivity(this.activity);
+    this.activity.statusService.unregisterActivity(this.activity);
     this.activity.statusService = null;
     this.activity.serviceConnection = null;
   }

@@ -30,9 +30,9 @@ public final class StatusServiceConnection2 implements ServiceConnection {
 				.getService();
 		// Views are handed to the service before attachActivity, so its status updates target this
 		// screen.
-		activity.statusService.homeImageView =((ImageView) activity
+		activity.statusService.sidebarIconView =((ImageView) activity
 				.findViewById(R.id.home_imgvw));
-		activity.statusService.attachActivity(activity,
+		activity.statusService.registerActivity(activity,
 				activity.messageHandler,
 				(((TextView) activity.findViewById(R.id.txtVw_status_text))),
 				((TextView) activity.findViewById(R.id.sec_txtvw_MainStatusTxt)));
@@ -41,7 +41,7 @@ public final class StatusServiceConnection2 implements ServiceConnection {
 		// GET_SMART_ACTION_INDEXES branch. The privilege level is sent as a single decimal string.
 		int level = activity.userPrivilegeLevel;
 		String[] extras = { String.valueOf(level) };
-		activity.sendRequest(Screen.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.GET_SMART_ACTION_INDEXES, extras);
 	}
 
@@ -52,7 +52,7 @@ public final class StatusServiceConnection2 implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName className) {
 		// Detaches before clearing the field, because detaching needs the service reference.
-		activity.statusService.detachActivity(activity);
+		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
 		activity.serviceBinder = null;
 	}

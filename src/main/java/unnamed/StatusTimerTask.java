@@ -46,8 +46,8 @@ extends TimerTask
       {
         if ((activity.statusService != null) && (CustomDialogActivity.getLastTickTime(activity) != 0L))
         {
-          activity.statusService.playSoundEffect(2, new int[0]);
-          activity.statusService.speakText(StatusService.cancelAlertText, false);
+          activity.statusService.setSound(2, new int[0]);
+          activity.statusService.startTextToSpeech(StatusService.cancelAlertText, false);
         }
         CustomDialogActivity.setLastTickTime(activity, t);
       }
@@ -66,8 +66,8 @@ extends TimerTask
         if ((CustomDialogActivity.getCounter(activity) % 7 == 0) && (!CustomDialogActivity.isSevereWeather(activity)))
         {
           // Unlike the other branches, statusService is not null-checked here.
-          activity.statusService.playSoundEffect(2, new int[0]);
-          activity.statusService.speakText(StatusService.cancelAlertText, false);
+          activity.statusService.setSound(2, new int[0]);
+          activity.statusService.startTextToSpeech(StatusService.cancelAlertText, false);
         }
       }
       if (CustomDialogActivity.isSevereWeather(activity)

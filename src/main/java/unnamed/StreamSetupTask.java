@@ -102,7 +102,7 @@ public final class StreamSetupTask extends AsyncTask {
 					VideoStreamingActivity.setSelectedCameraId(activity,
 							VideoStreamingActivity.getSelectedCamera(activity).cameraId);
 
-					Logger.info("Optimus:VideoStreamingActivity", "StartStreaming....Single List");
+					DebugLog.info("Optimus:VideoStreamingActivity", "StartStreaming....Single List");
 					final CameraInfo singleCamera = cameraList.get(0);
 					final CVideoView singleView = VideoStreamingActivity.getSingleVideoView(activity);
 					VideoStreamingActivity.getSingleCameraName(activity);

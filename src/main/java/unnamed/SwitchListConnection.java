@@ -24,9 +24,9 @@ public final class SwitchListConnection
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
         activity.statusService = ((ServiceBinder)ibinder).getService();
-        activity.statusService.homeImageView = (ImageView)activity.findViewById(R.id.home_imgvw);
+        activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
         // The attach must come before the request, so that the reply reaches uiHandler.
-        activity.statusService.attachActivity(activity, activity.uiHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+        activity.statusService.registerActivity(activity, activity.uiHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
         SwitchList.requestSwitchesOf(activity);
     }
 
@@ -34,7 +34,7 @@ public final class SwitchListConnection
     {
         // The service must still be set when this runs, since detach is called on it before the
         // references are cleared.
-        activity.statusService.detachActivity(activity);
+        activity.statusService.unregisterActivity(activity);
         activity.statusService = null;
         activity.serviceConnection = null;
     }

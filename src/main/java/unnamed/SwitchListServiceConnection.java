@@ -23,8 +23,8 @@ public final class SwitchListServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.statusService = ((ServiceBinder) service).getService();
-        this.activity.statusService.homeImage = (ImageView) this.activity.findViewById(R.id.home_imgvw);
-        this.activity.statusService.attachActivity(this.activity, this.activity.statusHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+        this.activity.statusService.sidebarIconView = (ImageView) this.activity.findViewById(R.id.home_imgvw);
+        this.activity.statusService.registerActivity(this.activity, this.activity.statusHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
         ScenesSwitchList.setSceneNumber(this.activity, this.activity.getIntent().getExtras().getInt("scene_number"));
         ScenesSwitchList.setDeviceIndex(this.activity, this.activity.getIntent().getExtras().getInt("device_index"));
         ScenesSwitchList.setSelectedIds(this.activity, this.activity.getIntent().getExtras().getString("mapped_device_numbers"));
@@ -41,7 +41,7 @@ public final class SwitchListServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.activity.statusService.detachActivity(this.activity);
+        this.activity.statusService.unregisterActivity(this.activity);
         this.activity.statusService = null;
         this.activity.serviceConnection = null;
     }

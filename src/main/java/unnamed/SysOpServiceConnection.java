@@ -25,11 +25,11 @@ public final class SysOpServiceConnection implements ServiceConnection {
         // The binder must be a ServiceBinder, or this cast throws.
         sysOpList.statusService = 
         ((ServiceBinder) ibinder).getService();
-        sysOpList.statusService.homeImg = (ImageView) sysOpList
+        sysOpList.statusService.sidebarIconView = (ImageView) sysOpList
                 .findViewById(R.id.home_imgvw);
 
         // Attach routes service updates to this screen's handler and status text views.
-        sysOpList.statusService.attachActivity(
+        sysOpList.statusService.registerActivity(
         		sysOpList, sysOpList.uiHandler,
                 (TextView) sysOpList
                         .findViewById(R.id.txtVw_status_text),
@@ -40,7 +40,7 @@ public final class SysOpServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentname) {
         // Detach runs before the field is nulled, which keeps the call from dereferencing null.
         sysOpList.statusService
-                .detachActivity(sysOpList);
+                .unregisterActivity(sysOpList);
         sysOpList.statusService = null;
         sysOpList.serviceConnection = null;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one text value; the field has no default, so it starts as null.
  */
-public final class TextHolder implements ParsedResponse {
+public final class TextHolder implements Response {
 
 	/**
 	 * Text

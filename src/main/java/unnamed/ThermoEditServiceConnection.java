@@ -27,10 +27,10 @@ public final class ThermoEditServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.statusService = ((ServiceBinder) service).getService();
-        this.activity.statusService.homeImage = (ImageView) this.activity.findViewById(R.id.home_imgvw);
+        this.activity.statusService.sidebarIconView = (ImageView) this.activity.findViewById(R.id.home_imgvw);
         // This screen registers uiHandler with the service, not statusHandler as the other screens
         // do.
-        this.activity.statusService.attachActivity(this.activity, this.activity.uiHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+        this.activity.statusService.registerActivity(this.activity, this.activity.uiHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
         ScenesThermoEdit.setSceneNumber(this.activity, this.activity.getIntent().getExtras().getInt("scene_number"));
         ScenesThermoEdit.setAddedDeviceNumber(this.activity, this.activity.getIntent().getExtras().getInt("device_number"));
         ScenesThermoEdit.setDeviceIndex(this.activity, this.activity.getIntent().getExtras().getInt("device_index"));
@@ -77,7 +77,7 @@ public final class ThermoEditServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.activity.statusService.detachActivity(this.activity);
+        this.activity.statusService.unregisterActivity(this.activity);
         this.activity.statusService = null;
         this.activity.serviceConnection = null;
     }

@@ -26,8 +26,8 @@ public final class ThermoEditServiceConnection2 implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         this.edit.statusService = ((ServiceBinder)binder).getService();
-        this.edit.statusService.homeImage = ((ImageView)this.edit.findViewById(R.id.home_imgvw));
-        this.edit.statusService.register(this.edit, this.edit.uiHandler, ((TextView)this.edit.findViewById(R.id.txtVw_status_text)), ((TextView)this.edit.findViewById(R.id.sec_txtvw_MainStatusTxt)));
+        this.edit.statusService.sidebarIconView = ((ImageView)this.edit.findViewById(R.id.home_imgvw));
+        this.edit.statusService.registerActivity(this.edit, this.edit.uiHandler, ((TextView)this.edit.findViewById(R.id.txtVw_status_text)), ((TextView)this.edit.findViewById(R.id.sec_txtvw_MainStatusTxt)));
         // The extras must be present. A missing "unit_type" throws on equalsIgnoreCase.
         int deviceNumber = this.edit.getIntent().getExtras().getInt("device_number");
         String unitType = this.edit.getIntent().getExtras().getString("unit_type");
@@ -67,7 +67,7 @@ public final class ThermoEditServiceConnection2 implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.edit.statusService.unregister(this.edit);
+        this.edit.statusService.unregisterActivity(this.edit);
         this.edit.statusService = null;
         this.edit.serviceConnection = null;
     }

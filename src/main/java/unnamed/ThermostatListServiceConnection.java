@@ -23,8 +23,8 @@ public final class ThermostatListServiceConnection implements ServiceConnection 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         this.list.statusService = ((ServiceBinder)binder).getService();
-        this.list.statusService.homeImage = ((ImageView)this.list.findViewById(R.id.home_imgvw));
-        this.list.statusService.register(this.list, this.list.updateHandler, ((TextView)this.list.findViewById(R.id.txtVw_status_text)), ((TextView)this.list.findViewById(R.id.sec_txtvw_MainStatusTxt)));
+        this.list.statusService.sidebarIconView = ((ImageView)this.list.findViewById(R.id.home_imgvw));
+        this.list.statusService.registerActivity(this.list, this.list.updateHandler, ((TextView)this.list.findViewById(R.id.txtVw_status_text)), ((TextView)this.list.findViewById(R.id.sec_txtvw_MainStatusTxt)));
         // The request takes exactly one argument, passed here as an empty string.
         String[] args = new String[1];
         args[0] = "";
@@ -34,7 +34,7 @@ public final class ThermostatListServiceConnection implements ServiceConnection 
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        this.list.statusService.unregister(this.list);
+        this.list.statusService.unregisterActivity(this.list);
         this.list.statusService = null;
         this.list.serviceConnection = null;
     }

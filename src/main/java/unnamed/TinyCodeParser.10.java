@@ -18,7 +18,7 @@ public final class TinyCodeParser {
 	private HashMap detailMap;
 	private HashMap extraMap;
 
-	public final ParsedResponse parseForecast(String[] response, CommandType cmd, String fullData) {
+	public final Response parseForecast(String[] response, CommandType cmd, String fullData) {
 		Object ev;
 		// The switch maps the command's ordinal through a lookup table, so the case labels are
 		// table values and not ordinals; reordering CommandType alters only the table.
@@ -46,7 +46,7 @@ public final class TinyCodeParser {
 			}
 		case 42:
 			 {
-				Logger.info("Optimus:TinyCodeParser", "GET_5DAYS_FORECAST" + fullData);
+				DebugLog.info("Optimus:TinyCodeParser", "GET_5DAYS_FORECAST" + fullData);
 				WeatherData wf = new WeatherData();
 				ev = wf;
 				if (response.length > 3) {
@@ -91,10 +91,10 @@ public final class TinyCodeParser {
 		default:
 			ev = null;
 		}
-		return (ParsedResponse) ev;
+		return (Response) ev;
 	}
 
-	public final ParsedResponse parseMessages(String[] response, CommandType cmd, String fullData) {
+	public final Response parseMessages(String[] response, CommandType cmd, String fullData) {
 		MessageResponse traffic = null;
 		switch (access$000()[cmd.ordinal()]) {
 		case 43:
@@ -161,12 +161,12 @@ public final class TinyCodeParser {
 		return traffic;
 	}
 
-	public final ParsedResponse parseZoneList(String[] response, CommandType cmd, String fullData) {
+	public final Response parseZoneList(String[] response, CommandType cmd, String fullData) {
 		Object ev;
 		switch (access$000()[cmd.ordinal()]) {
 		case 84:
 			 {
-				Logger.debug("Optimus:TinyCodeParser", "Start>>GET_ZWAVE_STATUS..." + "formAutomationScreenObject"
+				DebugLog.debug("Optimus:TinyCodeParser", "Start>>GET_ZWAVE_STATUS..." + "formAutomationScreenObject"
 						+ fullData + "Fifith" + (response.length > 8 ? Integer.valueOf(response[8]) : ""));
 				if (response.length > 3) {
 					ZWaveStatus zws = new ZWaveStatus();
@@ -174,7 +174,7 @@ public final class TinyCodeParser {
 					if (Integer.valueOf(response[3]).intValue() == 1) {
 						zws.enabled = true;
 					}
-					Logger.info("Optimus:TinyCodeParser",
+					DebugLog.info("Optimus:TinyCodeParser",
 							"Start>>GET_ZWAVE_STATUS......" + "formAutomationScreenObject" + "[1]"
 									+ Integer.valueOf(response[4]));
 					if (Integer.valueOf(response[4]).intValue() == 1) {
@@ -204,7 +204,7 @@ public final class TinyCodeParser {
 					if (Integer.valueOf(response[12]).intValue() == 1) {
 						zws.pending = true;
 					}
-					Logger.debug("Optimus:TinyCodeParser", "End>>GET_ZWAVE_STATUS");
+					DebugLog.debug("Optimus:TinyCodeParser", "End>>GET_ZWAVE_STATUS");
 				} else {
 					ev = null;
 				}
@@ -302,10 +302,10 @@ public final class TinyCodeParser {
 		default:
 			ev = null;
 		}
-		return (ParsedResponse) ev;
+		return (Response) ev;
 	}
 
-	public final ParsedResponse parseCameraList(String[] response, CommandType cmd, String fullData) {
+	public final Response parseCameraList(String[] response, CommandType cmd, String fullData) {
 		CameraListResponse ev = null;
 		switch (access$000()[cmd.ordinal()]) {
 		case 145:
@@ -326,13 +326,13 @@ public final class TinyCodeParser {
 					ev.lastIndex = Integer.valueOf(response[5]);
 					String[] data = fullData.split(",\"\\r\",");
 					int deviceCount = data.length - 1;
-					Logger.debug("Optimus:TinyCodeParser", "fullData length>>" + data.length);
+					DebugLog.debug("Optimus:TinyCodeParser", "fullData length>>" + data.length);
 					ArrayList cameras = new ArrayList(deviceCount);
 					int i = 1;
 					while (i < data.length) {
 						String mdata = data[i].substring(1, data[i].length() - 1);
 						String[] tdata = mdata.split("~");
-						Logger.debug("Optimus:TinyCodeParser", "camera data length>>" + tdata.length);
+						DebugLog.debug("Optimus:TinyCodeParser", "camera data length>>" + tdata.length);
 						CameraInfo ci = new CameraInfo();
 						int j = 0;
 						// Camera records must carry at least 12 "~" fields in this fixed order;
@@ -392,19 +392,19 @@ public final class TinyCodeParser {
 		return ev;
 	}
 
-	public final ParsedResponse parseArmCustomScreen(String[] response, CommandType cmd, String fullData) {
-		Logger.debug("Optimus:TinyCodeParser", "formArmCustomScreenObject" + " cID: " + cmd);
+	public final Response parseArmCustomScreen(String[] response, CommandType cmd, String fullData) {
+		DebugLog.debug("Optimus:TinyCodeParser", "formArmCustomScreenObject" + " cID: " + cmd);
 		Object ev = null;
 		Object obj;
 		// A ThermostatConfig with an empty sorted schedule is created for every command, but only
 		// the zone-list case returns it.
 		Object value = obj = new ThermostatConfig();
 		((ThermostatConfig) value).schedule = new TreeMap();
-		Logger.debug("Optimus:TinyCodeParser", " response.length..." + response.length);
+		DebugLog.debug("Optimus:TinyCodeParser", " response.length..." + response.length);
 		switch (access$000()[cmd.ordinal()]) {
 		case 150:
 			 {
-				Logger.debug("Optimus:TinyCodeParser", "Start>>GET_ACTIVE_BYPASSABLE_ZONE_LIST" + fullData
+				DebugLog.debug("Optimus:TinyCodeParser", "Start>>GET_ACTIVE_BYPASSABLE_ZONE_LIST" + fullData
 						+ "response.length" + response.length + "message" + fullData.length());
 				if (response.length <= 3) {
 					// Returns null outright rather than an empty config when the response has no
@@ -422,7 +422,7 @@ public final class TinyCodeParser {
 				// Skips a fixed 14-character prefix of the raw response; anything shorter was
 				// already handled above by clearing lockout and returning early.
 				String fullzoneData = fullData.substring(14, fullData.length());
-				Logger.debug("Optimus:TinyCodeParser", "ZoneValues....Is" + fullzoneData);
+				DebugLog.debug("Optimus:TinyCodeParser", "ZoneValues....Is" + fullzoneData);
 				// Zone records are the quoted parts of the tail, so splitting on the quote
 				// character leaves them at odd indexes (1, 3, 5, ...), with the comma separators
 				// in between; hence the step of 2 below.
@@ -449,7 +449,7 @@ public final class TinyCodeParser {
 					zoneInfo.bypassable = isTrue(bypass);
 					String inputType = zoneList[x++];
 					zoneInfo.inputType = Integer.valueOf(inputType);
-					Logger.info("Optimus:TinyCodeParser", "Start>>GET_ACTIVE_BYPASSABLE_ZONE_LIST" + ".....tempZone"
+					DebugLog.info("Optimus:TinyCodeParser", "Start>>GET_ACTIVE_BYPASSABLE_ZONE_LIST" + ".....tempZone"
 							+ zoneInfo.zone + "isBypassable" + zoneInfo.bypassable + "zone.zoneStatusDetails" + zoneInfo.status
 							+ "ZoneInputType" + zoneInfo.inputType);
 					// Zones 280 through 291 inclusive are left out of both maps; every other zone
@@ -462,7 +462,7 @@ public final class TinyCodeParser {
 					}
 					users += 2;
 				}
-				Logger.debug("Optimus:TinyCodeParser", "End>>GET_ACTIVE_BYPASSABLE_ZONE_LIST");
+				DebugLog.debug("Optimus:TinyCodeParser", "End>>GET_ACTIVE_BYPASSABLE_ZONE_LIST");
 				break;
 			}
 		case 151:
@@ -488,7 +488,7 @@ public final class TinyCodeParser {
 		default:
 			break;
 		}
-		return (ParsedResponse) ev;
+		return (Response) ev;
 	}
 
 }

@@ -185,7 +185,7 @@ public final class TinyCodeParser {
 
                 result = todayString + ", " + datePart + " " + timePart;
             } catch (ParseException ex) {
-                Logger.logException("Optimus:TinyCodeParser", "ParseException", ex);
+                DebugLog.logException("Optimus:TinyCodeParser", "ParseException", ex);
             }
         }
 
@@ -196,7 +196,7 @@ public final class TinyCodeParser {
      * Builds a response object for the command selected through commandOrdinals(); other commands
      * yield null.
      */
-    public static ParsedResponse parseRuleData(String[] arrValues, CommandType cmdType, String txtDecrypted) {
+    public static Response parseRuleData(String[] arrValues, CommandType cmdType, String txtDecrypted) {
         Object rsp = null;
         switch(commandOrdinals()[cmdType.ordinal()]) {
             case 25:
@@ -294,7 +294,7 @@ public final class TinyCodeParser {
             case 102:
             case 103:
             case 104:
-                Logger.debug("Optimus:TinyCodeParser", "RuleHashData Message" + txtDecrypted);
+                DebugLog.debug("Optimus:TinyCodeParser", "RuleHashData Message" + txtDecrypted);
                 if(arrValues.length <= 3) {
                     return null;
                 }
@@ -323,7 +323,7 @@ public final class TinyCodeParser {
                 break;
         }
 
-        return (ParsedResponse)rsp;
+        return (Response)rsp;
     }
 
     static boolean isTrue(String s) {
@@ -338,10 +338,10 @@ public final class TinyCodeParser {
         String[] values = statusText.split(",");
 
         for(String str : values) {
-            Logger.info("Optimus:TinyCodeParser", "StatusArray Value" + str);
+            DebugLog.info("Optimus:TinyCodeParser", "StatusArray Value" + str);
             if(str.contains("BT")) {
                 batteryPercent = str.substring(2);
-                Logger.info("Optimus:TinyCodeParser", "zoneNumber batteryPercent" + batteryPercent);
+                DebugLog.info("Optimus:TinyCodeParser", "zoneNumber batteryPercent" + batteryPercent);
             }
         }
 
@@ -365,9 +365,9 @@ public final class TinyCodeParser {
                 batteryState = BatteryLevel2.NO_STATUS;
             }
 
-            Logger.info("Optimus:TinyCodeParser", "zoneNumber batteryPercent" + batteryPercent + "batteryState.." + batteryState);
+            DebugLog.info("Optimus:TinyCodeParser", "zoneNumber batteryPercent" + batteryPercent + "batteryState.." + batteryState);
         } else {
-            Logger.debug("Optimus:TinyCodeParser", "No battery status received");
+            DebugLog.debug("Optimus:TinyCodeParser", "No battery status received");
         }
 
         return batteryState;
@@ -407,7 +407,7 @@ public final class TinyCodeParser {
         panelTime.hour = Integer.valueOf(hhmm[0]);
         // Stores the 24-hour value, not the converted 12-hour one.
         HomePage.defaultMode = panelTime.hour;
-        Logger.info(TAG, "Panel Time HomePage.homepagehour Now" + HomePage.defaultMode);
+        DebugLog.info(TAG, "Panel Time HomePage.homepagehour Now" + HomePage.defaultMode);
         panelTime.minute = Integer.valueOf(hhmm[1]);
         panelTime.second = Integer.valueOf(hhmm[2]);
         panelTime.year = parts[yearIndex];
@@ -458,7 +458,7 @@ public final class TinyCodeParser {
      * "0".
      */
     private static String toUnixTimeString(String s) {
-        Logger.info("Optimus:TinyCodeParser", "S value is" + s);
+        DebugLog.info("Optimus:TinyCodeParser", "S value is" + s);
         long longDate = 0L;
         try {
             TimeZone utc = TimeZone.getTimeZone("UTC");
@@ -468,9 +468,9 @@ public final class TinyCodeParser {
             formatter.setTimeZone(utc);
             Date date = formatter.parse(s);
             longDate = date.getTime() / 1000L;
-            Logger.info("Optimus:TinyCodeParser", "Current Dtae" + date + "longDate" + longDate + "Long to" + Long.toString(longDate));
+            DebugLog.info("Optimus:TinyCodeParser", "Current Dtae" + date + "longDate" + longDate + "Long to" + Long.toString(longDate));
         } catch (ParseException ex) {
-            Logger.logException("Optimus:TinyCodeParser", "ParseException", ex);
+            DebugLog.logException("Optimus:TinyCodeParser", "ParseException", ex);
         }
 
         return Long.toString(longDate);
@@ -536,7 +536,7 @@ public final class TinyCodeParser {
             weatherArr.phrase = phrase;
             weatherArr.value = Integer.parseInt(value);
         } catch (JSONException ex) {
-            Logger.logException("Optimus:TinyCodeParser", "JSONException", ex);
+            DebugLog.logException("Optimus:TinyCodeParser", "JSONException", ex);
         }
 
         return weatherArr;
@@ -549,7 +549,7 @@ public final class TinyCodeParser {
         return value.replaceAll("\\\\", "");
     }
 
-    public static ParsedResponse parseGarageData(String[] arrValues, CommandType cmdType, String txtDecrypted) {
+    public static Response parseGarageData(String[] arrValues, CommandType cmdType, String txtDecrypted) {
         Object rsp = null;
         switch(commandOrdinals()[cmdType.ordinal()]) {
             case 122:
@@ -578,14 +578,14 @@ public final class TinyCodeParser {
                         }
 
                         garage.doorState = DoorState.fromCode(Integer.valueOf(garageData[3]).intValue());
-                        Logger.info("Optimus:TinyCodeParser", "garageData.length" + garageData.length);
+                        DebugLog.info("Optimus:TinyCodeParser", "garageData.length" + garageData.length);
                         if(garageData.length >= 5) {
                             garage.name = garageData[4];
                             garage.name = garage.name.replace("\\\"", "\"");
                             garage.name = garage.name.replace("\\\\", "\\");
                             // Newlines in names become spaces so the name stays on one line.
                             garage.name = garage.name.replace('\n', ' ');
-                            Logger.info("Optimus:TinyCodeParser", "garageData.length" + garage.name);
+                            DebugLog.info("Optimus:TinyCodeParser", "garageData.length" + garage.name);
                         }
 
                         garages[i - 1] = garage;
@@ -618,12 +618,12 @@ public final class TinyCodeParser {
                 detail.thirdParameter = Integer.valueOf(fields[5]);
                 detail.fourthParameter = Integer.valueOf(fields[6]);
                 detail.fifthParameter = Integer.valueOf(fields[7]);
-                Logger.debug("Optimus:TinyCodeParser", "onActivityResult GarageNumber.." + detail.name);
+                DebugLog.debug("Optimus:TinyCodeParser", "onActivityResult GarageNumber.." + detail.name);
                 break;
             default:
                 break;
         }
 
-        return (ParsedResponse)rsp;
+        return (Response)rsp;
     }
 }

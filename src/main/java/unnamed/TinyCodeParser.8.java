@@ -13,15 +13,15 @@ public final class TinyCodeParser {
      * whose record segments are separated by ,"\r",. Returns null when parts has three or fewer
      * entries or the command is not one of the handled kinds.
      */
-    public final ParsedResponse parseSceneDeviceData(String[] parts, CommandType commandType, String payload) {
-        ParsedResponse result = null;
+    public final Response parseSceneDeviceData(String[] parts, CommandType commandType, String payload) {
+        Response result = null;
 
         // The switch goes through a mapping table of ordinals, so case labels are table values
         // rather than raw enum ordinals.
         if (parts.length > 3) switch (commandOrdinals()[commandType.ordinal()]) {
             case 79:
             {
-                Logger.info("Optimus:TinyCodeParser", "Current Switch..GET_SWITCH_DATA_FOR_SCENE" + payload);
+                DebugLog.info("Optimus:TinyCodeParser", "Current Switch..GET_SWITCH_DATA_FOR_SCENE" + payload);
                 SwitchData switchData = new SwitchData();
                 switchData.deviceNumber = Integer.valueOf(parts[3]);
                 // Tokens here are compared with their surrounding quotes, so "WV" must arrive
@@ -35,7 +35,7 @@ public final class TinyCodeParser {
                 // then sits at index 6 instead of 10.
                 if (parts[5].equals("\"-1\"")) {
                     switchData.locked = false;
-                    Logger.info("Optimus:TinyCodeParser", "DataIndex Three" + Integer.valueOf(parts[6]));
+                    DebugLog.info("Optimus:TinyCodeParser", "DataIndex Three" + Integer.valueOf(parts[6]));
                     if (Integer.valueOf(parts[6]).intValue() == 1) {
                         switchData.checkable = true;
                     }
@@ -46,11 +46,11 @@ public final class TinyCodeParser {
                     // The last character of parts[8] is dropped before parsing, so a value like
                     // 99" becomes 99.
                     switchData.maxValue = Integer.valueOf(parts[8].substring(0, parts[8].length() - 1));
-                    Logger.info("Optimus:TinyCodeParser", "DataIndex Three" + Integer.valueOf(parts[10]));
+                    DebugLog.info("Optimus:TinyCodeParser", "DataIndex Three" + Integer.valueOf(parts[10]));
                     if (Integer.valueOf(parts[10]).intValue() == 1) {
                         switchData.checkable = true;
                     }
-                    Logger.info("Optimus:TinyCodeParser", "Dimmerlevels" + switchData.actionIndex + "Low range" + switchData.minValue + "High Range" + switchData.maxValue);
+                    DebugLog.info("Optimus:TinyCodeParser", "Dimmerlevels" + switchData.actionIndex + "Low range" + switchData.minValue + "High Range" + switchData.maxValue);
                 }
                 // Segment 0 is the header, segment 1 the quoted name, and segments 2 onward are
                 // quoted number~command~value entries.
@@ -140,7 +140,7 @@ public final class TinyCodeParser {
             }
             case 80:
             {
-                Logger.info("Optimus:TinyCodeParser", "GET_LOCK_DATA_FOR_SCENE" + payload);
+                DebugLog.info("Optimus:TinyCodeParser", "GET_LOCK_DATA_FOR_SCENE" + payload);
                 LockData lockData = new LockData();
                 lockData.lockIndex = Integer.valueOf(parts[3]);
                 lockData.lockState = Priority.NORMAL;
@@ -182,7 +182,7 @@ public final class TinyCodeParser {
             }
             case 81:
             {
-                Logger.info("Optimus:TinyCodeParser", "GET_THERMOSTAT_DATA_FOR_SCENE" + payload);
+                DebugLog.info("Optimus:TinyCodeParser", "GET_THERMOSTAT_DATA_FOR_SCENE" + payload);
                 ThermostatData thermostatData = new ThermostatData();
                 // The system mode stays NORMAL unless parts[10] is 255.
                 thermostatData.systemMode = Priority.NORMAL;
@@ -209,7 +209,7 @@ public final class TinyCodeParser {
                     thermostatData.delay = Integer.valueOf(parts[7]);
                     thermostatData.smartAway = true;
                 }
-                Logger.info("Optimus:TinyCodeParser", "GET_THERMOSTAT_DATA_FOR_SCENE" + thermostatData.delay);
+                DebugLog.info("Optimus:TinyCodeParser", "GET_THERMOSTAT_DATA_FOR_SCENE" + thermostatData.delay);
                 if (parts[8].equals("\"*\"")) {
                     thermostatData.duration = -999;
                     thermostatData.energyOn = false;
@@ -295,7 +295,7 @@ public final class TinyCodeParser {
             case 82:
             {
                 // The response carries only the next device index, in parts[3].
-                Logger.info("Optimus:TinyCodeParser", "GET_NEXT_DEVICE_FOR_SCENE..message" + parts[0] + "response[1]" + parts[1] + "response[2]" + parts[2] + "response" + parts[3]);
+                DebugLog.info("Optimus:TinyCodeParser", "GET_NEXT_DEVICE_FOR_SCENE..message" + parts[0] + "response[1]" + parts[1] + "response[2]" + parts[2] + "response" + parts[3]);
                 DeviceIndexResponse deviceIndexResponse = new DeviceIndexResponse();
                 result = deviceIndexResponse;
                 deviceIndexResponse.deviceIndex = Integer.valueOf(parts[3]);
@@ -303,7 +303,7 @@ public final class TinyCodeParser {
             }
             case 131:
             {
-                Logger.info("Optimus:TinyCodeParser", "msg.what...GARGARE ACTIONLIST...message" + payload);
+                DebugLog.info("Optimus:TinyCodeParser", "msg.what...GARGARE ACTIONLIST...message" + payload);
                 GarageData garageInfo = new GarageData();
                 // doorMode is never read.
                 DoorState doorMode = DoorState.DOOR_CLOSED;
@@ -315,21 +315,21 @@ public final class TinyCodeParser {
                 garageInfo.name = garageInfo.name.replace("\\\\", "\\");
                 garageInfo.name = garageInfo.name.replace('\n', ' ');
                 garageInfo.properties = new HashMap(splitData2.length - 2);
-                Logger.info("Optimus:TinyCodeParser", "GARGARE ACTIONLIST...garageInfo.garageDesc" + splitData2.length);
+                DebugLog.info("Optimus:TinyCodeParser", "GARGARE ACTIONLIST...garageInfo.garageDesc" + splitData2.length);
                 for (int i4 = 2; i4 < splitData2.length; i4++) {
                     String[] parseData4 = splitData2[i4].substring(1, splitData2[i4].length() - 1).split("~");
                     int actionIndex3 = Integer.valueOf(parseData4[0]).intValue();
-                    Logger.info("Optimus:TinyCodeParser", "GARGARE ACTIONLIST...actionIndex" + actionIndex3);
+                    DebugLog.info("Optimus:TinyCodeParser", "GARGARE ACTIONLIST...actionIndex" + actionIndex3);
                     String actionlist = parseData4[1];
-                    Logger.info("Optimus:TinyCodeParser", "GARGARE ACTIONLIST...actionlist" + actionlist);
+                    DebugLog.info("Optimus:TinyCodeParser", "GARGARE ACTIONLIST...actionlist" + actionlist);
                     int actionValue = Integer.valueOf(parseData4[2]).intValue();
-                    Logger.info("Optimus:TinyCodeParser", "GARGARE ACTIONLIST...actionValue" + actionValue);
+                    DebugLog.info("Optimus:TinyCodeParser", "GARGARE ACTIONLIST...actionValue" + actionValue);
                     DeviceType deviceType4 = null;
                     if (actionlist.contains("GD")) {
                         deviceType4 = DeviceType.GARAGE;
                         // When there are several GD entries, the last one sets the mode.
                         garageInfo.mode = DoorState.fromValue(actionValue);
-                        Logger.info("Optimus:TinyCodeParser", "GARGARE DATA" + garageInfo.mode);
+                        DebugLog.info("Optimus:TinyCodeParser", "GARGARE DATA" + garageInfo.mode);
                     }
                     if (deviceType4 != null) {
                         garageInfo.properties.put(deviceType4, actionIndex3);
@@ -348,7 +348,7 @@ public final class TinyCodeParser {
                     result = null;
                     break;
                 }
-                Logger.info("Optimus:TinyCodeParser", "Start GET_NEW_THERMOSTAT_DATA_FOR_SCENE" + payload);
+                DebugLog.info("Optimus:TinyCodeParser", "Start GET_NEW_THERMOSTAT_DATA_FOR_SCENE" + payload);
                 ThermostatData thermostatData2 = new ThermostatData();
                 result = thermostatData2;
                 String[] tsSplit2 = payload.split(",\"\\r\",");
@@ -435,8 +435,8 @@ public final class TinyCodeParser {
      * Builds the list of switches that failed. It returns an empty group when there is no count,
      * and a group with armed cleared when only the count is present.
      */
-    public final ParsedResponse parseSwitchFailure(String[] parts, CommandType commandType, String payload) {
-        Logger.info("Optimus:TinyCodeParser", "cID" + commandType + "Switch Failed List" + payload + "response.length" + parts.length + "headerLength3");
+    public final Response parseSwitchFailure(String[] parts, CommandType commandType, String payload) {
+        DebugLog.info("Optimus:TinyCodeParser", "cID" + commandType + "Switch Failed List" + payload + "response.length" + parts.length + "headerLength3");
         DeviceGroupData responseSwitchFailedData = new DeviceGroupData();
         if (parts.length <= 3) {
             return responseSwitchFailedData;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Title and subtitle pair, both defaulting to empty strings.
  */
-public final class TitlePair implements ParsedResponse {
+public final class TitlePair implements Response {
 
 	/**
 	 * Title

@@ -23,8 +23,8 @@ public final class TrafficServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         this.traffic.statusService = ((ServiceBinder)binder).getService();
-        this.traffic.statusService.homeImage = ((ImageView)this.traffic.findViewById(R.id.home_imgvw));
-        this.traffic.statusService.register(this.traffic, this.traffic.handler, ((TextView)this.traffic.findViewById(R.id.txtVw_status_text)), ((TextView)this.traffic.findViewById(R.id.sec_txtvw_MainStatusTxt)));
+        this.traffic.statusService.sidebarIconView = ((ImageView)this.traffic.findViewById(R.id.home_imgvw));
+        this.traffic.statusService.registerActivity(this.traffic, this.traffic.handler, ((TextView)this.traffic.findViewById(R.id.txtVw_status_text)), ((TextView)this.traffic.findViewById(R.id.sec_txtvw_MainStatusTxt)));
         // The header reply starts the rest of the load in the handler.
         this.traffic.sendCommand(ScreenType.TRAFFIC_SCREEN, CommandType.GET_TRAFFIC_HEADER, null);
     }
@@ -32,7 +32,7 @@ public final class TrafficServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // Clears the service and connection so later calls see them as gone.
-        this.traffic.statusService.unregister(this.traffic);
+        this.traffic.statusService.unregisterActivity(this.traffic);
         this.traffic.statusService = null;
         this.traffic.serviceConnection = null;
     }

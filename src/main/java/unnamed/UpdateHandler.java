@@ -25,14 +25,14 @@ final public class UpdateHandler extends Handler {
 		switch (msg.what) {
 		// 101 redraws the rows so progress changes show.
 		case 101:
-			Logger.debug("Optimus:SmartActionListActivity",
+			DebugLog.debug("Optimus:SmartActionListActivity",
 					"UPDATE_PROGRESS");
 			SmartActionListActivity.getActionAdapter(activity).notifyDataSetChanged();
 			
 			break;
 		// 100 closes the run dialog; any other code is ignored.
 		case 100:
-			Logger.debug("Optimus:SmartActionListActivity",
+			DebugLog.debug("Optimus:SmartActionListActivity",
 					"DISMISS_PROGRESS_DIALOG");
 			// Dismiss dialog
 			SmartActionListActivity.getRunDialog(activity).dismiss();

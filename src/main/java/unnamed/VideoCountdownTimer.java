@@ -32,7 +32,7 @@ public final class VideoCountdownTimer extends CountDownTimer
 	@Override
 	public final void onTick(long millisUntilFinished)
 	{
-		Logger.info("LynxConnect:CVideoView", "Ontick called");
+		DebugLog.info("LynxConnect:CVideoView", "Ontick called");
 	}
 
 	@Override

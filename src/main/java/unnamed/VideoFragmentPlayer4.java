@@ -87,7 +87,7 @@ public final class VideoFragmentPlayer4 extends Fragment {
             get.addHeader(BasicScheme.authenticate(new UsernamePasswordCredentials(this.username, this.password), "UTF-8", false));
             client.execute(get);
         } catch (IOException ex) {
-            AppLogger.logException("VideoFragment", "Exception", ex);
+            DebugLog.logException("VideoFragment", "Exception", ex);
             throw ex;
         }
     }
@@ -117,7 +117,7 @@ public final class VideoFragmentPlayer4 extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLogger.debug("VideoFragment", "onCreateView");
+        DebugLog.debug("VideoFragment", "onCreateView");
         this.gestureDetector = new GestureDetector(getActivity(), new TapGestureListener(this, (byte) 0));
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         view.setOnTouchListener(new Player4TouchListener(this));
@@ -144,13 +144,13 @@ public final class VideoFragmentPlayer4 extends Fragment {
 
     @Override
     public final void onPause() {
-        AppLogger.debug("VideoFragment", "onPause");
+        DebugLog.debug("VideoFragment", "onPause");
         super.onPause();
     }
 
     @Override
     public final void onResume() {
-        AppLogger.debug("VideoFragment", "onResume");
+        DebugLog.debug("VideoFragment", "onResume");
         if (this.player != null && !this.player.isPlaying()) {
             this.player.play();
         }
@@ -159,7 +159,7 @@ public final class VideoFragmentPlayer4 extends Fragment {
 
     @Override
     public final void onDestroy() {
-        AppLogger.debug("VideoFragment", "onDestroy");
+        DebugLog.debug("VideoFragment", "onDestroy");
         super.onDestroy();
         this.player.onDestroy();
     }

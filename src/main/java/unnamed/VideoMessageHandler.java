@@ -38,7 +38,7 @@ public final class VideoMessageHandler extends Handler {
 		// run after them.
 		if (msg.what == 1100) {
 
-			Logger.debug("Optimus:VideoStreamingActivity", "On Message What Is 1100");
+			DebugLog.debug("Optimus:VideoStreamingActivity", "On Message What Is 1100");
 
 		}
 
@@ -60,12 +60,12 @@ public final class VideoMessageHandler extends Handler {
 				broadcastObj = (StatusBroadcast) msg.obj;
 				if (broadcastObj.videoEnabled) {
 
-					Logger.debug("Optimus:VideoStreamingActivity", "broadcastObj.videoStatusObj..."
+					DebugLog.debug("Optimus:VideoStreamingActivity", "broadcastObj.videoStatusObj..."
 							+ broadcastObj.videoStatus);
 					if (broadcastObj.videoStatus != null) {
 						final String type = broadcastObj.videoStatus.type;
 						String value = broadcastObj.videoStatus.value;
-						Logger.debug("Optimus:VideoStreamingActivity", "broadcastObj.videoStatusObj.Type..."
+						DebugLog.debug("Optimus:VideoStreamingActivity", "broadcastObj.videoStatusObj.Type..."
 								+ type
 								+ "broadcastObj.videoStatusObj.value"
 								+ value);
@@ -256,7 +256,7 @@ public final class VideoMessageHandler extends Handler {
 																		.getTag())
 																		.toString()));
 
-														Logger.debug(
+														DebugLog.debug(
 																"Optimus:VideoStreamingActivity",
 																"Cam Index Is now..."
 																		+ VideoStreamingActivity

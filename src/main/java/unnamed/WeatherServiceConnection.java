@@ -27,11 +27,11 @@ public final class WeatherServiceConnection implements ServiceConnection
 	public final void onServiceConnected(ComponentName arg0, IBinder arg1)
 	{
 		weatherPage.service = ((ServiceBinder) arg1).getService();
-		weatherPage.service.homeImage = (ImageView) weatherPage
+		weatherPage.service.sidebarIconView = (ImageView) weatherPage
 				.findViewById(R.id.home_imgvw);
 		// Attaches with the page's handler so replies reach WeatherHandler; the status views must
 		// exist in the current layout.
-		weatherPage.service.attach(weatherPage, weatherPage.handler29,
+		weatherPage.service.registerActivity(weatherPage, weatherPage.handler29,
 				(TextView) weatherPage
 						.findViewById(R.id.txtVw_status_text),
 				(TextView) weatherPage
@@ -44,7 +44,7 @@ public final class WeatherServiceConnection implements ServiceConnection
 	public final void onServiceDisconnected(ComponentName arg0)
 	{
 		// Detach before clearing the reference; service must still be non-null here.
-		weatherPage.service.detach(weatherPage);
+		weatherPage.service.unregisterActivity(weatherPage);
 		weatherPage.service = null;
 		weatherPage.serviceClient = null;
 	}

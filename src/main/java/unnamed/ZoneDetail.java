@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Describes one selectable zone; the string fields default to empty rather than null.
  */
-public final class ZoneDetail implements ParsedResponse {
+public final class ZoneDetail implements Response {
 
 	/**
 	 * Zone index

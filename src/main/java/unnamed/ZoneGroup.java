@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Groups zone details under a title; count is stored separately from the array length.
  */
-public final class ZoneGroup implements ParsedResponse {
+public final class ZoneGroup implements Response {
 
 	/**
 	 * Zone array

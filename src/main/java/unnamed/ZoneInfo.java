@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Describes one zone; the string fields default to empty rather than null.
  */
-public final class ZoneInfo implements ParsedResponse {
+public final class ZoneInfo implements Response {
 
 	/** Zone index */
 	public int index = 0;

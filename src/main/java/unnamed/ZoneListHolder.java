@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the zone list along with its enabled and expanded display flags.
  */
-public final class ZoneListHolder implements ParsedResponse {
+public final class ZoneListHolder implements Response {
 
 	/**
 	 * Zone List

@@ -24,11 +24,11 @@ public final class ZoneServiceConnection implements ServiceConnection {
         // The binder must be a ServiceBinder for this cast to succeed.
         zoneList.statusService = 
         ((ServiceBinder) ibinder).getService();
-        zoneList.statusService.homeImg = (ImageView) zoneList
+        zoneList.statusService.sidebarIconView = (ImageView) zoneList
                 .findViewById(R.id.home_imgvw);
 
         // Attach must follow the assignment above, since it is called through that field.
-        zoneList.statusService.attachActivity(
+        zoneList.statusService.registerActivity(
         		zoneList, zoneList.uiHandler,
                 (TextView) zoneList
                         .findViewById(R.id.txtVw_status_text),
@@ -39,7 +39,7 @@ public final class ZoneServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentname) {
         // Detach uses the service field before it is cleared below.
         zoneList.statusService
-                .detachActivity(zoneList);
+                .unregisterActivity(zoneList);
         zoneList.statusService = null;
         zoneList.serviceConnection = null;
     }

@@ -26,10 +26,10 @@ public final class ZonesServiceConnection implements ServiceConnection
 	public final void onServiceConnected(ComponentName arg0, IBinder arg1)
 	{
 		zonesPage.service = ((ServiceBinder) arg1).getService();
-		zonesPage.service.homeImage = (ImageView) zonesPage
+		zonesPage.service.sidebarIconView = (ImageView) zonesPage
 				.findViewById(R.id.home_imgvw);
 		// Replies go to the page's uiHandler, ZonesHandler.
-		zonesPage.service.attach(zonesPage, zonesPage.uiHandler,
+		zonesPage.service.registerActivity(zonesPage, zonesPage.uiHandler,
 				(TextView) zonesPage
 						.findViewById(R.id.txtVw_status_text),
 				(TextView) zonesPage
@@ -41,7 +41,7 @@ public final class ZonesServiceConnection implements ServiceConnection
 	public final void onServiceDisconnected(ComponentName arg0)
 	{
 		// Detach before clearing; service must still be non-null.
-		zonesPage.service.detach(zonesPage);
+		zonesPage.service.unregisterActivity(zonesPage);
 		zonesPage.service = null;
 		zonesPage.serviceClient = null;
 	}

@@ -1141,8 +1141,8 @@ public class ArmCustomActivity extends PageActivity {
 	// Status views are attached on every resume, so the service always writes to this instance's
 	// views.
 	if (statusService != null) {
-	    statusService.homeImage = (ImageView) findViewById(R.id.home_imgvw);
-	    statusService.attachActivity(
+	    statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+	    statusService.registerActivity(
 		    this,
 		    handler2,
 		    (TextView) findViewById(R.id.txtVw_status_text),

@@ -398,8 +398,8 @@ public class AutomationPage extends PageActivity {
         // The service may not be bound yet on first resume. In that case the status request is
         // left to the service connection.
         if (statusService != null) {
-            statusService.homeIcon = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, this.handler3, (TextView) findViewById(R.id.txtVw_status_text)
+            statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, this.handler3, (TextView) findViewById(R.id.txtVw_status_text)
                     , (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
             DebugLog.info(TAG, "On Resume Service Called");
             // Requests fresh Z-Wave status. The stale message row is hidden until the reply

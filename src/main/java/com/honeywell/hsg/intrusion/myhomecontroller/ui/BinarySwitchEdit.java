@@ -174,8 +174,8 @@ public class BinarySwitchEdit extends PageActivity {
         // statusService may not be set yet when onStart runs, so the status views are attached
         // only when it exists.
         if (null != this.statusService) {
-            this.statusService.homeImageView = (ImageView) this.findViewById(R.id.home_imgvw);
-            this.statusService.setStatusViews(
+            this.statusService.sidebarIconView = (ImageView) this.findViewById(R.id.home_imgvw);
+            this.statusService.registerActivity(
                 this,
                 this.handler4,
                 (TextView) this.findViewById(R.id.txtVw_status_text),

@@ -21,8 +21,8 @@ import unnamed.CommandType;
 import unnamed.ContentInfo;
 import unnamed.CurrentDeviceInfo;
 import unnamed.IndexListener;
-import unnamed.Logger;
-import unnamed.Screen;
+import unnamed.DebugLog;
+import unnamed.ScreenType;
 import unnamed.SmartAwayHandler;
 import unnamed.SmartAwayServiceConnection;
 import unnamed.SmartAwayUpdateTask;
@@ -62,7 +62,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 	 * "Monday 3:05 PM".
 	 */
 	private static String formatTime(final long timeInMilliseconds) {
-		Logger.debug("Optimus:ConfigureSmartAwayFragment", "timeInMiliseconds.." + timeInMilliseconds);
+		DebugLog.debug("Optimus:ConfigureSmartAwayFragment", "timeInMiliseconds.." + timeInMilliseconds);
 		final Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date(timeInMilliseconds));
 		// Only the formatter's zone affects the output; the calendar merely carries the instant.
@@ -75,7 +75,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 	private void saveSmartAwayTime(final String hours) {
 		final String[] paramArray = new String[] {
 				Integer.toString(deviceNumber), hours };
-		sendCommand(Screen.SMART_AWAY_SCREEN,
+		sendCommand(ScreenType.SMART_AWAY_SCREEN,
 				CommandType.SAVE_SMART_AWAY_TIME, paramArray);
 	}
 
@@ -115,7 +115,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 		setContentView(R.layout.activity_smart_away);
 		final Intent intent = getIntent();
 		forSmartAction = intent.getBooleanExtra("is_for_smart_action", false);
-		Logger.info("Optimus:ConfigureSmartAwayFragment", "isForSmartAction" + forSmartAction);
+		DebugLog.info("Optimus:ConfigureSmartAwayFragment", "isForSmartAction" + forSmartAction);
 		// 0 means inactive; the picker then defaults to 1 hour. Any other value is both the active
 		// flag and the hour.
 		final int enabled = intent.getIntExtra("sa_enabled", 0);
@@ -161,7 +161,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 	public final void onIndexChanged(final int numberPickerHour) {
 		// dateTime must be set through setDateTime before the picker changes, or this throws
 		// NullPointerException.
-		Logger.info("Optimus:ConfigureSmartAwayFragment", "dateTimeObj.epochInMiliSeconds: " + dateTime.epochInMiliSeconds
+		DebugLog.info("Optimus:ConfigureSmartAwayFragment", "dateTimeObj.epochInMiliSeconds: " + dateTime.epochInMiliSeconds
 				+ " numberPickerHour: " + numberPickerHour);
 		hour = numberPickerHour;
 		// Int arithmetic before widening to long; e.g. 3 hours adds 10,800,000 ms to the base
@@ -171,7 +171,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 
 		final String updateTime = formatTime(updateHour);
 		dayView.setText(updateTime);
-		Logger.info("Optimus:ConfigureSmartAwayFragment", "Time is onchanged:" + updateTime);
+		DebugLog.info("Optimus:ConfigureSmartAwayFragment", "Time is onchanged:" + updateTime);
 		// Cleared on the first user change of the picker.
 		isInitialState = false;
 	}
@@ -190,7 +190,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 
 	public void onSaveClicked(final View v) {
 		String hours = timePicker.getSelectedHour();
-		Logger.info("Optimus:ConfigureSmartAwayFragment", "onSaveClicked " + hours + " deviceNo "
+		DebugLog.info("Optimus:ConfigureSmartAwayFragment", "onSaveClicked " + hours + " deviceNo "
 				+ deviceNumber);
 
 		// Muting happens before the save command is sent.
@@ -213,7 +213,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 	@Override
 	public void onStart() {
 		super.onStart();
-		Logger.info("Optimus:ConfigureSmartAwayFragment", "onStart isSmartAwayActive: " + smartAwayActive);
+		DebugLog.info("Optimus:ConfigureSmartAwayFragment", "onStart isSmartAwayActive: " + smartAwayActive);
 		// Views are refreshed on every start so they match smartAwayActive, which may have changed
 		// via handleDeviceCommand.
 		updateViews();

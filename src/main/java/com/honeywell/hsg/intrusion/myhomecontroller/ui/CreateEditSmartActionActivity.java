@@ -1607,7 +1607,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 			setUpAnytimeSmartAction();
 			break;
 		default:
-			DebugLog.error(TAG,"Default case should not get selected");
+			DebugLog.logError(TAG,"Default case should not get selected");
 			break;
 		}
 		
@@ -1669,7 +1669,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		// have been attached to another activity in the meantime.
 		if (statusService != null) {
 			statusService.statusIcon =  ((ImageView) findViewById(R.id.home_imgvw));
-			statusService.attachActivity(this , handler6, ((TextView) findViewById(R.id.txtVw_status_text)), ((TextView) findViewById(R.id.sec_txtvw_MainStatusTxt)));		
+			statusService.registerActivity(this , handler6, ((TextView) findViewById(R.id.txtVw_status_text)), ((TextView) findViewById(R.id.sec_txtvw_MainStatusTxt)));		
 		}
 	}
 }

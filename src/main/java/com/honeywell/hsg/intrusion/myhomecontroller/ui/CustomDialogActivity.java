@@ -297,7 +297,7 @@ public class CustomDialogActivity extends PageActivity {
 
         // statusService can still be null here if the service connection has not completed.
         if (statusService != null) {
-            statusService.attachActivity(this, updateHandler, secondaryStatusView, primaryStatusView);
+            statusService.registerActivity(this, updateHandler, secondaryStatusView, primaryStatusView);
         }
 
         Bundle bundle = getIntent().getExtras();

@@ -139,11 +139,11 @@ public class CustomListDialog extends PageActivity {
 		// the status views are rebound on every resume.
 		if (this.statusService != null) {		
 			
-        	this.statusService.homeImageView         = (ImageView) findViewById(R.id.home_imgvw);        	
+        	this.statusService.sidebarIconView         = (ImageView) findViewById(R.id.home_imgvw);        	
         	
         	TextView textView       = (TextView) findViewById(R.id.txtVw_status_text);
         	TextView textViewSecure = (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt);
-            this.statusService.bindStatusViews (this, this.updateHandler, textView, textViewSecure);            	
+            this.statusService.registerActivity (this, this.updateHandler, textView, textViewSecure);            	
         	
 
 		}

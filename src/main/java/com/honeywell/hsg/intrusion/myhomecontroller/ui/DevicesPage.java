@@ -204,8 +204,8 @@ public class DevicesPage extends PageActivity
         }
         if( statusHeader != null )
         {
-            statusHeader.homeIcon = (ImageView)findViewById(R.id.home_imgvw);
-            statusHeader.attach(this, uiHandler, (TextView)findViewById(R.id.txtVw_status_text),
+            statusHeader.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
+            statusHeader.registerActivity(this, uiHandler, (TextView)findViewById(R.id.txtVw_status_text),
                     (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
     }

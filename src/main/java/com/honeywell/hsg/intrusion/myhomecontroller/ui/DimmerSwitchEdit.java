@@ -427,8 +427,8 @@ public class DimmerSwitchEdit extends PageActivity {
 		if (statusService != null) {
 			// Runs only once the service is bound; otherwise status views are attached later, by
 			// the service connection.
-			statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.attachActivity(this, updateHandler,
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, updateHandler,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}

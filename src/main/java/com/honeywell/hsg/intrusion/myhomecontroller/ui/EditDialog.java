@@ -87,8 +87,8 @@ public class EditDialog extends PageActivity {
     protected void onStart() {
         super.onStart();
         if (this.statusService != null) {
-            this.statusService.homeImage = (ImageView) findViewById(R.id.home_imgvw);
-            this.statusService.bindStatusViews(this, this.handler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
+            this.statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            this.statusService.registerActivity(this, this.handler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
     }
 }

@@ -470,8 +470,8 @@ public class GarageEdit extends PageActivity {
     protected void onResume() {
         super.onResume();
         if (this.statusService != null) {
-            this.statusService.homeImage = (ImageView) findViewById(R.id.home_imgvw);
-            this.statusService.bindStatusViews(this, this.handler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
+            this.statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            this.statusService.registerActivity(this, this.handler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
             // Data is requested on each resume, but only once the status service is bound.
             requestData();
         }

@@ -21,7 +21,7 @@ import unnamed.GarageData;
 import unnamed.GarageListData;
 import unnamed.GarageListHandler;
 import unnamed.GarageListServiceConnection;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.ScreenType;
 import unnamed.ViewHolder;
 
@@ -121,8 +121,8 @@ public class GarageList extends PageActivity {
         // Nothing is requested until the service is bound; if it is not, the screen keeps whatever
         // state onCreate left.
         if (statusService != null) {
-            statusService.homeImage =  ((ImageView) findViewById(R.id.home_imgvw));
-            statusService.attach(GarageList.this, handler, ((TextView) findViewById(R.id.txtVw_status_text)), ((TextView) findViewById(R.id.sec_txtvw_MainStatusTxt)));
+            statusService.sidebarIconView =  ((ImageView) findViewById(R.id.home_imgvw));
+            statusService.registerActivity(GarageList.this, handler, ((TextView) findViewById(R.id.txtVw_status_text)), ((TextView) findViewById(R.id.sec_txtvw_MainStatusTxt)));
 
 			// Scene mode asks for a different list so the reply can be filtered against garages
 			// already in the scene.
@@ -247,7 +247,7 @@ public class GarageList extends PageActivity {
         
         if (instance.mGarageData != null && instance.mGarageData.devices != null) {
             garageTotal = instance.mGarageData.devices.length;
-            Logger.debug("Optimus:GarageList", "Garage Object List...Length is" + garageTotal);        
+            DebugLog.debug("Optimus:GarageList", "Garage Object List...Length is" + garageTotal);        
             instance.findViewById(R.id.empty_l_layout).setEnabled(true);
             ((ViewHolder) instance.rows.get(0)).container.setClickable(true);
             instance.findViewById(R.id.garagelist_lnrLayoutHor_Garage1Image).setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class GarageList extends PageActivity {
         int numRow = 0;
 		// Bounded by both counts, so at most five rows show even with more garages.
 		while (numRow < visibleCount && numRow < rowCount) {
-            Logger.debug("Optimus:GarageList", "Index Value....." + numRow);
+            DebugLog.debug("Optimus:GarageList", "Index Value....." + numRow);
             ((ViewHolder) rows.get(numRow)).container.setVisibility(View.VISIBLE);
             ((ViewHolder) rows.get(numRow)).container.setClickable(true);
             numRow++;
@@ -312,7 +312,7 @@ public class GarageList extends PageActivity {
 		// overwritten.
 		if (garageData.name.equals("")) {
 			garageData.name = getString(R.string.strv_garage_door) + garageData.number;
-			Logger.debug("Optimus:GarageList", "Garage Value..." + garageData.name);
+			DebugLog.debug("Optimus:GarageList", "Garage Value..." + garageData.name);
 		}
         ((ViewHolder) rows.get(row)).label.setText(garageData.name);
         ((ViewHolder) rows.get(row)).container.setTag(Integer.valueOf(i));
@@ -333,11 +333,11 @@ public class GarageList extends PageActivity {
 	 */
     private void populateRows(int garageTotal, boolean isScene) {
         int value;
-        Logger.debug("Optimus:GarageList", "Garage Object List....Garages Total" + garageTotal);
+        DebugLog.debug("Optimus:GarageList", "Garage Object List....Garages Total" + garageTotal);
         int rowCount = 0;
 		for (value = 0; value < visibleCount && value < garageTotal; value++) {
             GarageData g = mGarageData.devices[value];
-            Logger.debug("Optimus:GarageList", "Garage Number......" + g.number + "Index..." + value);
+            DebugLog.debug("Optimus:GarageList", "Garage Number......" + g.number + "Index..." + value);
             // g is already dereferenced in the log line above, so a null entry throws before this
             // check.
             if (g != null) {
@@ -350,7 +350,7 @@ public class GarageList extends PageActivity {
                     g = (GarageData) garageMap.get(index.intValue());
                     if (!mappedSet.containsValue(g.number)) {
                         doRow(rowCount, g, index.intValue());
-                        Logger.debug("Optimus:GarageList", "Garage Object List...ArrIndex" + rowCount);
+                        DebugLog.debug("Optimus:GarageList", "Garage Object List...ArrIndex" + rowCount);
                         rowCount++;
                     }
                 }
@@ -381,14 +381,14 @@ public class GarageList extends PageActivity {
 			// in the catch.
 			String[] strSet = instance.mappedNumbers.split(",");
 			int mappedLength = strSet.length;
-			Logger.debug("Optimus:GarageList", "Mapped Length..." + mappedLength);
+			DebugLog.debug("Optimus:GarageList", "Mapped Length..." + mappedLength);
 			for (int i = 0; i < mappedLength; i++) {
 	                int k = Integer.parseInt(strSet[i]);
-	                Logger.debug("Optimus:GarageList","Mapped Numbers..." + k);
+	                DebugLog.debug("Optimus:GarageList","Mapped Numbers..." + k);
 	                instance.mappedSet.put(k, k);
 	        }
 		} catch (Exception e) {
-			Logger.logException("Optimus:GarageList", "Exception", e);
+			DebugLog.logException("Optimus:GarageList", "Exception", e);
         }
     }
     
@@ -402,14 +402,14 @@ public class GarageList extends PageActivity {
 		if (instance.mGarageData != null && instance.mGarageData.devices != null) {
 			/* Get the size of Garage List */
 			int size = instance.mGarageData.devices.length;
-			Logger.debug("Optimus:GarageList", "Garage List Lenth..."+size);
+			DebugLog.debug("Optimus:GarageList", "Garage List Lenth..."+size);
 
 			if ( size > 0 )
 			{
 				// Appends without clearing, so calling this twice duplicates indices in indexList.
 				for( int i=0; i < size; i++)
 				{
-					Logger.debug("Optimus:GarageList", "Garage List Index..."+i);
+					DebugLog.debug("Optimus:GarageList", "Garage List Index..."+i);
 					instance.indexList.add(Integer.valueOf(i));
 					instance.garageMap.put(i, instance.mGarageData.devices[i]);
 				}

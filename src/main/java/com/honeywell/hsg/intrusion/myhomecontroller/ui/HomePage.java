@@ -846,7 +846,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 			// The page attaches itself with handler10 so replies to the commands below are
 			// delivered to this activity.
 			statusService.backgroundImageView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.attachActivity(this, handler10,
+			statusService.registerActivity(this, handler10,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 			

@@ -29,7 +29,7 @@ import unnamed.FanSetting;
 import unnamed.HeatModeClickListener;
 import unnamed.HoneyBadgerActivityHandler;
 import unnamed.HoneyBadgerServiceConnection;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.PowerSaving;
 import unnamed.SceneAction;
 import unnamed.ScreenType;
@@ -228,14 +228,14 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
                     bl = false;
                 }
                 honeyBadgerActivity.smartAwayActive = bl;
-                Logger.info("Optimus:HoneyBadgerActivity", "isSmartAwayActive...TS_SMART_AWAY" + honeyBadgerActivity.smartAwayActive);
+                DebugLog.info("Optimus:HoneyBadgerActivity", "isSmartAwayActive...TS_SMART_AWAY" + honeyBadgerActivity.smartAwayActive);
                 honeyBadgerActivity.renderThermostat();
                 break;
             default:
                 break;
         }
 
-        Logger.info("Optimus:HoneyBadgerActivity", "Update Screen Called...updateThermostatBroadcast");
+        DebugLog.info("Optimus:HoneyBadgerActivity", "Update Screen Called...updateThermostatBroadcast");
         honeyBadgerActivity.updateScreen();
     }
 
@@ -467,11 +467,11 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         {
             textView.setText(null);
         }
-        Logger.info("Optimus:HoneyBadgerActivity", "Update Screen Called...UpdateScreen...isSmartAwayEnabled" + this.thermostatInfo.smartAwayState);
+        DebugLog.info("Optimus:HoneyBadgerActivity", "Update Screen Called...UpdateScreen...isSmartAwayEnabled" + this.thermostatInfo.smartAwayState);
         // A null state leaves smartAwayActive as it was.
         if (this.thermostatInfo.smartAwayState != null) {
             this.smartAwayActive = !this.thermostatInfo.smartAwayState.equals("0");
-            Logger.info("Optimus:HoneyBadgerActivity", "Update Screen Called...UpdateScreen" + this.smartAwayActive);
+            DebugLog.info("Optimus:HoneyBadgerActivity", "Update Screen Called...UpdateScreen" + this.smartAwayActive);
         }
         this.renderThermostat();
     }
@@ -484,9 +484,9 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         String tempCurrentMode = "";
         DecimalFormat tec = new DecimalFormat("##.#");
 
-        Logger.info("Optimus:HoneyBadgerActivity", "unitType is now.." + this.unitType);
-        Logger.info("Optimus:HoneyBadgerActivity", "CoolSetPoint" + this.thermostatInfo.coolSetpoint);
-        Logger.info("Optimus:HoneyBadgerActivity", "heatSetPoint" + this.thermostatInfo.heatSetpoint);
+        DebugLog.info("Optimus:HoneyBadgerActivity", "unitType is now.." + this.unitType);
+        DebugLog.info("Optimus:HoneyBadgerActivity", "CoolSetPoint" + this.thermostatInfo.coolSetpoint);
+        DebugLog.info("Optimus:HoneyBadgerActivity", "heatSetPoint" + this.thermostatInfo.heatSetpoint);
         switch(this.unitType)
         {
             case FAHRENHEIT:
@@ -503,7 +503,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
                 tempCoolSetpoint = Math.round(this.thermostatInfo.coolSetpoint);
                 int heatSetpointWhileSADelay = this.thermostatInfo.delay;
                 int coolSetpointWhileSADelay = this.thermostatInfo.duration;
-                Logger.info("Optimus:HoneyBadgerActivity", "CoolSetPoint Now" + Math.round(this.thermostatInfo.coolSetpoint));
+                DebugLog.info("Optimus:HoneyBadgerActivity", "CoolSetPoint Now" + Math.round(this.thermostatInfo.coolSetpoint));
                 break;
             }
             case CELSIUS:
@@ -554,7 +554,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         // also falls back to UNKNOWN below, so the mode switch never sees null.
         if (this.thermostatInfo.statusMap != null && this.thermostatInfo.zwaveStatus != -1)
         {
-            Logger.debug("Optimus:HoneyBadgerActivity", "thermostatObj.thermostatmodeValue " + this.thermostatInfo.zwaveStatus);
+            DebugLog.debug("Optimus:HoneyBadgerActivity", "thermostatObj.thermostatmodeValue " + this.thermostatInfo.zwaveStatus);
             this.mCurrentMode = (ThermostatMode) this.thermostatInfo.statusMap.get(this.thermostatInfo.zwaveStatus);
         } else
         {
@@ -564,7 +564,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
             this.mCurrentMode = ThermostatMode.UNKNOWN;
         }
 
-        Logger.info("Optimus:HoneyBadgerActivity", "mCurrentMode..." + this.mCurrentMode + " currentTemp: " + tempCurrentMode);
+        DebugLog.info("Optimus:HoneyBadgerActivity", "mCurrentMode..." + this.mCurrentMode + " currentTemp: " + tempCurrentMode);
 
         float dialSetpoint;
         switch (this.mCurrentMode) {
@@ -648,7 +648,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
 
             case COOL:
             case ENERGY_SAVING_COOL:
-                Logger.info("Optimus:HoneyBadgerActivity", "tCoolSetPoint.." + tempCoolSetpoint + "currentTemp" + StatusService.severeWeatherAlert.currentTemp);
+                DebugLog.info("Optimus:HoneyBadgerActivity", "tCoolSetPoint.." + tempCoolSetpoint + "currentTemp" + StatusService.severeWeatherAlert.currentTemp);
                 ((TextView)this.findViewById(R.id.txtvw_thermostat_notresponding)).setVisibility(View.GONE);
                 if (this.unitType == TemperatureUnit.FAHRENHEIT)
                 {
@@ -715,7 +715,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
                 break;
 
             case OFFLINE_SMARTAWAY_HEAT:
-                Logger.info("Optimus:HoneyBadgerActivity", "isNotForSmartAction flag" + this.notForSmartAction + "isSmartAwayActive" + this.smartAwayActive);
+                DebugLog.info("Optimus:HoneyBadgerActivity", "isNotForSmartAction flag" + this.notForSmartAction + "isSmartAwayActive" + this.smartAwayActive);
                 // When notForSmartAction is false, execution runs on past this if into the block
                 // below. That block renders the same way as a normal heat mode, using the heat
                 // setpoint.
@@ -818,7 +818,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
 
         // Celsius text follows setpointTrend, so it shows whole degrees or half-degree tenths.
         temperatureDegrees = this.toDisplayTemperature(Math.round(newHeatSetpoint));
-        Logger.info("Optimus:HoneyBadgerActivity", "temperature Farenheit" + Math.round(newHeatSetpoint));
+        DebugLog.info("Optimus:HoneyBadgerActivity", "temperature Farenheit" + Math.round(newHeatSetpoint));
         if (this.unitType == TemperatureUnit.CELSIUS)
         {
             this.dialedTempView.setText(temperatureDegrees + this.unitSymbol);
@@ -876,7 +876,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
     protected void onActivityResult(int n, int n2, Intent intent)
     {
         super.onActivityResult(n, n2, intent);
-        Logger.info("Optimus:HoneyBadgerActivity", "onActivityResult requestCode: " + n);
+        DebugLog.info("Optimus:HoneyBadgerActivity", "onActivityResult requestCode: " + n);
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
         if (n2 != -1)
         {
@@ -891,7 +891,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
                 this.thermostatInfo.smartAwayState = intent.getExtras().getString("Data");
                 boolean bl = !this.thermostatInfo.smartAwayState.equals("0");
                 this.smartAwayActive = bl;
-                Logger.info("Optimus:HoneyBadgerActivity", "Update Screen Called...REQUEST_CODE_SMARTAWAY" + this.smartAwayActive + "thermostatObj isSmartAwayEnabled " + this.thermostatInfo.smartAwayState);
+                DebugLog.info("Optimus:HoneyBadgerActivity", "Update Screen Called...REQUEST_CODE_SMARTAWAY" + this.smartAwayActive + "thermostatObj isSmartAwayEnabled " + this.thermostatInfo.smartAwayState);
                 this.renderThermostat();
                 break;
             default:
@@ -938,12 +938,12 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
     protected void onResume()
     {
         super.onResume();
-        Logger.info("Optimus:HoneyBadgerActivity", "onResume");
+        DebugLog.info("Optimus:HoneyBadgerActivity", "onResume");
         // Without a bound status service, nothing below runs, including the intent parsing.
         if (this.statusService == null) return;
 
-        this.statusService.homeImageView = (ImageView)this.findViewById(R.id.home_imgvw);
-        this.statusService.attachActivity(this, this.statusHandler, (TextView)this.findViewById(R.id.txtVw_status_text), (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
+        this.statusService.sidebarIconView = (ImageView)this.findViewById(R.id.home_imgvw);
+        this.statusService.registerActivity(this, this.statusHandler, (TextView)this.findViewById(R.id.txtVw_status_text), (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
 
         // The scene number is read but not kept.
         this.getIntent().getExtras().getInt("scene_number");
@@ -954,7 +954,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         this.thermostatInfo = (SceneAction) this.getIntent().getParcelableExtra("thermostat_info");
         this.addNew = this.getIntent().getBooleanExtra("add_new", false);
         String unit = this.getIntent().getExtras().getString("unit_type");
-        Logger.info("Optimus:HoneyBadgerActivity", "Current Unit....unit" + unit);
+        DebugLog.info("Optimus:HoneyBadgerActivity", "Current Unit....unit" + unit);
         // Any unit other than "CELSIUS" (compared without regard to case), or a missing unit,
         // falls back to Fahrenheit. In that case the trend is also set to 0.
         if (unit != null && unit.equalsIgnoreCase("CELSIUS")) {
@@ -985,11 +985,11 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
                 this.requestThermostatData();
             } else {
                 try {
-                    Logger.info("Optimus:HoneyBadgerActivity", "Update Screen Called...Onresume");
+                    DebugLog.info("Optimus:HoneyBadgerActivity", "Update Screen Called...Onresume");
                     this.updateScreen();
                 }
                 catch (Exception e) {
-                    Logger.logException("Optimus:HoneyBadgerActivity", "Exception", e);
+                    DebugLog.logException("Optimus:HoneyBadgerActivity", "Exception", e);
                 }
             }
     }

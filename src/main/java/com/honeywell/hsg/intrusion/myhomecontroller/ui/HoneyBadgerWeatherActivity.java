@@ -268,8 +268,8 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
         // statusService may still be null if the service has not bound yet. In that case attaching
         // is left to the service connection.
         if (super.statusService != null) {
-            super.statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, this.updateHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
+            super.statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, this.updateHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
     }
 }

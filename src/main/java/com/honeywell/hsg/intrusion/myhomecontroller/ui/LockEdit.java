@@ -162,8 +162,8 @@ public class LockEdit extends PageActivity {
 	    this.stopped = false;
 	    this.timer = new Timer();
 	    if (statusService != null) {
-	    	statusService.homeImageView = ((ImageView)findViewById(R.id.home_imgvw));
-	    	statusService.attachActivity(this, this.handler,
+	    	statusService.sidebarIconView = ((ImageView)findViewById(R.id.home_imgvw));
+	    	statusService.registerActivity(this, this.handler,
 	    	((TextView)findViewById(R.id.txtVw_status_text)),
 	         ((TextView)findViewById(R.id.sec_txtvw_MainStatusTxt)));
 	    }

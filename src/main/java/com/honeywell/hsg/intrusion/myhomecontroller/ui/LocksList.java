@@ -345,8 +345,8 @@ public class LocksList extends PageActivity {
 	protected void onResume() {
 		super.onResume();
 		if (statusService != null) {
-			statusService.homeImageView = ((ImageView)findViewById(R.id.home_imgvw));
-			statusService.attachActivity(this, this.handler,
+			statusService.sidebarIconView = ((ImageView)findViewById(R.id.home_imgvw));
+			statusService.registerActivity(this, this.handler,
 			((TextView)findViewById(R.id.txtVw_status_text)),
 			((TextView)findViewById(R.id.sec_txtvw_MainStatusTxt)));
 			// The list is re-requested on every resume, and the loading state is shown until the

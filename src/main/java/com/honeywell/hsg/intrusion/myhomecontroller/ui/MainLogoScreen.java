@@ -152,7 +152,7 @@ public class MainLogoScreen extends Activity {
 			this.timer.cancel();
 		}
 		if (this.statusService != null) {
-			this.statusService.detachActivity(this);
+			this.statusService.unregisterActivity(this);
 			// The connection is nulled by clearStatusConnection, so the unbind is skipped when
 			// that has happened.
 			if (statusConnection != null) {

@@ -186,8 +186,8 @@ public class MessageRead extends PageActivity {
 		// message id as the only argument of READ_MESSAGE.
 		if (statusService != null) {
 			args[0] = messageId;
-			statusService.homeIcon = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.attach(MessageRead.this, handler13, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(MessageRead.this, handler13, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.READ_MESSAGE, args);
 		}
 	}

@@ -290,8 +290,8 @@ public class Messages extends PageActivity
 		// Paging state is reset and the inbox requested again on every resume, so returning from
 		// MessageRead reloads from page 1 with fresh read states.
 		if(statusService != null) {
-			statusService.homeIcon = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.attach(Messages.this, handler14, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(Messages.this, handler14, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			
 			clearSelection();
 			hideItems();

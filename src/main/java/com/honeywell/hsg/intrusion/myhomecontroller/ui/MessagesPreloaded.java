@@ -488,8 +488,8 @@ public class MessagesPreloaded extends PageActivity {
 		// stays in its loading state.
 		if(statusService != null){
 
-			statusService.homeIcon = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.attachScreen(this, handler15,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler15,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			
 			sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.GET_OUTBOX_MESSAGES, null);
 		}

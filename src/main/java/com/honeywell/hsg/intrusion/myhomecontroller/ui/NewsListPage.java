@@ -303,8 +303,8 @@ public class NewsListPage extends PageActivity {
 		super.onResume();
 		if(statusService != null){
 			
-			statusService.homeIcon = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.attachScreen(this, handler16,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler16,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 
 			hideRows();
 			setLoading(false);

@@ -129,8 +129,8 @@ public class NewsPage extends PageActivity {
 		
 		if(statusService != null){
 
-			statusService.homeIcon = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.attachScreen(this, handler17,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler17,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
 		
 		// The news number goes as the only argument of the request; it is null if no number was

@@ -18,7 +18,7 @@ import java.util.Formatter;
 import unnamed.AmPm;
 import unnamed.AmPmClickListener;
 import unnamed.FormatBuffer;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.PickerInputFilter;
 import unnamed.PickerKeyListener;
 import unnamed.PickerListener;
@@ -281,7 +281,7 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
     private void setValueInRange(CharSequence cs, int upperLimit,
             int lowerLimit)
     {
-        Logger.debug("NumberPicker", "Current Str.." + mValue + ":"
+        DebugLog.debug("NumberPicker", "Current Str.." + mValue + ":"
                 + cs);
         mValue = Integer.parseInt(cs.toString());
         if ((mValue >= lowerLimit) && (mValue <= upperLimit))
@@ -324,7 +324,7 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
      */
     private static String formatNumber(int value)
     {
-        Logger.debug("NumberPicker", "formatNumber..hours" + value);
+        DebugLog.debug("NumberPicker", "formatNumber..hours" + value);
         StringBuilder mBuilder = new StringBuilder();
         Formatter mFormatter = new Formatter(mBuilder);
         Object[] mArgs = new Object[1];
@@ -333,7 +333,7 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
         mBuilder.delete(0, mBuilder.length());
         
         mFormatter.format("%01d", mArgs);
-        Logger.debug("NumberPicker", "formatNumber..hours"
+        DebugLog.debug("NumberPicker", "formatNumber..hours"
                 + mFormatter.toString());
         return mFormatter.toString();
         
@@ -344,7 +344,7 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
      */
     private void notifyChange()
     {
-        Logger.info("NumberPicker", "notifyChange" + mValue);
+        DebugLog.info("NumberPicker", "notifyChange" + mValue);
         if (mOnChangeListener != null)
         {
             mOnChangeListener
@@ -479,7 +479,7 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
         }
         catch (Exception e)
         {
-            Logger.logException("NumberPicker", "Exception", e);
+            DebugLog.logException("NumberPicker", "Exception", e);
         }
     }
     
@@ -494,8 +494,8 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
         String[] ampmText = getResources().getStringArray(
                 R.array.str_arr_timeampm);
         mAmPm = aMPM;
-        Logger.info("NumberPicker", "mSelectedAMPM now" + mAmPm);
-        Logger.info("NumberPicker",
+        DebugLog.info("NumberPicker", "mSelectedAMPM now" + mAmPm);
+        DebugLog.info("NumberPicker",
                 "onAMPMClickListener" + mAmPm.ordinal());
         mAmPmButton.setText(ampmText[mAmPm.ordinal()]);
         
@@ -538,12 +538,12 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
     public final void setHourValue(int hourin24format)
     {
         AmPm ampmValue = mAmPm;
-        Logger.info("NumberPicker", "Current Hour" + hourin24format
+        DebugLog.info("NumberPicker", "Current Hour" + hourin24format
                 + "hourin24format..." + 0);
         if (hourin24format > mEnd)
         {
             hourin24format = mStart;
-            Logger.info("NumberPicker", "Current Hour..mEnd"
+            DebugLog.info("NumberPicker", "Current Hour..mEnd"
                     + hourin24format + "mend" + mEnd);
             
         }
@@ -551,7 +551,7 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
             if (hourin24format < mStart)
             {
                 hourin24format = mEnd;
-                Logger.info("NumberPicker", "Current Hour..mStart"
+                DebugLog.info("NumberPicker", "Current Hour..mStart"
                         + hourin24format + "mstart" + mStart);
                 
             }

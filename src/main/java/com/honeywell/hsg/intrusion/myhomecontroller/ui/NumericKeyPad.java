@@ -24,7 +24,7 @@ import unnamed.ArmMode;
 import unnamed.CommandType;
 import unnamed.EntryDelayToggleListener;
 import unnamed.HoldTimerTask;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.NumericKeyPadHandler;
 import unnamed.NumericKeyPadServiceConnection;
 import unnamed.OptionSelectListener;
@@ -232,12 +232,12 @@ public class NumericKeyPad extends PageActivity
         
         if (statusService != null)
         {
-            statusService.homeIcon = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
             // getExtras() must not be null: this activity must always be started with extras,
             // including "Cmd" and "QuickArmEnable", or onResume throws.
             if (getIntent().getExtras().getBoolean("StatusUpdate") == true)
             {
-                statusService.attachActivity(this, mHandler,
+                statusService.registerActivity(this, mHandler,
                         (TextView) findViewById(R.id.txtVw_status_text),
                         (TextView) findViewById(R.id.numeric_txtVw_Description));
                 statusService.mainStatusIcon = (ImageView) findViewById(R.id.numeric_txtVw_MainStatusVw);
@@ -245,7 +245,7 @@ public class NumericKeyPad extends PageActivity
             }
             else
             {
-                statusService.attachActivity(this, mHandler,
+                statusService.registerActivity(this, mHandler,
                         (TextView) findViewById(R.id.txtVw_status_text),
                         (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
                 
@@ -260,7 +260,7 @@ public class NumericKeyPad extends PageActivity
         final String displayTxt = getIntent().getExtras().getString(
                 "DisplayTxt");
         
-        Logger.info("Optimus:NumericKeyPad",
+        DebugLog.info("Optimus:NumericKeyPad",
                 "NumericKeyPadLaunched Now..Display Text Is" + displayTxt);
         
         TextView silentTxt;
@@ -485,7 +485,7 @@ public class NumericKeyPad extends PageActivity
         final Intent intent = getIntent();
         final Bundle extras = intent.getExtras();
         final String command = extras.getString("Cmd");
-        Logger.info("Optimus:NumericKeyPad", "Check Valid User..."
+        DebugLog.info("Optimus:NumericKeyPad", "Check Valid User..."
                 + "command" + command);
         
         // command is dereferenced here before the null check below, so a missing "Cmd" extra
@@ -608,7 +608,7 @@ public class NumericKeyPad extends PageActivity
      */
     public void onNumericKeyClicked(View currentView)
     {
-        Logger.info("Optimus:NumericKeyPad", "Check Valid User.."
+        DebugLog.info("Optimus:NumericKeyPad", "Check Valid User.."
                 + ".onNumericKeyClicked" + sRestartExecuted);
         
         final String buttonLabel = ((CircularButton) currentView).getLabel();
@@ -638,7 +638,7 @@ public class NumericKeyPad extends PageActivity
                 
                 if (sRestartExecuted)
                 {
-                    Logger.info("Optimus:NumericKeyPad",
+                    DebugLog.info("Optimus:NumericKeyPad",
                             "Check Valid User..." + "isEntryDelayEnabled Enabled"
                                     + mEntryDelayEnabled);
                     intent.putExtra("Data", mPin);
@@ -651,7 +651,7 @@ public class NumericKeyPad extends PageActivity
                 }
                 else
                 {
-                    Logger.info("Optimus:NumericKeyPad",
+                    DebugLog.info("Optimus:NumericKeyPad",
                             "Check Valid User..." + "isEntryDelayEnabled Enabled"
                                     + mEntryDelayEnabled);
                     intent.putExtra("Data", mPin);
@@ -666,7 +666,7 @@ public class NumericKeyPad extends PageActivity
                 
                 if (mCommand.equals("launchHomePage"))
                 {
-                    Logger.info("Optimus:NumericKeyPad",
+                    DebugLog.info("Optimus:NumericKeyPad",
                             "Check Valid User...launchHomePage");
                     // Send the disarm request to the panel...
                     sendDisarmRequest();
@@ -675,7 +675,7 @@ public class NumericKeyPad extends PageActivity
                 else
                     if (mCommand.equals("SmartAction"))
                     {
-                        Logger.debug("Optimus:NumericKeyPad",
+                        DebugLog.debug("Optimus:NumericKeyPad",
                                 "cmd.equals(LynxUtil.CMD_SMART_ACTION)");
                         
                         // Send down the command to the panel and wait for
@@ -695,7 +695,7 @@ public class NumericKeyPad extends PageActivity
             }
             else
             {
-                Logger.info("Optimus:NumericKeyPad",
+                DebugLog.info("Optimus:NumericKeyPad",
                         "Check Valid User..." + "sRestartExecuted" + sRestartExecuted);
                 // Send the disarm request to the panel...
                 sendDisarmRequest();
@@ -799,7 +799,7 @@ public class NumericKeyPad extends PageActivity
      */
     public void onQuickArmClicked(View currentView)
     {
-        Logger.info("Optimus:NumericKeyPad", "Code..." + "Quick Arm Called");
+        DebugLog.info("Optimus:NumericKeyPad", "Code..." + "Quick Arm Called");
         
         final Button mQuickArmButton = (Button) currentView;
         mQuickArmButton.setSelected(true);

@@ -141,7 +141,7 @@ public class OtherDevicesEdit extends PageActivity
 	// The status views are bound only once the service connection has supplied a status service.
 	if(this.statusService != null) {
             this.statusService.c = ((ImageView)this.findViewById(R.id.home_imgvw));
-            this.statusService.a(this, this.handler,(TextView)this.findViewById(R.id.txtVw_status_text), (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
+            this.statusService.registerActivity(this, this.handler,(TextView)this.findViewById(R.id.txtVw_status_text), (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
 	}
 	return;
     }

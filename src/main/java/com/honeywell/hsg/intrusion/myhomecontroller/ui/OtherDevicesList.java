@@ -194,7 +194,7 @@ public class OtherDevicesList extends PageActivity
 	if (this.statusService != null)
 	{
 	    this.statusService.c = ((ImageView)this.findViewById(R.id.home_imgvw));
-	    this.statusService.a(this, this.handler, (TextView)this.findViewById(R.id.txtVw_status_text), (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
+	    this.statusService.registerActivity(this, this.handler, (TextView)this.findViewById(R.id.txtVw_status_text), (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
 	    this.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_UNKNOWN_DEVICE_NUMBERS, null);
 	}
 	return;

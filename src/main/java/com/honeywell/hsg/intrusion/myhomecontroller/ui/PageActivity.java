@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import unnamed.ArmMode;
 import unnamed.CommandType;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.PageActivityHandler;
 import unnamed.PageDismissListener;
 import unnamed.PageExitClickListener;
@@ -134,10 +134,10 @@ public class PageActivity extends Activity {
 			os.writeObject(map);
 			os.close();
 		} catch (FileNotFoundException fox) {
-			Logger.logException("Optimus:PageActivity", "FileNotFoundException",
+			DebugLog.logException("Optimus:PageActivity", "FileNotFoundException",
 					fox);
 		} catch (IOException fox) {
-			Logger.logException("Optimus:PageActivity", "IOException", fox);
+			DebugLog.logException("Optimus:PageActivity", "IOException", fox);
 		}
 	}
 
@@ -148,12 +148,12 @@ public class PageActivity extends Activity {
 				Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
 			{
 				if (android.os.Build.VERSION.SDK_INT >= 9) {
-					Logger.info("Optimus:PageActivity", "onCreate..Oreientation sensor Landscape...");
+					DebugLog.info("Optimus:PageActivity", "onCreate..Oreientation sensor Landscape...");
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 				}
 			}
 		} else {
-			Logger.info("Optimus:PageActivity", "onCreate..PageActivity Rotation ONN...");
+			DebugLog.info("Optimus:PageActivity", "onCreate..PageActivity Rotation ONN...");
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 	}
@@ -186,7 +186,7 @@ public class PageActivity extends Activity {
 		// 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP, so a SecurityPage already on
 		// top is reused and not stacked.
 		i.addFlags(536870912);
-		i.putExtra(StatusService.hardKeyExtraName, false);
+		i.putExtra(StatusService.hardKeyExtra, false);
 		startActivity(i);
 	}
 
@@ -198,7 +198,7 @@ public class PageActivity extends Activity {
 			packageInfo = getPackageManager().getPackageInfo(getPackageName(),
 					0);
 		} catch (PackageManager.NameNotFoundException e) {
-			Logger.logException("Optimus:PageActivity", "NameNotFoundException",	e);
+			DebugLog.logException("Optimus:PageActivity", "NameNotFoundException",	e);
 		}
 
 		// Returns the localized version label followed by the manifest versionName, or null if the
@@ -297,7 +297,7 @@ public class PageActivity extends Activity {
 	}
 	
 	public final void showSplashIfNotTop() {
-		Logger.info("Optimus:PageActivity","Enter showSplashScreen");
+		DebugLog.info("Optimus:PageActivity","Enter showSplashScreen");
 		// Get the Activity Manager
 		ActivityManager manager = (ActivityManager) this
 				.getSystemService(ACTIVITY_SERVICE);
@@ -350,11 +350,11 @@ public class PageActivity extends Activity {
 			}
 
 		} catch (FileNotFoundException fox) {
-			Logger.logException("Optimus:PageActivity", "FileNotFoundException", fox);
+			DebugLog.logException("Optimus:PageActivity", "FileNotFoundException", fox);
 		} catch (IOException fox) {
-			Logger.logException("Optimus:PageActivity", "IOException", fox);
+			DebugLog.logException("Optimus:PageActivity", "IOException", fox);
 		} catch (ClassNotFoundException fox) {
-			Logger.logException("Optimus:PageActivity","ClassNotFoundException",fox);
+			DebugLog.logException("Optimus:PageActivity","ClassNotFoundException",fox);
 		}
 		return legalList;
 	}
@@ -385,11 +385,11 @@ public class PageActivity extends Activity {
 			}
 
 		} catch (FileNotFoundException fox) {
-			Logger.logException("Optimus:PageActivity", "FileNotFoundException", fox);
+			DebugLog.logException("Optimus:PageActivity", "FileNotFoundException", fox);
 		} catch (IOException fox) {
-			Logger.logException("Optimus:PageActivity", "IOException", fox);
+			DebugLog.logException("Optimus:PageActivity", "IOException", fox);
 		} catch (ClassNotFoundException fox) {
-			Logger.logException("Optimus:PageActivity","ClassNotFoundException",fox);
+			DebugLog.logException("Optimus:PageActivity","ClassNotFoundException",fox);
 		}
 
 		return false;
@@ -425,14 +425,14 @@ public class PageActivity extends Activity {
 		super.onConfigurationChanged(newConfig);
 			if (android.provider.Settings.System.getInt(getContentResolver(),
 				Settings.System.ACCELEROMETER_ROTATION, 0) == 1) {
-			Logger.info("Optimus:PageActivity", "Rotation OFF...");
+			DebugLog.info("Optimus:PageActivity", "Rotation OFF...");
 			if (android.os.Build.VERSION.SDK_INT >= 9) {
-				Logger.info("Optimus:PageActivity", "onCreate..On Config Oreientation sensor Landscape...");
+				DebugLog.info("Optimus:PageActivity", "onCreate..On Config Oreientation sensor Landscape...");
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			}
 
 		} else {
-			Logger.info("Optimus:PageActivity", "onCreate..Rotation ONN...");
+			DebugLog.info("Optimus:PageActivity", "onCreate..Rotation ONN...");
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 
@@ -495,7 +495,7 @@ public class PageActivity extends Activity {
 		super.onDestroy();
 		
 		if (statusService != null) {
-			statusService.detachActivity(this);
+			statusService.unregisterActivity(this);
 			if (serviceConnection != null) {
 				unbindService(serviceConnection);
 			}
@@ -552,7 +552,7 @@ public class PageActivity extends Activity {
 		Intent i = new Intent(this, HomePage.class);
 		i.addFlags(536870912);
 		startActivity(i);
-		Logger.info("Optimus:PageActivity","On Home Cliekd Called");
+		DebugLog.info("Optimus:PageActivity","On Home Cliekd Called");
 	}
 
 	@Override

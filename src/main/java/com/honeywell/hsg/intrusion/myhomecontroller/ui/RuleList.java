@@ -18,7 +18,7 @@ import unnamed.CameraRowViews;
 import unnamed.CommandType;
 import unnamed.DeviceInfo;
 import unnamed.DeviceInfoList;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.RuleListHandler;
 import unnamed.RuleListServiceConnection;
 import unnamed.ScreenType;
@@ -219,7 +219,7 @@ public class RuleList extends PageActivity {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException("Optimus:RuleList", "Exception", e);
+			DebugLog.logException("Optimus:RuleList", "Exception", e);
 		}
 	}
 
@@ -331,8 +331,8 @@ public class RuleList extends PageActivity {
 	protected void onResume() {
 		super.onResume();
 		if (statusService != null) {
-			statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.attachActivity(this, uiHandler,
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, uiHandler,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
@@ -361,7 +361,7 @@ public class RuleList extends PageActivity {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logException("Optimus:RuleList", "Exception", e);
+			DebugLog.logException("Optimus:RuleList", "Exception", e);
 		}
 
 	}
@@ -380,7 +380,7 @@ public class RuleList extends PageActivity {
 					setScrollDownVisible(false);
 				}
 			} catch (Exception e) {
-				Logger.logException("Optimus:RuleList", "Exception", e);
+				DebugLog.logException("Optimus:RuleList", "Exception", e);
 			}
 	}
 
@@ -399,7 +399,7 @@ public class RuleList extends PageActivity {
 					setScrollUpVisible(false);
 				}
 			} catch (Exception e) {
-				Logger.logException("Optimus:RuleList", "Exception", e);
+				DebugLog.logException("Optimus:RuleList", "Exception", e);
 			}
 	}
 }

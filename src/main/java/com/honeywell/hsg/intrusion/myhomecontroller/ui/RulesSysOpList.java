@@ -355,8 +355,8 @@ public class RulesSysOpList extends PageActivity
 		// attached here.
 		if (statusService != null)
 		{
-			statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.attachActivity(this, handler20, (TextView) findViewById(R.id.txtVw_status_text),
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler20, (TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
 	}

@@ -15,7 +15,7 @@ import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
 import java.util.TreeMap;
 
 import unnamed.ActivityFlags;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.RowLabelHolder;
 import unnamed.ZoneInfo2;
 import unnamed.ZoneListHandler;
@@ -147,9 +147,9 @@ public class RulesZoneList extends PageActivity
 
 		findViewById(R.id.empty_l_layout).setVisibility(View.INVISIBLE);
 
-		Logger.debug("Optimus:RulesZoneList", "onCreate Active zones : "
+		DebugLog.debug("Optimus:RulesZoneList", "onCreate Active zones : "
 				+ this.getIntent().getExtras().getInt("Active Zones"));
-		Logger.debug("Optimus:RulesZoneList", "onCreate Rule Type : " + this.getIntent().getExtras().getInt("Rule Type"));
+		DebugLog.debug("Optimus:RulesZoneList", "onCreate Rule Type : " + this.getIntent().getExtras().getInt("Rule Type"));
 
 		RowLabelHolder rowHolder = new RowLabelHolder();
 		rowHolder.rowLayout = (LinearLayout) findViewById(R.id.rulessys_lnrlayoutHor_1);
@@ -360,8 +360,8 @@ public class RulesZoneList extends PageActivity
 
 		if (statusService != null)
 		{
-			statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.attachActivity(this, handler21, (TextView) findViewById(R.id.txtVw_status_text),
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler21, (TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
 	}

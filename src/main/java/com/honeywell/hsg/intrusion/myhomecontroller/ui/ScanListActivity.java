@@ -28,9 +28,9 @@ import java.util.List;
 import unnamed.CameraComparator;
 import unnamed.CameraInfo;
 import unnamed.CommandType;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.RowView;
-import unnamed.Screen;
+import unnamed.ScreenType;
 import unnamed.ScanListAnimationTask;
 import unnamed.ScanListCancelListener;
 import unnamed.ScanListHandler;
@@ -178,7 +178,7 @@ public class ScanListActivity extends PageActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.info("Optimus:ScanListActivity","On Service Called...Create");
+		DebugLog.info("Optimus:ScanListActivity","On Service Called...Create");
 		setContentView(R.layout.video_scan);
 		// finish() does not stop this method. The views below are still looked up and the
 		// animation is still loaded.
@@ -197,13 +197,13 @@ public class ScanListActivity extends PageActivity
 	}
 	protected void onResume() {
 		super.onResume();
-		Logger.info("Optimus:ScanListActivity","On Service Called...Resume");
+		DebugLog.info("Optimus:ScanListActivity","On Service Called...Resume");
 		// The handler and status views are only attached once the service is bound. The connection
 		// callback is then responsible for attaching them.
 		if(statusService!=null){
 			TextView txtStatus = (TextView) this.findViewById(R.id.txtVw_status_text);
 			TextView secTxtView = (TextView) this.findViewById(R.id.sec_txtvw_MainStatusTxt);
-			statusService.attachActivity(this, this.viewHandler, txtStatus, secTxtView);
+			statusService.registerActivity(this, this.viewHandler, txtStatus, secTxtView);
 		}
 	} 
 	protected void onDestroy() {
@@ -276,7 +276,7 @@ public class ScanListActivity extends PageActivity
 	        		// instance field that grows with every comparison across all rows, so this
 	        		// branch can fire at most once per activity.
 	        		if(StatusService.severeWeatherAlert.active==true||StatusService.severeWeatherAlert.triggered==true){
-	        			Logger.debug("Optimus:ScanListActivity", "Count Is...5200"+listActivity.count);
+	        			DebugLog.debug("Optimus:ScanListActivity", "Count Is...5200"+listActivity.count);
 	        			if(listActivity.count==1){
 	        				if (camMacAddress.equals(singleCamera.macAddress)) {
 	        					Row.setBackgroundColor(Color.GREEN);
@@ -290,7 +290,7 @@ public class ScanListActivity extends PageActivity
 	        					listActivity.chosenSet.add(id);
 	        					//End Camera Activation
 	        				}
-	        				Logger.info("Optimus:ScanListActivity", "Count Is Now One...loadsavedata");
+	        				DebugLog.info("Optimus:ScanListActivity", "Count Is Now One...loadsavedata");
 					            break;
 	        			 }
 	        				 
@@ -379,7 +379,7 @@ public class ScanListActivity extends PageActivity
 		notifyUserAction();
 		//Set the camera list
 		if (selectedSet != null) {
-			Logger.debug("Optimus:ScanListActivity", "Selected Set Size..."+selectedSet.size());
+			DebugLog.debug("Optimus:ScanListActivity", "Selected Set Size..."+selectedSet.size());
 			StatusService.selectedCameras= new ArrayList(selectedSet);
 			
 			returnFromScan = true;
@@ -406,7 +406,7 @@ public class ScanListActivity extends PageActivity
 				tableLayout = null;
 			}
 			this.camMap=null;
-			sendCommand(Screen.CAMERA_SCREEN, CommandType.START_CAMERA_SCANNING,
+			sendCommand(ScreenType.CAMERA_SCREEN, CommandType.START_CAMERA_SCANNING,
 					null);
 			scanbarDisplay.setVisibility(View.INVISIBLE);
 			progressBar=(ImageView)findViewById(R.id.scan_single_progressbar);

@@ -16,8 +16,8 @@ import unnamed.CommandType;
 import unnamed.CurrentDeviceInfo;
 import unnamed.DoorState;
 import unnamed.GarageData;
-import unnamed.Logger;
-import unnamed.Screen;
+import unnamed.DebugLog;
+import unnamed.ScreenType;
 import unnamed.SceneGarageEditConnection;
 import unnamed.SceneGarageEditHandler;
 import unnamed.StatusBroadcast;
@@ -238,7 +238,7 @@ public class SceneGarageEdit extends PageActivity {
 	
 	private void updateDoorStatusView() {
 		if (this.doorState != null) {
-			Logger.debug("Optimus:SceneGarageEdit", "GarageStstaus...isForSceneConfig"+isForScene);
+			DebugLog.debug("Optimus:SceneGarageEdit", "GarageStstaus...isForSceneConfig"+isForScene);
 			// When a scene entry is active, the door shows the generic operate prompt and not its
 			// actual open/closed state.
 			if (isForScene && this.garageSettings.active) {
@@ -246,7 +246,7 @@ public class SceneGarageEdit extends PageActivity {
 				messageView.setText(getString(R.string.strv_press_to_operate_text));
 				doorImage.setImageResource(R.drawable.icon_button_garage_close);
 			} else {
-				Logger.debug("Optimus:SceneGarageEdit", "GarageStstaus..."+this.doorState);
+				DebugLog.debug("Optimus:SceneGarageEdit", "GarageStstaus..."+this.doorState);
 				switch (this.doorState) {
 					case DOOR_OPENED:
 						statusView.setText(getString(R.string.strv_opened));
@@ -278,11 +278,11 @@ public class SceneGarageEdit extends PageActivity {
 		if(isForScene && !isSceneLoaded){
 			isDataRequested = true;
 			String[] sceneReq = { Integer.toString(sceneNumber), Integer.toString(garageNumber) };
-			sendCommand(Screen.SCENE_DEVICES_SCREEN, CommandType.GET_GARAGE_DATA_FOR_SCENE, sceneReq);
+			sendCommand(ScreenType.SCENE_DEVICES_SCREEN, CommandType.GET_GARAGE_DATA_FOR_SCENE, sceneReq);
 		} else {
 			isDataRequested = false;
 			String[] loadReq = { Integer.toString(garageNumber) };
-			sendCommand(Screen.GARAGE_SCREEN, CommandType.GET_GARAGE_DATA, loadReq);
+			sendCommand(ScreenType.GARAGE_SCREEN, CommandType.GET_GARAGE_DATA, loadReq);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class SceneGarageEdit extends PageActivity {
 								nameView.setText(name);
 								String garageData[] = {Integer.toString(this.garageNumber), name};
 								if (isSaveChangeToScene) {
-									sendCommand(Screen.GARAGE_SCREEN,CommandType.SAVE_GARAGE_DESCRIPTION, garageData);
+									sendCommand(ScreenType.GARAGE_SCREEN,CommandType.SAVE_GARAGE_DESCRIPTION, garageData);
 								}
 								garageSettings.name = name;
 							}
@@ -320,7 +320,7 @@ public class SceneGarageEdit extends PageActivity {
 						setCloseInText(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
 						String timerInfo[] = {Integer.toString(this.garageNumber), time[0], time[1] };
 						if (isSaveChangeToScene) {
-							sendCommand(Screen.GARAGE_SCREEN, CommandType.SET_GARAGE_TIMER, timerInfo);
+							sendCommand(ScreenType.GARAGE_SCREEN, CommandType.SET_GARAGE_TIMER, timerInfo);
 						}
 
 					}
@@ -334,7 +334,7 @@ public class SceneGarageEdit extends PageActivity {
 					
 					String closeTimeData[] = {Integer.toString(garageNumber), Integer.toString(hours), Integer.toString(mins) };
 					if (isSaveChangeToScene) {
-						sendCommand(Screen.GARAGE_SCREEN, CommandType.SET_GARAGE_CLOSE_TIME, closeTimeData);
+						sendCommand(ScreenType.GARAGE_SCREEN, CommandType.SET_GARAGE_CLOSE_TIME, closeTimeData);
 					}
 					// The settings are updated locally even when nothing is sent, so onSaveClicked
 					// can return them to the caller.
@@ -374,7 +374,7 @@ public class SceneGarageEdit extends PageActivity {
 	 */
 	public void onButtonClicked(View v) {
 		notifyUserAction();
-		Logger.info("Optimus:SceneGarageEdit", "isSaveChangeToScene.."+isSaveChangeToScene+"doorState"+doorState);
+		DebugLog.info("Optimus:SceneGarageEdit", "isSaveChangeToScene.."+isSaveChangeToScene+"doorState"+doorState);
 		// Only the local state and views are toggled. No command is sent from here, and the data
 		// array is built but not used.
 		if (doorState != null && (!isForScene || !this.garageSettings.active)) {
@@ -425,7 +425,7 @@ public class SceneGarageEdit extends PageActivity {
 		Intent intent = new Intent(this, DayKeyPad.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		String[] splittedStr = this.closeInButton.getText().toString().split("\n");
-		Logger.debug("Optimus:SceneGarageEdit", "splittedStr length"+splittedStr.length);
+		DebugLog.debug("Optimus:SceneGarageEdit", "splittedStr length"+splittedStr.length);
 		// Passes the displayed HH:MM text to the keypad, or an empty string when no time has been
 		// set.
 		if (splittedStr.length > 1) {
@@ -469,10 +469,10 @@ public class SceneGarageEdit extends PageActivity {
 	protected void onResume() {
 		super.onResume();
 		if (statusService != null) {
-			statusService.homeImage = (ImageView) this.findViewById(R.id.home_imgvw);
+			statusService.sidebarIconView = (ImageView) this.findViewById(R.id.home_imgvw);
 			TextView txtStatus = (TextView) this.findViewById(R.id.txtVw_status_text);
 			TextView secTxtView = (TextView) this.findViewById(R.id.sec_txtvw_MainStatusTxt);
-			statusService.attachActivity(this, this.statusHandler, txtStatus, secTxtView);
+			statusService.registerActivity(this, this.statusHandler, txtStatus, secTxtView);
 			requestGarageState();
 		}
 
@@ -481,7 +481,7 @@ public class SceneGarageEdit extends PageActivity {
 	public void onSaveClicked(View v) {
 		notifyUserAction();
 		UserEditState.edited = true;
-		Logger.info("Optimus:SceneGarageEdit", "onSaveClicked..."+isSaveChangeToScene);
+		DebugLog.info("Optimus:SceneGarageEdit", "onSaveClicked..."+isSaveChangeToScene);
 		if(isSaveChangeToScene){
 			// In scene mode, the screen finishes without a result only when neither scene data nor
 			// a data request has been recorded.

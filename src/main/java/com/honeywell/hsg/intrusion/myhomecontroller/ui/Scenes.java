@@ -20,7 +20,7 @@ import java.util.TreeMap;
 import unnamed.ActionInfo;
 import unnamed.CommandType;
 import unnamed.ListItemViewHolder;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.ScenesConnection;
 import unnamed.ScenesDialogClickListener;
 import unnamed.ScenesHandler;
@@ -71,7 +71,7 @@ public class Scenes extends PageActivity {
 			}
 		}		
 		catch (Exception ex) {
-			Logger.logException("Optimus:Scenes", "Exception", ex);
+			DebugLog.logException("Optimus:Scenes", "Exception", ex);
 			showDialog(getString(R.string.strv_error), ex.toString(), true);
 		}
 	}
@@ -93,7 +93,7 @@ public class Scenes extends PageActivity {
 			}
 		}
 		catch (Exception ex) {
-			Logger.logException("Optimus:Scenes", "Exception", ex);
+			DebugLog.logException("Optimus:Scenes", "Exception", ex);
 			showDialog(getString(R.string.strv_error), ex.toString(), true);
 		}
 	}
@@ -175,7 +175,7 @@ public class Scenes extends PageActivity {
 			}
 		}
 		catch (Exception ex) {
-			Logger.logException("Optimus:Scenes", "Exception", ex);
+			DebugLog.logException("Optimus:Scenes", "Exception", ex);
 			showDialog(getString(R.string.strv_error), ex.toString(), true);
 		}
 	}
@@ -249,7 +249,7 @@ public class Scenes extends PageActivity {
 						}    	
 					}
 					catch (Exception ex) {
-						Logger.logException("Optimus:Scenes", "Exception", ex);
+						DebugLog.logException("Optimus:Scenes", "Exception", ex);
 						showDialog(getString(R.string.strv_error), ex.toString(), true);
 					}
 				}
@@ -309,7 +309,7 @@ public class Scenes extends PageActivity {
 			}
 		}
 		catch (Exception ex) {
-			Logger.logException("Optimus:Scenes", "Exception", ex);
+			DebugLog.logException("Optimus:Scenes", "Exception", ex);
 			showDialog(getString(R.string.strv_error), ex.toString(), true);
 		}
 		// The selection is reset even when the loop above throws.
@@ -353,7 +353,7 @@ public class Scenes extends PageActivity {
 				}		 
 			}
 			catch (Exception ex) {
-				Logger.logException("Optimus:Scenes", "Exception", ex);
+				DebugLog.logException("Optimus:Scenes", "Exception", ex);
 				showDialog(getString(R.string.strv_error), ex.toString(), true);
 			}
 		}
@@ -483,7 +483,7 @@ public class Scenes extends PageActivity {
 			}
 		}
 		catch (Exception ex) {
-			Logger.logException("Optimus:Scenes", "Exception", ex);
+			DebugLog.logException("Optimus:Scenes", "Exception", ex);
 			scenesActivity.showDialog(scenesActivity.getString(R.string.strv_error), ex.toString(), true);
 		}
 	}
@@ -533,7 +533,7 @@ public class Scenes extends PageActivity {
 			scenesActivity.updateListState(false);
 		}
 		catch (Exception ex) {
-			Logger.logException("Optimus:Scenes", "Exception", ex);
+			DebugLog.logException("Optimus:Scenes", "Exception", ex);
 			scenesActivity.showDialog(scenesActivity.getString(R.string.strv_error), ex.toString(), true);
 		}
 	}
@@ -546,8 +546,8 @@ public class Scenes extends PageActivity {
 		if (this.statusService != null) 
 		{
 			// Set home/status
-			this.statusService.homeImageView = ((ImageView)findViewById(R.id.home_imgvw));
-			this.statusService.registerStatusViews(this, this.messageHandler, (TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			this.statusService.sidebarIconView = ((ImageView)findViewById(R.id.home_imgvw));
+			this.statusService.registerActivity(this, this.messageHandler, (TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 
 			String[] devicesPageParams = {"0", "40"};
 			sendCommand(ScreenType.SCENES_LIST_SCREEN, CommandType.GET_SCENES_LIST, devicesPageParams);

@@ -357,8 +357,8 @@ public class ScenesDevices extends PageActivity {
         super.onResume();
         DebugLog.verbose("temp", "onResume 1");
         if (statusService != null) {
-            statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, this.messageHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
+            statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, this.messageHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
             CommandType commandType = CommandType.LOAD_SCENE_DEVICES;
             // The device list is requested with totalActiveDevices as its argument, while
             // deleteSelectedDevice sends sceneType for the same command.

@@ -162,8 +162,8 @@ public class ScenesDevicesList extends PageActivity {
     protected void onResume() {
         super.onResume();
         if (statusService != null) {
-            statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, this.messageHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
+            statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, this.messageHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
     }
 

@@ -455,10 +455,10 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 		// on a later resume.
 		if (statusService != null)
 		{
-            statusService.homeImageView = (ImageView)findViewById(R.id.home_imgvw);
+            statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
 
 
-			this.statusService.bindViews (this, statusHandler, (TextView)findViewById(R.id.txtVw_status_text),
+			this.statusService.registerActivity (this, statusHandler, (TextView)findViewById(R.id.txtVw_status_text),
 		       		         (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
 	}

@@ -248,8 +248,8 @@ public class ScenesSwitchList extends PageActivity
 		super.onResume();
 		if (statusService != null)
 		{
-			statusService.homeIcon = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.attachActivity(this, statusHandler, (TextView) findViewById(R.id.txtVw_status_text),
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, statusHandler, (TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
 	}

@@ -1278,8 +1278,8 @@ public class ScenesThermoEdit extends PageActivity {
         // statusService can still be null here if the service has not connected yet. In that case
         // attaching happens elsewhere.
         if (statusService != null) {
-            statusService.homeIcon = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, uiHandler,
+            statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, uiHandler,
                     (TextView) findViewById(R.id.txtVw_status_text),
                     (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
         }

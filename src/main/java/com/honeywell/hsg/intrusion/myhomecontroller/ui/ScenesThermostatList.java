@@ -166,8 +166,8 @@ public class ScenesThermostatList extends PageActivity {
         // The thermostat list is requested only once the status service is bound. Without it,
         // nothing is requested on resume.
         if (statusService != null) {
-            statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, statusHandler, (TextView) findViewById(R.id.txtVw_status_text),
+            statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, statusHandler, (TextView) findViewById(R.id.txtVw_status_text),
                     (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
             // Get the list of devices
             sendCommand(ScreenType.THERMOSTAT_SCREEN, CommandType.GET_THERMOSTAT_LIST, null);

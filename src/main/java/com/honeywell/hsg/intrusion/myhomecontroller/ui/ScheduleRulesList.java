@@ -391,8 +391,8 @@ public class ScheduleRulesList extends PageActivity {
 		// views are left as they are.
 		if (statusService != null) {
 
-			statusService.homeIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.register(this, handler22,
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler22,
 				(TextView) findViewById(R.id.txtVw_status_text),
 				(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}

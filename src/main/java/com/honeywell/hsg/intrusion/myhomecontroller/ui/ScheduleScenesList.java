@@ -370,8 +370,8 @@ public class ScheduleScenesList extends PageActivity {
 
 		if (statusService != null) {
 
-			statusService.homeIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.register(this, handler23,
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler23,
 				(TextView) findViewById(R.id.txtVw_status_text),
 				(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 

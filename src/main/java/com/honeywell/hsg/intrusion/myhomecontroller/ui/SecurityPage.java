@@ -853,7 +853,7 @@ public class SecurityPage extends PageActivity {
 		if (statusService != null) {
 			statusService.homeStatusIcon = (ImageView) findViewById(R.id.home_imgvw);
 
-			statusService.attachActivity(this, uiHandler,
+			statusService.registerActivity(this, uiHandler,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 

@@ -29,7 +29,7 @@ import unnamed.FanMode;
 import unnamed.GarageData;
 import unnamed.LockData;
 import unnamed.LockState;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.PowerState;
 import unnamed.SceneExtraData;
 import unnamed.SelectedActionClickListener;
@@ -150,11 +150,11 @@ public class SelectedActionListPage extends PageActivity {
                 	// same-length array overwrites them.
                 	actionInfoMap.put(count, tempActionInfo);
                 		    	           	          
-                Logger.info(tag, "actionInfo.sceneDeviceIndex" + tempActionInfo.index);
+                DebugLog.info(tag, "actionInfo.sceneDeviceIndex" + tempActionInfo.index);
         	}
 
-            Logger.info(tag, "onCreate sceneNumber: " + sceneNumber + " mActionInfo length: " + actionInfoMap.size() + " mActionInfo ");
-            Logger.info(tag, " mActionInfo parcelable: " + actionInfo.length);
+            DebugLog.info(tag, "onCreate sceneNumber: " + sceneNumber + " mActionInfo length: " + actionInfoMap.size() + " mActionInfo ");
+            DebugLog.info(tag, " mActionInfo parcelable: " + actionInfo.length);
         	// Only updated when an array is supplied; a null array leaves both the map and this
         	// count unchanged.
         	numberOfDevices = actionInfoMap.size();
@@ -177,7 +177,7 @@ public class SelectedActionListPage extends PageActivity {
     @SuppressWarnings("rawtypes")
     private void updateActionsOnScreen(int startIndex) {
 
-        Logger.info(tag, "Enter updateActionsOnScreen startKey: " + startIndex);
+        DebugLog.info(tag, "Enter updateActionsOnScreen startKey: " + startIndex);
     	
     	if (actionInfoMap != null) {
     		
@@ -196,7 +196,7 @@ public class SelectedActionListPage extends PageActivity {
         		setScrollUpVisible(false);
         	}
         	
-    		Logger.info(tag, "mActionInfoMap size: " + actionInfoMap.size()+"mActionInfoMap.keySet().." + actionInfoMap.keySet().size());
+    		DebugLog.info(tag, "mActionInfoMap size: " + actionInfoMap.size()+"mActionInfoMap.keySet().." + actionInfoMap.keySet().size());
         		           		
         	// TreeMap iterates keys in ascending order, so the rows always show actions in key
         	// order starting at startIndex. Keys below startIndex are skipped, and at most four
@@ -215,7 +215,7 @@ public class SelectedActionListPage extends PageActivity {
         		
         		if (actionInfo == null ) {
         			
-        			Logger.debug(tag, "actionInfo == null");
+        			DebugLog.debug(tag, "actionInfo == null");
                 	
         			continue;
         		}
@@ -223,13 +223,13 @@ public class SelectedActionListPage extends PageActivity {
         		actionRows[drawnCount].rowFrame.setVisibility(View.VISIBLE);
             	
                 
-                Logger.info(tag, "updateActionsOnScreen: actionInfo.actionType: " + actionInfo.state);
+                DebugLog.info(tag, "updateActionsOnScreen: actionInfo.actionType: " + actionInfo.state);
                  
                  switch (actionInfo.state) {
                  
                  case SECURITY: {
                  	
-                 	Logger.info(tag, "updateActionsOnScreen: SECURITY");
+                 	DebugLog.info(tag, "updateActionsOnScreen: SECURITY");
                  	
                  	// The security action type is stored in the field named trouble and cast to
                  	// SceneExtraData; a null value skips drawing the row's contents while the row
@@ -238,7 +238,7 @@ public class SelectedActionListPage extends PageActivity {
                          	
                  	if (securityActionType != null) {
                          	
-                         Logger.debug(tag, "updateSecurity securityActionType: " + securityActionType);
+                         DebugLog.debug(tag, "updateSecurity securityActionType: " + securityActionType);
                          
                          int securityActionIconIDs[] =   {
                                                              R.drawable.icon_button_disarm_small,
@@ -247,7 +247,7 @@ public class SelectedActionListPage extends PageActivity {
                                                          };
                          
                          
-                         Logger.debug(tag, "updateSecurity : " + securityActionType);
+                         DebugLog.debug(tag, "updateSecurity : " + securityActionType);
                          
                  		actionRows[drawnCount].deviceItem.setVisibility(View.VISIBLE);
                  		actionRows[drawnCount].thermoItem.setVisibility(View.GONE);
@@ -296,13 +296,13 @@ public class SelectedActionListPage extends PageActivity {
                  
                  case LIGHTS: {
                 	
-                	 Logger.info(tag, "updateActionsOnScreen: LIGHTS");
+                	 DebugLog.info(tag, "updateActionsOnScreen: LIGHTS");
                  	
                  	SwitchData switchInfo = (SwitchData)actionInfo.detail;
                  	
                  	if (switchInfo != null) {
                          
-                 		Logger.debug(tag, "updateLights switchInfo.switchDesc: " + switchInfo.name);
+                 		DebugLog.debug(tag, "updateLights switchInfo.switchDesc: " + switchInfo.name);
                  		actionRows[drawnCount].deviceItem.setVisibility(View.VISIBLE);
                  		actionRows[drawnCount].thermoItem.setVisibility(View.GONE);
                          actionRows[drawnCount].deviceItem.setText(switchInfo.name);
@@ -337,7 +337,7 @@ public class SelectedActionListPage extends PageActivity {
                  case LOCKS: {
                 	 
 
-                	 Logger.info(tag, "updateActionsOnScreen: LOCKS");
+                	 DebugLog.info(tag, "updateActionsOnScreen: LOCKS");
                  	
                  	LockData lockInfo = (LockData)actionInfo.lockInfo;
                  	
@@ -393,11 +393,11 @@ public class SelectedActionListPage extends PageActivity {
                  case WATER_VALVES: {
                 	 
 
-                	 Logger.info(tag, "updateActionsOnScreen: WATER_VALVES");
+                	 DebugLog.info(tag, "updateActionsOnScreen: WATER_VALVES");
                  	SwitchData switchInfo = (SwitchData)actionInfo.detail;        		
                  	if (switchInfo != null) {
                          
-                 		Logger.debug(tag, "updateWaterValves switchInfo" + switchInfo.name+"switchInfo currentstate"+switchInfo.type);
+                 		DebugLog.debug(tag, "updateWaterValves switchInfo" + switchInfo.name+"switchInfo currentstate"+switchInfo.type);
                  		actionRows[drawnCount].deviceItem.setVisibility(View.VISIBLE);
                  		actionRows[drawnCount].thermoItem.setVisibility(View.GONE);
                          actionRows[drawnCount].deviceItem.setText(switchInfo.name);
@@ -435,7 +435,7 @@ public class SelectedActionListPage extends PageActivity {
                  case THERMOSTATS: {
                 	 
 
-                	 Logger.info(tag, "updateActionsOnScreen: THERMOSTATS");
+                	 DebugLog.info(tag, "updateActionsOnScreen: THERMOSTATS");
                  	ThermostatData thermostatInfo = (ThermostatData)actionInfo.extra;
                  	
                  	if (thermostatInfo != null) {
@@ -454,7 +454,7 @@ public class SelectedActionListPage extends PageActivity {
                      	
                      	if (thermostatInfo.autoMode) {
                      		
-                     		Logger.info(tag, "Thermo Is failed");
+                     		DebugLog.info(tag, "Thermo Is failed");
                      		
                              actionRows[drawnCount].deviceItem.setIcon(R.drawable.trouble_status);
                      		
@@ -752,12 +752,12 @@ public class SelectedActionListPage extends PageActivity {
                  case SIRENS: {
                 	 
 
-                	 Logger.info(tag, "updateActionsOnScreen: SIRENS");
+                	 DebugLog.info(tag, "updateActionsOnScreen: SIRENS");
 
                  	SwitchData switchInfo = (SwitchData)actionInfo.detail;        		
                  	if (switchInfo != null) {
                          
-                 		Logger.debug(tag, "updateGarageSiren switchInfo" + switchInfo.name+"switchInfo currentstate"+switchInfo.type);
+                 		DebugLog.debug(tag, "updateGarageSiren switchInfo" + switchInfo.name+"switchInfo currentstate"+switchInfo.type);
                  		actionRows[drawnCount].deviceItem.setVisibility(View.VISIBLE);
                  		actionRows[drawnCount].thermoItem.setVisibility(View.GONE);
                          actionRows[drawnCount].deviceItem.setText(switchInfo.name);
@@ -796,13 +796,13 @@ public class SelectedActionListPage extends PageActivity {
                  case GARAGES: {
                 	 
 
-                	 Logger.info(tag, "updateActionsOnScreen: GARAGES");
+                	 DebugLog.info(tag, "updateActionsOnScreen: GARAGES");
 
                  	GarageData garageDoorInfo = (GarageData)actionInfo.settings;
                  	
                  	if (garageDoorInfo != null) {
                          
-                 		Logger.debug(tag, "updateGarageDoors garageDoorInfo.currentstate: " + garageDoorInfo.mode);
+                 		DebugLog.debug(tag, "updateGarageDoors garageDoorInfo.currentstate: " + garageDoorInfo.mode);
                  		actionRows[drawnCount].deviceItem.setVisibility(View.VISIBLE);
                  		actionRows[drawnCount].thermoItem.setVisibility(View.GONE);
                          actionRows[drawnCount].deviceItem.setText(garageDoorInfo.name);
@@ -826,7 +826,7 @@ public class SelectedActionListPage extends PageActivity {
                  }
                  }
                  
-                 Logger.info(tag, "mActionInfo actionInfo.sceneDeviceIndex "+ actionInfo.index);
+                 DebugLog.info(tag, "mActionInfo actionInfo.sceneDeviceIndex "+ actionInfo.index);
                  
  				if (actionInfo.state == DeviceInfo.THERMOSTATS) {
  					
@@ -864,7 +864,7 @@ public class SelectedActionListPage extends PageActivity {
                  // Tracks the last key actually drawn; scrolling uses it as the position marker.
                  currentDeviceNumber = index.intValue();
                  
-                 Logger.info(tag, "currentDeviceNumber: " + currentDeviceNumber + " viewIndex: " + drawnCount);
+                 DebugLog.info(tag, "currentDeviceNumber: " + currentDeviceNumber + " viewIndex: " + drawnCount);
                  
                  if (drawnCount == 4) break;
         	}
@@ -877,7 +877,7 @@ public class SelectedActionListPage extends PageActivity {
         		if (!scrollDownRequested) {
         			
         			hideRowsFrom(drawnCount);
-        			Logger.info(tag, "mActionInfoMap size isScrollDown....false");
+        			DebugLog.info(tag, "mActionInfoMap size isScrollDown....false");
             		updateBottomControls(false);
         		}
         		
@@ -892,7 +892,7 @@ public class SelectedActionListPage extends PageActivity {
         		hideRowsFrom(drawnCount);
         	}
         	
-    		Logger.info(tag, "mActionInfoMap size: " + actionInfoMap.size() + " currentDeviceNumber: " + currentDeviceNumber);
+    		DebugLog.info(tag, "mActionInfoMap size: " + actionInfoMap.size() + " currentDeviceNumber: " + currentDeviceNumber);
     		
     		// currentDeviceNumber is a map key, not a position, so comparing it with the map size
     		// treats keys as if they ran 0..size-1. After a removal leaves a gap, this can show
@@ -901,12 +901,12 @@ public class SelectedActionListPage extends PageActivity {
     		// there are fewer than 5 actions.
     		if (actionInfoMap.size() > currentDeviceNumber) {
     			
-    			Logger.info(tag, "mActionInfoMap size setScrollDown true");
+    			DebugLog.info(tag, "mActionInfoMap size setScrollDown true");
     			setScrollDownVisible(true);
     		}
     		else {
     			
-    			Logger.info(tag, "mActionInfoMap size setScrollDown false");
+    			DebugLog.info(tag, "mActionInfoMap size setScrollDown false");
     			setScrollDownVisible(false);
     		}
     	}
@@ -940,7 +940,7 @@ public class SelectedActionListPage extends PageActivity {
     	
     	super.onActivityResult(requestCode, resultCode, data);
     	
-    	Logger.info(tag, "onActivityResult requestCode now: " + requestCode);
+    	DebugLog.info(tag, "onActivityResult requestCode now: " + requestCode);
         
         // Any other result code is ignored. A cancel closes this screen too, including a cancel
         // from the action selector that was opened automatically when adding a new action.
@@ -950,7 +950,7 @@ public class SelectedActionListPage extends PageActivity {
 	    	
 		    	case REQUEST_CODE_SELECT_ACTION: {
 
-		        	Logger.debug(tag, "REQUEST_CODE_SELECT_ACTION");
+		        	DebugLog.debug(tag, "REQUEST_CODE_SELECT_ACTION");
 		    		
 		        	// openFromEdit is a static flag owned by ActionSelectorActivity. When it is
 		        	// false, this screen adds the selected actions and returns at once without
@@ -1006,7 +1006,7 @@ public class SelectedActionListPage extends PageActivity {
 		    		
 		    		int index = data.getIntExtra("device_index", -1);
 		    		
-		        	Logger.debug(tag, "REQUEST_CODE_SECURITY securityActionType: " + securityActionType + " secDeviceIndex: " + index);
+		        	DebugLog.debug(tag, "REQUEST_CODE_SECURITY securityActionType: " + securityActionType + " secDeviceIndex: " + index);
 
 		    		if (index >= 0) {
 
@@ -1095,7 +1095,7 @@ public class SelectedActionListPage extends PageActivity {
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
         
-        Logger.info(tag, "onCreate");
+        DebugLog.info(tag, "onCreate");
         
         setContentView(R.layout.selected_action_list);
         
@@ -1161,7 +1161,7 @@ public class SelectedActionListPage extends PageActivity {
         
         catch (Exception ex) {
         	
-        	Logger.info(tag, "Exception", ex);
+        	DebugLog.info(tag, "Exception", ex);
         }
         
         ((LinearLayout)findViewById(R.id.empty_l_layout)).setVisibility(View.INVISIBLE);
@@ -1177,7 +1177,7 @@ public class SelectedActionListPage extends PageActivity {
         		// Four or fewer actions fit on one page, so no scroll-down control is needed.
         		if (actionInfoMap == null || actionInfoMap.size() <= 4) {
         			
-        			Logger.info(tag, "mActionInfoMap size mActionInfoMap size less than zero");
+        			DebugLog.info(tag, "mActionInfoMap size mActionInfoMap size less than zero");
         			setScrollDownVisible(false);
         		}   
         		
@@ -1186,7 +1186,7 @@ public class SelectedActionListPage extends PageActivity {
             
             catch (Exception ex) {
             	
-            	Logger.info(tag, "Exception", ex);
+            	DebugLog.info(tag, "Exception", ex);
             }
             
         }
@@ -1215,7 +1215,7 @@ public class SelectedActionListPage extends PageActivity {
         // REQUEST_CODE_SELECT_ACTION.
         if (addNewAction) {
 
-        	Logger.debug(tag, "isOpenForAddNewAction starting ActionSelectorActivity");
+        	DebugLog.debug(tag, "isOpenForAddNewAction starting ActionSelectorActivity");
         	Intent intent = new Intent(this, ActionSelectorActivity.class);
         	intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	        intent.putExtra("scene_number", sceneNumber);
@@ -1310,7 +1310,7 @@ public class SelectedActionListPage extends PageActivity {
     
     public void onRemoveClicked(View v) {
     	
-    	Logger.debug(tag, "onRemoveClicked" + selectedIndex);
+    	DebugLog.debug(tag, "onRemoveClicked" + selectedIndex);
         
         try {
         	
@@ -1329,13 +1329,13 @@ public class SelectedActionListPage extends PageActivity {
 	        	// removal, so later keys keep their values and the key sequence gains a gap.
 	        	deletedActions.add(actionInfoMap.remove(selectedIndex));
 	        	
-	        	Logger.debug(tag, "deletedActions size:  "+deletedActions.size());
+	        	DebugLog.debug(tag, "deletedActions size:  "+deletedActions.size());
 
 	        	// This static counter is shared with another screen and is decremented once per
 	        	// removal here; nothing in this class increments it.
 	        	CreateEditSmartActionActivity.sceneCount--;
 	        	
-	        	Logger.debug(tag, "mSelectedIndex:  "+ CreateEditSmartActionActivity.sceneCount);
+	        	DebugLog.debug(tag, "mSelectedIndex:  "+ CreateEditSmartActionActivity.sceneCount);
 	    		numberOfDevices--;
 					        	
 	        	// All rows are hidden first so rows beyond the new, shorter page do not keep stale
@@ -1350,7 +1350,7 @@ public class SelectedActionListPage extends PageActivity {
         
         catch (Exception ex) {
         	
-        	Logger.info(tag, "Exception ", ex);
+        	DebugLog.info(tag, "Exception ", ex);
         }
     }
     
@@ -1363,11 +1363,11 @@ public class SelectedActionListPage extends PageActivity {
         // skipped here.
         if (statusService != null) {
         	
-            statusService.homeImageView = (ImageView)findViewById(R.id.home_imgvw);          
-            super.statusService.attachActivity(this, messageHandler,
+            statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);          
+            super.statusService.registerActivity(this, messageHandler,
             								   (TextView)findViewById(R.id.txtVw_status_text),
             								   (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
-            Logger.info(tag, "On Resume Service Called");
+            DebugLog.info(tag, "On Resume Service Called");
         }       
     }
     
@@ -1384,7 +1384,7 @@ public class SelectedActionListPage extends PageActivity {
     	
 	        if (visibility) {
 	            
-	        	Logger.info(tag, "mActionInfoMap size setScrollDown"+ visibility);               
+	        	DebugLog.info(tag, "mActionInfoMap size setScrollDown"+ visibility);               
 		        ((LinearLayout)findViewById(R.id.scroll_down_l_layout)).setVisibility(View.VISIBLE);
 		        findViewById(R.id.ScrollDownBtn).setVisibility(View.VISIBLE);
 	        }
@@ -1483,13 +1483,13 @@ public class SelectedActionListPage extends PageActivity {
      */
     public void onScrollDownClicked(View v) {
         
-    	Logger.info(tag, "onScrollDownClicked");
+    	DebugLog.info(tag, "onScrollDownClicked");
     	scrollCount++;
     	setScrollUpVisible(true);
     	muteTroubleSoundIfNeeded();
     	
         
-        Logger.info(tag, "numberOfDevices: " + numberOfDevices + " currentDeviceNumber: " + currentDeviceNumber);
+        DebugLog.info(tag, "numberOfDevices: " + numberOfDevices + " currentDeviceNumber: " + currentDeviceNumber);
 
         try {
 		
@@ -1517,7 +1517,7 @@ public class SelectedActionListPage extends PageActivity {
         
         catch (Exception ex) {
         	
-        	Logger.info(tag, "Exception", ex);
+        	DebugLog.info(tag, "Exception", ex);
         }
     }
     
@@ -1526,7 +1526,7 @@ public class SelectedActionListPage extends PageActivity {
      */
     public void onScrollUpClicked(View v) {
         
-    	Logger.info(tag, "onScrollUpClicked");
+    	DebugLog.info(tag, "onScrollUpClicked");
     	scrollCount--;
         setScrollDownVisible(true);
         muteTroubleSoundIfNeeded();
@@ -1537,9 +1537,9 @@ public class SelectedActionListPage extends PageActivity {
 	            // Only moves back when the current key is past the first key; currentDeviceNumber
 	            // is then replaced with the computed start of the previous page before redrawing.
 	            if (currentDeviceNumber> ((Integer)actionInfoMap.firstKey()).intValue()) {
-	            	Logger.debug(tag, "currentDeviceNumber before: "+currentDeviceNumber);
+	            	DebugLog.debug(tag, "currentDeviceNumber before: "+currentDeviceNumber);
 	            	currentDeviceNumber = findPreviousStartKey();
-	            	Logger.debug(tag, "currentDeviceNumber after: "+currentDeviceNumber);
+	            	DebugLog.debug(tag, "currentDeviceNumber after: "+currentDeviceNumber);
 	               	updateActionsOnScreen(currentDeviceNumber);
 	            }  
 	            
@@ -1555,7 +1555,7 @@ public class SelectedActionListPage extends PageActivity {
 	        }
 	        catch (Exception ex) {
 	        	
-	        	Logger.info(tag, "Exception", ex);
+	        	DebugLog.info(tag, "Exception", ex);
 	        }
             
         }
@@ -1569,15 +1569,15 @@ public class SelectedActionListPage extends PageActivity {
 			
 			// getTag() returns null on rows that were never drawn; casting null to Integer and
 			// concatenating it into a string does not throw.
-			Logger.info(tag, "mActionInfo onClick view...makeDeviceUnSelection" + ((Integer)actionRows[index].deviceItem.getTag()) + "mSelectedIndex"+ selectedIndex);
- 	        Logger.info(tag, "mActionInfo onClick view" + ((Integer)actionRows[index].thermoItem.getTag()) + "mSelectedIndex"+selectedIndex);
+			DebugLog.info(tag, "mActionInfo onClick view...makeDeviceUnSelection" + ((Integer)actionRows[index].deviceItem.getTag()) + "mSelectedIndex"+ selectedIndex);
+ 	        DebugLog.info(tag, "mActionInfo onClick view" + ((Integer)actionRows[index].thermoItem.getTag()) + "mSelectedIndex"+selectedIndex);
  					
 			if (actionRows[index].deviceItem.getTag() != null) {
  					
 				// check if the index of the previously selected item is the same as the current index
 				if ((Integer)actionRows[index].deviceItem.getTag() == selectedIndex ) {
 					
-					Logger.info(tag, "mActionInfo onClick view...makeDeviceUnSelection" + ((Integer)actionRows[index].deviceItem.getTag()) + "mSelectedIndex"+ selectedIndex);
+					DebugLog.info(tag, "mActionInfo onClick view...makeDeviceUnSelection" + ((Integer)actionRows[index].deviceItem.getTag()) + "mSelectedIndex"+ selectedIndex);
 					actionRows[index].deviceItem.setSelected(false);
 					break;
 				}
@@ -1637,7 +1637,7 @@ public class SelectedActionListPage extends PageActivity {
         	
             showAlert("", getString(R.string.strv_error_failed_device_selected));
             
-            Logger.info(tag, "Device Failed");
+            DebugLog.info(tag, "Device Failed");
         }
         else {
         	
@@ -1722,7 +1722,7 @@ public class SelectedActionListPage extends PageActivity {
     	// get the garage information
     	
     	GarageData garageInfo = (GarageData)((ActionInfo)actionInfoMap.get(deviceIndex)).settings;
-        Logger.debug(tag, "onGarageClicked garageInfo.garageNumber: " + garageInfo.number);
+        DebugLog.debug(tag, "onGarageClicked garageInfo.garageNumber: " + garageInfo.number);
 
         Intent intent = new Intent(this, SceneGarageEdit.class);
         

@@ -15,8 +15,8 @@ import com.honeywell.hsg.intrusion.myhomecontroller.R;
 
 import unnamed.CommandType;
 import unnamed.DismissDialogListener2;
-import unnamed.Logger;
-import unnamed.Screen;
+import unnamed.DebugLog;
+import unnamed.ScreenType;
 import unnamed.SmartActionGroup;
 import unnamed.SmartActionSelectorConnection;
 import unnamed.SmartActionSelectorHandler;
@@ -47,7 +47,7 @@ public class SmartActionSelectorActivity extends PageActivity{
 	}
 	
 	public void onAllClicked(View view){ 
-		Logger.info("Optimus:SmartActionSelectorActivity","onAllClicked");
+		DebugLog.info("Optimus:SmartActionSelectorActivity","onAllClicked");
 		Intent i = new Intent(this, SmartActionListActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		i.putExtra("sa_type", SmartActionType.ALL.getValue());
@@ -56,7 +56,7 @@ public class SmartActionSelectorActivity extends PageActivity{
 	}
 	
 	public void onAnytimeClicked(View view){ 
-		Logger.info("Optimus:SmartActionSelectorActivity","onAnytimeClicked");
+		DebugLog.info("Optimus:SmartActionSelectorActivity","onAnytimeClicked");
 		Intent i = new Intent(this, SmartActionListActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		i.putExtra("sa_type", SmartActionType.ANYTIME.getValue());
@@ -68,7 +68,7 @@ public class SmartActionSelectorActivity extends PageActivity{
 	 * Mutes any trouble sound before leaving the screen.
 	 */
 	public void onBackClicked(View view){ 
-		Logger.info("Optimus:SmartActionSelectorActivity","onBackClicked");
+		DebugLog.info("Optimus:SmartActionSelectorActivity","onBackClicked");
 		muteTroubleSoundIfNeeded();
 		finish();
 	}
@@ -90,7 +90,7 @@ public class SmartActionSelectorActivity extends PageActivity{
 		// Defaults to 50 when the launching intent carries no level. 50 is not one of the levels
 		// (2, 3, 4) that disable the create button below.
 		userPrivilegeLevel = getIntent().getIntExtra("User Privilege Level",50);
-		Logger.info("Optimus:SmartActionSelectorActivity", "mUserPrivilegeLevel" + userPrivilegeLevel);
+		DebugLog.info("Optimus:SmartActionSelectorActivity", "mUserPrivilegeLevel" + userPrivilegeLevel);
 		
 		LinearLayout layout;
 		layout = (LinearLayout) findViewById(R.id.empty_l_layout);
@@ -120,7 +120,7 @@ public class SmartActionSelectorActivity extends PageActivity{
 			// from an earlier create or edit pass are not carried into this one.
 			CreateEditSmartActionActivity.sceneCount = 0;
 			DevicesPage.selectedDeviceCount = 0;
-			Logger.info("Optimus:SmartActionSelectorActivity","onCreateSmartAction");
+			DebugLog.info("Optimus:SmartActionSelectorActivity","onCreateSmartAction");
 			Intent i = new Intent(this, CreateEditSmartActionActivity.class);
 
 			i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);   
@@ -137,19 +137,19 @@ public class SmartActionSelectorActivity extends PageActivity{
 		// The indexes request is only sent once the status service is bound. If it binds after
 		// this point, no request is made here on this resume.
 		if (statusService != null) {
-			statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
 	        // The service is re-attached on every resume so that status updates go to this
 	        // activity's handler and text views.
-	        statusService.attachActivity(this,uiHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
+	        statusService.registerActivity(this,uiHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 			String[] cmdParams = new String[1];
 			// The privilege level is the only command parameter, sent as its decimal string form.
 			cmdParams[0] = String.valueOf(userPrivilegeLevel);
-			sendCommand(Screen.SMART_ACTIONS_LIST_SCREEN, CommandType.GET_SMART_ACTION_INDEXES, cmdParams);
+			sendCommand(ScreenType.SMART_ACTIONS_LIST_SCREEN, CommandType.GET_SMART_ACTION_INDEXES, cmdParams);
 		}
 	}
 
 	public void onScheduledClicked(View view){ 
-		Logger.info("Optimus:SmartActionSelectorActivity","onScheduledClicked");
+		DebugLog.info("Optimus:SmartActionSelectorActivity","onScheduledClicked");
 		Intent i = new Intent(this, SmartActionListActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		i.putExtra("sa_type", SmartActionType.SCHEDULED.getValue());
@@ -158,7 +158,7 @@ public class SmartActionSelectorActivity extends PageActivity{
 	}
 
 	public void onTriggeredClicked(View view){ 
-		Logger.info("Optimus:SmartActionSelectorActivity","onTriggeredClicked");
+		DebugLog.info("Optimus:SmartActionSelectorActivity","onTriggeredClicked");
 		Intent i = new Intent(this, SmartActionListActivity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		i.putExtra("sa_type", SmartActionType.TRIGGERED.getValue());

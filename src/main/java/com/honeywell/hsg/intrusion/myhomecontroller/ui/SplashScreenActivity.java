@@ -19,7 +19,7 @@ import java.util.Timer;
 
 import unnamed.HelpAdapterBase;
 import unnamed.HelpPagerAdapter;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.SplashDialogClickListener;
 import unnamed.SplashKeyListener;
 import unnamed.SplashMessageHandler;
@@ -328,7 +328,7 @@ public class SplashScreenActivity extends PageActivity {
 		try {
 		   runOnUiThread(new ProgressRunnable(this,entryData4,entryData3,entryData1,entryData2));
 		} catch (Exception e) {
-			Logger.logException("Optimus:SplashScreenActivity","Exception",e);
+			DebugLog.logException("Optimus:SplashScreenActivity","Exception",e);
 		}	
 	}
 	@SuppressWarnings("deprecation")
@@ -339,7 +339,7 @@ public class SplashScreenActivity extends PageActivity {
 		    runOnUiThread(new SetTextRunnable(this,entryData2,entryData1));
 			
 		} catch (Exception e) {
-			Logger.logException("Optimus:SplashScreenActivity","Exception",e);
+			DebugLog.logException("Optimus:SplashScreenActivity","Exception",e);
 		}		
 	}
 }

@@ -348,8 +348,8 @@ public class SwitchList extends PageActivity {
 		// The list is requested only when the service is bound. Otherwise nothing is requested
 		// here.
 		if (statusService != null) {
-			statusService.homeImage = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.attachActivity(this, handler24,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler24,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			requestSwitchList();
 		}
 	}

@@ -130,8 +130,8 @@ public class SystemPage extends PageActivity {
 		// request is sent; the request then runs on every resume.
 		if (statusService != null)
 		{
-			statusService.homeImage = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.bindViews(this,pageHandler,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this,pageHandler,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			sendCommand(ScreenType.SYSTEM_STATUS_SCREEN, CommandType.GET_SYSTEM_EVENTS, null);
 		}
 	}

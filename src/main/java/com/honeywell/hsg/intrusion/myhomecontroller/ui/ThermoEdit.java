@@ -124,8 +124,8 @@ public class ThermoEdit extends PageActivity {
     protected void onStart() {
         super.onStart();
         if (statusService != null) {
-            statusService.homeImageView = (ImageView)findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, uiHandler, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+            statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, uiHandler, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
     }
 

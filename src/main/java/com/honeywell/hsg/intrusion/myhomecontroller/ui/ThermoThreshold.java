@@ -17,7 +17,7 @@ import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
 
 import unnamed.CommandType;
 import unnamed.CurrentDeviceInfo;
-import unnamed.Screen;
+import unnamed.ScreenType;
 import unnamed.TemperatureUnit;
 import unnamed.ThermoThresholdHandler;
 import unnamed.ThermoThresholdServiceConnection;
@@ -223,7 +223,7 @@ public class ThermoThreshold extends PageActivity {
             // Parameter order is min, max, step. thresholds.min is never changed on this screen.
             final String[] parameters = new String[] { Integer.toString(thresholds.min), Integer.toString(thresholds.max),
                     Integer.toString(thresholds.step) };
-            sendCommand(Screen.THERMOSTAT_SCREEN, CommandType.SET_THRESHOLD_DATA, parameters);
+            sendCommand(ScreenType.THERMOSTAT_SCREEN, CommandType.SET_THRESHOLD_DATA, parameters);
         }
     }
 
@@ -275,8 +275,8 @@ public class ThermoThreshold extends PageActivity {
         // statusService can still be null when the service has not connected yet. In that case
         // this activity is not attached to status updates from here.
         if (statusService != null) {
-            statusService.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, handler25, (TextView) findViewById(R.id.txtVw_status_text),
+            statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, handler25, (TextView) findViewById(R.id.txtVw_status_text),
                     (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
 

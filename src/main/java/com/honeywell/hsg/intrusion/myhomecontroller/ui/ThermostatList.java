@@ -661,8 +661,8 @@ public class ThermostatList extends PageActivity
         if (statusService != null)
         {
             // attach home image and status text
-            statusService.homeImage = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.attachActivity(this, updateHandler,
+            statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, updateHandler,
                     (TextView) findViewById(R.id.txtVw_status_text),
                     (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 

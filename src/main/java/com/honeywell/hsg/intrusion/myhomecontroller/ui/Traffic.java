@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.honeywell.hsg.intrusion.myhomecontroller.R;
 
 import unnamed.CommandType;
-import unnamed.Logger;
-import unnamed.Screen;
+import unnamed.DebugLog;
+import unnamed.ScreenType;
 import unnamed.TrafficData;
 import unnamed.TrafficHandler;
 import unnamed.TrafficServiceConnection;
@@ -61,13 +61,13 @@ public class Traffic extends PageActivity {
 		if (statusService != null) {
 			// Status views are registered and the header is requested only when the status service
 			// is already bound.
-			statusService.homeIcon = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerStatusViews(this, handler,
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 
 			// Send the command to get the traffic header data.
-			sendCommand(Screen.TRAFFIC_SCREEN, CommandType.GET_TRAFFIC_HEADER, null);
+			sendCommand(ScreenType.TRAFFIC_SCREEN, CommandType.GET_TRAFFIC_HEADER, null);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class Traffic extends PageActivity {
 
 	// To update the UI when the traffic information is updated.
 	public static void onTrafficInfoUpdated(Traffic traffic) {
-		Logger.info("Optimus:Traffic", "Traffic In fo Updated...");
+		DebugLog.info("Optimus:Traffic", "Traffic In fo Updated...");
 
 		// Nothing to add without list data.
 		if ((null == traffic.listData) || (null == traffic.listData.items)) {
@@ -233,7 +233,7 @@ public class Traffic extends PageActivity {
 				arrayOfString[1] = Integer.toString(traffic.itemCount);
 			}
 
-			traffic.sendCommand(Screen.TRAFFIC_SCREEN,
+			traffic.sendCommand(ScreenType.TRAFFIC_SCREEN,
 					CommandType.GET_TRAFFIC_LIST, arrayOfString);
 		}
 	}

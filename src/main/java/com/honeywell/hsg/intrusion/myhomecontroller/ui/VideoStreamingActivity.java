@@ -948,7 +948,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 					findViewById(R.id.video_dual_lnrLayoutVer_inner)
 							.setVisibility(View.VISIBLE);
 
-					statusService.attachActivity(this,null,  (TextView) findViewById(R.id.txtVw_status_text),(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
+					statusService.registerActivity(this,null,  (TextView) findViewById(R.id.txtVw_status_text),(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 
 				}
 

@@ -138,8 +138,8 @@ public class WeatherPage extends PageActivity {
 		if (statusService != null) {
 			// Runs on every resume, so the status views are registered again whenever this page
 			// returns to the front.
-			statusService.homeIcon = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerStatusViews(this, handler,
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, handler,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}

@@ -20,7 +20,7 @@ import java.util.TreeMap;
 import unnamed.ArmMode;
 import unnamed.BatteryLevel2;
 import unnamed.CommandType;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.ResponseDetail;
 import unnamed.ScreenType;
 import unnamed.StatusBroadcast;
@@ -79,7 +79,7 @@ public class ZonesPage extends PageActivity {
     */
    private static int getBatteryIcon(BatteryLevel2 batteryLevel) {
       int iconId = 0;
-      Logger.info("Optimus:ZonesPage", "ZonePage..batteryStatus" + batteryLevel);
+      DebugLog.info("Optimus:ZonesPage", "ZonePage..batteryStatus" + batteryLevel);
       if(batteryLevel != null) {
          switch(batteryLevel) {
          case VERY_LOW:
@@ -151,7 +151,7 @@ public class ZonesPage extends PageActivity {
          this.zoneViewHolderList[0].zoneItemView.setZoneText(this.textLoading);
       }
 
-      Logger.info("Optimus:ZonesPage", "enableDisableBypassBtn..setDefaultText");
+      DebugLog.info("Optimus:ZonesPage", "enableDisableBypassBtn..setDefaultText");
       this.enableDisableBypassBtn(false);
       this.findViewById(R.id.zones_btn_BypassAllFaulted).setEnabled(false);
       ((Button)this.findViewById(R.id.zones_btn_BypassAllFaulted)).setTextColor(this.getResources().getColor(R.color.white_alpha));
@@ -188,18 +188,18 @@ public class ZonesPage extends PageActivity {
          if(!keys.isEmpty()) {
             int slot = 0;
             for(Integer zoneKey : (Set<Integer>)keys) {
-               Logger.info("Optimus:ZonesPage", "ZoneNumberKey is " + zoneKey);
+               DebugLog.info("Optimus:ZonesPage", "ZoneNumberKey is " + zoneKey);
                // The slot < 8 check stops filling once all tiles are used. Later keys are still
                // walked and logged but not drawn.
                if(zoneKey.intValue() >= start && slot < 8) {
                   int zoneState = ((ZoneConfig)this.zoneStatusList.get(zoneKey)).zoneType.stateBits;
-                  Logger.info("Optimus:ZonesPage", "Tempzonesate" + zoneState + "currentZoneState" + this.currentZoneState.name() + "both" + (this.currentZoneState.getCode() & zoneState));
+                  DebugLog.info("Optimus:ZonesPage", "Tempzonesate" + zoneState + "currentZoneState" + this.currentZoneState.name() + "both" + (this.currentZoneState.getCode() & zoneState));
                   // A zone matches only when all filter bits are set. For example, with a filter
                   // code of 4 and zone bits of 6, 6 & 4 = 4, so the zone is shown. In
                   // DEFAULT_STATE every zone passes only if that code's bits are all present in
                   // the zone.
                   if((this.currentZoneState.getCode() & zoneState) == this.currentZoneState.getCode()) {
-                     Logger.info("Optimus:ZonesPage", "Tempzonesate ...inside if" + zoneState + "currentZoneState" + this.currentZoneState.getCode() + "both" + (this.currentZoneState.getCode() & zoneState));
+                     DebugLog.info("Optimus:ZonesPage", "Tempzonesate ...inside if" + zoneState + "currentZoneState" + this.currentZoneState.getCode() + "both" + (this.currentZoneState.getCode() & zoneState));
                      this.noZoneShown = false;
                      this.hasDisplayedZones = true;
                      ++this.displayedZoneCount;
@@ -209,7 +209,7 @@ public class ZonesPage extends PageActivity {
                      ZoneInfo2 zoneInfo = (ZoneInfo2)StatusService.zoneDetails.get(zoneNumber);
                      if(zoneInfo != null) {
                         String description = zoneInfo.description;
-                        Logger.debug("Optimus:ZonesPage", "zone zoneStatusDetails...Zone Description" + description);
+                        DebugLog.debug("Optimus:ZonesPage", "zone zoneStatusDetails...Zone Description" + description);
                         if(description != null && !description.equals("")) {
                            String label = zoneText + "." + description;
                            this.zoneViewHolderList[slot].zoneItemView.setZoneText(label);
@@ -217,9 +217,9 @@ public class ZonesPage extends PageActivity {
                      }
 
                      ZoneConfig zone = (ZoneConfig)this.zoneStatusList.get(zoneKey);
-                     Logger.info("Optimus:ZonesPage", "zone zoneStatusDetails..zoneNumber " + zoneInfo.zoneNumber);
+                     DebugLog.info("Optimus:ZonesPage", "zone zoneStatusDetails..zoneNumber " + zoneInfo.zoneNumber);
                      boolean isLowBattery = zone.zoneType.isLowBattery;
-                     Logger.info("Optimus:ZonesPage", "zone zoneStatusDetails..isLowBatteryTrouble" + isLowBattery);
+                     DebugLog.info("Optimus:ZonesPage", "zone zoneStatusDetails..isLowBatteryTrouble" + isLowBattery);
                      // Only tile 0 is switched back on here, because resetZonePanel hides its icon
                      // and battery and makes it unclickable to show the empty or loading text.
                      if(slot == 0) {
@@ -249,7 +249,7 @@ public class ZonesPage extends PageActivity {
                         isFault = true;
                      }
 
-                     Logger.debug("Optimus:ZonesPage", "isBypass..." + isBypassed + "zoneDeviceId" + deviceType + "isTrouble" + isTrouble);
+                     DebugLog.debug("Optimus:ZonesPage", "isBypass..." + isBypassed + "zoneDeviceId" + deviceType + "isTrouble" + isTrouble);
                      // Only one overlay is drawn. Bypass wins over tamper, and tamper wins over
                      // trouble. A fault alone gets no overlay, and zoneCount stays at its initial
                      // value.
@@ -450,7 +450,7 @@ public class ZonesPage extends PageActivity {
 
                      this.zoneViewHolderList[slot].zoneItemView.setZoneIcon(uiInfo.zoneIndex);
                      this.zoneViewHolderList[slot].zoneItemView.setZoneTextColor(this.getResources().getColor(uiInfo.zoneTotal));
-                     Logger.debug("Optimus:ZonesPage", "zoneStatusUIInfo.zoneStatusIconId..." + uiInfo.zoneCount);
+                     DebugLog.debug("Optimus:ZonesPage", "zoneStatusUIInfo.zoneStatusIconId..." + uiInfo.zoneCount);
                      // A zero overlay id is passed as 0 so that the tile clears any overlay left
                      // from a zone it showed before.
                      if(uiInfo.zoneCount > 0) {
@@ -469,13 +469,13 @@ public class ZonesPage extends PageActivity {
                      // get a battery level set here.
                      if(zone.zoneNumber != 1 && zone.zoneNumber != 2 && zone.zoneNumber <= 994) {
                         if(zone.timeout >= 128) {
-                           Logger.debug("Optimus:ZonesPage", "RF6");
+                           DebugLog.debug("Optimus:ZonesPage", "RF6");
                            reportsBattery = false;
                         } else {
                            reportsBattery = true;
                         }
                      } else {
-                        Logger.debug("Optimus:ZonesPage", "Hard wired");
+                        DebugLog.debug("Optimus:ZonesPage", "Hard wired");
                         reportsBattery = false;
                      }
 
@@ -521,7 +521,7 @@ public class ZonesPage extends PageActivity {
             }
 
             if(this.hasDisplayedZones) {
-               Logger.info("Optimus:ZonesPage", "enableDisableBypassBtn");
+               DebugLog.info("Optimus:ZonesPage", "enableDisableBypassBtn");
                this.enableDisableBypassBtn(this.checkSelectedZones());
                // Bypass-all is disabled first and re-enabled only when hawkBypassAllEnabled is
                // set. A refresh therefore drops a stale enabled state.
@@ -565,7 +565,7 @@ public class ZonesPage extends PageActivity {
     * is loaded.
     */
    public static void updateZoneStatus(ZonesPage page, StatusBroadcast broadcast) {
-      Logger.info("Optimus:ZonesPage", "UpdateZoneStatus: " + page.firstZoneNumber);
+      DebugLog.info("Optimus:ZonesPage", "UpdateZoneStatus: " + page.firstZoneNumber);
       if(page.zoneStatusList != null && !page.zoneStatusList.isEmpty()
             && (broadcast.zoneStatus.stateBits & SystemStateType.NON_DISPLAY_FAULT_STATE.getCode()) != SystemStateType.NON_DISPLAY_FAULT_STATE.getCode()) {
          int zoneNumber = broadcast.zoneStatus.zoneNumber;
@@ -848,7 +848,7 @@ public class ZonesPage extends PageActivity {
     * unchanged.
     */
    public static void updateSelectFilter(ZonesPage page) {
-      Logger.info("Optimus:ZonesPage", "isAlarmForFirstLoad" + page.isAlarmForFirstLoad);
+      DebugLog.info("Optimus:ZonesPage", "isAlarmForFirstLoad" + page.isAlarmForFirstLoad);
       if(page.isAlarmForFirstLoad) {
          ((TextView)page.findViewById(R.id.zones_btn_selectall)).setText(page.getString(R.string.strv_select_alarm));
          page.currentZoneState = SystemStateType.ALARM_STATE;
@@ -926,17 +926,17 @@ public class ZonesPage extends PageActivity {
     * and the replies arrive later and refill it.
     */
    private void requestZoneStatusList() {
-      Logger.debug("Optimus:ZonesPage", "getActiveZoneStatusList : " + StatusService.activeZones);
+      DebugLog.debug("Optimus:ZonesPage", "getActiveZoneStatusList : " + StatusService.activeZones);
       if(StatusService.activeZones == null) {
          try {
             this.resetZonePanel(false);
          } catch (Exception e) {
-            Logger.logException("Optimus:ZonesPage", "Exception ", e);
+            DebugLog.logException("Optimus:ZonesPage", "Exception ", e);
          }
       } else {
          this.zoneStatusList.clear();
          int length = StatusService.activeZones.length;
-         Logger.debug("Optimus:ZonesPage", "Length is " + length);
+         DebugLog.debug("Optimus:ZonesPage", "Length is " + length);
          // Zones are requested in blocks of ten; the last value flags further blocks
          for(int index = 0; index < length; index += 10) {
             int fromZone = StatusService.activeZones[index];
@@ -996,7 +996,7 @@ public class ZonesPage extends PageActivity {
             this.showZonesFrom(this.firstZoneNumber);
          }
       } catch (Exception e) {
-         Logger.logException("Optimus:ZonesPage", "Exception", e);
+         DebugLog.logException("Optimus:ZonesPage", "Exception", e);
       }
    }
 
@@ -1013,7 +1013,7 @@ public class ZonesPage extends PageActivity {
             String command = data.getExtras().getString("Cmd");
             String[] args = new String[]{code};
             if(command.equalsIgnoreCase("Disarm")) {
-               Logger.info("Optimus:ZonesPage", "Disarm Called");
+               DebugLog.info("Optimus:ZonesPage", "Disarm Called");
                this.sendCommand(ScreenType.ZONE_STATUS_SCREEN, CommandType.DISARM, args);
             } else if(command.equalsIgnoreCase("Bypass Fault")) {
                this.sendCommand(ScreenType.ZONE_STATUS_SCREEN, CommandType.BYPASS_ALL_FAULTED, args);
@@ -1037,7 +1037,7 @@ public class ZonesPage extends PageActivity {
          this.muteTroubleSoundIfNeeded();
          this.launchKeyPad("Bypass Fault", "");
       } catch (Exception e) {
-         Logger.logException("Optimus:ZonesPage", "Exception", e);
+         DebugLog.logException("Optimus:ZonesPage", "Exception", e);
       }
    }
 
@@ -1050,7 +1050,7 @@ public class ZonesPage extends PageActivity {
             this.showAlert(this.getString(R.string.strv_error), this.getString(R.string.strv_please_select_an_item));
          }
       } catch (Exception e) {
-         Logger.logException("Optimus:ZonesPage", "Exception", e);
+         DebugLog.logException("Optimus:ZonesPage", "Exception", e);
       }
    }
 
@@ -1064,7 +1064,7 @@ public class ZonesPage extends PageActivity {
          ((Button)view).getText().toString();
          this.launchKeyPad("Disarm", "");
       } catch (Exception e) {
-         Logger.logException("Optimus:ZonesPage", "Exception", e);
+         DebugLog.logException("Optimus:ZonesPage", "Exception", e);
       }
    }
 
@@ -1124,7 +1124,7 @@ public class ZonesPage extends PageActivity {
          this.resetZonePanel(true);
          this.showScrollUp(true);
       } catch (Exception e) {
-         Logger.logException("Optimus:ZonesPage", "Exception", e);
+         DebugLog.logException("Optimus:ZonesPage", "Exception", e);
       }
    }
 
@@ -1167,8 +1167,8 @@ public class ZonesPage extends PageActivity {
    protected void onResume() {
       super.onResume();
       if(this.statusService != null) {
-         this.statusService.homeIcon = (ImageView)this.findViewById(R.id.home_imgvw);
-         this.statusService.attachActivity(this, this.uiHandler, (TextView)this.findViewById(R.id.txtVw_status_text),
+         this.statusService.sidebarIconView = (ImageView)this.findViewById(R.id.home_imgvw);
+         this.statusService.registerActivity(this, this.uiHandler, (TextView)this.findViewById(R.id.txtVw_status_text),
                (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
       }
 
@@ -1219,7 +1219,7 @@ public class ZonesPage extends PageActivity {
                this.showZonesFrom(0);
             }
          } catch (Exception e) {
-            Logger.logException("Optimus:ZonesPage", "Exception", e);
+            DebugLog.logException("Optimus:ZonesPage", "Exception", e);
          }
       }
    }
@@ -1242,8 +1242,8 @@ public class ZonesPage extends PageActivity {
                this.showScrollDown(true);
             }
          } catch (Exception e) {
-            Logger.logException("Optimus:ZonesPage", "Exception", e);
-            Logger.logException("Optimus:ZonesPage", "Exception", e);
+            DebugLog.logException("Optimus:ZonesPage", "Exception", e);
+            DebugLog.logException("Optimus:ZonesPage", "Exception", e);
          }
       }
    }
@@ -1308,7 +1308,7 @@ public class ZonesPage extends PageActivity {
                this.showScrollUp(true);
             }
          } catch (Exception e) {
-            Logger.logException("Optimus:ZonesPage", "Exception", e);
+            DebugLog.logException("Optimus:ZonesPage", "Exception", e);
          }
       }
    }
@@ -1332,14 +1332,14 @@ public class ZonesPage extends PageActivity {
                // position holds the TreeMap key set in showZonesFrom. For zones 95, 96 and 99,
                // that is the ×10 key, not the zone number.
                if(((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).isSelected) {
-                  Logger.debug("Optimus:ZonesPage", "onZoneClicked de-selected");
+                  DebugLog.debug("Optimus:ZonesPage", "onZoneClicked de-selected");
                   ((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).isSelected = false;
                   this.zoneViewHolderList[index].container.setSelected(false);
                   if(((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).bypassAllowed) {
                      --this.selectedBypassCount;
                   }
                } else {
-                  Logger.debug("Optimus:ZonesPage", "onZoneClicked selected");
+                  DebugLog.debug("Optimus:ZonesPage", "onZoneClicked selected");
                   ((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).isSelected = true;
                   this.zoneViewHolderList[index].container.setSelected(true);
                   if(((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).bypassAllowed) {
@@ -1350,10 +1350,10 @@ public class ZonesPage extends PageActivity {
             }
          }
 
-         Logger.info("Optimus:ZonesPage", "enableDisableBypassBtn..updatescreen");
+         DebugLog.info("Optimus:ZonesPage", "enableDisableBypassBtn..updatescreen");
          this.enableDisableBypassBtn(this.checkSelectedZones());
       } catch (Exception e) {
-         Logger.logException("Optimus:ZonesPage", "Exception", e);
+         DebugLog.logException("Optimus:ZonesPage", "Exception", e);
       }
    }
 }
