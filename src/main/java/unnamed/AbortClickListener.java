@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.SplashScreenActivity;
+
 /**
  * Abort button handler that stops discovery before finishing the activity.
  */
@@ -16,7 +18,7 @@ final class AbortClickListener
 
     public final void onClick(View view)
     {
-            progressUi.progressRunnable.activity.stopDiscovery();
+            SplashScreenActivity.stopDiscovering(progressUi.progressRunnable.activity, false);
             progressUi.progressRunnable.activity.finish();
     }
 

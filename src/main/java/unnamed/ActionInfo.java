@@ -9,17 +9,17 @@ public final class ActionInfo implements Response {
 	/**
 	 * Action index
 	 */
-	public int index = 0;
+	public int actionId = 0;
 	/**
 	 * Action label
 	 */
-	public String label = null;
+	public String actionText = null;
 	/**
 	 * Enabled indicator
 	 */
-	public boolean enabled = false;
+	public boolean firstEnabled = false;
 	/**
 	 * Selected indicator
 	 */
-	public boolean selected = false;
+	public boolean secondEnabled = false;
 }

@@ -11,7 +11,7 @@ public final class ActionInfo2 {
     public int endpoint;
     public String name;
 
-    private ActionInfo2(CustomListDialog dialog) {
+    public ActionInfo2(CustomListDialog dialog) {
         // A new entry always starts as NOT_STARTED, so its row shows no status icon until a result
         // arrives.
         actionState = ActionState2.NOT_STARTED;
@@ -20,7 +20,7 @@ public final class ActionInfo2 {
         this(dialog);
     }
     public String currentState;
-    public DeviceInfo levelInfo;
+    public ActionDetails levelInfo;
     public ActionItem switchData;
     public LockInfo lockData;
     public SceneAction thermostatData;

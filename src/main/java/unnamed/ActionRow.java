@@ -11,11 +11,11 @@ public final class ActionRow
 {
 	
 	/* Icon View to display Icon */
-	public IconTextView icon;
+	public IconTextView deviceItem;
 	/*Main container for Action Row */
-	public FrameLayout frame;
+	public FrameLayout rowFrame;
 	/* View related to thermostat settings*/
-	public ThermostatListItemView thermostatItem;
+	public ThermostatListItemView thermoItem;
 
 	/**
 	 * Sets no field, so icon, frame and thermostatItem stay null until assigned.

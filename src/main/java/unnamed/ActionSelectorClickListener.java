@@ -36,11 +36,11 @@ public final class ActionSelectorClickListener implements
 		final int val = (Integer) v.getTag();
 
 		// Get the controller for the selected action
-		activity.setController(ControllerType
+		ActionSelectorActivity.setController(activity, ActionType
 				.fromValue(val));
 
 		// Based on selected controller start the activity
-		switch (activity.getController())
+		switch (ActionSelectorActivity.getController(activity))
 		{
 
 		// Opens the devices page for result with request code 1002 and then clears the static
@@ -51,11 +51,11 @@ public final class ActionSelectorClickListener implements
 					.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			deviceListIntent.putExtra(
 					"scene_number",
-					activity.getSceneNumber()
+					ActionSelectorActivity.getSceneNumber(activity)
 			);
 			deviceListIntent.putExtra(
 					"action_info_array",
-					activity.getActionInfos()
+					ActionSelectorActivity.getActionInfos(activity)
 			);
 			activity.startActivityForResult(deviceListIntent,
 					1002
@@ -72,11 +72,11 @@ public final class ActionSelectorClickListener implements
 					.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			securityActionsIntent.putExtra(
 					"scene_number",
-					activity.getSceneNumber()
+					ActionSelectorActivity.getSceneNumber(activity)
 			);
 			securityActionsIntent.putExtra(
 					"action_info_array",
-					activity.getActionInfos()
+					ActionSelectorActivity.getActionInfos(activity)
 			);
 			securityActionsIntent.putExtra(
 					"add_new",

@@ -6,6 +6,8 @@ public final class ActivityFlags {
 	public static boolean logEnabled;
 	public static boolean trackingEnabled;
 	public static boolean tracingEnabled;
+	/** Set while a smart action has changes that are not saved yet. */
+	public static boolean unsaved;
 
 	static {
 		DebugLog.enabled = true;
@@ -15,7 +17,7 @@ public final class ActivityFlags {
 	 * Packs a 0/1 array into an int, element k becoming bit k; only a value of exactly 1 sets a
 	 * bit. {1,0,1} gives 5.
 	 */
-	public static int packBits(int[] paramArrayOfInt) {
+	public static int fromDaysOfWeek(int[] paramArrayOfInt) {
 		int i = 0;
 		int j = 0;
 		for (int k : paramArrayOfInt) {
@@ -64,7 +66,7 @@ public final class ActivityFlags {
 	 * Reverse of packBits for the low eight bits only; higher bits are dropped. 5 gives
 	 * {1,0,1,0,0,0,0,0}.
 	 */
-	public static int[] unpackBits(int value) {
+	public static int[] toDaysOfWeek(int value) {
 		return new int[] { (value & 0x1) > 0 ? 1 : 0,
 				(value & 0x2) > 0 ? 1 : 0,
 				(value & 0x4) > 0 ? 1 : 0,

@@ -15,7 +15,7 @@ public final class ActivityMessageHandler extends Handler {
  	
 	private SmartActionListActivity activity;
 	/* Object to hold thermostat Data */
-	private ThermostatData thermostatInfo;
+	private SceneAction thermostatInfo;
 	
 	/**
 	 * ActivityMessageHandler
@@ -67,7 +67,7 @@ public final class ActivityMessageHandler extends Handler {
 					// sceneCount is set and the lists load only when the group is active.
 					if (msg.what == CommandType.GET_SMART_ACTION_INDEXES
 							.getCode()) {
-						SmartActionListActivity.setSmartActionListData(activity,(SmartActionGroup) msg.obj);
+						SmartActionListActivity.setSmartActionListData(activity,(ScheduleData) msg.obj);
 						if (SmartActionListActivity.getSmartActionGroup(activity).days == null)
 							SmartActionListActivity.showDefaultTextStatic(activity,false);
 						else {
@@ -78,7 +78,7 @@ public final class ActivityMessageHandler extends Handler {
 						}
 					} else if (msg.what == CommandType.GET_ALL_SMART_ACTIONS_LIST.getCode()) {
 						DebugLog.info("Optimus:SmartActionListActivity","GET_ALL_SMART_ACTIONS_LIST");
-						SmartActionGroup saObj = (SmartActionGroup)msg.obj;
+						ScheduleData saObj = (ScheduleData)msg.obj;
 						// The default text appears only when this reply is empty, the merged group
 						// is also empty, and mode is 0. A non-zero mode leaves the screen
 						// unchanged.
@@ -117,7 +117,7 @@ public final class ActivityMessageHandler extends Handler {
 					} else if (msg.what == CommandType.GET_ANYTIME_SMART_ACTIONS_LIST.getCode()) {
 						// Same merge, scroll and empty-state rules as the all-list reply.
 						DebugLog.info("Optimus:SmartActionListActivity","Anytime is Called..SA List");
-						SmartActionGroup saObj = (SmartActionGroup)msg.obj;
+						ScheduleData saObj = (ScheduleData)msg.obj;
 						if (saObj.active && saObj.entries !=null && saObj.entries.size()>0 ) {
 							SmartActionListActivity.getSmartActionGroup(activity).entries.putAll(saObj.entries);
 							SmartActionListActivity.showFirstPage(activity,0);
@@ -149,7 +149,7 @@ public final class ActivityMessageHandler extends Handler {
 							.getCode()) {
 						DebugLog.info("Optimus:SmartActionListActivity","GET_TRIGGERED_SMART_ACTIONS_LIST");
 						// Same rules as the anytime list.
-						SmartActionGroup saObj = (SmartActionGroup) msg.obj;
+						ScheduleData saObj = (ScheduleData) msg.obj;
 						if (saObj.active && saObj.entries != null
 								&& saObj.entries.size() > 0) {
 							SmartActionListActivity.getSmartActionGroup(activity).entries
@@ -179,7 +179,7 @@ public final class ActivityMessageHandler extends Handler {
 						
 						DebugLog.info("Optimus:SmartActionListActivity","Scheduled is Called..SA List");
 						// Same rules as the anytime list.
-						SmartActionGroup saObj = (SmartActionGroup) msg.obj;
+						ScheduleData saObj = (ScheduleData) msg.obj;
 						if (saObj.active && saObj.entries != null
 								&& saObj.entries.size() > 0) {
 							SmartActionListActivity.getSmartActionGroup(activity).entries
@@ -210,7 +210,7 @@ public final class ActivityMessageHandler extends Handler {
 					else if (msg.what == CommandType.LOAD_SCENE_DEVICES.getCode()) {
 
 						// With null devices an error alert shows and the selection is kept.
-						activity.sceneEditData = (SceneDevicesData) msg.obj;
+						activity.sceneEditData = (SceneEditData) msg.obj;
 						
 						if ( activity.sceneEditData.devices==null ) {
 							DebugLog.info("Optimus:SmartActionListActivity","Scene empty");
@@ -223,7 +223,7 @@ public final class ActivityMessageHandler extends Handler {
 													
 							// settings.enabled chooses between loading the scene and loading only
 							// security and garages; message 100 makes the same choice.
-							if ( StatusService.settings.enabled )
+							if ( StatusService.zwaveStatus.enabled )
 								SmartActionListActivity.loadScene(activity);
 							else
 								SmartActionListActivity.loadSecurityAndGarages(activity);
@@ -235,8 +235,8 @@ public final class ActivityMessageHandler extends Handler {
 						}
 					} else if (msg.what == CommandType.ERROR.getCode()) {
 						// The error's name is shown as the message text.
-						ErrorMessage obj = (ErrorMessage) msg.obj;
-						activity.showErrorMessage(
+						NameHolder obj = (NameHolder) msg.obj;
+						activity.showAlert(
 								activity.getString(R.string.strv_error),
 								obj.name);
 						
@@ -249,45 +249,45 @@ public final class ActivityMessageHandler extends Handler {
 						activity.sceneDeviceFilter = (StatusBroadcast) msg.obj;
 						DebugLog.debug("Optimus:SmartActionListActivity",
 								"msg.what..isZWave"
-										+ activity.sceneDeviceFilter.zwave);
+										+ activity.sceneDeviceFilter.deviceUpdate);
 
-						if (activity.sceneDeviceFilter.zwave) {
+						if (activity.sceneDeviceFilter.deviceUpdate) {
 							// A Z-Wave status sets failureFlag; the thermostat and switch replies
 							// below clear it.
 							activity.failureFlag = true;
 							SmartActionListActivity.onZWaveStatus(activity,activity.sceneDeviceFilter.deviceInfo);
 						}
 
-						DebugLog.info("Optimus:SmartActionListActivity","broadcastObj.partitionObj"+ activity.sceneDeviceFilter.partitionStatus);
+						DebugLog.info("Optimus:SmartActionListActivity","broadcastObj.partitionObj"+ activity.sceneDeviceFilter.partition);
 						DebugLog.debug("Optimus:SmartActionListActivity",
 								"msg.what..isPartition"
 										+ activity.sceneDeviceFilter.partition);
-						if (activity.sceneDeviceFilter.partition) {
+						if (activity.sceneDeviceFilter.isPartition) {
 							SmartActionListActivity.updateSecurityState(activity,
-									activity.sceneDeviceFilter.partitionStatus.state);
+									activity.sceneDeviceFilter.partition.armMode);
 						}
 					} else if (msg.what == CommandType.GET_SWITCH_DATA_FOR_SCENE
 							.getCode()) {
 						DebugLog.info("Optimus:SmartActionListActivity",
 								"DeviceList Length..GET_SWITCH_DATA_FOR_SCENE");
-						SwitchData switchDataObj = (SwitchData) msg.obj;
+						ActionItem switchDataObj = (ActionItem) msg.obj;
 						SmartActionListActivity.updateSwitchState(activity,switchDataObj);
 
 					} else if (msg.what == CommandType.GET_LOCK_DATA_FOR_SCENE
 							.getCode()) {
 
-						LockData lockData = (LockData) msg.obj;
+						LockInfo lockData = (LockInfo) msg.obj;
 						SmartActionListActivity.updateLockAction(activity,lockData);
 
 					} else if (msg.what == CommandType.GET_THERMOSTAT_DATA_FOR_SCENE
 							.getCode()) {
 						// Only this reply is kept in thermostatInfo; the HB variant is used and
 						// dropped.
-						thermostatInfo = (ThermostatData) msg.obj;
+						thermostatInfo = (SceneAction) msg.obj;
 						SmartActionListActivity.updateThermostatAction(activity,thermostatInfo);
 					} else if (msg.what == CommandType.GET_HB_THERMOSTAT_DATA_FOR_SCENE
 							.getCode()) {
-						ThermostatData hbThermostatInfo = (ThermostatData) msg.obj;
+						SceneAction hbThermostatInfo = (SceneAction) msg.obj;
 						DebugLog.debug("Optimus:SmartActionListActivity",
 								"thermostatInfo.isSmartAwayEnabled: "
 										+ hbThermostatInfo.smartAwayState);
@@ -297,7 +297,7 @@ public final class ActivityMessageHandler extends Handler {
 						DebugLog.info("Optimus:SmartActionListActivity",
 								"DeviceList Length..GET_THERMOSTAT_DATA");
 						activity.failureFlag = false;
-						ThermostatData thermostatDataObj = (ThermostatData) msg.obj;
+						SceneAction thermostatDataObj = (SceneAction) msg.obj;
 						SmartActionListActivity.updateThermostatMode(activity,thermostatDataObj);
 					}
 
@@ -306,14 +306,14 @@ public final class ActivityMessageHandler extends Handler {
 						DebugLog.info("Optimus:SmartActionListActivity",
 								"GET_HB_THERMOSTAT_DATA");
 						activity.failureFlag = false;
-						ThermostatData thermostatDataObj = (ThermostatData) msg.obj;
+						SceneAction thermostatDataObj = (SceneAction) msg.obj;
 						SmartActionListActivity.updateThermostatState(activity,thermostatDataObj);
 
 					} else if (msg.what == CommandType.GET_CURRENT_SWITCH_INFO
 							.getCode()) {
 
-						SwitchData switchData = (SwitchData) msg.obj;
-						CurrentDeviceInfo devInfo = new CurrentDeviceInfo();
+						ActionItem switchData = (ActionItem) msg.obj;
+						TriggerInfo devInfo = new TriggerInfo();
 
 						devInfo.index = switchData.deviceNumber;
 						DebugLog.debug("Optimus:SmartActionListActivity",
@@ -343,9 +343,9 @@ public final class ActivityMessageHandler extends Handler {
 					} else if (msg.what == CommandType.GET_CURRENT_LOCK_INFO
 							.getCode()) {
 
-						LockData lockData = (LockData) msg.obj;
+						LockInfo lockData = (LockInfo) msg.obj;
 
-						CurrentDeviceInfo devInfo = new CurrentDeviceInfo();
+						TriggerInfo devInfo = new TriggerInfo();
 						// The lock label is the numeric code of its mode.
 						devInfo.index = lockData.lockIndex;
 						devInfo.statusType = DeviceType.LOCK;
@@ -355,21 +355,21 @@ public final class ActivityMessageHandler extends Handler {
 							.getCode()) {
 						DebugLog.info("Optimus:SmartActionListActivity",
 								"GET_CURRENT_GARAGE_INFO");
-						GarageData garagedoorDataObj = (GarageData) msg.obj;
+						DeviceState garagedoorDataObj = (DeviceState) msg.obj;
 						// Update the garage door status
-						CurrentDeviceInfo devInfo = new CurrentDeviceInfo();
-						devInfo.index = garagedoorDataObj.index;
+						TriggerInfo devInfo = new TriggerInfo();
+						devInfo.index = garagedoorDataObj.number;
 						devInfo.statusType = DeviceType.GARAGE;
 						devInfo.label = garagedoorDataObj.mode.getCode() + "";
 						SmartActionListActivity.onZWaveStatus(activity,devInfo);
 					} else if (msg.what == CommandType.GET_GARAGE_DATA_FOR_SCENE
 							.getCode()) {
-						GarageData garagedoorDataObj = (GarageData) msg.obj;
+						DeviceState garagedoorDataObj = (DeviceState) msg.obj;
 						SmartActionListActivity.updateDoorAction(activity,garagedoorDataObj);
 					}
 
 					else if ( msg.what == 100 ) {
-						if ( StatusService.settings.enabled )
+						if ( StatusService.zwaveStatus.enabled )
 							SmartActionListActivity.loadScene(activity);
 						else
 							SmartActionListActivity.loadSecurityAndGarages(activity);

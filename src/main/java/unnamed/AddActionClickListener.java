@@ -19,15 +19,13 @@ public final class AddActionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		DebugLog.info("Optimus:CreateEditSmartActionActivity", "onActionClickListener");
 		try {
-			// The state is saved before leaving the screen, even when the limit dialog is shown
-			// instead.
-			this.activity.saveActionState();
+			this.activity.muteTroubleSoundIfNeeded();
 
 			DebugLog.debug("Optimus:CreateEditSmartActionActivity", "mSelectedIndex in create " + CreateEditSmartActionActivity.sceneCount);
 			// Only exactly 10 is blocked. A count above 10 would still open the picker.
 			if (CreateEditSmartActionActivity.sceneCount == 10) {
 				DebugLog.info("Optimus:CreateEditSmartActionActivity", "Max limit reached");
-				activity.showMessageDialog("", activity.getString(R.string.strv_error_more_than_ten_devices_smart_action));
+				activity.showMessageDialog(activity.getString(R.string.strv_error_more_than_ten_devices_smart_action), true);
 			} else {
 				Intent intent = new Intent(activity, SelectedActionListPage.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -52,7 +52,7 @@ public final class ArmCustomActivityHandler extends Handler
 							DebugLog.info("Optimus:ArmCustomActivity",
 									"broadcastObj.isZone"
 							);
-							activity.updateZoneStatus(broadcastObj);
+							ArmCustomActivity.updateZoneStatus(activity, broadcastObj);
 						}
 						if (broadcastObj.isPartition)
 						{
@@ -72,7 +72,7 @@ public final class ArmCustomActivityHandler extends Handler
 										|| broadcastObj.partition.armMode == ArmMode.DISARM_NOTREADY_ARM
 										|| broadcastObj.partition.armMode == ArmMode.DISARM_NOTREADY_ARM_AWAY))
 								{
-									activity.refreshZoneList();
+									ArmCustomActivity.refreshZoneList(activity);
 								}
 								else if (activity.getArmMode() == ArmMode.RF_SNIFFER_MODE
 										&& broadcastObj.partition.armMode != ArmMode.RF_SNIFFER_MODE)
@@ -81,7 +81,7 @@ public final class ArmCustomActivityHandler extends Handler
 											"Optimus:ArmCustomActivity",
 											"currentPartitionMode == RF_SNIFFER_MODE"
 									);
-									activity.refreshZoneList();
+									ArmCustomActivity.refreshZoneList(activity);
 								}
 								else if (broadcastObj.partition.armMode == ArmMode.RF_SNIFFER_MODE)
 								{
@@ -89,32 +89,32 @@ public final class ArmCustomActivityHandler extends Handler
 											"Optimus:ArmCustomActivity",
 											"partitionStatus == RF_SNIFFER_MODE"
 									);
-									activity.refreshZoneList();
+									ArmCustomActivity.refreshZoneList(activity);
 								}
 								// The new arm mode is stored only after the comparisons above,
 								// since they test the previous mode against the reported one.
-								activity.setArmMode(broadcastObj.partition.armMode);
+								ArmCustomActivity.setArmMode(activity, broadcastObj.partition.armMode);
 								// A session that was on and is now reported off reloads the list,
 								// but only while arm custom is disabled.
-								if (activity.isSessionEnabled() && !broadcastObj.sessionEnabled
-										&& activity.isArmCustomDisabled())
+								if (ArmCustomActivity.isSessionEnabled(activity) && !broadcastObj.partition.sessionEnabled
+										&& ArmCustomActivity.isArmCustomDisabled(activity))
 								{
 									DebugLog.info(
 											"Optimus:ArmCustomActivity",
 											"isTestMode"
 									);
-									activity.refreshZoneList();
+									ArmCustomActivity.refreshZoneList(activity);
 								}
 								// Stored last so the next broadcast compares against this session
 								// state.
-								activity.setSessionEnabled(broadcastObj.sessionEnabled);
+								ArmCustomActivity.setSessionEnabled(activity, broadcastObj.partition.sessionEnabled);
 							}
 						}
 					}
 				}
 				else if (msg.what == CommandType.GET_ACTIVE_BYPASSABLE_ZONE_LIST.getValue())
 				{
-					activity.setStatusHolder(
+					ArmCustomActivity.setStatusHolder(activity,
 							(ThermostatConfig) msg.obj
 					);
 					DebugLog.info(
@@ -134,7 +134,7 @@ public final class ArmCustomActivityHandler extends Handler
 								|| activity.getStatusHolder().schedule.size() == 0)
 						{
 							DebugLog.info("Optimus:ArmCustomActivity", "setDefaultText...Four");
-							activity.showNoItems(false);
+							ArmCustomActivity.showNoItems(activity, false);
 							return;
 						}
 					}
@@ -151,11 +151,11 @@ public final class ArmCustomActivityHandler extends Handler
 						// scroll-down button is hidden.
 						if (activity.getZoneMap() == null || activity.getZoneMap().size() <= 10)
 						{
-							activity.hideScrollDownButton(false);
+							ArmCustomActivity.hideScrollDownButton(activity, false);
 						}
 						if (activity.getZoneMap() != null && !activity.getZoneMap().isEmpty())
 						{
-							activity.updateScreenFrom(activity.getStartZoneKey());
+							ArmCustomActivity.showZonesFrom(activity, ArmCustomActivity.getStartZoneKey(activity));
 						}
 
 					}
@@ -166,23 +166,23 @@ public final class ArmCustomActivityHandler extends Handler
 					DebugLog.info("Optimus:ArmCustomActivity", "CommandList.GET_ENTRY_DELAY");
 
 					// Obtain the command data from the msg
-					ArmCustomScreen armCustomScreen = (ArmCustomScreen) msg.obj;
+					Converter armCustomScreen = (Converter) msg.obj;
 
 					// Set the entry delay status
-					activity.setEntryDelayEnabled(armCustomScreen.entryDelayEnabled);
+					ArmCustomActivity.setEntryDelayEnabled(activity, armCustomScreen.visible);
 					DebugLog.info("Optimus:ArmCustomActivity", "isEntryDelayEnabled: "
-							+ activity.isEntryDelayEnabled());
+							+ ArmCustomActivity.isEntryDelayEnabled(activity));
 
 				}
 				else if (msg.what == CommandType.CHECK_VALID_USER.getValue())
 				{
-					CommandResult commandResult = (CommandResult) msg.obj;
+					TimerState commandResult = (TimerState) msg.obj;
 
 					// A running result sends the arm command; otherwise the screen is closed.
 					if (commandResult.running)
 					{
 						// proceed
-						activity.sendArmCustomCommandNow(
+						ArmCustomActivity.sendArmCustomCommandNow(activity,
 								false
 						);
 					}
@@ -196,12 +196,12 @@ public final class ArmCustomActivityHandler extends Handler
 				}
 				else if (msg.what == CommandType.CREATE_SESSION.getValue())
 				{
-					CommandResult commandResult = (CommandResult) msg.obj;
+					TimerState commandResult = (TimerState) msg.obj;
 
 					if (commandResult.running)
 					{
 						// proceed
-						activity.sendArmCustomCommandNow(
+						ArmCustomActivity.sendArmCustomCommandNow(activity,
 								false
 						);
 					}

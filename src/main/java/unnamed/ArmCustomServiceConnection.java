@@ -41,16 +41,16 @@ public final class ArmCustomServiceConnection
 		activity.statusService.sidebarIconView = (ImageView) activity.findViewById(R.id.home_imgvw);
 		activity.statusService.registerActivity(
 				activity,
-				activity.armCustomHandler,
+				activity.handler2,
 				(TextView) activity.findViewById(R.id.txtVw_status_text),
 				(TextView) activity.findViewById(R.id.sec_txtvw_MainStatusTxt)
 		);
 
 		// Refresh the zone list to get the status holder populated
-		activity.refreshZoneList();
+		ArmCustomActivity.refreshZoneList(activity);
 
 		// Get the entry delay status
-		activity.requestEntryDelay();
+		ArmCustomActivity.requestEntryDelay(activity);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public final class AutomationPageHandler extends Handler
 				if (msg.what == CommandType.STATUS_BROADCAST.getValue())
 				{
 					broadcastObj = (StatusBroadcast) msg.obj;
-					if (broadcastObj.device != null
-							&& broadcastObj.device.type == DeviceType.DEVICE_BUSY_STATUS)
+					if (broadcastObj.deviceInfo != null
+							&& broadcastObj.deviceInfo.statusType == DeviceType.DEVICE_BUSY_STATUS)
 					{
 						page.sendCommand(ScreenType.STATUS_BACKGROUND_SCREEN,
 								CommandType.GET_ZWAVE_STATUS, null);
@@ -51,7 +51,7 @@ public final class AutomationPageHandler extends Handler
 				// at most one branch runs.
 				if (msg.what == CommandType.GET_ZWAVE_STATUS.getValue())
 				{
-					page.refreshZwaveStatusFromPage(true);
+					AutomationPage.refreshZwaveStatusFromPage(page, true);
 				}
 				else if (msg.what == CommandType.ERROR.getValue())
 				{

@@ -40,23 +40,23 @@ public final class BinarySwitchEditHandler extends Handler
 				lastStatus = (StatusBroadcast) msg.obj;
 				// Only binary switch broadcasts with a device and a device type are considered;
 				// others are skipped.
-				if (lastStatus.isBinarySwitch
-						&& lastStatus.device != null
-						&& lastStatus.device.type != null)
+				if (lastStatus.deviceUpdate
+						&& lastStatus.deviceInfo != null
+						&& lastStatus.deviceInfo.statusType != null)
 				{
 					DebugLog.info("Optimus:BinarySwitchEdit",
 							"updateswitchscreen"
-									+ lastStatus.device.number
+									+ lastStatus.deviceInfo.index
 									+ "switchNumber"
-									+ editor.getSwitchNumber());
+									+ BinarySwitchEdit.getSwitchNumber(editor));
 					// Broadcasts for other switch numbers are ignored, so only this editor's
 					// switch is redrawn.
-					if (lastStatus.device.number == editor.getSwitchNumber())
+					if (lastStatus.deviceInfo.index == BinarySwitchEdit.getSwitchNumber(editor))
 					{
-						editor.setSwitchInfo(
-								lastStatus.device
+						BinarySwitchEdit.setSelectedSwitchData(editor,
+								lastStatus.deviceInfo
 						);
-						editor.updateDisplay();
+						BinarySwitchEdit.updateSwitchView(editor);
 					}
 				}
 			}

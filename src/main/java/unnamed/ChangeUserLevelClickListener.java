@@ -15,20 +15,20 @@ public final class ChangeUserLevelClickListener implements View.OnClickListener 
 	@Override
 	public final void onClick(View view) {
 		DebugLog.info("Optimus:CreateEditSmartActionActivity", "onUserClickListener");
-		ActivityFlags.editInProgress = true;
+		ActivityFlags.unsaved = true;
 		// Cycles the scope: UNDEFINED, MASTER, ORDINARY_USERS, BABYSITTER, then back to UNDEFINED.
 		// Any other value is left as it is, but the row is still refreshed.
-		if (CreateEditSmartActionActivity.getSmartActionInfo(activity).userPrivilege == Scope.UNDEFINED) {
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).userPrivilege = Scope.MASTER;
-			} else if (CreateEditSmartActionActivity.getSmartActionInfo(activity).userPrivilege == Scope.MASTER) {
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).userPrivilege = Scope.ORDINARY_USERS;
-			} else if (CreateEditSmartActionActivity.getSmartActionInfo(activity).userPrivilege == Scope.ORDINARY_USERS) {
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).userPrivilege = Scope.BABYSITTER;
-			} else if (CreateEditSmartActionActivity.getSmartActionInfo(activity).userPrivilege == Scope.BABYSITTER) {
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).userPrivilege = Scope.UNDEFINED;
+		if (CreateEditSmartActionActivity.getSmartActionInfo(activity).scope == Scope.UNDEFINED) {
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).scope = Scope.MASTER;
+			} else if (CreateEditSmartActionActivity.getSmartActionInfo(activity).scope == Scope.MASTER) {
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).scope = Scope.ORDINARY_USERS;
+			} else if (CreateEditSmartActionActivity.getSmartActionInfo(activity).scope == Scope.ORDINARY_USERS) {
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).scope = Scope.BABYSITTER;
+			} else if (CreateEditSmartActionActivity.getSmartActionInfo(activity).scope == Scope.BABYSITTER) {
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).scope = Scope.UNDEFINED;
 			}
 		// The user row is refreshed to show the new scope.
-		CreateEditSmartActionActivity.invokeSetUpUserType(activity);
+		CreateEditSmartActionActivity.performSetUpUserType(activity);
 	}
 	
 }

@@ -60,9 +60,9 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
         sendCipher = new AesCipher();
     }
 
-    private static ErrorMessage buildError (int errorCode, String name)
+    private static NameHolder buildError (int errorCode, String name)
     {
-        ErrorMessage em = new ErrorMessage();
+        NameHolder em = new NameHolder();
         em.name = name;
         return em;
     }
@@ -105,14 +105,14 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
         catch(UnknownHostException e)
         {
             DebugLog.logException ("Optimus:CommunicationManager", "UnknownHostException",e);
-            ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+            NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
             listener.onMessage(errorMessage);
             disconnect();
         }
         catch(IOException e)
         {
             DebugLog.logException ("Optimus:CommunicationManager", "IOException",e);      
-            ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+            NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
             listener.onMessage(errorMessage);
             disconnect();
         }
@@ -156,13 +156,13 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
         catch(UnknownHostException e)
         {
             DebugLog.logException("Optimus:CommunicationManager", "UnknownHostException",e);
-            ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+            NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
             listener.onMessage(errorMessage);
         }
         catch(IOException e)
         {
             DebugLog.logException ("Optimus:CommunicationManager", "IOException",e);            
-            ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+            NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
             listener.onMessage(errorMessage);
         }
         return result;
@@ -232,7 +232,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
             catch(UnknownHostException e)
             {
                 DebugLog.logException ("Optimus:CommunicationManager", "UnknownHostException", e);
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
@@ -240,43 +240,43 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
             catch(IOException e)
             {
                 DebugLog.logException ("Optimus:CommunicationManager", "IOException", e);
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (NoSuchAlgorithmException e) {
                 DebugLog.logException ("Optimus:CommunicationManager", "NoSuchAlgorithmException", e);
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (InvalidKeyException e) {
                 DebugLog.logException ("Optimus:CommunicationManager", "InvalidKeyException", e);
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (InvalidAlgorithmParameterException e) {
                 DebugLog.logException ("Optimus:CommunicationManager", "InvalidAlgorithmParameterException", e);
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (NoSuchPaddingException e) {
                 DebugLog.logException ("Optimus:CommunicationManager", "NoSuchPaddingException", e);
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (IllegalBlockSizeException e) {
                 DebugLog.logException ("Optimus:CommunicationManager", "IllegalBlockSizeException", e);
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
             } catch (BadPaddingException e) {
                 DebugLog.logException ("Optimus:CommunicationManager", "BadPaddingException", e);
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
                 result = false;
@@ -324,7 +324,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
                         catch(UnknownHostException e)
                         {
                             DebugLog.logException ("Optimus:CommunicationManager", "UnknownHostException", e);
-                            ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                            NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                             listener.onMessage(errorMessage);
                             disconnect();
                             break;
@@ -332,14 +332,14 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
                         catch(IOException e)
                         {
                             DebugLog.logException ("Optimus:CommunicationManager", "IOException", e);            
-                            ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                            NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                             listener.onMessage(errorMessage);
                             disconnect();
                             break;
                         }
 
                         if (-1 == bRead) {
-                            ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                            NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                             listener.onMessage(errorMessage);
                             disconnect();
                             break;
@@ -444,7 +444,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
             catch(IOException e)
             {
                 DebugLog.logException ("Optimus:CommunicationManager", "IOException", e);            
-                ErrorMessage errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
+                NameHolder errorMessage = buildError(ConnectionError.CONNECTION_FAILURE.getValue(), "Not Connected to Panel.");
                 listener.onMessage(errorMessage);
                 disconnect();
             }

@@ -20,8 +20,8 @@ public final class CustomDialogServiceConnection implements ServiceConnection {
       // The service is attached only when all three texts exist, even though detailText itself is
       // not passed to it.
       if ((CustomDialogActivity.getPrimaryText(activity) != null) && (CustomDialogActivity.getSecondaryText(activity) != null)
-    		  && (CustomDialogActivity.getDetailText(activity) != null)) {
-    	  activity.statusService.registerActivity(activity, activity.handler, CustomDialogActivity.getPrimaryText(activity),
+    		  && (CustomDialogActivity.getMessageView(activity) != null)) {
+    	  activity.statusService.registerActivity(activity, activity.updateHandler, CustomDialogActivity.getPrimaryText(activity),
     			  CustomDialogActivity.getSecondaryText(activity));
       }
     }

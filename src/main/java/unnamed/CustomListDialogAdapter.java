@@ -54,7 +54,7 @@ public final class CustomListDialogAdapter extends BaseAdapter {
         // row.
         for (Integer i : (Set<Integer>) CustomListDialog.getActionInfoMap(dialog).keySet()) {
             if (j == position) {
-                CustomListDialog.selectActionInfo(dialog, (ActionInfo2) CustomListDialog.getActionInfoMap(dialog).get(i));
+                CustomListDialog.setActionInfo(dialog, (ActionInfo2) CustomListDialog.getActionInfoMap(dialog).get(i));
                 break;
             }
             j++;
@@ -63,23 +63,23 @@ public final class CustomListDialogAdapter extends BaseAdapter {
         // This repeats the same lookup with the same result.
         for (Integer value : (Set<Integer>) CustomListDialog.getActionInfoMap(dialog).keySet()) {
             if (count == position) {
-                CustomListDialog.selectActionInfo(dialog, (ActionInfo2) CustomListDialog.getActionInfoMap(dialog).get(value));
+                CustomListDialog.setActionInfo(dialog, (ActionInfo2) CustomListDialog.getActionInfoMap(dialog).get(value));
                 break;
             }
             count++;
         }
         TextView nameTextView = (TextView) v.findViewById(R.id.description_txt_view);
-        DebugLog.info("Optimus:CustomListDialog", "msg.what...info.actionState..." + CustomListDialog.getSelectedInfo(dialog).actionState + "info.currentState" + CustomListDialog.getSelectedInfo(dialog).currentState);
+        DebugLog.info("Optimus:CustomListDialog", "msg.what...info.actionState..." + CustomListDialog.getActionInfo(dialog).actionState + "info.currentState" + CustomListDialog.getActionInfo(dialog).currentState);
         // With no current state yet, the row shows the name only; otherwise it shows the name, a
         // space and the state.
-        if (CustomListDialog.getSelectedInfo(dialog).currentState == null) {
-            nameTextView.setText(CustomListDialog.getSelectedInfo(dialog).name);
+        if (CustomListDialog.getActionInfo(dialog).currentState == null) {
+            nameTextView.setText(CustomListDialog.getActionInfo(dialog).name);
         } else {
-            nameTextView.setText(new StringBuilder(String.valueOf(CustomListDialog.getSelectedInfo(dialog).name)).append(" ").append(CustomListDialog.getSelectedInfo(dialog).currentState).toString());
+            nameTextView.setText(new StringBuilder(String.valueOf(CustomListDialog.getActionInfo(dialog).name)).append(" ").append(CustomListDialog.getActionInfo(dialog).currentState).toString());
         }
         ImageView imgStatus = (ImageView) v.findViewById(R.id.icon_image_view);
         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a NOT_STARTED row keeps its icon space.
-        switch (CustomListDialog.getSelectedInfo(dialog).actionState) {
+        switch (CustomListDialog.getActionInfo(dialog).actionState) {
             case SUCCESSFUL:
                 imgStatus.setVisibility(0);
                 imgStatus.setImageResource(R.drawable.popup_icon_green_check);

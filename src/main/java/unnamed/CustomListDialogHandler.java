@@ -16,7 +16,6 @@ public final class CustomListDialogHandler extends Handler {
 
     public CustomListDialogHandler(CustomListDialog customListDialog) {
         dialog = customListDialog;
-        super();
     }
 
     @Override
@@ -28,47 +27,47 @@ public final class CustomListDialogHandler extends Handler {
             if (msg.what == CommandType.STATUS_BROADCAST.getCode()) {
                 DebugLog.debug("Optimus:CustomListDialog", "msg.what..STATUS_BROADCAST");
                 StatusBroadcast broadcastObj = (StatusBroadcast) msg.obj;
-                DebugLog.debug("Optimus:CustomListDialog", "msg.what..isZWave" + broadcastObj.isZWave);
-                if (broadcastObj.isZWave) {
-                    CustomListDialog.applyStatusDevice(dialog, broadcastObj.deviceInfo);
+                DebugLog.debug("Optimus:CustomListDialog", "msg.what..isZWave" + broadcastObj.deviceUpdate);
+                if (broadcastObj.deviceUpdate) {
+                    CustomListDialog.updateZWaveStatus(dialog, broadcastObj.deviceInfo);
                 }
-                DebugLog.info("Optimus:CustomListDialog", "broadcastObj.partitionObj" + broadcastObj.partitionObj);
+                DebugLog.info("Optimus:CustomListDialog", "broadcastObj.partitionObj" + broadcastObj.partition);
                 DebugLog.debug("Optimus:CustomListDialog", "msg.what..isPartition" + broadcastObj.isPartition);
                 if (broadcastObj.isPartition) {
                     // Assumes partitionObj is non-null whenever isPartition is set.
-                    CustomListDialog.applyPartitionZones(dialog, broadcastObj.partitionObj.zones);
+                    CustomListDialog.updateSecurityState(dialog, broadcastObj.partition.armMode);
                 }
             }
             // Every other message type is dropped when it carries no payload, including the 100
             // timer message unless something is attached.
             if (msg.obj != null) {
                 if (msg.what == CommandType.LOAD_SCENE_DEVICES.getCode()) {
-                    CustomListDialog.applySceneDevices(dialog, (SceneEditData) msg.obj);
+                    CustomListDialog.setSceneEditData(dialog, (SceneEditData) msg.obj);
                 } else if (msg.what == CommandType.GET_SWITCH_DATA_FOR_SCENE.getCode()) {
                     DebugLog.info("Optimus:CustomListDialog", "GET_SWITCH_DATA_FOR_SCENE");
                     ActionItem switchInfo = (ActionItem) msg.obj;
-                    CustomListDialog.applySwitchInfo(dialog, switchInfo);
+                    CustomListDialog.updateSwitchState(dialog, switchInfo);
                 } else if (msg.what == CommandType.GET_LOCK_DATA_FOR_SCENE.getCode()) {
                     DebugLog.info("Optimus:CustomListDialog", "GET_LOCK_DATA_FOR_SCENE");
                     LockInfo lockInfo = (LockInfo) msg.obj;
-                    CustomListDialog.applyLockInfo(dialog, lockInfo);
+                    CustomListDialog.updateLockState(dialog, lockInfo);
                 } else if (msg.what == CommandType.GET_THERMOSTAT_DATA_FOR_SCENE.getCode()) {
                     DebugLog.info("Optimus:CustomListDialog", "GET_THERMOSTAT_DATA_FOR_SCENE");
                     SceneAction thermostatInfo = (SceneAction) msg.obj;
-                    CustomListDialog.applyThermostatInfo(dialog, thermostatInfo);
+                    CustomListDialog.updateThermostatInfo(dialog, thermostatInfo);
                 } else if (msg.what == CommandType.GET_HB_THERMOSTAT_DATA_FOR_SCENE.getCode()) {
                     DebugLog.info("Optimus:CustomListDialog", "GET_HB_THERMOSTAT_DATA_FOR_SCENE");
                     SceneAction thermostatInfo2 = (SceneAction) msg.obj;
                     DebugLog.debug("Optimus:CustomListDialog", "thermostatInfo.isSmartAwayEnabled: " + thermostatInfo2.smartAwayState);
-                    CustomListDialog.applyThermostatInfo(dialog, thermostatInfo2);
+                    CustomListDialog.updateThermostatInfo(dialog, thermostatInfo2);
                 } else if (msg.what == CommandType.GET_THERMOSTAT_DATA.getCode()) {
                     DebugLog.info("Optimus:CustomListDialog", "GET_THERMOSTAT_DATA");
                     SceneAction thermostatInfo3 = (SceneAction) msg.obj;
-                    CustomListDialog.applyThermostatData(dialog, thermostatInfo3);
+                    CustomListDialog.updateThermostatStatus(dialog, thermostatInfo3);
                 } else if (msg.what == CommandType.GET_HB_THERMOSTAT_DATA.getCode()) {
                     DebugLog.info("Optimus:CustomListDialog", "GET_HB_THERMOSTAT_DATA");
                     SceneAction thermostatInfo4 = (SceneAction) msg.obj;
-                    CustomListDialog.applyThermostatData(dialog, thermostatInfo4);
+                    CustomListDialog.updateThermostatStatus(dialog, thermostatInfo4);
                 } else if (msg.what == CommandType.GET_CURRENT_SWITCH_INFO.getCode()) {
                     // The switch payload reuses the locked, enabled and pending flags to choose
                     // the device type; the order of the checks decides which type wins when
@@ -92,7 +91,7 @@ public final class CustomListDialogHandler extends Handler {
                         trigger.statusType = DeviceType.SIREN;
                         trigger.label = new StringBuilder(String.valueOf(switchInfo2.type.getValue())).toString();
                     }
-                    CustomListDialog.applyTriggerInfo(dialog, trigger);
+                    CustomListDialog.updateZWaveStatus(dialog, trigger);
                 } else if (msg.what == CommandType.GET_CURRENT_LOCK_INFO.getCode()) {
                     DebugLog.info("Optimus:CustomListDialog", "GET_CURRENT_LOCK_INFO");
                     LockInfo lockInfo2 = (LockInfo) msg.obj;
@@ -100,16 +99,16 @@ public final class CustomListDialogHandler extends Handler {
                     lockTrigger.index = lockInfo2.lockIndex;
                     lockTrigger.statusType = DeviceType.LOCK;
                     lockTrigger.label = new StringBuilder(String.valueOf(lockInfo2.lockMode.getValue())).toString();
-                    CustomListDialog.applyTriggerInfo(dialog, lockTrigger);
+                    CustomListDialog.updateZWaveStatus(dialog, lockTrigger);
                 } else if (msg.what == CommandType.GET_GARAGE_DATA_FOR_SCENE.getCode()) {
                     DebugLog.info("Optimus:CustomListDialog", "msg.what...GET_CURRENT_GARAGE_INFO");
                     DeviceState garageInfo = (DeviceState) msg.obj;
-                    CustomListDialog.applyGarageInfo(dialog, garageInfo);
+                    CustomListDialog.updateDeviceState(dialog, garageInfo);
                 } else if (msg.what == 100) {
                     if (StatusService.zwaveStatus.enabled) {
-                        CustomListDialog.updateZWaveStatus(dialog);
+                        CustomListDialog.loadScene(dialog);
                     } else {
-                        CustomListDialog.clearStatusText(dialog);
+                        CustomListDialog.loadSecurityNGarage(dialog);
                     }
                 }
             }

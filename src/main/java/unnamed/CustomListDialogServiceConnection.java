@@ -26,13 +26,13 @@ public final class CustomListDialogServiceConnection implements ServiceConnectio
         this.dialog.statusService = ((ServiceBinder) service).getService();
         // The views must be assigned before attachActivity so the service draws into this dialog's
         // header.
-        this.dialog.statusService.statusImage = (ImageView) this.dialog.findViewById(R.id.home_imgvw);
-        this.dialog.statusService.registerActivity(this.dialog, this.dialog.uiHandler,
+        this.dialog.statusService.sidebarIconView = (ImageView) this.dialog.findViewById(R.id.home_imgvw);
+        this.dialog.statusService.registerActivity(this.dialog, this.dialog.updateHandler,
                 (TextView) this.dialog.findViewById(R.id.txtVw_status_text), (TextView) this.dialog.findViewById(R.id.sec_txtvw_MainStatusTxt));
         if (StatusService.zwaveStatus.enabled) {
-            CustomListDialog.updateZWaveStatus(this.dialog);
+            CustomListDialog.loadScene(this.dialog);
         } else {
-            CustomListDialog.clearStatusText(this.dialog);
+            CustomListDialog.loadSecurityNGarage(this.dialog);
         }
     }
 

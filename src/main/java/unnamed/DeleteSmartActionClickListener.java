@@ -24,12 +24,12 @@ public final class DeleteSmartActionClickListener implements DialogInterface.OnC
 
 		// Deletes the smart action at the selected index, then its scene at index + 1: selection 2
 		// deletes scene 3.
-		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendCommand(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.DELETE_SMART_ACTION,
 				new String[] { ""
 						+ SmartActionListActivity.getSelectedIndex(activity) });
 
-		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendCommand(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.DELETE_SCENE,
 				new String[] { ""
 						+ (SmartActionListActivity.getSelectedIndex(activity) + 1) });
@@ -38,11 +38,11 @@ public final class DeleteSmartActionClickListener implements DialogInterface.OnC
 		int level = activity.userPrivilegeLevel;
 		String[] extras = { String.valueOf(level) };
 		// Reloads the indexes so the list reflects the deletion.
-		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendCommand(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.GET_SMART_ACTION_INDEXES, extras);
 
 		// Cleared only after both delete requests have read the selected index.
 		SmartActionListActivity.clearSelectedIndex(activity, -1);
-		UserEditState.changed = true;
+		ActivityFlags.unsaved = true;
 	}
 }

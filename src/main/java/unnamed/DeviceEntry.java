@@ -67,8 +67,8 @@ public final class DeviceEntry implements Response {
 	public final String getTypeLabel() {
 
 		// Returns an empty label when the type code has no entry in the shared zone type map.
-		if (StatusService.zoneTypeMap.get(Integer.valueOf(this.typeCode)) != null) {
-			return ((ZoneTypeInfo) (StatusService.zoneTypeMap.get(Integer.valueOf(this.typeCode)))).label;
+		if (StatusService.zoneMap.get(Integer.valueOf(this.typeCode)) != null) {
+			return ((ZoneInfo2) (StatusService.zoneMap.get(Integer.valueOf(this.typeCode)))).label;
 		}
         return "";
 	}

@@ -96,7 +96,7 @@ public class DeviceState implements Response, Parcelable {
 		// Check mode
 		if (in.readInt() == 1) {
 			// Read mode
-			this.mode = DoorState.fromCode(in.readInt());
+			this.mode = DoorState.fromValue(in.readInt());
 		} else {
 			// Invalid
 			this.mode = null;
@@ -127,7 +127,7 @@ public class DeviceState implements Response, Parcelable {
 			for (String key : properties.keySet()) {
 				// A key that is not a decimal integer makes Integer.valueOf throw
 				// NumberFormatException.
-				this.properties.put(DeviceType.fromCode(Integer.valueOf(key).intValue()), properties.getInt(key));
+				this.properties.put(DeviceType.fromValue(Integer.valueOf(key).intValue()), properties.getInt(key));
 			}
 		}
 		//read order

@@ -94,7 +94,7 @@ public final class DevicesPageHandler extends Handler {
                     DevicesPage.refreshScreenInfo(this.devicesPage);
                 } else if ( msg.what == CommandType.STATUS_BROADCAST.getCode() ) {
                     StatusBroadcast broadcastObj = (StatusBroadcast) msg.obj;
-                    if ( broadcastObj.isZWave ) {
+                    if ( broadcastObj.deviceUpdate ) {
                         // A broadcast without a device or a status type is ignored.
                         if ( broadcastObj.deviceInfo == null || broadcastObj.deviceInfo.statusType == null ) {
                             return;
@@ -106,7 +106,7 @@ public final class DevicesPageHandler extends Handler {
                                 DevicesPage.applyODListUpdate(this.devicesPage, broadcastObj.deviceInfo);
                             } else if ( broadcastObj.deviceInfo.index > 252 && broadcastObj.deviceInfo.index < 257 ) {
                                 DebugLog.debug("Optimus:DevicesPage", "Device Number...." + broadcastObj.deviceInfo.index);
-                            } else if ( broadcastObj.isZWave && broadcastObj.deviceInfo.index > 229 ) {
+                            } else if ( broadcastObj.deviceUpdate && broadcastObj.deviceInfo.index > 229 ) {
                                 int number = broadcastObj.deviceInfo.index;
                             }
                         }

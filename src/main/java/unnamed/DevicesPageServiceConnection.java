@@ -26,12 +26,12 @@ public final class DevicesPageServiceConnection implements ServiceConnection {
         devicesPage.statusService = ((ServiceBinder) service).getService();
         // The views must be set before attachActivity so the service draws into this page's
         // header.
-        devicesPage.statusService.statusImage = (ImageView) devicesPage.findViewById(R.id.home_imgvw);
+        devicesPage.statusService.sidebarIconView = (ImageView) devicesPage.findViewById(R.id.home_imgvw);
         devicesPage.statusService.registerActivity(devicesPage, devicesPage.uiHandler,
                 (TextView) devicesPage.findViewById(R.id.txtVw_status_text), (TextView) devicesPage.findViewById(R.id.sec_txtvw_MainStatusTxt));
         // requestParams is built here but not used by either request below.
         String requestParams[] = new String[1];
-        requestParams[0] = Integer.toString(DevicesPage.getRequestIndex(this.devicesPage));
+        requestParams[0] = Integer.toString(DevicesPage.getSceneNumber(this.devicesPage));
         // With Z-Wave enabled the full automation device list is requested; otherwise only the
         // garage list is asked for.
         if ( StatusService.zwaveStatus.enabled ) {

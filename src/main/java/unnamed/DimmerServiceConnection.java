@@ -29,7 +29,7 @@ public final class DimmerServiceConnection
       // service.
       this.dimmerSwitchEdit.statusService = ((ServiceBinder)binder).getService();
       this.dimmerSwitchEdit.statusService.sidebarIconView = ((ImageView)this.dimmerSwitchEdit.findViewById(R.id.home_imgvw));
-      this.dimmerSwitchEdit.statusService.registerActivity(this.dimmerSwitchEdit, this.dimmerSwitchEdit.handler, (TextView)this.dimmerSwitchEdit.findViewById(R.id.txtVw_status_text), (TextView)this.dimmerSwitchEdit.findViewById(R.id.sec_txtvw_MainStatusTxt));
+      this.dimmerSwitchEdit.statusService.registerActivity(this.dimmerSwitchEdit, this.dimmerSwitchEdit.updateHandler, (TextView)this.dimmerSwitchEdit.findViewById(R.id.txtVw_status_text), (TextView)this.dimmerSwitchEdit.findViewById(R.id.sec_txtvw_MainStatusTxt));
     }
 
     @Override

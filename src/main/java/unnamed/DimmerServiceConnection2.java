@@ -47,7 +47,7 @@ public final class DimmerServiceConnection2 implements ServiceConnection {
                 DebugLog.info("Optimus:ScenesDimmerSwitchEdit", "Switch...EXTRA_FROM_GARAGE_SIREN...fromGarageSiren" + ScenesDimmerSwitchEdit.isFromGarageSiren(this.activity));
                 ScenesDimmerSwitchEdit.loadSwitchSettings(this.activity);
                 ScenesDimmerSwitchEdit.updateSwitchState(this.activity);
-                ScenesDimmerSwitchEdit.updateLevelUi(this.activity);
+                ScenesDimmerSwitchEdit.refreshView(this.activity);
             } catch (Exception ex) {
                 DebugLog.logException("Optimus:ScenesDimmerSwitchEdit", "Exception", ex);
             }
@@ -82,7 +82,7 @@ public final class DimmerServiceConnection2 implements ServiceConnection {
                 // existing-switch path, which only logs them.
                 try {
                     ScenesDimmerSwitchEdit.updateSwitchState(this.activity);
-                    ScenesDimmerSwitchEdit.updateLevelUi(this.activity);
+                    ScenesDimmerSwitchEdit.refreshView(this.activity);
                 } catch (Exception ex2) {
                     DebugLog.logException("Optimus:ScenesDimmerSwitchEdit", "Exception", ex2);
                     this.activity.showAlert(this.activity.getString(R.string.strv_error), ex2.toString());

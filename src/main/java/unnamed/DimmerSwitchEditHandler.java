@@ -37,8 +37,8 @@ public final class DimmerSwitchEditHandler extends Handler
                 {
                 	// The device info must be applied before the dimmer is refreshed, since the
                 	// refresh draws from it.
-                	DimmerSwitchEdit.applyDeviceInfo(this.editor, broadcast.deviceInfo);
-                	DimmerSwitchEdit.refreshDimmer(this.editor);
+                	DimmerSwitchEdit.setDeviceInfo(this.editor, broadcast.deviceInfo);
+                	DimmerSwitchEdit.updateSwitchScreen(this.editor);
                 }
               }
             }

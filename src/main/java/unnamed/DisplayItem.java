@@ -1,22 +1,22 @@
 package unnamed;
 
 public final class DisplayItem implements Response {
-   public int position;
-   public boolean visible;
-   public boolean selected;
+   public int zoneNumber;
+   public boolean hasQuoteMark;
+   public boolean active;
    public SystemStateType state;
-   public ZoneType imageType;
-   public String caption;
-   public NotificationText textType;
+   public ZoneType icon;
+   public String description;
+   public NotificationText notificationText;
 
    /**
-    * Defaults mean no state, no image, no text and an empty caption, so readers need no null
+    * Defaults mean no state, no image, no text and an empty description, so readers need no null
     * checks on them.
     */
    public DisplayItem() {
       this.state = SystemStateType.DEFAULT_STATE;
-      this.imageType = ZoneType.NO_IMAGE_DEFINED;
-      this.caption = "";
-      this.textType = NotificationText.NO_TEXT;
+      this.icon = ZoneType.NO_IMAGE_DEFINED;
+      this.description = "";
+      this.notificationText = NotificationText.NO_TEXT;
    }
 }

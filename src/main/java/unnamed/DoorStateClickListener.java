@@ -14,16 +14,16 @@ public final class DoorStateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		ActivityFlags.editInProgress = true;
+		ActivityFlags.unsaved = true;
 		// Steps to the next door state, wrapping around after the last one
-		if (CreateEditSmartActionActivity.getSmartActionInfo(activity).doorInfo.doorState == TriggerState.DOOR_UNLOCKED) {
+		if (CreateEditSmartActionActivity.getSmartActionInfo(activity).options.usage == TriggerState.DOOR_UNLOCKED) {
 			// DOOR_UNLOCKED is treated as the last state. Going past it wraps back to NOT_USED.
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).doorInfo.doorState = TriggerState.NOT_USED;
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).options.usage = TriggerState.NOT_USED;
 		} else {
 			// Each step adds 1 to the state value, so the values between NOT_USED and
 			// DOOR_UNLOCKED must be consecutive for fromValue to succeed.
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).doorInfo.doorState = TriggerState
-					.fromValue(CreateEditSmartActionActivity.getSmartActionInfo(activity).doorInfo.doorState.getValue() + 1);
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).options.usage = TriggerState
+					.fromValue(CreateEditSmartActionActivity.getSmartActionInfo(activity).options.usage.getValue() + 1);
 		}
 		CreateEditSmartActionActivity.invokeSetUpZoneNumberOperations(activity);
 	}

@@ -25,7 +25,7 @@ public final class EditDialogHandler extends Handler
       {
         // The payload is not checked for null, so an error message must always carry an
         // ErrorMessage.
-        ErrorMessage errorMessage = (ErrorMessage)message.obj;
+        NameHolder errorMessage = (NameHolder)message.obj;
         this.dialog.showAlert(this.dialog.getString(R.string.strv_error), errorMessage.name);
       }
     }

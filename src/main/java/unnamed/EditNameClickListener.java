@@ -18,9 +18,7 @@ public final class EditNameClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		DebugLog.info("Optimus:CreateEditSmartActionActivity", "onEditNameClickListener");
 		try {
-			// The current state is saved first, so nothing typed so far is lost while the name
-			// editor is open.
-			this.activity.saveActionState();
+			this.activity.muteTroubleSoundIfNeeded();
 			Intent intent = new Intent(activity, EditDialog.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.putExtra("text", CreateEditSmartActionActivity.getLayoutHolder(activity).nameRow.value.getText());

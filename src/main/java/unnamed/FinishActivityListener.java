@@ -16,7 +16,7 @@ public final class FinishActivityListener implements android.content.DialogInter
 	public final void onClick(DialogInterface dialog, int which) {
 		// The edit flag is cleared before finishing, so the pending changes are dropped rather
 		// than left marked as in progress.
-		ActivityFlags.editInProgress = false;
+		ActivityFlags.unsaved = false;
 		activity.finish();
 	}
 	

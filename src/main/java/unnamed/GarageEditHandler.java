@@ -25,12 +25,12 @@ public final class GarageEditHandler extends Handler
         if (message.obj != null)
           if (message.what == CommandType.GET_GARAGE_DATA.getCode())
           {
-        	  GarageEdit.setSwitchInfo(this.garageEdit, (GarageData)message.obj);
+        	  GarageEdit.setSwitchInfo(this.garageEdit, (DeviceState)message.obj);
         	  GarageEdit.bindSwitchInfo(this.garageEdit);
           }
           else if (message.what == CommandType.GET_GARAGE_DATA_FOR_SCENE.getCode())
           {
-        	  GarageEdit.setSwitchInfo(this.garageEdit, (GarageData)message.obj);
+        	  GarageEdit.setSwitchInfo(this.garageEdit, (DeviceState)message.obj);
         	  GarageEdit.bindSwitchInfo(this.garageEdit);
           }
           else if (message.what == CommandType.STATUS_BROADCAST.getCode())
@@ -49,14 +49,14 @@ public final class GarageEditHandler extends Handler
                     GarageEdit.applyGarageUpdate(this.garageEdit);
                 }
               }
-              else if ((GarageEdit.getDeviceInfo(this.garageEdit).garageChanged) && (GarageEdit.getSwitchInfo(this.garageEdit) != null) && (GarageEdit.getDeviceInfo(this.garageEdit).doorInfo == null))
+              else if ((GarageEdit.getDeviceInfo(this.garageEdit).isZone) && (GarageEdit.getSwitchInfo(this.garageEdit) != null) && (GarageEdit.getDeviceInfo(this.garageEdit).zoneStatus == null))
               {
               }
             }
           }
           else if (message.what == CommandType.ERROR.getCode())
           {
-            ErrorMessage errorMessage = (ErrorMessage)message.obj;
+            NameHolder errorMessage = (NameHolder)message.obj;
             this.garageEdit.showAlert(this.garageEdit.getString(R.string.strv_error), errorMessage.name);
           }
     }

@@ -33,7 +33,7 @@ public final class GarageEditServiceConnection
         // reads as 0.
         GarageEdit.setSceneId(this.garageEdit, this.garageEdit.getIntent().getExtras().getInt("scene_number"));
         GarageEdit.setDeviceIndex(this.garageEdit, this.garageEdit.getIntent().getExtras().getInt("device_index"));
-        GarageEdit.setSwitchInfo(this.garageEdit, (GarageData)this.garageEdit.getIntent().getParcelableExtra("switch_info"));
+        GarageEdit.setSwitchInfo(this.garageEdit, (DeviceState)this.garageEdit.getIntent().getParcelableExtra("switch_info"));
         GarageEdit.setSceneMode(this.garageEdit, this.garageEdit.getIntent().getExtras().getBoolean("for_scene_config"));
         DebugLog.debug("Optimus:GarageEdit", "isForSceneConfig..." + GarageEdit.isSceneMode(this.garageEdit));
         // With no switch info passed in, editing is enabled and the state is asked from the

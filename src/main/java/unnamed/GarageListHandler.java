@@ -34,7 +34,7 @@ public final class GarageListHandler extends Handler
     }
   }
 
-  private void updateDoorState(CurrentDeviceInfo deviceInfo) {
+  private void updateDoorState(TriggerInfo deviceInfo) {
     DebugLog.debug("Optimus:GarageList", "Zwave Object.." + deviceInfo.index);
     // Returns early with no data or no device array, so no refresh happens.
     if ((GarageList.getGarageData(list) == null) || (GarageList.getGarageData(list).devices == null))
@@ -76,12 +76,12 @@ public final class GarageListHandler extends Handler
         if (message.what == CommandType.GET_GARAGE_LIST.getCode())
         {
           DebugLog.info("Optimus:GarageList", "Device Number Now");
-          GarageList.setGarageData(this.list, (GarageListData)message.obj);
+          GarageList.setGarageData(this.list, (DeviceListHolder)message.obj);
           refreshGarageState();
         }
         else if (message.what == CommandType.GET_GARAGE_LIST_FOR_SCENE.getCode())
         {
-          GarageList.setGarageData(this.list, (GarageListData)message.obj);
+          GarageList.setGarageData(this.list, (DeviceListHolder)message.obj);
           refreshGarageState();
         }
         else if (message.what == CommandType.STATUS_BROADCAST.getCode())
@@ -99,7 +99,7 @@ public final class GarageListHandler extends Handler
         }
         else if (message.what == CommandType.ERROR.getCode())
         {
-          ErrorMessage errorMessage = (ErrorMessage)message.obj;
+          NameHolder errorMessage = (NameHolder)message.obj;
           this.list.showAlert(this.list.getString(R.string.strv_error), errorMessage.name);
         }
     }

@@ -18,8 +18,8 @@ public final class GroupOrderComparator implements Comparator
         SceneItem addp1 = (SceneItem)lhs;
         SceneItem addp2 = (SceneItem)rhs;
 
-        return addp1.sceneNumber.intValue() <= addp2.sceneNumber.intValue()
-            ? addp1.sceneNumber.intValue() >= addp2.sceneNumber.intValue()
+        return addp1.category.intValue() <= addp2.category.intValue()
+            ? addp1.category.intValue() >= addp2.category.intValue()
             ? addp2.type - addp1.type
             : -1
             : 1;

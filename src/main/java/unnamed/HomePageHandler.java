@@ -26,17 +26,17 @@ public final class HomePageHandler extends Handler
          if (message.obj != null)
           if (message.what == CommandType.GET_PANEL_TIME.getCode())
           {
-              HomePage.setPanelTime(page, (ContentInfo)message.obj);
-              HomePage.refreshTimeDisplay(page);
+              HomePage.setPanelTime(page, (PanelTime)message.obj);
+              HomePage.updatePanelTime(page);
           }
           else if (message.what == CommandType.GET_WEBCONTENT_STATUS.getCode())
           {
               // Today's forecast is asked for before the web content status is stored, so the
               // reply may come after the buttons are set.
               page.sendCommand(ScreenType.WEATHER_SCREEN, CommandType.GET_TODAY_FORECAST, (String[])null);
-              HomePage.setTodayForecast(page, (WebContentStatus)message.obj);
+              HomePage.setTodayForecast(page, (AccessRule)message.obj);
               // The session flag is a static field shared by all home page instances.
-              HomePage.sessionActive = HomePage.getTodayForecast(page).active;
+              HomePage.sessionActive = HomePage.getTodayForecast(page).allowEmpty;
             HomePage.initButtons(page);
             HomePage.refreshScrollPage(page, HomePage.getScrollPage(page));
           }
@@ -59,47 +59,47 @@ public final class HomePageHandler extends Handler
               if ((obj.deviceInfo != null) && (obj.deviceInfo.statusType != null) && ((obj.deviceInfo.statusType == DeviceType.GENERAL_FAILURE_RESTORE) || (obj.deviceInfo.statusType == DeviceType.DEVICE_DELETED)))
                 page.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_ZWAVE_STATUS, (String[])null);
             }
-            else if (obj.webContentUpdate)
+            else if (obj.moduleUpdated)
             {
               DebugLog.info("Optimus:HomePage", "WebContentType NOTICES");
               // Each content module type asks for its own screen's data; other types are ignored.
-              if (obj.contentInfo.moduleType == ModuleType.WEATHER)
+              if (obj.moduleInfo.moduleType == AccessMode.WEATHER)
                 page.sendCommand(ScreenType.WEATHER_SCREEN, CommandType.GET_TODAY_FORECAST, (String[])null);
-              else if (obj.contentInfo.moduleType == ModuleType.NOTICES)
+              else if (obj.moduleInfo.moduleType == AccessMode.NOTICES)
                 page.sendCommand(ScreenType.Main_HOME_SCREEN, CommandType.GET_NOTICES_READ_STATUS, (String[])null);
-              else if (obj.contentInfo.moduleType == ModuleType.TRAFFIC)
+              else if (obj.moduleInfo.moduleType == AccessMode.TRAFFIC)
                 page.sendCommand(ScreenType.TRAFFIC_SCREEN, CommandType.GET_TRAFFIC_HEADER, (String[])null);
-              else if (obj.contentInfo.moduleType == ModuleType.NEWS)
+              else if (obj.moduleInfo.moduleType == AccessMode.NEWS)
                 page.sendCommand(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_HEADER, (String[])null);
             }
             else if (obj.serviceUpdate)
             {
-              ServiceStatus serviceStatus = obj.serviceStatus;
+              NotificationInfo serviceStatus = obj.serviceStatus;
             }
             else
             {
-              Converter converterObj = obj.converter;
-              if ((converterObj != null) && (converterObj.action != null))
+              ArmCustomScreen partition = obj.partition;
+              if ((partition != null) && (partition.armMode != null))
               {
                 DebugLog.info("Optimus:HomePage", "loadStaticHomeObjects...STATUS_BROADCAST");
-                HomePage.setTargetAction(page, converterObj.action);
+                HomePage.loadHomeObjects(page, partition.armMode);
               }
             }
           }
           else if (message.what == CommandType.GET_TODAY_FORECAST.getCode())
           {
             DebugLog.info("Optimus:HomePage", "Today Weather..");
-            WeatherEntry weatherObj = (WeatherEntry)message.obj; 
+            ScheduleEntry weatherObj = (ScheduleEntry)message.obj; 
             HomePage.updateForecast(page, weatherObj);
           }
           else if (message.what == CommandType.GET_NOTICES_READ_STATUS.getCode())
           {
-            StringResult messageGrpObj = (StringResult)message.obj;
+            ZoneListHolder messageGrpObj = (ZoneListHolder)message.obj;
             // The notices icon changes only when a button is active, that is, not -1.
             if (HomePage.getActiveButton(page) != -1)
             {
-              DebugLog.info("Optimus:HomePage", "messageGrpObj isNewMessage" + messageGrpObj.newMessage);
-              if (messageGrpObj.newMessage)
+              DebugLog.info("Optimus:HomePage", "messageGrpObj isNewMessage" + messageGrpObj.enabled);
+              if (messageGrpObj.enabled)
                 HomePage.setNoticesIcon(page, R.drawable.icon_button_notices_highlight);
               else
               	HomePage.setNoticesIcon(page, R.drawable.icon_button_notices);

@@ -55,9 +55,7 @@ public final class HoneyBadgerActivityHandler extends Handler {
                 
                 // Set last broadcast cooler set point
                 if (HoneyBadgerActivity.getPrevCoolSetpoint(this.activity) == -1) {
-                    // The cool check tests the cool value but writes the heat set point, so the
-                    // cool value stays -1.
-                    HoneyBadgerActivity.setPrevHeatSetpoint(this.activity,
+                    HoneyBadgerActivity.setPrevCoolSetpoint(this.activity,
                             HoneyBadgerActivity.getThermostatInfo(this.activity).coolSetpoint);
                 }
                 
@@ -94,16 +92,16 @@ public final class HoneyBadgerActivityHandler extends Handler {
                     StatusBroadcast broadcast = (StatusBroadcast) msg.obj;
                     
                     // Check if valid broadcast
-                    if (broadcast.valid && broadcast.device != null
+                    if (broadcast.deviceUpdate && broadcast.deviceInfo != null
                             && HoneyBadgerActivity.getThermostatInfo(this.activity) != null) {
                         
                         // Check for device
-                        if (broadcast.device.number == HoneyBadgerActivity.getThermostatInfo(
+                        if (broadcast.deviceInfo.index == HoneyBadgerActivity.getThermostatInfo(
                                 this.activity).deviceNumber) {
                             
                             // Handle Thermostat updation
-                            HoneyBadgerActivity.handleThermostatUpdate(this.activity,
-                                    broadcast.device);
+                            HoneyBadgerActivity.handleStatusUpdate(this.activity,
+                                    broadcast.deviceInfo);
                         }
                     }
                 }

@@ -59,7 +59,7 @@ public final class HoneyBadgerWeatherHandler extends Handler {
                         // message is skipped, even on later passes of the loop.
                         if (HoneyBadgerWeatherActivity.getWeatherData(this.activity).
                                 entries[0] == null) {
-                            HoneyBadgerWeatherActivity.setPlaceholders(this.activity);
+                            HoneyBadgerWeatherActivity.resetForecast(this.activity);
                             return;
                         }
                         
@@ -73,7 +73,7 @@ public final class HoneyBadgerWeatherHandler extends Handler {
                                 CommandType.GET_SOLAR_CONVERTEDTIME, params);
                     }
                 } else {
-                    HoneyBadgerWeatherActivity.resetForecast(this.activity, true);
+                    HoneyBadgerWeatherActivity.showRetrievalFailed(this.activity, true);
                 }
                 
             // Process converted time
@@ -82,20 +82,20 @@ public final class HoneyBadgerWeatherHandler extends Handler {
                 PanelTime weatherForecastDateTime = (PanelTime) message.obj;
                 DebugLog.info("Optimus:HoneyBadgerWeatherActivity",
                         "GET_SOLAR_CONVERTEDTIME weathercount"
-                        + this.activity.selectedIndex);
+                        + this.activity.forecastIndex);
                 // Replies are assumed to arrive in the order the requests were sent; selectedIndex
                 // is not reset here, so it must be reset before a new round.
                 this.activity
-                        .setForecastDay(weatherForecastDateTime.convertedTime,
-                                this.activity.selectedIndex);
-                this.activity.selectedIndex++;
+                        .showForecast(weatherForecastDateTime.dateText,
+                                this.activity.forecastIndex);
+                this.activity.forecastIndex++;
                 
             // Process last update time
             } else if (
                     message.what == CommandType.GET_LAST_UPDATE_WEBCONTENT_TIME.getCode()) {
                 PanelTime weatherForecastLastUpdateDateTime = (PanelTime) message.obj;
-                HoneyBadgerWeatherActivity.setLastUpdateText(this.activity,
-                        weatherForecastLastUpdateDateTime.lastUpdate);
+                HoneyBadgerWeatherActivity.showLastUpdateTime(this.activity,
+                        weatherForecastLastUpdateDateTime.dateTimeText);
                 
             // Process error event
             } else if (message.what == CommandType.ERROR.getCode()) {
@@ -111,11 +111,14 @@ public final class HoneyBadgerWeatherHandler extends Handler {
                 // Get the weather forecast status
                 StatusBroadcast data = (StatusBroadcast) message.obj;
                 // Only weather module broadcasts with the weather flag set cause a reload.
-                if (data.weatherFlag && data.module.type == AccessMode.WEATHER) {
+                if (data.moduleUpdated && data.moduleInfo.moduleType == AccessMode.WEATHER) {
                     
-                    // Get the weather forecast data
-                    this.activity.sendCommand(ScreenType.WEATHER_SCREEN,
-                            CommandType.GET_HB_WEATHER_DATA, null);
+                    // Get the weather forecast data, as the service connection first asks for it
+                    String[] params = { Integer.toString(
+                            HoneyBadgerWeatherActivity.getDeviceNumber(this.activity)), "13", "6" };
+                    this.activity.forecastIndex = 0;
+                    this.activity.sendCommand(ScreenType.HONEYBADGER_WEATHER_SCREEN,
+                            CommandType.GET_HB_WEATHER_DATA, params);
                 }
             }
         } catch (Exception ex) {

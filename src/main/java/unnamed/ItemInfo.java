@@ -10,6 +10,7 @@ public final class ItemInfo implements Response {
    public String subtitle;
    public String value;
    public boolean visible;
+   public int priority;
 
    /**
     * Key and value start empty rather than null.

@@ -47,7 +47,7 @@ public final class LegalInfoCheckedListener implements RadioGroup.OnCheckedChang
             if (StatusService.languageCode != null) {
                 // A language code held by the service overrides the page language before it is
                 // saved.
-                LegalInfoActivity.setLanguage(this.activity, StatusService.languageCode);
+                LegalInfoActivity.setSelectedLanguage(this.activity, StatusService.languageCode);
             }
             
             // Set EULA flag
@@ -58,10 +58,10 @@ public final class LegalInfoCheckedListener implements RadioGroup.OnCheckedChang
             LegalInfoActivity.refreshEula(this.activity);
             this.activity.saveLegalInfo(eulaFlags);
             DebugLog.debug("Optimus:LegalInfoActivity",
-                    "helpFlag : " + LegalInfoActivity.isAccepted(this.activity));
+                    "helpFlag : " + LegalInfoActivity.isRegistrationRequired(this.activity));
             
             //Launch next screen
-            this.activity.launchNextScreen();
+            this.activity.showSplashIfNotTop();
             // The next screen is started before this one finishes; discovery is started only when
             // the service is bound.
             this.activity.finish();
@@ -71,7 +71,7 @@ public final class LegalInfoCheckedListener implements RadioGroup.OnCheckedChang
                 // Start Discovery
                 DebugLog.info("Optimus:LegalInfoActivity",
                         "Service Start Discovery");
-                this.activity.statusService.reloadLanguage(LegalInfoActivity
+                this.activity.statusService.changeLanguage(LegalInfoActivity
                         .getLanguage(this.activity));
                 this.activity.statusService.startKeepAlive();
             }

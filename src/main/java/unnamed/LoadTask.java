@@ -25,7 +25,7 @@ public final class LoadTask implements Runnable {
 	public void run() {
 		// The index is sent as a decimal string, then "1" to resume or "0" to pause. Index 3
 		// resumed sends {"3","1"}.
-		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendCommand(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.PAUSE_RESUME_SMART_ACTION, new String[] {
 						"" + index, resume ? "1" : "0" });
 	}

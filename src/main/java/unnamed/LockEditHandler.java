@@ -53,17 +53,17 @@ public final class LockEditHandler extends Handler {
             this.lastStatus = (StatusBroadcast) msg.obj;
             // Only valid broadcasts with a device and a device type are used; others are ignored
             // but still replace lastStatus.
-            if (this.lastStatus.valid && this.lastStatus.device != null
-                    && this.lastStatus.device.type != null) {
+            if (this.lastStatus.deviceUpdate && this.lastStatus.deviceInfo != null
+                    && this.lastStatus.deviceInfo.statusType != null) {
                 
                 // Filter
-                if (this.lastStatus.device.number != LockEdit.getLockNumber(this.edit)
-                        || this.lastStatus.device.type != DeviceType.LOCK) {
+                if (this.lastStatus.deviceInfo.index != LockEdit.getLockNumber(this.edit)
+                        || this.lastStatus.deviceInfo.statusType != DeviceType.LOCK) {
                     return;
                 }
                 
                 // Update input
-                LockEdit.setLockInfo(this.edit, this.lastStatus.device);
+                LockEdit.setLockInfo(this.edit, this.lastStatus.deviceInfo);
                 DebugLog.info("Optimus:LockEdit", "Broadcast called...");
                 
                 // Update lock view

@@ -36,7 +36,7 @@ public final class LockEditServiceConnection implements ServiceConnection {
         this.edit.statusService = ((ServiceBinder) service).getService();
         this.edit.statusService.sidebarIconView =
             (ImageView) this.edit.findViewById(R.id.home_imgvw);
-        this.edit.statusService.registerActivity(this.edit, this.edit.statusHandler,
+        this.edit.statusService.registerActivity(this.edit, this.edit.handler,
                 (TextView) this.edit.findViewById(R.id.txtVw_status_text),
                 (TextView) this.edit.findViewById(R.id.sec_txtvw_MainStatusTxt));
     }

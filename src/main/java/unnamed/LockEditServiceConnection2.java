@@ -59,9 +59,7 @@ public final class LockEditServiceConnection2 implements ServiceConnection {
                     this.activity.showAlert(this.activity.getString(R.string.strv_error), ex2.toString());
                 }
             } else {
-                // The request key for lock data is the scene number and the device index, not the
-                // device number as for switches.
-                String[] paramData = new String[]{Integer.toString(ScenesLockEdit.getSceneNumber(this.activity)), Integer.toString(ScenesLockEdit.getDeviceIndex(this.activity))};
+                String[] paramData = new String[]{Integer.toString(ScenesLockEdit.getSceneNumber(this.activity)), Integer.toString(ScenesLockEdit.getDeviceNumber(this.activity))};
                 this.activity.sendCommand(ScreenType.SCENE_DEVICES_SCREEN, CommandType.GET_LOCK_DATA_FOR_SCENE, paramData);
             }
         }

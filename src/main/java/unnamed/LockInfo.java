@@ -82,7 +82,7 @@ public class LockInfo implements Response, Parcelable {
 		// Check mode
 		if (in.readInt() == 1) {
 			// Read mode
-			this.lockMode = LockState.fromCode(in.readInt());
+			this.lockMode = LockState.fromValue(in.readInt());
 		} else {
 			// Invalid
 			this.lockMode = null;
@@ -90,7 +90,7 @@ public class LockInfo implements Response, Parcelable {
 		// Check state
 		if (in.readInt() == 1) {
 			// Read state
-			this.lockState = BatteryLevel.fromCode(in.readInt());
+			this.lockState = BatteryLevel.fromValue(in.readInt());
 		} else {
 			// Invalid
 			this.lockState = null;
@@ -103,7 +103,7 @@ public class LockInfo implements Response, Parcelable {
 			this.lockValues = new HashMap();
 			// Walk keys
 			for (String key : values.keySet()) {
-				this.lockValues.put(DeviceType.fromCode(Integer.valueOf(key).intValue()), values.getInt(key));
+				this.lockValues.put(DeviceType.fromValue(Integer.valueOf(key).intValue()), values.getInt(key));
 			}
 		}
 		// Read locked state

@@ -32,7 +32,7 @@ public final class LocksListConnection implements ServiceConnection {
 		LocksList.setReturnResult(locksList,
 				locksList.getIntent().getBooleanExtra(
 						"is_for_smart_action", false));
-		locksList.sendRequest(ScreenType.LOCK_SCREEN,
+		locksList.sendCommand(ScreenType.LOCK_SCREEN,
 				CommandType.GET_LOCK_LIST_ZWAVE_DEVICES, new String[] { "" });
 	}
 

@@ -60,16 +60,16 @@ public final class LocksListHandler extends Handler {
                 StatusBroadcast broadcast = (StatusBroadcast) msg.obj;
                 
                 // Check if valid broadcast
-                if (broadcast.valid && broadcast.device != null
-                        && broadcast.device.type != null) {
+                if (broadcast.deviceUpdate && broadcast.deviceInfo != null
+                        && broadcast.deviceInfo.statusType != null) {
                     
                     // Check for a lock in the lock device range
-                    if (broadcast.device.number >= 240
-                            && broadcast.device.number <= 250
-                            && broadcast.device.type == DeviceType.LOCK) {
+                    if (broadcast.deviceInfo.index >= 240
+                            && broadcast.deviceInfo.index <= 250
+                            && broadcast.deviceInfo.statusType == DeviceType.LOCK) {
                         
                         // Update the lock and its view
-                        LocksList.updateLockState(this.list, broadcast.device);
+                        LocksList.updateLockState(this.list, broadcast.deviceInfo);
                     }
                 }
                 

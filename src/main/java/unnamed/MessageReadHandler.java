@@ -30,8 +30,8 @@ public final class MessageReadHandler extends Handler {
 				}
 			} else if (paramMessage.what == CommandType.ERROR.getCode()) {
 				// Error replies carry an ErrorMessage whose name becomes the dialog text.
-				ErrorMessage localErrorMessage = (ErrorMessage) paramMessage.obj;
-				messageRead.showErrorDialog(
+				NameHolder localErrorMessage = (NameHolder) paramMessage.obj;
+				messageRead.showAlert(
 						messageRead.getString(R.string.strv_error),
 						localErrorMessage.name);
 			}

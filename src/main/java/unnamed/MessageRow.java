@@ -8,8 +8,8 @@ import android.widget.TextView;
  * Holds the views of one message row; callers fill the fields.
  */
 public final class MessageRow {
-	public LinearLayout container;
-	public TextView titleText;
-	public TextView subtitleText;
-	public ImageView icon;
+	public LinearLayout layout;
+	public TextView titleView;
+	public TextView timeStampView;
+	public ImageView stateIcon;
 }

@@ -22,7 +22,7 @@ public final class MessagesHandler extends Handler {
 			if (paramMessage.obj != null) {
 				if (paramMessage.what == CommandType.GET_OUTBOX_MESSAGES.getCode()) {
 					MessagesPreloaded.setMessages(preloaded,
-							(StringResult) paramMessage.obj);
+							(ZoneListHolder) paramMessage.obj);
 					// When expanded is false, only the loaded state is shown. Otherwise rows are
 					// shown and the messages are applied.
 					if (!MessagesPreloaded.getMessages(preloaded).expanded) {
@@ -37,8 +37,8 @@ public final class MessagesHandler extends Handler {
 					// A NOTICES_OUTBOX update re-requests the outbox and resets the counts. Paging
 					// goes back to page 1 with first index 0.
 					if ((localStatusBroadcast.moduleUpdated)
-							&& (localStatusBroadcast.moduleInfo.moduleType == ModuleType.NOTICES_OUTBOX)) {
-						preloaded.sendRequest(ScreenType.MESSAGE_SCREEN,
+							&& (localStatusBroadcast.moduleInfo.moduleType == AccessMode.NOTICES_OUTBOX)) {
+						preloaded.sendCommand(ScreenType.MESSAGE_SCREEN,
 								CommandType.GET_OUTBOX_MESSAGES, null);
 						MessagesPreloaded.resetMessageCount(preloaded, 0);
 						MessagesPreloaded.resetShownCount(preloaded, 0);
@@ -51,12 +51,12 @@ public final class MessagesHandler extends Handler {
 					// cleared flag shows nothing.
 					ZoneInfo localZoneInfo = (ZoneInfo) paramMessage.obj;
 					if (localZoneInfo.enabled)
-						preloaded.showErrorDialog(preloaded
+						preloaded.showAlert(preloaded
 								.getString(R.string.strv_error), preloaded
 								.getString(R.string.strv_message_not_sent));
 				} else if (paramMessage.what == CommandType.ERROR.getCode()) {
-					ErrorMessage localErrorMessage = (ErrorMessage) paramMessage.obj;
-					preloaded.showErrorDialog(preloaded.getString(R.string.strv_error),
+					NameHolder localErrorMessage = (NameHolder) paramMessage.obj;
+					preloaded.showAlert(preloaded.getString(R.string.strv_error),
 							localErrorMessage.name);
 				}
 			}

@@ -21,14 +21,14 @@ public final class MessagesHandler2 extends Handler {
 	public final void handleMessage(Message paramMessage) {
 		try {
 			if (paramMessage.what == CommandType.GET_INBOX_MESSAGES.getCode()) {
-				Messages.setInbox(messages, (StringResult) paramMessage.obj);
+				Messages.setInbox(messages, (ZoneListHolder) paramMessage.obj);
 				// When expanded is false, only the buttons are refreshed. Otherwise notices are
 				// marked read and the list is populated.
 				if (!Messages.getInbox(messages).expanded) {
 					Messages.refreshButtons(messages, true);
 				} else {
 					Messages.showFirstItem(messages, true);
-					messages.sendRequest(ScreenType.MESSAGE_SCREEN,
+					messages.sendCommand(ScreenType.MESSAGE_SCREEN,
 							CommandType.SET_NOTICES_READ_STATUS, null);
 					Messages.populateList(messages);
 				}
@@ -36,10 +36,10 @@ public final class MessagesHandler2 extends Handler {
 				StatusBroadcast localStatusBroadcast = (StatusBroadcast) paramMessage.obj;
 				// This branch does not check obj for null; a null obj throws and is logged below.
 				if ((localStatusBroadcast.moduleUpdated)
-						&& (localStatusBroadcast.moduleInfo.moduleType == ModuleType.NOTICES)) {
+						&& (localStatusBroadcast.moduleInfo.moduleType == AccessMode.NOTICES)) {
 					// A NOTICES update re-requests the inbox and resets paging to page 1 with zero
 					// counts and offset.
-					messages.sendRequest(ScreenType.MESSAGE_SCREEN,
+					messages.sendCommand(ScreenType.MESSAGE_SCREEN,
 							CommandType.GET_INBOX_MESSAGES, null);
 					Messages.resetTotalCount(messages, 0);
 					Messages.resetShownCount(messages, 0);
@@ -48,8 +48,8 @@ public final class MessagesHandler2 extends Handler {
 					Messages.resetPageOffset(messages, 0);
 				}
 			} else if (paramMessage.what == CommandType.ERROR.getCode()) {
-				ErrorMessage localErrorMessage = (ErrorMessage) paramMessage.obj;
-				messages.showErrorDialog(messages.getString(R.string.strv_error),
+				NameHolder localErrorMessage = (NameHolder) paramMessage.obj;
+				messages.showAlert(messages.getString(R.string.strv_error),
 						localErrorMessage.name);
 			}
 		} catch (Exception localException) {

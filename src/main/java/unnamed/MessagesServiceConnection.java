@@ -24,10 +24,10 @@ public final class MessagesServiceConnection implements ServiceConnection {
 			IBinder paramIBinder) {
 		preloaded.statusService = ((ServiceBinder) paramIBinder).getService();
 		preloaded.statusService.sidebarIconView = ((ImageView) preloaded.findViewById(R.id.home_imgvw));
-		preloaded.statusService.registerActivity(this.preloaded, preloaded.handler,
+		preloaded.statusService.registerActivity(this.preloaded, preloaded.handler15,
 				(TextView) preloaded.findViewById(R.id.txtVw_status_text),
 				(TextView) preloaded.findViewById(R.id.sec_txtvw_MainStatusTxt));
-		preloaded.sendRequest(ScreenType.MESSAGE_SCREEN, CommandType.GET_OUTBOX_MESSAGES,
+		preloaded.sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.GET_OUTBOX_MESSAGES,
 				null);
 	}
 

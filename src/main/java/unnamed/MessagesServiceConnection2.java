@@ -24,10 +24,10 @@ public final class MessagesServiceConnection2 implements ServiceConnection {
 			IBinder paramIBinder) {
 		messages.statusService = ((ServiceBinder) paramIBinder).getService();
 		messages.statusService.sidebarIconView = ((ImageView) messages.findViewById(R.id.home_imgvw));
-		messages.statusService.registerActivity(messages, messages.handler,
+		messages.statusService.registerActivity(messages, messages.handler14,
 				(TextView) messages.findViewById(R.id.txtVw_status_text),
 				(TextView) messages.findViewById(R.id.sec_txtvw_MainStatusTxt));
-		messages.sendRequest(ScreenType.MESSAGE_SCREEN, CommandType.GET_INBOX_MESSAGES,
+		messages.sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.GET_INBOX_MESSAGES,
 				null);
 	}
 

@@ -8,9 +8,9 @@ public final class NamePair implements Response {
 	/**
 	 * Title
 	 */
-	public String title = "";
+	public String name = "";
 	/**
 	 * Subtitle
 	 */
-	public String subtitle = "";
+	public String value = "";
 }

@@ -32,8 +32,8 @@ public final class NewsHandler extends Handler {
 						NewsPage.showNewsContent(page);
 					}
 				} else if (paramMessage.what == CommandType.ERROR.getCode()) {
-					ErrorMessage localErrorMessage = (ErrorMessage) paramMessage.obj;
-					page.showErrorDialog(page.getString(R.string.strv_error),
+					NameHolder localErrorMessage = (NameHolder) paramMessage.obj;
+					page.showAlert(page.getString(R.string.strv_error),
 							localErrorMessage.name);
 				}
 			}

@@ -29,10 +29,10 @@ public final class NewsListHandler extends Handler {
 						return;
 					}
 					NewsListPage.showFirstRow(page, true);
-					NewsListPage.addNewsItems(page, zoneGroup.zones);
+					NewsListPage.appendNews(page, zoneGroup.zones);
 				} else if (paramMessage.what == CommandType.GET_LAST_UPDATE_WEBCONTENT_TIME.getCode()) {
-					ContentInfo contentInfo = (ContentInfo) paramMessage.obj;
-					NewsListPage.showUpdateTime(page, contentInfo.lastUpdateTime);
+					PanelTime contentInfo = (PanelTime) paramMessage.obj;
+					NewsListPage.showUpdateTime(page, contentInfo.dateTimeText);
 				} else if (paramMessage.what == CommandType.GET_NEWS_HEADER.getCode()) {
 					NewsListPage
 							.setNewsList(page, (ZoneGroup) paramMessage.obj);
@@ -42,7 +42,7 @@ public final class NewsListHandler extends Handler {
 							&& NewsListPage.getNewsList(page).count > 0) {
 						String[] arrayOfString2 = new String[1];
 						arrayOfString2[0] = NewsListPage.getNewsList(page).title;
-						page.sendRequest(ScreenType.Main_HOME_SCREEN,
+						page.sendCommand(ScreenType.Main_HOME_SCREEN,
 								CommandType.GET_LAST_UPDATE_WEBCONTENT_TIME,
 								arrayOfString2);
 						NewsListPage.setTotalCount(page,
@@ -59,7 +59,7 @@ public final class NewsListHandler extends Handler {
 								arrayOfString1[1] = Integer
 										.toString(NewsListPage
 												.getTotalCount(page));
-							page.sendRequest(ScreenType.NEWS_SCREEN,
+							page.sendCommand(ScreenType.NEWS_SCREEN,
 									CommandType.GET_NEWS_LIST, arrayOfString1);
 						}
 
@@ -67,18 +67,18 @@ public final class NewsListHandler extends Handler {
 						NewsListPage.showLoaded(page, true);
 					}
 				} else if (paramMessage.what == CommandType.ERROR.getCode()) {
-					ErrorMessage errorMessage = (ErrorMessage) paramMessage.obj;
-					page.showErrorDialog(page.getString(R.string.strv_error),
+					NameHolder errorMessage = (NameHolder) paramMessage.obj;
+					page.showAlert(page.getString(R.string.strv_error),
 							errorMessage.name);
 				}
 				// A separate if, not else-if; it can only match when none of the codes above did.
 				if (paramMessage.what == CommandType.STATUS_BROADCAST.getCode()) {
 					StatusBroadcast broadcast = (StatusBroadcast) paramMessage.obj;
 					if (broadcast.moduleUpdated
-							&& broadcast.moduleInfo.moduleType == ModuleType.NEWS) {
+							&& broadcast.moduleInfo.moduleType == AccessMode.NEWS) {
 						// The loaded count is reset before the header is requested again.
 						NewsListPage.resetLoadedCount(page, 0);
-						page.sendRequest(ScreenType.NEWS_SCREEN,
+						page.sendCommand(ScreenType.NEWS_SCREEN,
 								CommandType.GET_NEWS_HEADER, null);
 					}
 				}

@@ -23,12 +23,12 @@ public final class NewsListServiceConnection implements ServiceConnection {
 			IBinder paramIBinder) {
 		page.statusService = ((ServiceBinder) paramIBinder).getService();
 		page.statusService.sidebarIconView = ((ImageView) page.findViewById(R.id.home_imgvw));
-		page.statusService.registerActivity(page, page.handler,
+		page.statusService.registerActivity(page, page.handler16,
 				(TextView) page.findViewById(R.id.txtVw_status_text),
 				(TextView) page.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		// Reset before the request so loading starts from zero.
 		NewsListPage.resetLoadedCount(page, 0);
-		page.sendRequest(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_HEADER, null);
+		page.sendCommand(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_HEADER, null);
 	}
 
 	public final void onServiceDisconnected(ComponentName paramComponentName) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Holds the views and position of one news row; callers fill the fields.
  */
 public final class NewsRow {
-	public int position;
-	public LinearLayout container;
-	public TextView titleText;
-	public TextView subtitleText;
+	public int index;
+	public LinearLayout layout;
+	public TextView date;
+	public TextView shortNews;
 }

@@ -23,7 +23,7 @@ public final class NewsServiceConnection implements ServiceConnection {
 			IBinder paramIBinder) {
 		page.statusService = ((ServiceBinder) paramIBinder).getService();
 		page.statusService.sidebarIconView = ((ImageView) page.findViewById(R.id.home_imgvw));
-		page.statusService.registerActivity(page, page.handler,
+		page.statusService.registerActivity(page, page.handler17,
 				(TextView) page.findViewById(R.id.txtVw_status_text),
 				(TextView) page.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		// getExtras returns null when the intent carries no extras, so this requires the launching
@@ -32,7 +32,7 @@ public final class NewsServiceConnection implements ServiceConnection {
 				.getString("news_number"));
 		String[] arrayOfString = new String[1];
 		arrayOfString[0] = NewsPage.getNewsNumber(page);
-		page.sendRequest(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_DESCRIPTION,
+		page.sendCommand(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_DESCRIPTION,
 				arrayOfString);
 	}
 

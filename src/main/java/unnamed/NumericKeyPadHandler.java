@@ -23,8 +23,8 @@ public final class NumericKeyPadHandler extends Handler {
             /*System status broadcast*/
             if (msg.what == CommandType.STATUS_BROADCAST.getCode()) {
                 StatusBroadcast statusMsg = (StatusBroadcast) msg.obj;
-                if (statusMsg.valid) {
-                    ArmCustomScreen armStatus = statusMsg.armStatus;
+                if (statusMsg.isPartition) {
+                    ArmCustomScreen armStatus = statusMsg.partition;
                     // The pad is closed when the previous broadcast was timed out and this one is
                     // not.
                     if ((NumericKeyPad.isTimedOut(pad)) && (!armStatus.timedOut)) {
@@ -54,7 +54,7 @@ public final class NumericKeyPadHandler extends Handler {
                     }
                     /*Remember the timed out flag, smart action level and arm mode. */
                     NumericKeyPad.setTimedOut(pad, armStatus.timedOut);
-                    NumericKeyPad.setSmartActionLevel(pad, statusMsg.smartActionLevel);
+                    NumericKeyPad.setSmartActionLevel(pad, armStatus.smartActionLevel);
                     NumericKeyPad.setStatusCallback(pad, armStatus.armMode);
                 }
             } else if (msg.what == CommandType.CHECK_VALID_USER.getCode()) {

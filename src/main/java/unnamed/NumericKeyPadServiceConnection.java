@@ -33,7 +33,7 @@ public final class NumericKeyPadServiceConnection implements ServiceConnection {
                     (TextView) pad.findViewById(R.id.txtVw_status_text),
                     (TextView) pad.findViewById(R.id.numeric_txtVw_Description));
             // The main status image is only assigned in the status update layout.
-            pad.statusService.mainStatusImage = (ImageView) pad.findViewById(R.id.numeric_txtVw_MainStatusVw);
+            pad.statusService.statusIconView = (ImageView) pad.findViewById(R.id.numeric_txtVw_MainStatusVw);
         } else {
             // In the other layout the second text view is the main status text.
             pad.statusService.registerActivity(pad, pad.mHandler,

@@ -33,15 +33,15 @@ public final class OtherDevicesHandler extends Handler {
 
             // The number is parsed on every broadcast; a non-numeric value throws, and nothing
             // catches it here.
-            if (status.hasDevice && status.device.id == Integer.parseInt(OtherDevicesEdit.getNumber(edit))
-                    && status.device.type == DeviceType.BASIC_COMMAND_STATUS) {
+            if (status.deviceUpdate && status.deviceInfo.index == Integer.parseInt(OtherDevicesEdit.getNumber(edit))
+                    && status.deviceInfo.statusType == DeviceType.BASIC_COMMAND_STATUS) {
 
                 // Only 0 and 255 change the label; other values leave the text but still refresh.
-                if (Integer.parseInt(status.device.value) == 0) {
+                if (Integer.parseInt(status.deviceInfo.label) == 0) {
                     ((TextView)edit.findViewById(R.id.otheredit_txtVw_Value)).setTextColor(Color.WHITE);
                     ((TextView)edit.findViewById(R.id.otheredit_txtVw_Value)).setText(R.string.strv_off);
 
-                } else if (255 == Integer.parseInt(status.device.value)) {
+                } else if (255 == Integer.parseInt(status.deviceInfo.label)) {
                     ((TextView)edit.findViewById(R.id.otheredit_txtVw_Value)).setTextColor(Color.WHITE);
                     ((TextView)edit.findViewById(R.id.otheredit_txtVw_Value)).setText(R.string.strv_on);
                 }

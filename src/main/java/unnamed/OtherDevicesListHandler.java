@@ -44,9 +44,9 @@ public final class OtherDevicesListHandler extends Handler {
                 StatusBroadcast status = (StatusBroadcast) msg.obj;
                 // Type is null-checked before comparing, and only basic command status updates are
                 // applied.
-                if (status.hasDevice && status.device != null) {
-                    if (status.device.type != null && status.device.type == DeviceType.BASIC_COMMAND_STATUS) {
-                        OtherDevicesList.updateDeviceStatus(list, status.device);
+                if (status.deviceUpdate && status.deviceInfo != null) {
+                    if (status.deviceInfo.statusType != null && status.deviceInfo.statusType == DeviceType.BASIC_COMMAND_STATUS) {
+                        OtherDevicesList.updateDeviceStatus(list, status.deviceInfo);
                     }
                 }
 

@@ -24,7 +24,7 @@ public final class OtherDevicesListServiceConnection implements ServiceConnectio
         list.statusService = ((ServiceBinder) service).getService();
         list.statusService.sidebarIconView = (ImageView) list.findViewById(R.id.home_imgvw);
         /*issue attach*/
-        list.statusService.registerActivity(list, list.mHandler, (TextView) list.findViewById(R.id.txtVw_status_text),
+        list.statusService.registerActivity(list, list.handler, (TextView) list.findViewById(R.id.txtVw_status_text),
                 (TextView) list.findViewById(R.id.sec_txtvw_MainStatusTxt));
         /*request the unknown device numbers*/
         list.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_UNKNOWN_DEVICE_NUMBERS, null);

@@ -25,7 +25,7 @@ public final class OtherDevicesServiceConnection implements ServiceConnection {
         // The home image is set before attaching so the service has it from the first update.
         edit.statusService.sidebarIconView = (ImageView) edit.findViewById(R.id.home_imgvw);
         /*issue attach*/
-        edit.statusService.registerActivity(edit, edit.mHandler, 
+        edit.statusService.registerActivity(edit, edit.handler, 
                 (TextView) edit.findViewById(R.id.txtVw_status_text),
                 (TextView) edit.findViewById(R.id.sec_txtvw_MainStatusTxt));
 

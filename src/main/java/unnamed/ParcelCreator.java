@@ -6,12 +6,12 @@ import android.os.Parcelable;
 /**
  * Rebuilds items from a parcel; field order must match the item's write order.
  */
-final class ParcelCreator implements Parcelable.Creator<ParcelableItem> {
-    public final ParcelableItem createFromParcel(Parcel in) {
-        return new ParcelableItem(in, (byte) 0);
+final class ParcelCreator implements Parcelable.Creator<TabHostSavedState> {
+    public final TabHostSavedState createFromParcel(Parcel in) {
+        return new TabHostSavedState(in, (byte) 0);
     }
 
-    public final ParcelableItem[] newArray(int size) {
-        return new ParcelableItem[size];
+    public final TabHostSavedState[] newArray(int size) {
+        return new TabHostSavedState[size];
     }
 }

@@ -4,10 +4,10 @@ import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
 
 import java.util.HashMap;
 
-public final class ProcessManager implements ConnectionCallback, CommandHandler {
+public final class ProcessManager implements MessageListener, ResponseHandler {
 
 	private CommunicationManager socket = null;
-	private FrameView callbacks;
+	private ProtocolListener callbacks;
 	/**
 	 * Used only to reach fromCode when decoding ids; the value itself is never read for routing.
 	 */
@@ -17,7 +17,7 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 	private HashMap params;
 	private CommunicationChannel connection;
 	
-	public ProcessManager(FrameView callbacks)
+	public ProcessManager(ProtocolListener callbacks)
 	{
 		// Command templates must exist before handleCommand looks them up by command type.
 		SecurityCommandTemplates.initCommandTemplates();
@@ -41,12 +41,12 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 		String[] messagesArray = null;
 		boolean isEncoded = true;
 
-		try {	
 			// One read can carry several messages separated by NUL characters. Each one is parsed
 			// and reported through its own onResponse call, in arrival order.
 			messagesArray = message.split("\0");
 
 			for (int i = 0; i < messagesArray.length; i++) {				
+			try {
 
 				message = messagesArray[i];
 				DebugLog.info("Optimus:ProcessManager", "Messages Are.." +message);
@@ -62,39 +62,39 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 					cID = CommandType.STATUS_BROADCAST;
 					sID = ScreenType.SECURITY_HOME_SCREEN;
 					DebugLog.debug("Optimus:TinyCodeParser", "parseBroadcastStatus: " + message);
-					BroadcastStatus broadcastStatus = new BroadcastStatus();
+					StatusBroadcast broadcastStatus = new StatusBroadcast();
 					response = broadcastStatus;
 					String statusData = "";
 					// The branch order decides the kind. A message that contains both "0P=" and an
 					// "0S=s" form is parsed only as partition status.
 					if (message.contains("0P=")) {
 						statusData = TinyCodeParser.extractSegment(message, "\"");
-						broadcastStatus.hasPartitionStatus = true;
-						broadcastStatus.partitionStatus = TinyCodeParser.parsePartitionStatus(statusData);
+						broadcastStatus.isPartition = true;
+						broadcastStatus.partition = TinyCodeParser.parseStatus(statusData);
 					} else if (message.contains("0S=s,\"0")) {
 						statusData = TinyCodeParser.extractSegment(message, "\"");
-						broadcastStatus.hasStatusFlags = true;
-						broadcastStatus.statusFlags = TinyCodeParser.parseStatusFlags(statusData);
+						broadcastStatus.serviceUpdate = true;
+						broadcastStatus.serviceStatus = TinyCodeParser.parseStatusFlags(statusData);
 					} else if (message.contains("0S=s,\"1")) {
 						DebugLog.info("Optimus:TinyCodeParser", "Message contains");
 						statusData = TinyCodeParser.extractSegment(message, "\"");
-						broadcastStatus.hasZoneStatus = true;
+						broadcastStatus.isZone = true;
 						broadcastStatus.zoneStatus = parser.parseZoneStatus(statusData, 0);
 					} else if (message.contains("0S=s,\"Z")) {
 						statusData = TinyCodeParser.extractSegment(message, "\"");
-						broadcastStatus.hasZWaveStatus = true;
+						broadcastStatus.deviceUpdate = true;
 						DebugLog.info("Optimus:TinyCodeParser", "msg.what...Run parseZWaveStatus " + statusData);
-						ZWaveStatus zWaveStatus = new ZWaveStatus();
+						TriggerInfo zWaveStatus = new TriggerInfo();
 						// The segment loses its first and last character, then splits on commas.
 						// Field 0 also loses its leading type letter before the integer parse. For
 						// example, a field "Z12" gives node 12 and "Z-12" gives -12.
 						String[] zWaveFields = statusData.substring(1, statusData.length() - 1).split(",");
-						zWaveStatus.nodeId = Integer.valueOf(zWaveFields[0].substring(1, zWaveFields[0].length()));
+						zWaveStatus.index = Integer.valueOf(zWaveFields[0].substring(1, zWaveFields[0].length()));
 						// A negative node id reports a removed device
-						if (zWaveStatus.nodeId < 0) {
-							zWaveStatus.type = ZWaveStatusType.DEVICE_DELETED;
-							zWaveStatus.nodeId *= -1;
-							zWaveStatus.value = "";
+						if (zWaveStatus.index < 0) {
+							zWaveStatus.statusType = DeviceType.DEVICE_DELETED;
+							zWaveStatus.index *= -1;
+							zWaveStatus.label = "";
 						} else {
 							if (zWaveFields.length > 1) {
 								DebugLog.info("Optimus:TinyCodeParser", "Run parseZWaveStatus zwData " + zWaveFields[1]);
@@ -103,116 +103,116 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 								// An unknown code leaves the type unset while the value may still
 								// be filled in.
 								if (zWaveFields[1].contains("BS")) {
-									zWaveStatus.type = ZWaveStatusType.BINARY_SWITCH;
+									zWaveStatus.statusType = DeviceType.BINARY_SWITCH;
 								} else if (zWaveFields[1].contains("MS")) {
-									zWaveStatus.type = ZWaveStatusType.MULTILEVEL_SWITCH;
+									zWaveStatus.statusType = DeviceType.MULTILEVEL_SWITCH;
 								} else if (zWaveFields[1].contains("DL")) {
-									zWaveStatus.type = ZWaveStatusType.LOCK;
+									zWaveStatus.statusType = DeviceType.LOCK;
 								} else if (zWaveFields[1].contains("TM")) {
-									zWaveStatus.type = ZWaveStatusType.TS_MODE;
+									zWaveStatus.statusType = DeviceType.TS_MODE;
 								} else if (zWaveFields[1].contains("T1")) {
-									zWaveStatus.type = ZWaveStatusType.TS_HEATSETPOINT;
+									zWaveStatus.statusType = DeviceType.TS_HEATSETPOINT;
 								} else if (zWaveFields[1].contains("T2")) {
-									zWaveStatus.type = ZWaveStatusType.TS_COOLSETPOINT;
+									zWaveStatus.statusType = DeviceType.TS_COOLSETPOINT;
 								} else if (zWaveFields[1].contains("t1")) {
-									zWaveStatus.type = ZWaveStatusType.TS_CURRENTPOINT;
+									zWaveStatus.statusType = DeviceType.TS_CURRENTPOINT;
 								} else if (zWaveFields[1].contains("FM")) {
-									zWaveStatus.type = ZWaveStatusType.TS_FAN_MODE;
+									zWaveStatus.statusType = DeviceType.TS_FAN_MODE;
 								} else if (zWaveFields[1].contains("DS")) {
-									zWaveStatus.type = ZWaveStatusType.USER_DESCRIPTION;
+									zWaveStatus.statusType = DeviceType.USER_DESCRIPTION;
 								} else if (zWaveFields[1].contains("OH")) {
-									zWaveStatus.type = ZWaveStatusType.TS_HOLD;
+									zWaveStatus.statusType = DeviceType.TS_HOLD;
 								} else if (zWaveFields[1].contains("tH")) {
-									zWaveStatus.type = ZWaveStatusType.TS_HIGH_THRESHOLD;
+									zWaveStatus.statusType = DeviceType.TS_HIGH_THRESHOLD;
 								} else if (zWaveFields[1].contains("tL")) {
-									zWaveStatus.type = ZWaveStatusType.TS_LOW_THRESHOLD;
+									zWaveStatus.statusType = DeviceType.TS_LOW_THRESHOLD;
 								} else if (zWaveFields[1].contains("@@")) {
-									zWaveStatus.type = ZWaveStatusType.GENERAL_FAILURE_RESTORE;
+									zWaveStatus.statusType = DeviceType.GENERAL_FAILURE_RESTORE;
 								} else if (zWaveFields[1].contains("##")) {
-									zWaveStatus.type = ZWaveStatusType.DEVICE_BUSY_STATUS;
+									zWaveStatus.statusType = DeviceType.DEVICE_BUSY_STATUS;
 								} else if (zWaveFields[1].contains("BA")) {
-									zWaveStatus.type = ZWaveStatusType.BASIC_COMMAND_STATUS;
+									zWaveStatus.statusType = DeviceType.BASIC_COMMAND_STATUS;
 								} else if (zWaveFields[1].contains("GD")) {
-									zWaveStatus.type = ZWaveStatusType.GARAGE;
+									zWaveStatus.statusType = DeviceType.GARAGE;
 								} else if (zWaveFields[1].contains("SA")) {
-									zWaveStatus.type = ZWaveStatusType.TS_SMART_AWAY;
+									zWaveStatus.statusType = DeviceType.TS_SMART_AWAY;
 								}
 							}
 							if (zWaveFields.length > 2) {
-								zWaveStatus.value = zWaveFields[2];
+								zWaveStatus.label = zWaveFields[2];
 							}
 						}
-						broadcastStatus.zWaveStatus = zWaveStatus;
+						broadcastStatus.deviceInfo = zWaveStatus;
 					} else if (message.contains("0S=s,\"W")) {
-						broadcastStatus.hasWidgetUpdate = true;
+						broadcastStatus.moduleUpdated = true;
 						WidgetStatus widgetStatus = new WidgetStatus();
 						// The closing quote is part of each pattern. Because of it, "W1" cannot
 						// match "W13" or "W15", and "W3" cannot match "W30".
 						if (message.contains("\"W0\"")) {
-							widgetStatus.type = WidgetType.EMPTY_OR_MASTER;
+							widgetStatus.moduleType = AccessMode.EMPTY_OR_MASTER;
 						} else if (message.contains("\"W1\"")) {
-							widgetStatus.type = WidgetType.WEATHER;
+							widgetStatus.moduleType = AccessMode.WEATHER;
 						} else if (message.contains("\"W2\"")) {
-							widgetStatus.type = WidgetType.NEWS;
+							widgetStatus.moduleType = AccessMode.NEWS;
 						} else if (message.contains("\"W3\"")) {
-							widgetStatus.type = WidgetType.TRAFFIC;
+							widgetStatus.moduleType = AccessMode.TRAFFIC;
 						} else if (message.contains("\"W7\"")) {
-							widgetStatus.type = WidgetType.NOTICES;
+							widgetStatus.moduleType = AccessMode.NOTICES;
 						} else if (message.contains("\"W13\"")) {
-							widgetStatus.type = WidgetType.NOTICES_OUTBOX;
+							widgetStatus.moduleType = AccessMode.NOTICES_OUTBOX;
 						} else if (!message.contains("\"W15\"") && !message.contains("\"W15+")) {
 							if (message.contains("\"W15-")) {
-								widgetStatus.type = WidgetType.SEVERE_WEATHER_ACKNOWLEDGMENT;
-								widgetStatus.value = TinyCodeParser.parseNumberAfter(message, "-");
+								widgetStatus.moduleType = AccessMode.SEVERE_WEATHER_ACKNOWLEDGMENT;
+								widgetStatus.value = TinyCodeParser.parseIntAfter(message, "-");
 							}
 						} else {
-							widgetStatus.type = WidgetType.SEVERE_WEATHER_AlERT;
+							widgetStatus.moduleType = AccessMode.SEVERE_WEATHER_AlERT;
 						}
-						broadcastStatus.widgetStatus = widgetStatus;
+						broadcastStatus.moduleInfo = widgetStatus;
 					} else if (message.contains("0S=s,\"V")) {
 						statusData = TinyCodeParser.extractSegment(message, "\"");
-						broadcastStatus.hasKeyValueStatus = true;
+						broadcastStatus.isVideo = true;
 						KeyValueStatus keyValueStatus = new KeyValueStatus();
 						// Same layout as the Z-Wave form: outer characters stripped, fields split
 						// on commas, and the leading letter dropped before the index parse.
 						String[] keyValueFields = statusData.substring(1, statusData.length() - 1).split(",");
-						keyValueStatus.index = Integer.valueOf(keyValueFields[0].substring(1, keyValueFields[0].length()));
+						keyValueStatus.cameraId = Integer.valueOf(keyValueFields[0].substring(1, keyValueFields[0].length()));
 						if (keyValueFields.length > 1) {
-							keyValueStatus.key = keyValueFields[1];
+							keyValueStatus.type = keyValueFields[1];
 							keyValueStatus.value = keyValueFields[2];
 						}
-						broadcastStatus.keyValueStatus = keyValueStatus;
+						broadcastStatus.videoStatus = keyValueStatus;
 					} else if (message.contains("X0")) {
-						broadcastStatus.hasX0Marker = true;
+						broadcastStatus.toggleFlag = true;
 					}
 					// The markers are looked for in the extracted segment, but the numbers are
 					// parsed from the whole message. The first matching character anywhere in the
 					// message supplies the value.
 					if (statusData.contains("!")) {
-						broadcastStatus.exclamationFlag = true;
+						broadcastStatus.faultFlag = true;
 					}
 					if (statusData.contains("&")) {
-						broadcastStatus.ampersandValue = TinyCodeParser.parseNumberAfter(message, "&");
+						broadcastStatus.bellNumber = TinyCodeParser.parseIntAfter(message, "&");
 					}
 					if (statusData.contains("$")) {
-						broadcastStatus.dollarValue = TinyCodeParser.parseNumberAfter(message, "$");
+						broadcastStatus.beepCode = TinyCodeParser.parseIntAfter(message, "$");
 					}
 					// This check runs after the "$" parse, so a space in the segment overrides any
 					// dollarValue parsed above. A double space gives 33 and a single space gives
 					// 32.
 					if (statusData.contains("  ")) {
-						broadcastStatus.dollarValue = 33;
+						broadcastStatus.beepCode = 33;
 					} else if (statusData.contains(" ")) {
-						broadcastStatus.dollarValue = 32;
+						broadcastStatus.beepCode = 32;
 					}
 					// When both markers are present, only the ">" value is kept.
 					if (statusData.contains(">")) {
-						broadcastStatus.greaterValue = TinyCodeParser.parseNumberAfter(message, ">");
+						broadcastStatus.exitSeconds = TinyCodeParser.parseIntAfter(message, ">");
 					} else if (statusData.contains("<")) {
-						broadcastStatus.lessValue = TinyCodeParser.parseNumberAfter(message, "<");
+						broadcastStatus.entryDelaySeconds = TinyCodeParser.parseIntAfter(message, "<");
 					}
 					if (statusData.contains("!!")) {
-						broadcastStatus.doubleExclamationFlag = true;
+						broadcastStatus.forceFlag = true;
 					}
 				} else
 					{
@@ -234,12 +234,13 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 					
 					if(!isEncoded)
 					{
-						callbacks.onResponse(sID, cID, response);					
-						return;
+						callbacks.onCommand(sID, cID, response);					
+						isEncoded = true;
+						continue;
 					}
 
 					// Field 1 is the screen code and field 2 is the command code. A non-numeric
-					// field throws and ends the batch through the catch below.
+					// field throws and skips this message through the catch below.
 					sID = currentScreen.fromCode(Integer.valueOf(responseArray[1]));
 					cID = currentCommand.fromCode(Integer.valueOf(responseArray[2]));
 
@@ -249,58 +250,58 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 						switch (cID) {
 						// Commands not listed here leave the response null. The callback still
 						// fires with the decoded ids.
-						case WRITE_EO_DATA_USER_CREDENTIALS_PACKET: {
+						case GET_LOCK_DATA_FOR_SCENE: {
 							response = parser.parseResponse2(responseArray, cID, message);
 						}
 						break;
-						case GET_LOG_DATA_FOR_UNIT: {
+						case GET_THERMOSTAT_DATA_FOR_SCENE: {
 							response = parser.parseResponse2(responseArray, cID, message);
 						}
 						break;
-						case SET_DEVICE_STATUS: {
+						case GET_SWITCH_DATA_FOR_SCENE: {
 							response = parser.parseResponse2(responseArray, cID, message);
 						}
 						break;
-						case ARM_CUSTOM_HOME_AWAY_NIGHT_STAY_WITH_BYPASSED: {
+						case GET_GARAGE_DATA_FOR_SCENE: {
 							response = parser.parseResponse2(responseArray, cID, message);
 						}
 						break;
-						case GET_SCENE_LIST: { response = parser.parseSceneCommand(responseArray, cID, message); } break;
+						case LOAD_SCENE_DEVICES: { response = parser.parseSceneCommand(responseArray, cID, message); } break;
 						}
 					break;
 					}
 					case SMART_ACTION_STATUS_SCREEN: {
 						response = null;
 						switch (cID) {
-						case SCHEDULE_CREATE_SCHEDULE_REC_COMMAND_CODE: {
+						case GET_GARAGE_DATA_FOR_SCENE: {
 							response = parser.parseCreateScreen(responseArray, cID, message);
 						}
 						break;
-						case SCHEDULE_UPDATE_SCHEDULE_REC_COMMAND_CODE: {
+						case GET_HB_THERMOSTAT_DATA_FOR_SCENE: {
 							response = parser.parseCreateScreen(responseArray, cID, message);
 						}
 						break;
-						case SET_DEVICE_STATUS: {
+						case GET_SWITCH_DATA_FOR_SCENE: {
 							response = parser.parseResponse2(responseArray, cID, message);
 						}
 						break;
-						case WRITE_EO_DATA_USER_CREDENTIALS_PACKET: {
+						case GET_LOCK_DATA_FOR_SCENE: {
 							response = parser.parseResponse2(responseArray, cID, message);
 						}
 						break;
-						case GET_LOG_DATA_FOR_UNIT: {
+						case GET_THERMOSTAT_DATA_FOR_SCENE: {
 							response = parser.parseResponse2(responseArray, cID, message);
 						}
 						break;
-						case READ_EO_DATA_HEARTBEAT_DATA_FOR_UNIT: {
+						case GET_THERMOSTAT_DATA: {
 							response = parser.parseThermostat(responseArray, cID, message);
 						}
 						break;
-						case GET_CURRENT_THERMOSTAT_INFO: {
+						case GET_HB_THERMOSTAT_DATA: {
 							response = parser.parseHeartbeatData(responseArray, cID, message);
 						}
 						break;
-						case GET_SCENE_LIST: { response = parser.parseSceneCommand(responseArray, cID, message); } break;
+						case LOAD_SCENE_DEVICES: { response = parser.parseSceneCommand(responseArray, cID, message); } break;
 						case GET_CURRENT_SWITCH_INFO: {
 							DebugLog.info("Optimus:TinyCodeParser", "GET_CURRENT_SWITCH_INFO..Parser" +message);
 							// Field 3 drops its first character and splits on "~". The fields are:
@@ -364,19 +365,19 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 
 							LockInfo lockInfo = new LockInfo();
 							response = lockInfo;
-							lockInfo.deviceIndex = Integer.valueOf(tempLockData[0]);
-							lockInfo.deviceNumber = Integer.valueOf(tempLockData[1]);
-							lockInfo.enabled = TinyCodeParser.isTrue(tempLockData[2]);
-							lockInfo.name = tempLockData[3];
-							lockInfo.name = lockInfo.name.replace("\\\"", "\"");
-							lockInfo.name = lockInfo.name.replace("\\\\", "\\");
-							lockInfo.name = lockInfo.name.replace('\n', ' ');
+							lockInfo.lockIndex = Integer.valueOf(tempLockData[0]);
+							lockInfo.lockNumber = Integer.valueOf(tempLockData[1]);
+							lockInfo.locked = TinyCodeParser.isTrue(tempLockData[2]);
+							lockInfo.lockName = tempLockData[3];
+							lockInfo.lockName = lockInfo.lockName.replace("\\\"", "\"");
+							lockInfo.lockName = lockInfo.lockName.replace("\\\\", "\\");
+							lockInfo.lockName = lockInfo.lockName.replace('\n', ' ');
 							// A battery field of exactly 255 means low; every other number means
 							// normal.
 							if (Integer.valueOf(tempLockData[4]) == 255)
-								lockInfo.batteryLevel = BatteryLevel.LOW;
+								lockInfo.lockState = BatteryLevel.LOW;
 							else
-								lockInfo.batteryLevel = BatteryLevel.NORMAL;
+								lockInfo.lockState = BatteryLevel.NORMAL;
 
 							// A missing or empty state field reads as unlocked. Codes outside 0..2
 							// are clamped to 0 before mapping.
@@ -385,24 +386,24 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 								if (lockCode < 0 || lockCode > 2) {
 									lockCode = 0;
 								}
-								lockInfo.lockState = LockState.fromCode(lockCode);
+								lockInfo.lockMode = LockState.fromValue(lockCode);
 							} else {
-								lockInfo.lockState = LockState.UNLOCKED;
+								lockInfo.lockMode = LockState.UNLOCKED;
 							}
 
 							if (tempLockData.length > 6 && !tempLockData[6].equals("") && tempLockData[6].equals("1"))
-								lockInfo.checkable = true;
+								lockInfo.enabled = true;
 						}
 						break;
 						case GET_CURRENT_GARAGE_INFO: {
 							DebugLog.info("Optimus:TinyCodeParser", "GET_CURRENT_GARAGE_INFO..Parser" +message);
-							GarageInfo garageInfo = new GarageInfo();
+							DeviceState garageInfo = new DeviceState();
 							response = garageInfo;
-							garageInfo.deviceNumber = Integer.valueOf(responseArray[3]);
+							garageInfo.number = Integer.valueOf(responseArray[3]);
 							if (Integer.valueOf(responseArray[4]) == 0)
-								garageInfo.doorState = DoorState.DOOR_OPENED;
+								garageInfo.mode = DoorState.DOOR_OPENED;
 							else
-								garageInfo.doorState = DoorState.DOOR_CLOSED;
+								garageInfo.mode = DoorState.DOOR_CLOSED;
 						}
 						break;
 						default: response = null; break;
@@ -501,7 +502,7 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 							if (isBattLow == 1 && isTamper == 1) {						
 								((NotificationInfo)response).count += 1;
 								((NotificationInfo)response).hasNotifications = true;
-								((NotificationInfo)response).lowBatteryTamper = true;
+								((NotificationInfo)response).rfKeypad = true;
 							}
 						}
 						// Each pair is read only when the array reaches its second element. For
@@ -510,18 +511,18 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 						if(responseArray.length > 8 &&  Integer.valueOf(responseArray[7]) == 1) {
 							((NotificationInfo)response).count += 1;
 							((NotificationInfo)response).hasNotifications = true;
-							((NotificationInfo)response).hasArmData = true;
+							((NotificationInfo)response).coverTamperTrouble = true;
 							if(responseArray[8].contains("@A")){
-								((NotificationInfo)response).armDataAvailable = true;
+								((NotificationInfo)response).coverTamperAlarm = true;
 							}
 						}
 
 						if(responseArray.length > 10 &&  Integer.valueOf(responseArray[9]) == 1) {
 							((NotificationInfo)response).count += 1;
 							((NotificationInfo)response).hasNotifications = true;
-							((NotificationInfo)response).hasEventData = true;
+							((NotificationInfo)response).expModuleTamperTrouble = true;
 							if(responseArray[10].contains("@A")){
-								((NotificationInfo)response).eventDataAvailable = true;
+								((NotificationInfo)response).expModuleTamperAlarm = true;
 							}
 						}
 
@@ -555,9 +556,9 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 					{
 						response = null;
 						switch (cID) {
-							// Only logout is decoded on this screen. Every other command reports a
-							// null response.
-							case LOGOUT_FROM_THE_SERVER_COMMAND_CODE: 
+							// Only the panel time is decoded on this screen. Every other command
+							// reports a null response.
+							case GET_PANEL_TIME: 
 							{
 								response = parser.parseResponse(responseArray, cID);
 							}break;
@@ -566,13 +567,13 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 					}
 				}
 
-				callbacks.onResponse(sID, cID, response);
+				callbacks.onCommand(sID, cID, response);
+			} catch (NumberFormatException e) {
+				DebugLog.info("Optimus:ProcessManager", "NumberFormatException", e);
+			} catch (Exception e) {
+				DebugLog.info("Optimus:ProcessManager", "Exception", e);
 			}
-		} catch (NumberFormatException e) {
-			DebugLog.info("Optimus:ProcessManager", "NumberFormatException", e);
-		} catch (Exception e) {
-			DebugLog.info("Optimus:ProcessManager", "Exception", e);
-		}
+			}
 	}
 
 	/**
@@ -580,28 +581,29 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 	 * cleared before the frame is notified.
 	 */
 	@Override
-	public final void onConnectionClosed(Response response) {
+	public final void onMessage(Response response) {
 		if(response != null){
 			StatusService.connectionState = ConnectionState.NOT_CONNECTED;
 			connection = null;
 			socket = null;
+			callbacks.onCommand(currentScreen, CommandType.ERROR, response);
 			callbacks.onConnected();
 		}
 	}
 
 	@Override
-	public final void onDataArrivedInterface(String responseString) {
+	public final void onText(String responseString) {
 		DebugLog.info("Optimus:ProcessManager", "sendCallBackMessage.." + responseString);
 		processMessages(responseString);
 	}
 
 	@Override
-	public final void performSelectedOperationHook(HashMap param) {
+	public final void setLocalizedNames(HashMap param) {
 		this.params = param;
 	}
 
 	@Override
-	public final boolean handleCommand(ScreenType sID, CommandType cID, String[] args) {
+	public final boolean sendCommand(ScreenType sID, CommandType cID, String[] args) {
 
 		String templateCommand = null;
 		boolean stats = false;
@@ -634,7 +636,7 @@ public final class ProcessManager implements ConnectionCallback, CommandHandler 
 	}
 
 	@Override
-	public final boolean handleFrame(String serverAddress, int serverPort, byte[] encryptKey, byte[] initVector) {
+	public final boolean connect(String serverAddress, int serverPort, byte[] encryptKey, byte[] initVector) {
 
 		// The socket runs on its own thread at maximum priority. This method blocks the caller
 		// until the shared connected flag is set or onConnectionClosed clears socket.

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.HashMap;
 
 public interface ResponseHandler {
-    boolean handleFrame(String source, int messageType, byte[] header, byte[] payload);
+    boolean connect(String source, int messageType, byte[] header, byte[] payload);
 
-    boolean handleCommand(ScreenType screen, CommandType command, String args[]);
+    boolean sendCommand(ScreenType screen, CommandType command, String args[]);
 
-    void onResult(HashMap results);
+    void setLocalizedNames(HashMap results);
 }

@@ -23,9 +23,9 @@ public class SceneAction implements Response, Parcelable {
    public int heatSetpoint;
    public int coolSetpoint;
    public FanSetting fanSetting;
-   public BatteryLevel priorityLevel;
+   public BatteryLevel systemMode;
    public boolean enabled;
-   public TreeMap statusMap;
+   public TreeMap<Integer, ThermostatMode> statusMap;
    public int zwaveStatus;
    public HashMap actionMap;
    public boolean heatOn;
@@ -34,7 +34,7 @@ public class SceneAction implements Response, Parcelable {
    public boolean autoMode;
    public boolean energyOn;
    public int fanMode;
-   public TreeMap optionMap;
+   public TreeMap<Integer, FanMode> optionMap;
    public boolean smartAway;
    public String smartAwayState;
    public int delay;
@@ -95,7 +95,7 @@ public class SceneAction implements Response, Parcelable {
       }
 
       if(parcel.readInt() == 1) {
-         this.priorityLevel = BatteryLevel.fromValue(parcel.readInt());
+         this.systemMode = BatteryLevel.fromValue(parcel.readInt());
       }
 
       boolean flag;
@@ -321,11 +321,11 @@ public class SceneAction implements Response, Parcelable {
          parcel.writeInt(this.fanSetting.getValue());
       }
 
-      if(this.priorityLevel == null) {
+      if(this.systemMode == null) {
          parcel.writeInt(0);
       } else {
          parcel.writeInt(1);
-         parcel.writeInt(this.priorityLevel.getValue());
+         parcel.writeInt(this.systemMode.getValue());
       }
 
       parcel.writeInt(this.enabled ? 1 : 0);

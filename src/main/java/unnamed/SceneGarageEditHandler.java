@@ -37,17 +37,17 @@ public final class SceneGarageEditHandler extends Handler {
 				if(!SceneGarageEdit.isForScene(activity)){
 					
 					SceneGarageEdit.setGarageData(activity, (StatusBroadcast) msg.obj);
-					if(SceneGarageEdit.getGarageData(activity).deviceChanged){
+					if(SceneGarageEdit.getGarageData(activity).deviceUpdate){
 						
 						// Only a change to the garage shown on screen updates the settings and
 						// status.
-						if(SceneGarageEdit.getGarageData(activity).changedDevice != null && SceneGarageEdit.getGarageData(activity).changedDevice.deviceNumber == SceneGarageEdit.getGarageNumber(activity)){
+						if(SceneGarageEdit.getGarageData(activity).deviceInfo != null && SceneGarageEdit.getGarageData(activity).deviceInfo.index == SceneGarageEdit.getGarageNumber(activity)){
 							
-							SceneGarageEdit.setGarageSettings(activity, SceneGarageEdit.getGarageData(activity).changedDevice);
+							SceneGarageEdit.setSceneInfo(activity, SceneGarageEdit.getGarageData(activity).deviceInfo);
 							SceneGarageEdit.refreshStatus(activity);
 						}
 						
-					}else if(SceneGarageEdit.getGarageData(activity).statusChanged && SceneGarageEdit.getGarageSettings(activity) != null && SceneGarageEdit.getGarageData(activity).statusDetail == null){
+					}else if(SceneGarageEdit.getGarageData(activity).isZone && SceneGarageEdit.getGarageSettings(activity) != null && SceneGarageEdit.getGarageData(activity).zoneStatus == null){
 						
 						// Nothing to update for this broadcast.
 						

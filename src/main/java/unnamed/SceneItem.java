@@ -44,7 +44,7 @@ public final class SceneItem implements Response, Parcelable {
 	/**
 	 * Scene #
 	 */
-	public Integer sceneNumber = null;
+	public Integer category = null;
 	/**
 	 * Enabled
 	 */

@@ -24,7 +24,7 @@ public final class ScenesConnection implements ServiceConnection {
 		
 		activity.statusService = ((ServiceBinder) service).getService();
 		activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
-		activity.statusService.registerActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		activity.statusService.registerActivity(activity, activity.messageHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
 		// Request packet for the scenes list, sent as soon as the service is bound.
 		String[] packet = {"0", "40"};

@@ -24,13 +24,9 @@ public final class ScenesDevicesConnection implements ServiceConnection {
 		
 		activity.statusService = ((ServiceBinder) service).getService();
 		activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
-		activity.statusService.registerActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		activity.statusService.registerActivity(activity, activity.messageHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
-		// The "scene_number" extra is stored as the total active devices, and that value is sent
-		// as the only packet field.
-		ScenesDevices.setTotalActiveDevices(activity, activity.getIntent().getExtras().getInt("scene_number"));
-		
-		String[] packet = {Integer.toString(ScenesDevices.getTotalActiveDevices(activity))};
+		String[] packet = {Integer.toString(activity.getIntent().getExtras().getInt("scene_number"))};
 		activity.sendCommand(ScreenType.SCENES_LIST_SCREEN, CommandType.LOAD_SCENE_DEVICES, packet);
 
 	}

@@ -23,7 +23,7 @@ public final class ScenesDevicesHandler extends Handler {
 			if(msg.obj != null){
 				if (msg.what == CommandType.LOAD_SCENE_DEVICES.getCode()) {
 					
-					ScenesDevices.setSceneEditData(activity, (SceneEditData) msg.obj);
+					ScenesDevices.setSceneData(activity, (SceneEditData) msg.obj);
 					// An edit pending with no devices closes the screen, but the list is still
 					// shown from the start afterwards.
 					if(ScenesDevices.isEditPending(activity) && ScenesDevices.getSceneData(activity).devices == null) {

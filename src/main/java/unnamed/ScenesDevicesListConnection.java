@@ -25,7 +25,7 @@ public final class ScenesDevicesListConnection implements ServiceConnection {
 		activity.statusService = ((ServiceBinder) service).getService();
 		
 		activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
-		activity.statusService.registerActivity(activity, activity.statusHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+		activity.statusService.registerActivity(activity, activity.messageHandler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
 		// These extras are read on every bind; getExtras() returning null would throw here.
 		ScenesDevicesList.setSceneNumber(activity, activity.getIntent().getExtras().getInt("scene_number"));

@@ -25,7 +25,7 @@ public final class ScenesDevicesListHandler extends Handler {
 				DeviceData dInfo = (DeviceData) msg.obj;
 				// Visibility is refreshed before the next device is stored.
 				ScenesDevicesList.refreshVisibility(activity);
-				ScenesDevicesList.setNextDevice(activity, dInfo);
+				ScenesDevicesList.openNextEdit(activity, dInfo);
 
 				
 			}else if (msg.what == CommandType.ERROR.getCode()) {

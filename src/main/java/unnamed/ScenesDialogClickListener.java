@@ -19,6 +19,6 @@ public final class ScenesDialogClickListener implements DialogInterface.OnClickL
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		
-		Scenes.confirmSelection(activity);
+		Scenes.deleteSelectedScene(activity);
 	}
 }

@@ -23,23 +23,23 @@ public final class ScenesDimmerSwitchEditHandler extends Handler {
 			if(msg.obj != null){
 				if (msg.what == CommandType.GET_SWITCH_DATA_FOR_SCENE.getCode()) {
 
-					ScenesDimmerSwitchEdit.setSwitchData(activity, (ActionItem) msg.obj);
+					ScenesDimmerSwitchEdit.setSwitchInfo(activity, (ActionItem) msg.obj);
 					ScenesDimmerSwitchEdit.refreshView(activity);
-					ScenesDimmerSwitchEdit.setMinValue(activity, ScenesDimmerSwitchEdit.getSwitchData(activity).minValue);
-					ScenesDimmerSwitchEdit.setMaxValue(activity, ScenesDimmerSwitchEdit.getSwitchData(activity).maxValue);
+					ScenesDimmerSwitchEdit.setDimmerLowRange(activity, ScenesDimmerSwitchEdit.getSwitchData(activity).minValue);
+					ScenesDimmerSwitchEdit.setDimmerHighRange(activity, ScenesDimmerSwitchEdit.getSwitchData(activity).maxValue);
 					if (ScenesDimmerSwitchEdit.getRange(activity) > 0) {
 						// Level runs 0 to 10 and is inverted: with range 100 and current value 25
 						// it is 10*(100-25)/100 = 7 by integer division. A range of zero or less
 						// skips this step.
 						ScenesDimmerSwitchEdit.setLevel(activity, (10 * (ScenesDimmerSwitchEdit.getRange(activity) - ScenesDimmerSwitchEdit.getCurrentValue(activity))) / ScenesDimmerSwitchEdit.getRange(activity));
 					}
-					ScenesDimmerSwitchEdit.setRequired(activity, ScenesDimmerSwitchEdit.getSwitchData(activity).required);
-					ScenesDimmerSwitchEdit.setPending(activity, ScenesDimmerSwitchEdit.getSwitchData(activity).pending);
+					ScenesDimmerSwitchEdit.setFromGarageSiren(activity, ScenesDimmerSwitchEdit.getSwitchData(activity).required);
+					ScenesDimmerSwitchEdit.setFromWaterValve(activity, ScenesDimmerSwitchEdit.getSwitchData(activity).pending);
 					
-					DebugLog.info("Optimus:ScenesDimmerSwitchEdit", "fromGarageSiren now"+ScenesDimmerSwitchEdit.getFromGarageSiren(activity));
+					DebugLog.info("Optimus:ScenesDimmerSwitchEdit", "fromGarageSiren now"+ScenesDimmerSwitchEdit.isFromGarageSiren(activity));
 					
-					ScenesDimmerSwitchEdit.updateDisplay(activity);
-					ScenesDimmerSwitchEdit.updateButtons(activity);
+					ScenesDimmerSwitchEdit.loadSwitchSettings(activity);
+					ScenesDimmerSwitchEdit.refreshView(activity);
 					
 				}else if (msg.what == CommandType.ERROR.getCode()) {
 					

@@ -26,42 +26,42 @@ public final class ScenesHandler extends Handler {
 					
 					ScheduleInfo si = (ScheduleInfo) msg.obj;
 					
-					if(!si.success){
+					if(!si.hasData){
 						
-						Scenes.showLoadError(activity, true);
+						Scenes.showEmptyState(activity, true);
 					}else{
 						
 						// A successful reply with no map leaves the schedule list unchanged.
 						if(si.map != null){
 							
-							Scenes.setScheduleName(activity, si.name);
-							Scenes.setScheduleMap(activity, si.map);
+							Scenes.setSceneLabel(activity, si.name);
+							Scenes.setSceneData(activity, si.map);
 								
-							Scenes.setScheduleList(activity, Scenes.buildScheduleList(activity));
+							Scenes.showFromStart(activity, Scenes.getFirstRowIndex(activity));
 						}
 					}
 					
 				}else if (msg.what == CommandType.GET_SCENE_IS_MAPPED.getCode()) {
 					
 					ActionInfo ai = (ActionInfo) msg.obj;
-					Scenes.setSceneMapped(activity, ai);
+					Scenes.confirmDeleteScene(activity, ai);
 					
 				}else if (msg.what == CommandType.GET_NEXT_SCENE_TO_ADD.getCode()) {
 					
 					ActionInfo ai = (ActionInfo) msg.obj;
-					Scenes.setNextScene(activity, ai);
+					Scenes.openEditScene(activity, ai);
 					
 				}else if (msg.what == CommandType.ERROR.getCode()) {
 					
 					NameHolder nh = (NameHolder) msg.obj;
-					Scenes.showErrorDialog(activity, activity.getString(R.string.strv_error), nh.name, true);
+					Scenes.showAlert(activity, activity.getString(R.string.strv_error), nh.name, true);
 				}
 			}
 			
 		}catch(Exception e){
 			DebugLog.logException("Optimus:Scenes", "Exception", e);
 			// The exception text is shown to the user as the error message.
-			Scenes.showErrorDialog(activity, activity.getString(R.string.strv_error), e.toString(), true);
+			Scenes.showAlert(activity, activity.getString(R.string.strv_error), e.toString(), true);
 		}
 	}
 }

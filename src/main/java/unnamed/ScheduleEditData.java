@@ -95,6 +95,26 @@ public final class ScheduleEditData implements Response, Parcelable {
 	public int startHour;
 	public int startMinutes;
 	public ScheduleFrequency selectedScheduleType;
+	public int column4;
+	public int column5;
+	public int column6;
+	public int column7;
+	public int column8;
+	public int column9;
+	public int column10;
+	public int column11;
+	public int column13;
+	public int column14;
+	public int column15;
+	public boolean column16Flag = false;
+	public int month;
+	public int day;
+	public int year;
+	public String dateText;
+	public String firstText;
+	public String secondText;
+	public String thirdText;
+	public String fourthText;
 
 
 	public ScheduleEditData() {
@@ -131,7 +151,7 @@ public final class ScheduleEditData implements Response, Parcelable {
 			DebugLog.info("Optimus:ScheduleEditData", "scheduleFrequency > 0");
 			StringBuffer buffer = new StringBuffer();
 			StringBuffer dayOfWeekBuffer = new StringBuffer();
-			int[] daysOfWeek = ActivityFlags.toDayArray(scheduleFrequency);
+			int[] daysOfWeek = ActivityFlags.toDaysOfWeek(scheduleFrequency);
 			int dayIndex = 0;
 			ArrayList<Integer> daysOfWeekArray = new ArrayList<Integer>();
 			for(int day : daysOfWeek){

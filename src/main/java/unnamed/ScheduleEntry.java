@@ -10,6 +10,8 @@ public final class ScheduleEntry implements Response {
    public boolean active;
    public String note;
    public int weight;
+   public int humidity;
+   public int iconCode;
 
    /**
     * Text fields start empty rather than null.

@@ -19,5 +19,5 @@ public final class ScheduleInfo implements Response {
 	/**
 	 * Enabled indicator
 	 */
-	public boolean enabled = false;
+	public boolean hasData = false;
 }

@@ -24,14 +24,13 @@ public final class SecurityActionsClickListener implements View.OnClickListener
  @Override
  public final void onClick(View view) { 
   DebugLog.info("Optimus:" + "SecurityActionsActivity", "mSelectedSecurityActionClickListener");
-  SmartActionFlags.modified = true;
-  ActionSelectorActivity.actionChanged = true;
-  // The view tag must be an Integer index into the device items; any other tag throws.
+  ActivityFlags.unsaved = true;
+  ActionSelectorActivity.enabled = true;
+  // The view tag must be an Integer action value; any other tag throws.
   int i = ((Integer)view.getTag()).intValue();
   DebugLog.debug("Optimus:" + "SecurityActionsActivity", new StringBuilder().append("tag : ").append(i).toString());
   SecurityActionsActivity.getDeviceItems(activity);
-  // Throws if i lies outside the device items array.
-  SecurityActionsActivity.getDeviceItems(activity)[i].icon.setSelected(true);
+  view.setSelected(true);
   SecurityActionHolder[] deviceitems = SecurityActionsActivity.getDeviceItems(activity);
   int j = deviceitems.length;
   for(int k=0; k<j; k++){
@@ -40,11 +39,11 @@ public final class SecurityActionsClickListener implements View.OnClickListener
 	  if(i!=((Integer)localSecurityActionHolder.icon.getTag()).intValue())
 		  localSecurityActionHolder.icon.setSelected(false);
   }
-  SecurityActionsActivity.setSelectedType(activity, SecurityActionType.fromIndex(i));
+  SecurityActionsActivity.setSelectedType(activity, SecurityActionType.fromValue(i));
   Intent localIntent = new Intent();
   localIntent.putExtra("sec_a_type", SecurityActionsActivity.getSelectedType(activity).getValue());
   localIntent.putExtra("device_index", SecurityActionsActivity.getDeviceIndex(activity));
-  if(SecurityActionsActivity.getAddNew(activity)){
+  if(SecurityActionsActivity.isAddNew(activity)){
 	// A null action list is treated as empty, so the new array gets exactly one slot.
 	if(SecurityActionsActivity.getActionInfo(activity)==null){
 		SecurityActionsActivity.setActionInfo(activity, new SceneItem[0]);
@@ -60,7 +59,7 @@ public final class SecurityActionsClickListener implements View.OnClickListener
 	// s now equals the old length, which is the last slot.
 	arrayOfSceneItem[s] = new SceneItem();
 	arrayOfSceneItem[s].trouble = SecurityActionsActivity.getSelectedType(activity);
-	arrayOfSceneItem[s].state = ActionCategory.SECURITY;
+	arrayOfSceneItem[s].state = ActionDetails.SECURITY;
 	arrayOfSceneItem[s].name = SecurityActionsActivity.getSelectedType(activity).name();
 	// DISARM is shown with the localized string; other types keep their enum name.
 	if (arrayOfSceneItem[s].name.equals("DISARM"))
@@ -71,7 +70,7 @@ public final class SecurityActionsClickListener implements View.OnClickListener
         localIntent.putExtra("action_info_array", SecurityActionsActivity.getActionInfo(activity));
   }
     // Incremented on every tap, whether or not a new action was added.
-    CreateEditSmartActionActivity.actionCount++;
+    CreateEditSmartActionActivity.sceneCount++;
     // -1 is Activity.RESULT_OK.
     activity.setResult(-1, localIntent);
     activity.finish();

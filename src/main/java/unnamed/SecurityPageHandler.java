@@ -32,7 +32,7 @@ public final class SecurityPageHandler extends Handler
           SecurityPage.updateDateTime(localSecurityPage);
         } else if (message.what == CommandType.GET_WEBCONTENT_STATUS.getCode()) {
           // Uses the service's last broadcast, not the message payload.
-          SecurityPage.setStatusBroadcast(localSecurityPage, StatusService.lastBroadcast);
+          SecurityPage.setStatusBroadcast(localSecurityPage, StatusService.lastPartitionStatus);
         } else if (message.what == CommandType.GET_CONFIGURED_LANGUAGE.getCode()) {
           SecurityPage.refreshMainButtons(localSecurityPage);
         } else if (message.what == CommandType.GET_ZWAVE_STATUS.getCode()) {
@@ -41,56 +41,56 @@ public final class SecurityPageHandler extends Handler
           StatusBroadcast broadcast = (StatusBroadcast) message.obj;
           // deviceChanged, systemEventsChanged and securityChanged are checked in that order, so
           // only the first set flag is handled.
-          if (broadcast.deviceChanged) {
+          if (broadcast.deviceUpdate) {
             // A failed or deleted device makes the Z-Wave status stale.
-            if (broadcast.deviceInfo != null && broadcast.deviceInfo.type != null
-                && (broadcast.deviceInfo.type == DeviceType.GENERAL_FAILURE_RESTORE
-                    || broadcast.deviceInfo.type == DeviceType.DEVICE_DELETED)
+            if (broadcast.deviceInfo != null && broadcast.deviceInfo.statusType != null
+                && (broadcast.deviceInfo.statusType == DeviceType.GENERAL_FAILURE_RESTORE
+                    || broadcast.deviceInfo.statusType == DeviceType.DEVICE_DELETED)
                 && !SecurityPage.getStatusFlag(localSecurityPage)) {
               // Skipped while the page's status flag is set.
               localSecurityPage.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_ZWAVE_STATUS, null);
             }
-          } else if (broadcast.systemEventsChanged) {
-            SystemEvents events = broadcast.systemEvents;
+          } else if (broadcast.serviceUpdate) {
+            NotificationInfo events = broadcast.serviceStatus;
             // A service update outranks an RF code update. When neither is set the text is hidden,
             // with 4 meaning View.INVISIBLE.
-            if (events.serviceUpdate) {
+            if (events.equalsMarker) {
               SecurityPage.getSystemEventText(localSecurityPage).setText(localSecurityPage.getString(R.string.strv_service_update));
               SecurityPage.getSystemEventText(localSecurityPage).setVisibility(0);
-            } else if (events.rfCodeUpdate) {
+            } else if (events.commaMarker) {
               SecurityPage.getSystemEventText(localSecurityPage).setText(localSecurityPage.getString(R.string.strv_rf_code_update));
               SecurityPage.getSystemEventText(localSecurityPage).setVisibility(0);
             } else {
               SecurityPage.getSystemEventText(localSecurityPage).setVisibility(4);
             }
-          } else if (broadcast.securityChanged) {
+          } else if (broadcast.isPartition) {
             SecurityPage.setStatusBroadcast(localSecurityPage, broadcast);
-            SecurityPage.setSecurityState(localSecurityPage, broadcast.securityState);
-            PartitionStatus partition = broadcast.partitionStatus;
+            SecurityPage.setSecurityState(localSecurityPage, broadcast.exitSeconds);
+            ArmCustomScreen partition = broadcast.partition;
             // Without a status list the screen keeps its last state, even though the security
             // state was already updated.
-            if (partition != null && partition.statusList != null) {
+            if (partition != null && partition.armMode != null) {
               if (partition.resetCounter) {
                 // The shared counter is reset before the screen is redrawn.
-                StatusCounter.count = 0;
+                TinyCodeParser.requestCounter = 0;
               }
               DebugLog.info("Optimus:SecurityPage",
                   "broadcastObjLocal.isPartition pendingExitDelayTime: " + SecurityPage.getPendingExitDelayTime(localSecurityPage));
               DebugLog.info("Optimus:SecurityPage", "updateScreen status broadcast");
-              SecurityPage.updateScreen(localSecurityPage, partition.statusList);
+              SecurityPage.updateScreen(localSecurityPage, partition.armMode);
             }
           }
         } else if (message.what == CommandType.PRE_ARM_DISARM.getCode()) {
           SecurityPage.setLastStatus(localSecurityPage, (SecurityConfig) message.obj);
           DebugLog.info("Optimus:SecurityPage", "updateScreen PRE_ARM_DISARM");
           // Throws if the config has no statusList; the catch below logs the exception.
-          SecurityPage.updateScreen(localSecurityPage, SecurityPage.getLastStatus(localSecurityPage).statusList);
+          SecurityPage.updateScreen(localSecurityPage, SecurityPage.getLastStatus(localSecurityPage).armMode);
         } else if (message.what == CommandType.GET_SYSTEM_EVENTS.getCode()) {
-          SystemEvents events = (SystemEvents) message.obj;
-          if (events.serviceUpdate) {
+          NotificationInfo events = (NotificationInfo) message.obj;
+          if (events.equalsMarker) {
             SecurityPage.getSystemEventText(localSecurityPage).setText(localSecurityPage.getString(R.string.strv_service_update));
             SecurityPage.getSystemEventText(localSecurityPage).setVisibility(0);
-          } else if (events.rfCodeUpdate) {
+          } else if (events.commaMarker) {
             SecurityPage.getSystemEventText(localSecurityPage).setText(localSecurityPage.getString(R.string.strv_rf_code_update));
             SecurityPage.getSystemEventText(localSecurityPage).setVisibility(0);
           } else {
@@ -98,11 +98,11 @@ public final class SecurityPageHandler extends Handler
           }
         } else if (message.what == CommandType.GET_USER_PRIVELEGE_LEVEL.getCode()) {
           DebugLog.info("Optimus:SecurityPage", "CHECK_VALID_USER");
-          int level = ((UserCheckResult) message.obj).privilegeLevel;
+          int level = ((TimerState) message.obj).count;
           // The stored level is the reported level plus one, so a reported 0 is stored as 1.
           SecurityPage.setPrivilegeLevel(localSecurityPage, level + 1);
         } else if (message.what == CommandType.CHECK_VALID_USER.getCode()) {
-          if (((UserCheckResult) message.obj).valid) {
+          if (((TimerState) message.obj).running) {
             SecurityPage.invalidUserCode = false;
             // A valid code reissues the pending command, with the code as its only argument.
             String[] codes = {SecurityPage.getValidUserCode(localSecurityPage)};

@@ -29,7 +29,7 @@ public final class SecurityPageServiceConnection
     this.page.statusService.sidebarIconView = (ImageView)this.page.findViewById(R.id.home_imgvw);
     // Uses uiHandler, not statusHandler, so the replies reach SecurityPageHandler.
     this.page.statusService.registerActivity(this.page, this.page.uiHandler, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
-    this.page.statusService.mainStatusIcon = ((ImageView)this.page.findViewById(R.id.sec_imgvw_MainStatusVw));
+    this.page.statusService.statusIconView = ((ImageView)this.page.findViewById(R.id.sec_imgvw_MainStatusVw));
     // The five requests are independent; each reply is handled by its own code in the handler.
     this.page.sendCommand(ScreenType.STATUS_BACKGROUND_SCREEN, CommandType.GET_CONFIGURED_LANGUAGE, null);
     this.page.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_ZWAVE_STATUS, null);

@@ -21,14 +21,14 @@ public final class SelectSaTypeClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Object item = null;
 		DebugLog.info("Optimus:CreateEditSmartActionActivity",  "onSelectSATypeClickListener");
-		ActivityFlags.editInProgress = true;
+		ActivityFlags.unsaved = true;
 		// The smart action info is reset before the type changes, so fields from the previous type
 		// do not carry over.
 		CreateEditSmartActionActivity.invokeResetSmartActionInfo(activity);
 		// Cycles the type: anytime -> triggered -> scheduled -> anytime
-		switch (CreateEditSmartActionActivity.getSmartActionInfo(activity).smartActionType) {
+		switch (CreateEditSmartActionActivity.getSmartActionInfo(activity).timing) {
 		case ANYTIME:
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).smartActionType = SmartActionType.TRIGGERED;
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).timing = SmartActionType.TRIGGERED;
 			if (CreateEditSmartActionActivity.getActionInfos(activity) != null) {
 				// The list is copied into a mutable ArrayList, because Arrays.asList cannot be
 				// removed from.
@@ -68,7 +68,7 @@ public final class SelectSaTypeClickListener implements View.OnClickListener {
 			CreateEditSmartActionActivity.invokeSetUpTriggered(activity);
 			break;
 		case TRIGGERED:
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).smartActionType = SmartActionType.SCHEDULED;
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).timing = SmartActionType.SCHEDULED;
 			// The removed disarm is restored when leaving TRIGGERED. It is appended at the end,
 			// not put back in its old position.
 			if (activity.disarmRemoved) {
@@ -85,7 +85,7 @@ public final class SelectSaTypeClickListener implements View.OnClickListener {
 			CreateEditSmartActionActivity.invokeSetUpScheduled(activity);
 			break;
 		case SCHEDULED:
-			CreateEditSmartActionActivity.getSmartActionInfo(activity).smartActionType = SmartActionType.ANYTIME;
+			CreateEditSmartActionActivity.getSmartActionInfo(activity).timing = SmartActionType.ANYTIME;
 			CreateEditSmartActionActivity.invokeSetUpAnytime(activity);
 			break;
 		default:

@@ -25,33 +25,33 @@ public final class SelectedActionClickListener
     for (ActionRow localActionRow : SelectedActionListPage.getActionRows(this.page))
     {
       // Rows without a checkbox tag keep their checkbox state.
-      if (localActionRow.checkbox.getTag() != null)
+      if (localActionRow.deviceItem.getTag() != null)
       {
-        DebugLog.info("Optimus:" + "SelectedActionListPage", "mActionInfo onClick view.getTag()" + ((Integer) localActionRow.checkbox.getTag()) + "mSelectedIndex" + SelectedActionListPage.getSelectedIndex(this.page));
-        if (((Integer) localActionRow.checkbox.getTag()).intValue() == SelectedActionListPage.getSelectedIndex(this.page))
+        DebugLog.info("Optimus:" + "SelectedActionListPage", "mActionInfo onClick view.getTag()" + ((Integer) localActionRow.deviceItem.getTag()) + "mSelectedIndex" + SelectedActionListPage.getSelectedIndex(this.page));
+        if (((Integer) localActionRow.deviceItem.getTag()).intValue() == SelectedActionListPage.getSelectedIndex(this.page))
         {
-        		localActionRow.checkbox.setSelected(true);
+        		localActionRow.deviceItem.setSelected(true);
         }
-        else if (((Integer) localActionRow.checkbox.getTag()).intValue() != SelectedActionListPage.getSelectedIndex(this.page))
+        else if (((Integer) localActionRow.deviceItem.getTag()).intValue() != SelectedActionListPage.getSelectedIndex(this.page))
         {
 
-            localActionRow.checkbox.setSelected(false);
+            localActionRow.deviceItem.setSelected(false);
 
         }
       }
       // Rows without a label tag leave their label as it is.
-      if (localActionRow.label.getTag() == null) {
+      if (localActionRow.thermoItem.getTag() == null) {
         continue;
       }
-      DebugLog.info("Optimus:" + "SelectedActionListPage", "mActionInfo onClick view.getTag()..thermostatRowlayout" + ((Integer) localActionRow.label.getTag()) + "mSelectedIndex" + SelectedActionListPage.getSelectedIndex(this.page));
+      DebugLog.info("Optimus:" + "SelectedActionListPage", "mActionInfo onClick view.getTag()..thermostatRowlayout" + ((Integer) localActionRow.thermoItem.getTag()) + "mSelectedIndex" + SelectedActionListPage.getSelectedIndex(this.page));
       // A label is selected only when its tag equals the selected index.
-      if (((Integer) localActionRow.label.getTag()).intValue() == SelectedActionListPage.getSelectedIndex(this.page))
+      if (((Integer) localActionRow.thermoItem.getTag()).intValue() == SelectedActionListPage.getSelectedIndex(this.page))
       {
-        localActionRow.label.setSelected(true);
+        localActionRow.thermoItem.setSelected(true);
       }
-      else if (((Integer) localActionRow.label.getTag()).intValue() != SelectedActionListPage.getSelectedIndex(this.page))
+      else if (((Integer) localActionRow.thermoItem.getTag()).intValue() != SelectedActionListPage.getSelectedIndex(this.page))
       {
-        localActionRow.label.setSelected(false);
+        localActionRow.thermoItem.setSelected(false);
       }
     }
   }

@@ -29,7 +29,7 @@ public final class SelectedActionServiceConnection
     // binding.
     this.page.statusService = ((ServiceBinder)paramIBinder).getService();
     this.page.statusService.sidebarIconView = (ImageView)this.page.findViewById(R.id.home_imgvw);
-    this.page.statusService.registerActivity(this.page, this.page.statusHandler, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
+    this.page.statusService.registerActivity(this.page, this.page.messageHandler, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
   }
 
   @Override

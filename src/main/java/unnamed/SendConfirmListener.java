@@ -58,7 +58,7 @@ public final class SendConfirmListener implements
 					.setBackgroundResource(
 							R.drawable.grid_single_1_row);
 		}
-		preloaded.sendRequest(ScreenType.MESSAGE_SCREEN, CommandType.SEND_MESSAGE,
+		preloaded.sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.SEND_MESSAGE,
 				arrayOfString);
 	}
 }

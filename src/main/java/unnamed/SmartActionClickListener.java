@@ -31,7 +31,7 @@ public final class SmartActionClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         
         // Proceed only when the Z-Wave status is known
-        this.homePage.clearPopups();
+        this.homePage.muteTroubleSoundIfNeeded();
         // Popups are cleared on every click, even when the Z-Wave status is still unknown and
         // nothing else happens.
         if (StatusService.zwaveStatus != null) {
@@ -42,7 +42,7 @@ public final class SmartActionClickListener implements View.OnClickListener {
             
             // The availability test reads the status already cached, not the reply to the request
             // just sent, so a click acts on the last known state.
-            if (StatusService.zwaveStatus.available) {
+            if (StatusService.zwaveStatus.serviceAvailable) {
                 
                 // Set target action
                 HomePage.setTargetAction(this.homePage, "SmartAction");

@@ -33,40 +33,40 @@ public final class SmartActionHandler extends Handler {
                 RuleConfig rc = (RuleConfig) msg.obj;
                 // Names are one-based: priority 0 gives the default name with suffix 1 and scene
                 // number 1.
-                CreateEditSmartActionActivity.getSmartActionInfo(activity).nextIndex = rc.priority;
-                CreateEditSmartActionActivity.getSmartActionInfo(activity).name = this.activity.getString(R.string.strv_smart_action_title_default_name) + " " + (CreateEditSmartActionActivity.getSmartActionInfo(activity).nextIndex + 1);
-                CreateEditSmartActionActivity.setSceneNumber(activity, CreateEditSmartActionActivity.getSmartActionInfo(activity).nextIndex + 1);
-                CreateEditSmartActionActivity.getLayoutHolder(activity).nameRow.nameField.setText(CreateEditSmartActionActivity.getSmartActionInfo(activity).name);
+                CreateEditSmartActionActivity.getSmartActionInfo(activity).priority = rc.priority;
+                CreateEditSmartActionActivity.getSmartActionInfo(activity).label = this.activity.getString(R.string.strv_smart_action_title_default_name) + " " + (CreateEditSmartActionActivity.getSmartActionInfo(activity).priority + 1);
+                CreateEditSmartActionActivity.setSceneNumber(activity, CreateEditSmartActionActivity.getSmartActionInfo(activity).priority + 1);
+                CreateEditSmartActionActivity.getLayoutHolder(activity).nameRow.value.setText(CreateEditSmartActionActivity.getSmartActionInfo(activity).label);
                 // A new action starts with no devices selected.
                 DevicesPage.selectedDeviceCount = 0;
             } else if (msg.what == CommandType.GET_NEXT_DEVICE_FOR_SCENE.getCode()) {
                 DeviceData dummy = (DeviceData) msg.obj;
-                DebugLog.debug("Optimus:CreateEditSmartActionActivity", "GET_NEXT_DEVICE_FOR_SCENE:deviceObj.deviceIndex: " + dummy.index);
+                DebugLog.debug("Optimus:CreateEditSmartActionActivity", "GET_NEXT_DEVICE_FOR_SCENE:deviceObj.deviceIndex: " + dummy.deviceIndex);
                 // The reply fills the slot at the current saved count, so replies must arrive in
                 // save order.
-                CreateEditSmartActionActivity.getActionInfos(activity)[CreateEditSmartActionActivity.getActionsSaved(activity)].index = dummy.index;
+                CreateEditSmartActionActivity.getActionInfos(activity)[CreateEditSmartActionActivity.getActionsSaved(activity)].index = dummy.deviceIndex;
                 CreateEditSmartActionActivity.invokeSaveActions(activity);
             } else if (msg.what == CommandType.ERROR.getCode()) {
                 NameHolder data = (NameHolder) msg.obj;
                 this.activity.showAlert(this.activity.getString(R.string.strv_error), data.name);
             } else if (msg.what == CommandType.GET_SMART_ACTION_TRIGGER.getCode()) {
-                CreateEditSmartActionActivity.getSmartActionInfo(activity).triggerInfo = (DeviceEntry) msg.obj;
+                CreateEditSmartActionActivity.getSmartActionInfo(activity).options = (DeviceEntry) msg.obj;
                 CreateEditSmartActionActivity.invokeRefreshZoneLabels(activity);
             } else if (msg.what == CommandType.GET_SMART_ACTION_SCHEDULE.getCode()) {
-                CreateEditSmartActionActivity.getSmartActionInfo(activity).scheduleInfo = (ScheduleEditData) msg.obj;
-                DebugLog.info("Optimus:CreateEditSmartActionActivity", "GET_SOLAR_TIME...ScheduleType" + CreateEditSmartActionActivity.getSmartActionInfo(activity).scheduleInfo.startHour);
+                CreateEditSmartActionActivity.getSmartActionInfo(activity).actions = (ScheduleEditData) msg.obj;
+                DebugLog.info("Optimus:CreateEditSmartActionActivity", "GET_SOLAR_TIME...ScheduleType" + CreateEditSmartActionActivity.getSmartActionInfo(activity).actions.startHour);
                 CreateEditSmartActionActivity.invokeRefreshScheduleText(activity);
             } else if (msg.what == CommandType.LOAD_SCENE_DEVICES.getCode()) {
-                CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData = (SceneEditData) msg.obj;
-                if (CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.devices == null) {
-                    DebugLog.info("Optimus:CreateEditSmartActionActivity", "Scene empty" + CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.sceneNumber);
+                CreateEditSmartActionActivity.getSmartActionInfo(activity).condition = (SceneEditData) msg.obj;
+                if (CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.devices == null) {
+                    DebugLog.info("Optimus:CreateEditSmartActionActivity", "Scene empty" + CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.sceneNumber);
                     // A scene with no device array is treated as empty and its action list
                     // cleared.
                     CreateEditSmartActionActivity.sceneCount = 0;
                     CreateEditSmartActionActivity.setActionInfos(activity, (SceneItem[]) null);
                 } else {
-                    CreateEditSmartActionActivity.sceneCount = CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.devices.length;
-                    DebugLog.info("Optimus:CreateEditSmartActionActivity", "Scene has values" + CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.devices.length);
+                    CreateEditSmartActionActivity.sceneCount = CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.devices.length;
+                    DebugLog.info("Optimus:CreateEditSmartActionActivity", "Scene has values" + CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.devices.length);
                     // Z-Wave loads actions through the activity; otherwise only garage and
                     // security entries are kept locally.
                     if (StatusService.zwaveStatus.enabled) {
@@ -100,16 +100,15 @@ public final class SmartActionHandler extends Handler {
                 CreateEditSmartActionActivity.applyGarageDoorInfo(activity, obj);
             } else if (msg.what == CommandType.GET_SOLAR_EPOCHTIME.getCode()) {
                 TitlePair temp = (TitlePair) msg.obj;
+                this.solarIndex = 0;
                 // Two conversions are requested, title first then subtitle; replies fill slots 0
                 // and 1 in arrival order.
                 this.activity.sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN, CommandType.GET_SOLAR_CONVERTEDTIME, new String[]{temp.title});
                 this.activity.sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN, CommandType.GET_SOLAR_CONVERTEDTIME, new String[]{temp.subtitle});
             } else if (msg.what == CommandType.GET_SOLAR_CONVERTEDTIME.getCode()) {
                 PanelTime time = (PanelTime) msg.obj;
-                // solarIndex is never reset, so a later solar request writes past the first two
-                // slots.
-                CreateEditSmartActionActivity.getSmartActionInfo(activity).scheduleInfo.dayFlags[this.solarIndex] = time.hour;
-                CreateEditSmartActionActivity.getSmartActionInfo(activity).scheduleInfo.extraDayFlags[this.solarIndex] = time.minutes;
+                CreateEditSmartActionActivity.getSmartActionInfo(activity).actions.dayFlags[this.solarIndex] = time.hour;
+                CreateEditSmartActionActivity.getSmartActionInfo(activity).actions.extraDayFlags[this.solarIndex] = time.minute;
                 this.solarIndex++;
             }
         } catch (Exception e) {
@@ -122,7 +121,7 @@ public final class SmartActionHandler extends Handler {
         DeviceData deviceData;
         DeviceData[] deviceList;
         TreeMap<Integer, DeviceData> sortedMap = new TreeMap<>();
-        for (DeviceData dd : CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.devices) {
+        for (DeviceData dd : CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.devices) {
             if (dd.deviceNumber > 251 && dd.deviceNumber < 256) {
                 sortedMap.put(dd.deviceNumber, dd);
             } else if (dd.deviceNumber == 229) {
@@ -136,10 +135,10 @@ public final class SmartActionHandler extends Handler {
             deviceList[index] = (DeviceData) sortedMap.get((Integer) it.next());
             index++;
         }
-        CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.devices = deviceList;
+        CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.devices = deviceList;
         // The action array is sized to the filtered list, one slot per kept device.
-        CreateEditSmartActionActivity.setActionInfos(activity, new SceneItem[CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.devices.length]);
-        deviceList = CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.devices;
+        CreateEditSmartActionActivity.setActionInfos(activity, new SceneItem[CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.devices.length]);
+        deviceList = CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.devices;
         int length = deviceList.length;
         index = 0;
         while (index < length) {
@@ -149,41 +148,41 @@ public final class SmartActionHandler extends Handler {
             String[] params;
             if (deviceData.deviceNumber > 251 && deviceData.deviceNumber < 256) {
                 DebugLog.debug("Optimus:CreateEditSmartActionActivity", "Load garages");
-                params = new String[]{Integer.toString(CreateEditSmartActionActivity.getSmartActionInfo(activity).sceneEditData.sceneType), Integer.toString(deviceData.deviceNumber)};
+                params = new String[]{Integer.toString(CreateEditSmartActionActivity.getSmartActionInfo(activity).condition.sceneType), Integer.toString(deviceData.deviceNumber)};
                 CreateEditSmartActionActivity.getActionInfos(activity)[index].state = ActionDetails.GARAGES;
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].name = deviceData.label;
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].index = deviceData.index;
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].name = deviceData.name;
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].index = deviceData.deviceIndex;
                 // Garage actions use scene number 5 and security uses 1.
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].sceneNumber = 5;
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].category = 5;
                 // The garage state arrives later in a GET_GARAGE_DATA_FOR_SCENE reply.
                 this.activity.sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN, CommandType.GET_GARAGE_DATA_FOR_SCENE, params);
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].index = deviceData.index;
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].index = deviceData.deviceIndex;
                 CreateEditSmartActionActivity.getActionInfos(activity)[index].type = deviceData.deviceNumber;
             } else if (deviceData.deviceNumber == 229) {
                 DebugLog.debug("Optimus:CreateEditSmartActionActivity", "Load security");
                 // A security entry enables saving immediately, as its state is already known here.
                 CreateEditSmartActionActivity.setSaveEnabled(activity, true);
                 CreateEditSmartActionActivity.getActionInfos(activity)[index].state = ActionDetails.SECURITY;
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].index = deviceData.index;
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].sceneNumber = 1;
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].trouble = SecurityStateMapper.fromActionValue(deviceData.actionValue);
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].index = deviceData.deviceIndex;
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].category = 1;
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].trouble = SecurityStateMapper.getSecurityActionState(deviceData.specialValue);
                 switch (CreateEditSmartActionActivity.getActionInfos(activity)[index].trouble) {
                     case DISARM:
-                        deviceData.label = this.activity.getString(R.string.strv_disarm);
+                        deviceData.name = this.activity.getString(R.string.strv_disarm);
                         break;
                     case ARM_AWAY:
-                        deviceData.label = this.activity.getString(R.string.strv_arm_away);
+                        deviceData.name = this.activity.getString(R.string.strv_arm_away);
                         break;
                     case ARM_STAY:
-                        deviceData.label = this.activity.getString(R.string.strv_arm_stay);
+                        deviceData.name = this.activity.getString(R.string.strv_arm_stay);
                         break;
                     // Other states keep the existing label.
                     default:
                         break;
                 }
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].name = deviceData.label;
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].name = deviceData.name;
                 CreateEditSmartActionActivity.getActionInfos(activity)[index].enabled = true;
-                CreateEditSmartActionActivity.getActionInfos(activity)[index].index = deviceData.index;
+                CreateEditSmartActionActivity.getActionInfos(activity)[index].index = deviceData.deviceIndex;
                 CreateEditSmartActionActivity.getActionInfos(activity)[index].type = deviceData.deviceNumber;
             }
             index++;
@@ -191,10 +190,10 @@ public final class SmartActionHandler extends Handler {
         // At exactly 20 actions the trigger or schedule button is disabled, depending on action
         // type.
         if (!(CreateEditSmartActionActivity.getActionInfos(activity) == null || CreateEditSmartActionActivity.getActionInfos(activity).length != 20)) {
-            if (CreateEditSmartActionActivity.getSmartActionInfo(this.activity).actionType == SmartActionType.TRIGGERED) {
-                CreateEditSmartActionActivity.getLayoutHolder(activity).triggerRow.button.setClickable(false);
+            if (CreateEditSmartActionActivity.getSmartActionInfo(this.activity).timing == SmartActionType.TRIGGERED) {
+                CreateEditSmartActionActivity.getLayoutHolder(activity).triggerRow.container.setClickable(false);
             } else {
-                CreateEditSmartActionActivity.getLayoutHolder(activity).scheduleRow.button.setClickable(false);
+                CreateEditSmartActionActivity.getLayoutHolder(activity).scheduleRow.container.setClickable(false);
             }
         }
     }

@@ -17,10 +17,10 @@ public final class SmartActionScheduleClickListener implements View.OnClickListe
     }
 
     public final void onClick(View v) {
-        DebugLog.info("Optimus:CreateEditSmartActionActivity", "onScheduleClickListener" + CreateEditSmartActionActivity.getSmartActionInfo(activity).scheduleInfo.startHour + "kkk" + CreateEditSmartActionActivity.getSmartActionInfo(activity).scheduleInfo.selectedScheduleType);
+        DebugLog.info("Optimus:CreateEditSmartActionActivity", "onScheduleClickListener" + CreateEditSmartActionActivity.getSmartActionInfo(activity).actions.startHour + "kkk" + CreateEditSmartActionActivity.getSmartActionInfo(activity).actions.selectedScheduleType);
         Intent scheduleIntent = new Intent(this.activity, ScheduleActionsActivity.class);
         // The schedule object is passed as an extra, so it must be serializable or parcelable.
-        scheduleIntent.putExtra("schedule_edit_data", CreateEditSmartActionActivity.getSmartActionInfo(activity).scheduleInfo);
+        scheduleIntent.putExtra("schedule_edit_data", CreateEditSmartActionActivity.getSmartActionInfo(activity).actions);
         if (this.activity.isEditMode) {
             scheduleIntent.putExtra("sa_action_edit", true);
         } else {

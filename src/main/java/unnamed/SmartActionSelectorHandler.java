@@ -23,12 +23,12 @@ public final class SmartActionSelectorHandler extends Handler
         if(message.what == CommandType.GET_SMART_ACTION_INDEXES.getCode())
         {
             // The reply object is stored even when it is null, replacing any earlier data.
-            SmartActionSelectorActivity.setActionData(activity, (SmartActionGroup)message.obj);
-            DebugLog.info("Optimus:SmartActionSelectorActivity", (new StringBuilder("mSmartActionGroup is null")).append(SmartActionSelectorActivity.getActionData(activity) == null ? null : SmartActionSelectorActivity.getActionData(activity).actionIndexes).toString());
+            SmartActionSelectorActivity.setActionData(activity, (ScheduleData)message.obj);
+            DebugLog.info("Optimus:SmartActionSelectorActivity", (new StringBuilder("mSmartActionGroup is null")).append(SmartActionSelectorActivity.getActionData(activity) == null ? null : SmartActionSelectorActivity.getActionData(activity).days).toString());
             // The shared scene count is updated only when both the group and its index array are
             // present; otherwise it keeps its old value.
-            if(SmartActionSelectorActivity.getActionData(activity) != null && SmartActionSelectorActivity.getActionData(activity).actionIndexes != null)
-                SmartActionListActivity.sceneCount = SmartActionSelectorActivity.getActionData(activity).actionIndexes.length;
+            if(SmartActionSelectorActivity.getActionData(activity) != null && SmartActionSelectorActivity.getActionData(activity).days != null)
+                SmartActionListActivity.sceneCount = SmartActionSelectorActivity.getActionData(activity).days.length;
         }
     }
 

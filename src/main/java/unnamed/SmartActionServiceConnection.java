@@ -33,15 +33,15 @@ public final class SmartActionServiceConnection implements ServiceConnection {
 				(TextView) activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		
 		DebugLog.debug("Optimus:CreateEditSmartActionActivity", "mSmartActionInfo.smartActionIndex: "
-				+ CreateEditSmartActionActivity.getSmartActionInfo(activity).smartActionIndex);
+				+ CreateEditSmartActionActivity.getSmartActionInfo(activity).priority);
 		// A non-negative index means an existing action is being edited, so its trigger or
 		// schedule and its scene devices are loaded. A negative index means a new action is being
 		// created, so the next free slot is requested instead.
-		if (CreateEditSmartActionActivity.getSmartActionInfo(activity).smartActionIndex >= 0) {
-			String[] parameters = { "" + CreateEditSmartActionActivity.getSmartActionInfo(activity).smartActionIndex };
+		if (CreateEditSmartActionActivity.getSmartActionInfo(activity).priority >= 0) {
+			String[] parameters = { "" + CreateEditSmartActionActivity.getSmartActionInfo(activity).priority };
 			// An ANYTIME action has no trigger or schedule to fetch, so it falls through to
 			// default.
-			switch (CreateEditSmartActionActivity.getSmartActionInfo(activity).smartActionType) {
+			switch (CreateEditSmartActionActivity.getSmartActionInfo(activity).timing) {
 			case TRIGGERED:
 				activity.sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN, CommandType.GET_SMART_ACTION_TRIGGER,
 						parameters);

@@ -19,13 +19,13 @@ public final class SmartActionTriggerClickListener implements View.OnClickListen
     }
 
     public final void onClick(View v) {
-        if (CreateEditSmartActionActivity.getSmartActionInfo(activity).triggerInfo.usage == TriggerState.DOOR_UNLOCKED || CreateEditSmartActionActivity.getSmartActionInfo(activity).triggerInfo.usage == TriggerState.DOOR_LOCKED) {
+        if (CreateEditSmartActionActivity.getSmartActionInfo(activity).options.usage == TriggerState.DOOR_UNLOCKED || CreateEditSmartActionActivity.getSmartActionInfo(activity).options.usage == TriggerState.DOOR_LOCKED) {
             Intent mLockList = new Intent(this.activity, LocksList.class);
             mLockList.putExtra("is_for_smart_action", true);
             // Request codes 1007, 1008, 1009 and 1010 let the result handler tell the pickers
             // apart.
             this.activity.startActivityForResult(mLockList, 1010);
-        } else if (CreateEditSmartActionActivity.getSmartActionInfo(activity).triggerInfo.usage == TriggerState.LIGHTS_ON || CreateEditSmartActionActivity.getSmartActionInfo(activity).triggerInfo.usage == TriggerState.LIGHTS_OFF) {
+        } else if (CreateEditSmartActionActivity.getSmartActionInfo(activity).options.usage == TriggerState.LIGHTS_ON || CreateEditSmartActionActivity.getSmartActionInfo(activity).options.usage == TriggerState.LIGHTS_OFF) {
             Intent mSwitchList = new Intent(this.activity, SwitchList.class);
             mSwitchList.putExtra("is_for_smart_action", true);
             mSwitchList.putExtra("binary_switch_list", true);

@@ -26,10 +26,10 @@ public final class SmartAwayHandler extends Handler {
             } else if (msg.what != CommandType.GET_HB_THERMOSTAT_DATA.getCode()) {
                 if (msg.what == CommandType.STATUS_BROADCAST.getCode()) {
                     statBroadCast = (StatusBroadcast) msg.obj;
-                    // Panel time from a broadcast is applied only when it changed and belongs to
-                    // this fragment's device.
-                    if (statBroadCast.panelChanged && statBroadCast.panelTime != null && statBroadCast.panelTime.deviceNumber == ConfigureSmartAwayFragment.getDeviceNumber(fragment)) {
-                        ConfigureSmartAwayFragment.setDateTime(fragment, statBroadCast.panelTime);
+                    // A device broadcast is applied only when it belongs to this fragment's
+                    // device.
+                    if (statBroadCast.deviceUpdate && statBroadCast.deviceInfo != null && statBroadCast.deviceInfo.index == ConfigureSmartAwayFragment.getDeviceNumber(fragment)) {
+                        ConfigureSmartAwayFragment.handleDeviceCommand(fragment, statBroadCast.deviceInfo);
                     }
                 } else if (msg.what == CommandType.ERROR.getCode()) {
                     NameHolder data = (NameHolder) msg.obj;
@@ -37,7 +37,7 @@ public final class SmartAwayHandler extends Handler {
                     fragment.showAlert(fragment.getString(R.string.strv_error), data.name);
                 } else if (msg.what == CommandType.GET_PANEL_TIME.getCode()) {
                     ConfigureSmartAwayFragment.setDateTime(fragment, (PanelTime) msg.obj);
-                    DebugLog.info("Optimus:ConfigureSmartAwayFragment", "Current Panel Time" + ConfigureSmartAwayFragment.getDateTime(fragment).hour + "minutes" + ConfigureSmartAwayFragment.getDateTime(fragment).minutes);
+                    DebugLog.info("Optimus:ConfigureSmartAwayFragment", "Current Panel Time" + ConfigureSmartAwayFragment.getDateTime(fragment).hour + "minutes" + ConfigureSmartAwayFragment.getDateTime(fragment).minute);
                     String time;
                     if (ConfigureSmartAwayFragment.isForSmartAction(fragment)) {
                         DebugLog.info("Optimus:ConfigureSmartAwayFragment", "isSmartAwayActive" + ConfigureSmartAwayFragment.isSmartAwayActive(fragment));
@@ -45,20 +45,20 @@ public final class SmartAwayHandler extends Handler {
                             // Hours are converted to milliseconds, for example 2 hours gives 2 *
                             // 3600 * 1000 = 7,200,000 added to the panel time. The int product
                             // overflows past about 596 hours.
-                            ConfigureSmartAwayFragment.formatTimeMillis(fragment, ((long) ((ConfigureSmartAwayFragment.getHour(fragment) * 3600) * 1000)) + ConfigureSmartAwayFragment.getDateTime(fragment).currentTime);
+                            ConfigureSmartAwayFragment.formatTimeMillis(fragment, ((long) ((ConfigureSmartAwayFragment.getHour(fragment) * 3600) * 1000)) + ConfigureSmartAwayFragment.getDateTime(fragment).timestamp);
                         } else {
                             // With smart away inactive the default is one hour ahead, 3,600,000
                             // ms.
-                            ConfigureSmartAwayFragment.formatTimeMillis(fragment, 3600000 + ConfigureSmartAwayFragment.getDateTime(fragment).currentTime);
+                            ConfigureSmartAwayFragment.formatTimeMillis(fragment, 3600000 + ConfigureSmartAwayFragment.getDateTime(fragment).timestamp);
                         }
                         ((TextView) fragment.findViewById(R.id.fragment_configure_sa_txtgone)).setVisibility(4);
                         ((TextView) fragment.findViewById(R.id.fragment_configure_smart_away_day)).setVisibility(4);
                     } else {
-                        DebugLog.info("Optimus:ConfigureSmartAwayFragment", "Current Panel Time..currtime" + ConfigureSmartAwayFragment.getDateTime(fragment).currentTime);
+                        DebugLog.info("Optimus:ConfigureSmartAwayFragment", "Current Panel Time..currtime" + ConfigureSmartAwayFragment.getDateTime(fragment).timestamp);
                         if (ConfigureSmartAwayFragment.isSmartAwayActive(fragment)) {
-                            time = ConfigureSmartAwayFragment.formatTimeMillis(fragment, ((long) ((ConfigureSmartAwayFragment.getHour(fragment) * 3600) * 1000)) + ConfigureSmartAwayFragment.getDateTime(fragment).currentTime);
+                            time = ConfigureSmartAwayFragment.formatTimeMillis(fragment, ((long) ((ConfigureSmartAwayFragment.getHour(fragment) * 3600) * 1000)) + ConfigureSmartAwayFragment.getDateTime(fragment).timestamp);
                         } else {
-                            time = ConfigureSmartAwayFragment.formatTimeMillis(fragment, ConfigureSmartAwayFragment.getDateTime(fragment).currentTime + 3600000);
+                            time = ConfigureSmartAwayFragment.formatTimeMillis(fragment, ConfigureSmartAwayFragment.getDateTime(fragment).timestamp + 3600000);
                         }
                         // The day label is overwritten only in the initial state, so user edits
                         // are not replaced by panel updates.

@@ -20,8 +20,8 @@ public final class SplashDialogClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        activity.stopDiscovery();
-        SplashScreenActivity.finishActivity(activity);
+        SplashScreenActivity.stopDiscovering(activity, false);
+        SplashScreenActivity.closeScreen(activity);
     }
 
     private SplashScreenActivity activity;

@@ -42,14 +42,14 @@ public final class SplashMessageHandler extends Handler
                 // Text with no "-" makes as[1] throw, and this is handled by the catch below; any
                 // text after a second "-" is dropped.
                 String as[] = s2.split("-");
-                SplashScreenActivity.showDialogFor(activity, as[0], as[1]);
+                SplashScreenActivity.showAlertDialog(activity, as[0], as[1]);
                 break;
             }
         }
         catch(Exception exception)
         {
             DebugLog.logException("Optimus:SplashScreenActivity", "Exception", exception);
-            SplashScreenActivity.showDialogFor(activity, "ERROR!", exception.toString());
+            SplashScreenActivity.showAlertDialog(activity, "ERROR!", exception.toString());
         }
     }
 

@@ -53,7 +53,7 @@ public final class SplashTimer extends CountDownTimer
 			MainLogoScreen.startSplashScreen(this.screen);
 			// This dereferences the service, so the binding requested in onTick must have
 			// connected within the 3 seconds.
-			MainLogoScreen.getStatusService(this.screen).reloadLanguage(MainLogoScreen.getCachedKey(this.screen));
+			MainLogoScreen.getStatusService(this.screen).changeLanguage(MainLogoScreen.getCachedKey(this.screen));
 			MainLogoScreen.getStatusService(this.screen).startKeepAlive();
 		}
 		else {

@@ -31,7 +31,7 @@ public final class SplashTimerTask extends TimerTask
             // only when a service is bound.
             if(SplashScreenActivity.isDiscovering(activity) && activity.statusService != null)
             {
-                SplashScreenActivity.setDiscovering(activity, false);
+                SplashScreenActivity.stopDiscovering(activity, false);
                 activity.statusService.openHomePage();
             }
             try
@@ -44,7 +44,7 @@ public final class SplashTimerTask extends TimerTask
             {
                 DebugLog.logException("Optimus:SplashScreenActivity", "InterruptedException", interruptedexception);
             }
-            SplashScreenActivity.finishActivity(activity);
+            SplashScreenActivity.closeScreen(activity);
         } else
         {
             // This block runs once per discovery: it shows the help view, sets up the message
@@ -52,7 +52,7 @@ public final class SplashTimerTask extends TimerTask
             if(SplashScreenActivity.isDiscovering(activity))
             {
                 activity.runOnUiThread(new ShowStatusViewRunnable(this));
-                SplashScreenActivity.setDiscovering(activity, false);
+                SplashScreenActivity.stopDiscovering(activity, false);
                 // An empty wifi status text leaves the current text as it is.
                 if(!StatusService.wifiStatusText.equals(""))
                     SplashScreenActivity.setStatusText(activity, StatusService.wifiStatusText);
@@ -64,7 +64,7 @@ public final class SplashTimerTask extends TimerTask
             // and it is not raised during a wifi restart.
             if(StatusService.wifiState == WifiState.WIFI_DISABLED && !StatusService.wifiRestarting && !SplashScreenActivity.isConnectionLost(activity))
             {
-                SplashScreenActivity.setConnectionLost(activity, true);
+                SplashScreenActivity.markConnectionLost(activity, true);
                 activity.runOnUiThread(new HideMainHelpRunnable(this));
                 // The message is "app name-no wifi text"; SplashMessageHandler splits it at "-"
                 // into a title and a body.

@@ -107,7 +107,7 @@ public final class StatusEventHandler implements ProtocolListener {
                     /*
                     In walk test and go/no-go test, zones 995, 996 and 999 announce the emergency type as device text
                      */
-                        if (StatusService.lastPartitionStatus.armInfo.mode == ArmMode.WALK_TEST_MODE || StatusService.lastPartitionStatus.armInfo.mode == ArmMode.GO_NO_GO_TEST) {
+                        if (StatusService.lastPartitionStatus.partition.armMode == ArmMode.WALK_TEST_MODE || StatusService.lastPartitionStatus.partition.armMode == ArmMode.GO_NO_GO_TEST) {
                             if (zoneInfo2.zoneNumber == 995 || zoneInfo2.zoneNumber == 996 || zoneInfo2.zoneNumber == 999) {
                                 switch (zoneDeviceTypeIndex) {
                                     case 866:
@@ -199,7 +199,7 @@ public final class StatusEventHandler implements ProtocolListener {
             ZoneInfo2 zoneDescObj = null;
             ZoneStatus2 zoneStatusObj = null;
             BoundsRect boundsRect = null;
-            ContentInfo contentInfo = null;
+            PanelTime contentInfo = null;
             TextHolder textHolder = null;
             AccessRule accessRuleObj = null;
             SecurityConfig securityConfigObj;
@@ -339,19 +339,19 @@ public final class StatusEventHandler implements ProtocolListener {
                         // order.
                         if (StatusService.getEntryDelay(statusService) > 0) {
                             displayItemObj = new DisplayItem();
-                            displayItemObj.position = 1;
-                            displayItemObj.caption = "";
-                            displayItemObj.imageType = ZoneType.DISARM_NOW;
-                            displayItemObj.textType = NotificationText.DISARM_NOW;
+                            displayItemObj.zoneNumber = 1;
+                            displayItemObj.description = "";
+                            displayItemObj.icon = ZoneType.DISARM_NOW;
+                            displayItemObj.notificationText = NotificationText.DISARM_NOW;
                             displayItemObj.state = SystemStateType.TROUBLE_STATE;
                             StatusService.getActiveZones(statusService).put(StatusService.getLastBeepMode(), displayItemObj);
                             StatusService.setLastBeepMode(StatusService.getLastBeepMode() + 1);
 
                             DisplayItem disarmNowItemObj = new DisplayItem();
-                            disarmNowItemObj.position = 1;
-                            disarmNowItemObj.caption = "";
-                            disarmNowItemObj.imageType = ZoneType.TROUBLE;
-                            disarmNowItemObj.textType = NotificationText.DISARM_NOW;
+                            disarmNowItemObj.zoneNumber = 1;
+                            disarmNowItemObj.description = "";
+                            disarmNowItemObj.icon = ZoneType.TROUBLE;
+                            disarmNowItemObj.notificationText = NotificationText.DISARM_NOW;
                             disarmNowItemObj.state = SystemStateType.TROUBLE_STATE;
                             StatusService.getActiveZones(statusService).put(StatusService.getLastBeepMode(), disarmNowItemObj);
                             StatusService.setLastBeepMode(StatusService.getLastBeepMode() + 1);
@@ -384,21 +384,21 @@ public final class StatusEventHandler implements ProtocolListener {
                         } else {
                             StatusService.updateAlarmInfoState(statusService, false);
                         }
-                        if (statusBroadcastObj.partitionFlag) {
+                        if (statusBroadcastObj.isPartition) {
 
-                            StatusService.updatePartitionStatus(statusService, statusBroadcastObj, StatusService.getPrimaryStatusView(statusService), StatusService.getSecondaryStatusView(statusService), command);
+                            StatusService.updatePartitionStatus(statusService, statusBroadcastObj, StatusService.getStatusTextView(statusService), StatusService.getSecondaryStatusView(statusService), command);
 
-                        } else if (statusBroadcastObj.lookupFlag) {
-                            if (statusBroadcastObj.chimeState != null) {
+                        } else if (statusBroadcastObj.serviceUpdate) {
+                            if (statusBroadcastObj.serviceStatus != null) {
                                 // Requests refresh only on an on-to-off chime change. The stored
                                 // chime and muted state follow the broadcast every time.
-                                if (StatusService.chimeOn && !statusBroadcastObj.chimeState.chimeOn) {
+                                if (StatusService.chimeOn && !statusBroadcastObj.serviceStatus.equalsMarker) {
                                     StatusService.refreshRequests(statusService, false);
                                 }
-                                StatusService.chimeOn = statusBroadcastObj.chimeState.chimeOn;
-                                StatusService.mutedFlag = statusBroadcastObj.chimeState.mutedFlag;
+                                StatusService.chimeOn = statusBroadcastObj.serviceStatus.equalsMarker;
+                                StatusService.mutedFlag = statusBroadcastObj.serviceStatus.commaMarker;
                             }
-                        } else if (statusBroadcastObj.zoneFlag) {
+                        } else if (statusBroadcastObj.isZone) {
                             zoneStatusObj = statusBroadcastObj.zoneStatus;
                             if (zoneStatusObj != null) {
                                 boolean flag = false;
@@ -439,13 +439,13 @@ public final class StatusEventHandler implements ProtocolListener {
                                 // neither confirmation request went out. A beep count of ten with
                                 // the beep flag set also forces the request.
                                 if (!flag) {
-                                    if (statusBroadcastObj.beepCount >= 0) {
+                                    if (statusBroadcastObj.beepCode >= 0) {
 
-                                        DebugLog.info("Optimus:StatusService", "MonitorZoneNumber BeepNumber" + statusBroadcastObj.beepCount);
+                                        DebugLog.info("Optimus:StatusService", "MonitorZoneNumber BeepNumber" + statusBroadcastObj.beepCode);
                                         String[] request = {
-                                                String.valueOf(zoneStatusObj.zoneNumber), String.valueOf(ConfirmationState.CHIME_ENABLED.getCode()), String.valueOf(statusBroadcastObj.beepCount), "0"
+                                                String.valueOf(zoneStatusObj.zoneNumber), String.valueOf(ConfirmationState.CHIME_ENABLED.getCode()), String.valueOf(statusBroadcastObj.beepCode), "0"
                                         };
-                                        if (statusBroadcastObj.forceFlag || (statusBroadcastObj.beepCount == 10 && statusBroadcastObj.beepFlag)) {
+                                        if (statusBroadcastObj.forceFlag || (statusBroadcastObj.beepCode == 10 && statusBroadcastObj.faultFlag)) {
                                             request[3] = "1";
                                         }
 
@@ -457,7 +457,7 @@ public final class StatusEventHandler implements ProtocolListener {
 
                                         // Alarm announcements need zoneMap to hold this zone. A
                                         // null map or a missing zone makes these get calls throw.
-                                        if ((zoneStatusObj.statusBits & SystemStateType.ALARM_STATE.getCode()) == SystemStateType.ALARM_STATE.getCode()) {
+                                        if ((zoneStatusObj.stateFlags & SystemStateType.ALARM_STATE.getCode()) == SystemStateType.ALARM_STATE.getCode()) {
                                             String zoneDescFromHashMap = StatusService.zoneMap.get(zoneStatusObj.zoneNumber).zoneDescription;
                                             String announceText = buildAnnouncementText(zoneDescFromHashMap, StatusService.zoneMap.get(zoneStatusObj.zoneNumber));
                                             DebugLog.info("Optimus:StatusService", "checkAndReplaceAbbreviatedString announceText" + announceText + "zoneStatusObj zoneNumber" + zoneStatusObj.zoneNumber);
@@ -502,24 +502,24 @@ public final class StatusEventHandler implements ProtocolListener {
                                     }
                                 }
                             }
-                        } else if (statusBroadcastObj.cameraFlag) {
-                            if (statusBroadcastObj.cameraUpdate != null) {
-                                if (statusBroadcastObj.cameraUpdate.cameraName == null && statusBroadcastObj.cameraUpdate.cameraCount == 0) {
+                        } else if (statusBroadcastObj.isVideo) {
+                            if (statusBroadcastObj.videoStatus != null) {
+                                if (statusBroadcastObj.videoStatus.type == null && statusBroadcastObj.videoStatus.cameraId == 0) {
                                     statusService.sendRequest(ScreenType.CAMERA_SCREEN, CommandType.GET_CAMERA_DB_VERSION, null);
                                 }
                             }
-                        } else if (statusBroadcastObj.accessFlag) {
-                            if (statusBroadcastObj.accessRule.mode == AccessMode.EMPTY_OR_MASTER) {
+                        } else if (statusBroadcastObj.moduleUpdated) {
+                            if (statusBroadcastObj.moduleInfo.moduleType == AccessMode.EMPTY_OR_MASTER) {
                                 statusService.sendRequest(ScreenType.Main_HOME_SCREEN, CommandType.GET_WEBCONTENT_STATUS, null);
-                            } else if (statusBroadcastObj.accessRule.mode == AccessMode.SEVERE_WEATHER_AlERT) {
+                            } else if (statusBroadcastObj.moduleInfo.moduleType == AccessMode.SEVERE_WEATHER_AlERT) {
                                 String[] request = {(StatusService.isWeatherSevere(statusService) ? "1" : "0")};
                                 statusService.sendRequest(ScreenType.STATUS_BACKGROUND_SCREEN, CommandType.GET_SEVERE_WEATHER_INFO, request);
-                            } else if (statusBroadcastObj.accessRule.mode == AccessMode.SEVERE_WEATHER_ACKNOWLEDGMENT) {
+                            } else if (statusBroadcastObj.moduleInfo.moduleType == AccessMode.SEVERE_WEATHER_ACKNOWLEDGMENT) {
 
                                 // An acknowledgment advances to the next weather alert only when
                                 // its limit matches the current item. An index of -1 means no
                                 // alert is being shown.
-                                if (StatusService.severeWeatherInfo != null && StatusService.weatherAlertIndex != -1 && StatusService.severeWeatherInfo.items[StatusService.weatherAlertIndex].limit == statusBroadcastObj.accessRule.limit) {
+                                if (StatusService.severeWeatherInfo != null && StatusService.weatherAlertIndex != -1 && StatusService.severeWeatherInfo.items[StatusService.weatherAlertIndex].index == statusBroadcastObj.moduleInfo.value) {
                                     StatusService.alertInProgress = true;
                                     StatusService.weatherAlertIndex++;
                                     DebugLog.info("Optimus:StatusService", "processSevereWeatherMessage gSWCurrentIndex" + StatusService.weatherAlertIndex);
@@ -546,17 +546,17 @@ public final class StatusEventHandler implements ProtocolListener {
                             if (confirmationState == ConfirmationState.NO_CONFIRMATION) {
                                 String announceText = buildAnnouncementText(zoneDesc, zoneDescObj);
                                 StatusService.monitorAlertMessage = statusService.getString(R.string.strv_activity_detected) + " " + announceText;
-                                StatusService.confirmationRequired = false;
+                                StatusService.alertPending = false;
                                 showAlertDialog(StatusService.monitorAlertMessage, false);
                             } else if (confirmationState == ConfirmationState.CONFIRMATION) {
                                 String announceText = buildAnnouncementText(zoneDesc, zoneDescObj);
                                 StatusService.monitorAlertMessage = statusService.getString(R.string.strv_activity_detected) + " " + announceText;
-                                StatusService.confirmationRequired = true;
+                                StatusService.alertPending = true;
                                 showAlertDialog(StatusService.monitorAlertMessage, true);
                             } else if (confirmationState == ConfirmationState.CHIME_ENABLED) {
-                                if (!StatusService.isAlarmSounding(statusService)) {
+                                if (!StatusService.isAlarmActiveNow()) {
                                     DebugLog.info("Optimus:StatusService", "usererrormediaPlayer sound isAlarmActive");
-                                    statusService.playSoundEffect(zoneDescObj.chimeSound, new int[]{zoneDescObj.beepCount});
+                                    statusService.setSound(zoneDescObj.chimeSound, new int[]{zoneDescObj.beepCount});
                                 }
                                 // This split needs a non-null zone description for chime replies.
                                 // Four parts mean the first part is spoken before the built text,
@@ -582,7 +582,7 @@ public final class StatusEventHandler implements ProtocolListener {
                                 if (prefixText != null && !prefixText.equals("")) {
                                     announceText = prefixText + announceText;
                                 }
-                                if ((StatusService.lastPartitionStatus.armInfo.mode == ArmMode.WALK_TEST_MODE || StatusService.lastPartitionStatus.armInfo.mode == ArmMode.GO_NO_GO_TEST) && !announceText.isEmpty()) {
+                                if ((StatusService.lastPartitionStatus.partition.armMode == ArmMode.WALK_TEST_MODE || StatusService.lastPartitionStatus.partition.armMode == ArmMode.GO_NO_GO_TEST) && !announceText.isEmpty()) {
                                     statusService.startTextToSpeech(announceText, false);
                                 }
                                 StatusService.setChimeAnnouncement(statusService, announceText);
@@ -593,13 +593,13 @@ public final class StatusEventHandler implements ProtocolListener {
                     break;
 
                 case GET_PANEL_TIME:
-                    contentInfo = (ContentInfo) response;
+                    contentInfo = (PanelTime) response;
                     StatusService.setAlarmTimeInfo(statusService, contentInfo);
                     Log.v("temp", "get panel time :  " + StatusService.getPanelClock(statusService));
                     break;
                 case GET_ZWAVE_STATUS:
                     if (response != null) {
-                        StatusService.zwaveStatus = (ZWaveStatus) response;
+                        StatusService.zwaveStatus = (DeviceConfig) response;
                     }
                     break;
 
@@ -615,11 +615,11 @@ public final class StatusEventHandler implements ProtocolListener {
                     if (lookupMapsObj != null) {
                         if (lookupMapsObj.typeMap != null) {
                             StatusService.zoneTypeLookup.triggerTypes = lookupMapsObj.typeMap;
-                            StatusService.zoneTypeLookup.triggerTypesAlt = lookupMapsObj.typeMap;
+                            StatusService.zoneTypeLookup.triggerTypes = lookupMapsObj.typeMap;
                         }
                         if (lookupMapsObj.typeIds != null) {
                             StatusService.zoneTypeLookup.triggerIds = lookupMapsObj.typeIds;
-                            StatusService.zoneTypeLookup.triggerIdsAlt = lookupMapsObj.typeIds;
+                            StatusService.zoneTypeLookup.triggerIds = lookupMapsObj.typeIds;
                         }
                     }
                     break;
@@ -674,10 +674,10 @@ public final class StatusEventHandler implements ProtocolListener {
                     lookupMapsObj = (LookupMaps) response;
                     if (lookupMapsObj != null) {
                         if (lookupMapsObj.typeMap != null) {
-                            StatusService.actionLookup.scenesTypes = lookupMapsObj.typeMap;
+                            StatusService.actionLookup.typeMap = lookupMapsObj.typeMap;
                         }
                         if (lookupMapsObj.typeIds != null) {
-                            StatusService.actionLookup.scenesIds = lookupMapsObj.typeIds;
+                            StatusService.actionLookup.typeIds = lookupMapsObj.typeIds;
                         }
                     }
                     break;
@@ -687,11 +687,11 @@ public final class StatusEventHandler implements ProtocolListener {
                     if (lookupMapsObj != null) {
                         if (lookupMapsObj.typeMap != null) {
                             StatusService.sysOperationLookup.triggerTypes = lookupMapsObj.typeMap;
-                            StatusService.sysOperationLookup.triggerTypesAlt = lookupMapsObj.typeMap;
+                            StatusService.sysOperationLookup.triggerTypes = lookupMapsObj.typeMap;
                         }
                         if (lookupMapsObj.typeIds != null) {
                             StatusService.sysOperationLookup.triggerIds = lookupMapsObj.typeIds;
-                            StatusService.sysOperationLookup.triggerIdsAlt = lookupMapsObj.typeIds;
+                            StatusService.sysOperationLookup.triggerIds = lookupMapsObj.typeIds;
                         }
                     }
                     break;
@@ -720,9 +720,9 @@ public final class StatusEventHandler implements ProtocolListener {
                 case GET_WEBCONTENT_STATUS:
                     accessRuleObj = (AccessRule) response;
                     // This throws on a null response. A null mode list clears the hard key flag.
-                    StatusService.zoneArray = accessRuleObj.modes;
+                    StatusService.webContentList = accessRuleObj.modes;
                     StatusService.severeWeatherFlag = accessRuleObj.allowMaster;
-                    if (StatusService.zoneArray == null) {
+                    if (StatusService.webContentList == null) {
                         StatusService.hardKeyClicked = false;
                     } else {
                         StatusService.hardKeyClicked = true;
@@ -753,11 +753,11 @@ public final class StatusEventHandler implements ProtocolListener {
                                 StatusService.lastMessage = StatusService.getDescriptorText(statusService);
                                 statusService.setLanguage(StatusService.getDescriptorText(statusService));
                                 HashMap<String, String> dateMap = StatusService.getDateNameMap(statusService);
-                                ManageServiceClient mServiceClient = StatusService.getServiceClient(statusService);
-                                mServiceClient.updateDateNames(dateMap);
+                                ResponseHandler mServiceClient = StatusService.getServiceClient(statusService);
+                                mServiceClient.setLocalizedNames(dateMap);
                                 StatusService.rebuildAlarmTexts(statusService);
                                 String filename = StatusService.getDescriptorText(statusService) + "descriptor.xml";
-                                StatusService.loadDescriptorXml(statusService, filename);
+                                StatusService.reloadLanguage(statusService, filename);
                                 StatusService.saveAppState(statusService, appLaunched, agreementAcceptedFlag, appCloseFlag, StatusService.getDescriptorText(statusService));
 
                                 String activityName = new StringBuilder("com.honeywell.hsg.intrusion.myhomecontroller.ui.").append("HomePage").toString();

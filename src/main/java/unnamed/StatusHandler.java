@@ -25,7 +25,7 @@ extends Handler
 				StatusBroadcast broadcast = (StatusBroadcast)message.obj;
 				// The alarm dialog is shown only for an alarm that is not bypassed, and only when
 				// a severe weather alert is not already being shown.
-				if ((broadcast.alarming) && (!broadcast.panelStatus.bypassed) && (!CustomDialogActivity.isSevereWeather(activity))) {
+				if ((broadcast.partition.alarmActive) && (!broadcast.partition.bypassActive) && (!CustomDialogActivity.isSevereWeather(activity))) {
 					CustomDialogActivity.showDialog(activity);
 				}
 			}

@@ -41,7 +41,7 @@ public final class StatusServiceConnection2 implements ServiceConnection {
 		// GET_SMART_ACTION_INDEXES branch. The privilege level is sent as a single decimal string.
 		int level = activity.userPrivilegeLevel;
 		String[] extras = { String.valueOf(level) };
-		activity.sendRequest(ScreenType.SMART_ACTIONS_LIST_SCREEN,
+		activity.sendCommand(ScreenType.SMART_ACTIONS_LIST_SCREEN,
 				CommandType.GET_SMART_ACTION_INDEXES, extras);
 	}
 
@@ -54,7 +54,7 @@ public final class StatusServiceConnection2 implements ServiceConnection {
 		// Detaches before clearing the field, because detaching needs the service reference.
 		activity.statusService.unregisterActivity(activity);
 		activity.statusService = null;
-		activity.serviceBinder = null;
+		activity.serviceConnection = null;
 	}
 
 	/* SmartActionListActivity context */

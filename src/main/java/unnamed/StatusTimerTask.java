@@ -36,7 +36,7 @@ extends TimerTask
         {
           if ((activity.statusService != null) && (CustomDialogActivity.getLastTickTime(activity) != 0L))
           {
-            activity.statusService.playSoundEffect(CustomDialogActivity.getAlertCommand(activity), new int[0]);
+            activity.statusService.setSound(CustomDialogActivity.getAlertCommand(activity), new int[0]);
           }
           CustomDialogActivity.setLastTickTime(activity, t);
         }
@@ -76,7 +76,7 @@ extends TimerTask
       {
         if ((activity.statusService != null) && (CustomDialogActivity.getLastTickTime(activity) != 0L))
         {
-          activity.statusService.playSoundEffect(CustomDialogActivity.getAlertCommand(activity), new int[0]);
+          activity.statusService.setSound(CustomDialogActivity.getAlertCommand(activity), new int[0]);
         }
         CustomDialogActivity.setLastTickTime(activity, t);
       }

@@ -48,8 +48,8 @@ public final class SwitchListHandler2 extends Handler
             {
                 StatusBroadcast statusbroadcast = (StatusBroadcast)message.obj;
                 // Only switch devices numbered 1 to 40 are applied
-                if(statusbroadcast.hasDeviceStatus && statusbroadcast.deviceStatus != null && statusbroadcast.deviceStatus.deviceType != null && statusbroadcast.deviceStatus.deviceId > 0 && statusbroadcast.deviceStatus.deviceId <= 40 && (statusbroadcast.deviceStatus.deviceType == DeviceType.BINARY_SWITCH || statusbroadcast.deviceStatus.deviceType == DeviceType.MULTILEVEL_SWITCH))
-                    SwitchList.applySwitchData(activity, statusbroadcast.deviceStatus);
+                if(statusbroadcast.deviceUpdate && statusbroadcast.deviceInfo != null && statusbroadcast.deviceInfo.statusType != null && statusbroadcast.deviceInfo.index > 0 && statusbroadcast.deviceInfo.index <= 40 && (statusbroadcast.deviceInfo.statusType == DeviceType.BINARY_SWITCH || statusbroadcast.deviceInfo.statusType == DeviceType.MULTILEVEL_SWITCH))
+                    SwitchList.applyStateUpdate(activity, statusbroadcast.deviceInfo);
             } else
             if(message.what == CommandType.ERROR.getCode())
             {

@@ -26,7 +26,7 @@ public final class SystemPageHandler extends Handler {
             StatusBroadcast status;
             if(message.what == CommandType.STATUS_BROADCAST.getCode()) {
                 status = (StatusBroadcast)message.obj;
-                if(status.hasServiceStatus) {
+                if(status.serviceUpdate) {
                     // The first broadcast has no earlier status, so the marker starts false.
                     if(SystemPage.getStatus(this.page) != null) {
                         pendingFlag = SystemPage.getStatus(this.page).pendingFlag;
@@ -47,33 +47,33 @@ public final class SystemPageHandler extends Handler {
                     if(SystemPage.getStatus(this.page).systemTamperTrouble) {
                         this.page.sendCommand(ScreenType.SYSTEM_STATUS_SCREEN, CommandType.GET_SYSTEM_EVENTS, null);
                     } else {
-                        SystemPage.showStatus(page, SystemPage.getStatus(page));
+                        SystemPage.updateStatus(page, SystemPage.getStatus(page));
                     }
                 } else {
                     // A broadcast with no usable panel state is ignored. Otherwise events are only
                     // refetched when the event count has changed.
                     panelStateCheck: {
-                        if(!status.hasPanelState) {
+                        if(!status.isPartition) {
                             break panelStateCheck;
                         }
 
-                        if(status.panelState == null) {
+                        if(status.partition == null) {
                             break panelStateCheck;
                         }
 
-                        if(SystemPage.getEventCount(page) != status.panelState.eventCount) {
+                        if(SystemPage.getEventCount(page) != status.partition.eventCount) {
                             this.page.sendCommand(ScreenType.SYSTEM_STATUS_SCREEN, CommandType.GET_SYSTEM_EVENTS, null);
                         }
 
                         // Stored after the comparison, so the next broadcast is compared against
                         // this count.
-                        SystemPage.setEventCount(this.page, status.panelState.eventCount);
+                        SystemPage.setEventCount(this.page, status.partition.eventCount);
                     }
                 }
             } else {
                 if(message.what == CommandType.GET_SYSTEM_EVENTS.getCode()) {
-                    SystemPage.setStatus(page, (ServiceStatus)message.obj);
-                    SystemPage.showStatus(page, SystemPage.getStatus(page));
+                    SystemPage.setStatus(page, (NotificationInfo)message.obj);
+                    SystemPage.updateStatus(page, SystemPage.getStatus(page));
                 } else {
                     if(message.what == CommandType.ERROR.getCode()) {
                         NameHolder nameHolder = (NameHolder)message.obj;

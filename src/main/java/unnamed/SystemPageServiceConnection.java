@@ -24,7 +24,7 @@ public final class SystemPageServiceConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         this.page.statusService = ((ServiceBinder)binder).getService();
         this.page.statusService.sidebarIconView = ((ImageView)this.page.findViewById(R.id.home_imgvw));
-        this.page.statusService.registerActivity(this.page, this.page.handler, ((TextView)this.page.findViewById(R.id.txtVw_status_text)), ((TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt)));
+        this.page.statusService.registerActivity(this.page, this.page.pageHandler, ((TextView)this.page.findViewById(R.id.txtVw_status_text)), ((TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt)));
         // Asks for events right after registering, so the reply is routed to the handler that was
         // just registered.
         this.page.sendCommand(ScreenType.SYSTEM_STATUS_SCREEN, CommandType.GET_SYSTEM_EVENTS, null);

@@ -42,6 +42,6 @@ public final class TabHostSavedState extends View.BaseSavedState
     /**
      * Android needs this public static CREATOR field to rebuild the state from a parcel.
      */
-    public static final Parcelable.Creator CREATOR = new TabHostSavedStateCreator();
+    public static final Parcelable.Creator CREATOR = new ParcelCreator();
     public String currentTab;
 }

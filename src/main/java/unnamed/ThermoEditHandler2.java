@@ -46,7 +46,7 @@ public final class ThermoEditHandler2 extends Handler {
                     }
 
                     if(ThermoEdit.getLastCoolSetpoint(this.edit) == -1) {
-                        ThermoEdit.setLastHeatSetpoint(this.edit, ThermoEdit.getThermostat(this.edit).coolSetpoint);
+                        ThermoEdit.setLastCoolSetpoint(this.edit, ThermoEdit.getThermostat(this.edit).coolSetpoint);
                     }
 
                     DebugLog.info("Optimus:ThermoEdit", "lastbroadcastHeatset.." + ThermoEdit.getLastHeatSetpoint(this.edit) + "lastbroadcastHeatset" + ThermoEdit.getLastHeatSetpoint(this.edit));
@@ -60,13 +60,13 @@ public final class ThermoEditHandler2 extends Handler {
                 } else {
                     if(message.what == CommandType.STATUS_BROADCAST.getCode()) {
                         StatusBroadcast status = (StatusBroadcast)message.obj;
-                        if(status.hasThermostatUpdate) {
-                            if(status.thermostatUpdate != null) {
+                        if(status.deviceUpdate) {
+                            if(status.deviceInfo != null) {
                                 // Updates apply only once thermostat data is loaded, and only for
                                 // the same device number.
                                 if(ThermoEdit.getThermostat(this.edit) != null) {
-                                    if(status.thermostatUpdate.deviceNumber == ThermoEdit.getThermostat(this.edit).deviceNumber) {
-                                        ThermoEdit.applySettingUpdate(this.edit, status.thermostatUpdate);
+                                    if(status.deviceInfo.index == ThermoEdit.getThermostat(this.edit).deviceNumber) {
+                                        ThermoEdit.applySettingUpdate(this.edit, status.deviceInfo);
                                     }
                                 }
                             }

@@ -30,12 +30,12 @@ public final class ThermoThresholdHandler extends Handler {
                 if(message.what == CommandType.STATUS_BROADCAST.getCode()) {
                     StatusBroadcast status = (StatusBroadcast)message.obj;
                     // Broadcasts arriving before threshold data has loaded are ignored.
-                    if(status.hasThermostatUpdate) {
+                    if(status.deviceUpdate) {
                         if(ThermoThreshold.getThresholds(this.threshold) != null) {
                             // Filters the update on a match between the device number and the
                             // stored min value.
-                            if(status.thermostatUpdate.deviceNumber == ThermoThreshold.getThresholds(this.threshold).min) {
-                                ThermoThreshold.applyUpdate(this.threshold, status.thermostatUpdate);
+                            if(status.deviceInfo.index == ThermoThreshold.getThresholds(this.threshold).min) {
+                                ThermoThreshold.applyUpdate(this.threshold, status.deviceInfo);
                             }
                         }
                     }

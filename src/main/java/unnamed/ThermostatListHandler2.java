@@ -21,7 +21,7 @@ public final class ThermostatListHandler2 extends Handler {
     public final void handleMessage(Message message) {
         try {
             if(message.obj != null) {
-                if(message.what == CommandType.GET_THERMOSTAT_LIST_ZWAVE_DEVICES.getCode()) {
+                if(message.what == CommandType.GET_THERMOSTAT_LIST_ZWAVE_DEVICES.getCode() || message.what == CommandType.GET_THERMOSTAT_LIST.getCode()) {
                     // The list is replaced and then redrawn as a whole.
                     ThermostatList.setListData(this.list, (ActionGroup)message.obj);
                     ThermostatList.refresh(this.list);
@@ -29,11 +29,11 @@ public final class ThermostatListHandler2 extends Handler {
                 else {
                     if(message.what == CommandType.STATUS_BROADCAST.getCode()) {
                         StatusBroadcast status = (StatusBroadcast)message.obj;
-                        if(status.hasThermostatUpdate) {
+                        if(status.deviceUpdate) {
                             // Only device numbers 230 through 239 are passed to the list. For
                             // example, 229 and 240 are dropped.
-                            if(status.thermostatUpdate.deviceNumber > 229 && status.thermostatUpdate.deviceNumber < 240) {
-                                ThermostatList.onStatusEvent(this.list, status.thermostatUpdate);
+                            if(status.deviceInfo.index > 229 && status.deviceInfo.index < 240) {
+                                ThermostatList.onStatusEvent(this.list, status.deviceInfo);
                             }
                         }
                     }

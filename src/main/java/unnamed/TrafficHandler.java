@@ -22,7 +22,7 @@ public final class TrafficHandler extends Handler {
         DebugLog.debug("Optimus:Traffic", "Traffic In fo Brodcast.." + message.what);
         if(message.obj != null) {
             if(message.what == CommandType.GET_TRAFFIC_HEADER.getCode()) {
-                Traffic.setHeaderData(this.traffic, (MessageResponse)message.obj);
+                Traffic.setHeaderData(this.traffic, (TrafficData)message.obj);
                 // With content available, both the update time and the list are requested.
                 // Otherwise the screen is refreshed with nothing to load.
                 if(Traffic.getHeaderData(this.traffic).available) {
@@ -39,19 +39,19 @@ public final class TrafficHandler extends Handler {
                 if(message.what == CommandType.GET_LAST_UPDATE_WEBCONTENT_TIME.getCode()) {
                     PanelTime time = (PanelTime)message.obj;
                     DebugLog.info("Optimus:Traffic", "Formatted Date and time.");
-                    Traffic.setLastUpdated(this.traffic, time.formattedTime);
+                    Traffic.setLastUpdated(this.traffic, time.dateTimeText);
                 }
                 else {
                     if(message.what == CommandType.GET_TRAFFIC_LIST.getCode()) {
-                        Traffic.setListData(this.traffic, (MessageResponse)message.obj);
+                        Traffic.setListData(this.traffic, (TrafficData)message.obj);
                         Traffic.onTrafficInfoUpdated(this.traffic);
                     }
                     else {
                         if(message.what == CommandType.STATUS_BROADCAST.getCode()) {
                             StatusBroadcast status = (StatusBroadcast)message.obj;
-                            if(status.hasWebContentUpdate) {
+                            if(status.moduleUpdated) {
                                 // Only traffic content changes restart the load.
-                                if(status.webContentUpdate.contentType == AccessMode.TRAFFIC) {
+                                if(status.moduleInfo.moduleType == AccessMode.TRAFFIC) {
                                     DebugLog.info("Optimus:Traffic", "Traffic....WebContent Is true");
                                     // The text and loaded count are reset before the header is
                                     // requested again, so the new list is not appended to the old

@@ -331,7 +331,7 @@ public final class VideoMessageHandler extends Handler {
 
 			else if (msg.what == CommandType.ERROR.getCode()) {
 				// The error text from the reply is shown under the generic error title.
-				final ErrorMessage err = (ErrorMessage) msg.obj;
+				final NameHolder err = (NameHolder) msg.obj;
 				final String errMsg = err.message;
 				activity.showError(activity.getString(R.string.strv_error),
 						errMsg);

@@ -33,7 +33,7 @@ public final class WeatherHandler extends Handler
 					// A disabled forecast triggers a reload instead of display.
 					if (WeatherPage.getForecast(weatherPage).enabled == false)
 					{
-						WeatherPage.reloadForecast(weatherPage,
+						WeatherPage.clearForecastView(weatherPage,
 								true);
 					}
 					else
@@ -43,7 +43,7 @@ public final class WeatherHandler extends Handler
 						// Asks when this content was last refreshed; the reply arrives as
 						// GET_LAST_UPDATE_WEBCONTENT_TIME.
 						String[] reqArgs = {WeatherPage.getForecast(weatherPage).name};
-						weatherPage.sendRequest(ScreenType.Main_HOME_SCREEN,
+						weatherPage.sendCommand(ScreenType.Main_HOME_SCREEN,
 								CommandType.GET_LAST_UPDATE_WEBCONTENT_TIME, reqArgs);
 						WeatherPage.populateForecast(weatherPage);
 					}
@@ -52,7 +52,7 @@ public final class WeatherHandler extends Handler
 				{
 					PanelTime currPanelTime = (PanelTime) msg.obj;
 					WeatherPage.setLastUpdated(weatherPage,
-							currPanelTime.lastUpdateTime);
+							currPanelTime.dateTimeText);
 				}
 				else if (msg.what == CommandType.ERROR.getValue())
 				{
@@ -64,13 +64,13 @@ public final class WeatherHandler extends Handler
 				else if (msg.what == CommandType.STATUS_BROADCAST.getValue())
 				{
 					StatusBroadcast status = (StatusBroadcast) msg.obj;
-					if (status.contentChanged)
+					if (status.moduleUpdated)
 					{
 						// Only weather content changes refetch the five-day forecast.
-						if (status.contentInfo.type == AccessMode.WEATHER)
+						if (status.moduleInfo.moduleType == AccessMode.WEATHER)
 						{
 							weatherPage
-									.sendRequest(ScreenType.WEATHER_SCREEN,
+									.sendCommand(ScreenType.WEATHER_SCREEN,
 											CommandType.GET_5DAYS_FORECAST, null);
 						}
 					}

@@ -26,17 +26,17 @@ public final class WeatherServiceConnection implements ServiceConnection
 	@Override
 	public final void onServiceConnected(ComponentName arg0, IBinder arg1)
 	{
-		weatherPage.service = ((ServiceBinder) arg1).getService();
-		weatherPage.service.sidebarIconView = (ImageView) weatherPage
+		weatherPage.statusService = ((ServiceBinder) arg1).getService();
+		weatherPage.statusService.sidebarIconView = (ImageView) weatherPage
 				.findViewById(R.id.home_imgvw);
 		// Attaches with the page's handler so replies reach WeatherHandler; the status views must
 		// exist in the current layout.
-		weatherPage.service.registerActivity(weatherPage, weatherPage.handler29,
+		weatherPage.statusService.registerActivity(weatherPage, weatherPage.handler,
 				(TextView) weatherPage
 						.findViewById(R.id.txtVw_status_text),
 				(TextView) weatherPage
 						.findViewById(R.id.sec_txtvw_MainStatusTxt));
-		weatherPage.sendRequest(ScreenType.WEATHER_SCREEN,
+		weatherPage.sendCommand(ScreenType.WEATHER_SCREEN,
 				CommandType.GET_5DAYS_FORECAST, null);
 	}
 
@@ -44,8 +44,8 @@ public final class WeatherServiceConnection implements ServiceConnection
 	public final void onServiceDisconnected(ComponentName arg0)
 	{
 		// Detach before clearing the reference; service must still be non-null here.
-		weatherPage.service.unregisterActivity(weatherPage);
-		weatherPage.service = null;
-		weatherPage.serviceClient = null;
+		weatherPage.statusService.unregisterActivity(weatherPage);
+		weatherPage.statusService = null;
+		weatherPage.serviceConnection = null;
 	}
 }

@@ -24,14 +24,14 @@ public final class ZoneBypassThread extends Thread
 			{
 				for (Integer zoneID : ZonesPage.getZonesByNumber(zonesPage).keySet())
 				{
-					if ( ZonesPage.getZonesByNumber(zonesPage).get(zoneID).armed
+					if ( ZonesPage.getZonesByNumber(zonesPage).get(zoneID).isSelected
 							&& ZonesPage.getZonesByNumber(zonesPage).get(zoneID).bypass)
 					{
 						reqArgs[1] = String.valueOf(ZonesPage.getZonesByNumber(zonesPage).get(zoneID).zoneNumber);
-						zonesPage.sendRequest(ScreenType.ZONE_STATUS_SCREEN,
+						zonesPage.sendCommand(ScreenType.ZONE_STATUS_SCREEN,
 								CommandType.BYPASS, reqArgs);
 						// Each request sent lowers the selected count by one.
-						ZonesPage.setSelectedCount(zonesPage, ZonesPage.getSelectedCount(zonesPage) - 1);
+						ZonesPage.setSelectedBypassCount(zonesPage, ZonesPage.getSelectedBypassCount(zonesPage) - 1);
 					}
 				}
 			}

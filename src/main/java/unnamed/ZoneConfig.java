@@ -8,7 +8,7 @@ public final class ZoneConfig implements Response {
    public ZoneStatus2 zoneType;
    public boolean bypass = false;
    public int timeout;
-   public boolean armed = false;
+   public boolean isSelected = false;
    public BatteryLevel2 scope = BatteryLevel2.FULL;
    public boolean tamper = false;
 }

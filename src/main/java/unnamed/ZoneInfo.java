@@ -8,7 +8,7 @@ public final class ZoneInfo implements Response {
 	/** Zone index */
 	public int index = 0;
 	/** Zone kind */
-	public ZoneKind kind = null;
+	public MessageState kind = null;
 	/** Zone name */
 	public String name = "";
 	/** Zone description */

@@ -45,7 +45,7 @@ public final class ZonesHandler extends Handler
                                     + ZonesPage.enabled
                                     + " Valuenet"
                                     + ZonesPage
-                                    .getStatusUpdate(zonesPage).valuenet);
+                                    .getStatusUpdate(zonesPage).isZone);
 
                     DebugLog.warn("Optimus:ZonesPage", "Length is in if"
                             + StatusService.beepResources.length);
@@ -64,14 +64,14 @@ public final class ZonesHandler extends Handler
                             ZonesPage.enabled= false;
                         }
 
-                        if (ZonesPage.getStatusUpdate(zonesPage).zoneStatusChanged)
+                        if (ZonesPage.getStatusUpdate(zonesPage).isZone)
                         {
                             ZonesPage.applyStatusUpdate(zonesPage, ZonesPage.getStatusUpdate(zonesPage));
                         }
-                        // armState may be null even when armStateChanged is set, so both are
+                        // partition may be null even when isPartition is set, so both are
                         // checked.
-                        if (ZonesPage.getStatusUpdate(zonesPage).armStateChanged
-                                && ZonesPage.getStatusUpdate(zonesPage).armState != null)
+                        if (ZonesPage.getStatusUpdate(zonesPage).isPartition
+                                && ZonesPage.getStatusUpdate(zonesPage).partition != null)
                         {
                             // Leaving any armed mode for a disarm mode, or entering sniffer mode,
                             // needs the zone list reloaded.
@@ -82,32 +82,32 @@ public final class ZonesHandler extends Handler
                                     || ZonesPage.getSystemMode(zonesPage) == ArmMode.ARM_NIGHT_STAY
                                     || ZonesPage.getSystemMode(zonesPage) == ArmMode.ARM_NIGHT_STAY_INSTANT)
                             {
-                                if (ZonesPage.getStatusUpdate(zonesPage).armState.mode == ArmMode.DISARM_READY_ARM
-                                        || ZonesPage.getStatusUpdate(zonesPage).armState.mode == ArmMode.DISARM_NOTREADY_ARM
-                                        || ZonesPage.getStatusUpdate(zonesPage).armState.mode == ArmMode.DISARM_NOTREADY_ARM_AWAY)
+                                if (ZonesPage.getStatusUpdate(zonesPage).partition.armMode == ArmMode.DISARM_READY_ARM
+                                        || ZonesPage.getStatusUpdate(zonesPage).partition.armMode == ArmMode.DISARM_NOTREADY_ARM
+                                        || ZonesPage.getStatusUpdate(zonesPage).partition.armMode == ArmMode.DISARM_NOTREADY_ARM_AWAY)
                                     ZonesPage.refreshZoneStatusList(zonesPage);
-                                else if (ZonesPage.getStatusUpdate(zonesPage).armState.mode == ArmMode.RF_SNIFFER_MODE)
+                                else if (ZonesPage.getStatusUpdate(zonesPage).partition.armMode == ArmMode.RF_SNIFFER_MODE)
                                     ZonesPage.refreshZoneStatusList(zonesPage);
                             }
                             else if (ZonesPage.getSystemMode(zonesPage) == ArmMode.RF_SNIFFER_MODE
-                                    && ZonesPage.getStatusUpdate(zonesPage).armState.mode != ArmMode.RF_SNIFFER_MODE)
+                                    && ZonesPage.getStatusUpdate(zonesPage).partition.armMode != ArmMode.RF_SNIFFER_MODE)
                             {
                                 ZonesPage.refreshZoneStatusList(zonesPage);
-                            }else if (ZonesPage.getStatusUpdate(zonesPage).armState.mode ==ArmMode.RF_SNIFFER_MODE) {
+                            }else if (ZonesPage.getStatusUpdate(zonesPage).partition.armMode ==ArmMode.RF_SNIFFER_MODE) {
                                 ZonesPage.refreshZoneStatusList(zonesPage);
                             }
                             // Remember the new mode so the next broadcast compares against it.
-                            ZonesPage.setSystemMode(zonesPage, ZonesPage.getStatusUpdate(zonesPage).armState.mode);
+                            ZonesPage.setSystemMode(zonesPage, ZonesPage.getStatusUpdate(zonesPage).partition.armMode);
                             ZonesPage.updateBypassDisabled(zonesPage);
                             // Uses the previous readiness: refresh only when the panel goes from
                             // ready to not ready while bypass is disabled. The new value is stored
                             // afterwards, so order matters.
                             if (ZonesPage.isPanelReady(zonesPage)
-                                    && !ZonesPage.getStatusUpdate(zonesPage).ready
+                                    && !ZonesPage.getStatusUpdate(zonesPage).partition.ready
                                     && ZonesPage.isBypassDisabled(zonesPage))
                                 ZonesPage.refreshZoneStatusList(zonesPage);
 
-                            ZonesPage.setPanelReady(zonesPage, ZonesPage.getStatusUpdate(zonesPage).ready);
+                            ZonesPage.setPanelReady(zonesPage, ZonesPage.getStatusUpdate(zonesPage).partition.ready);
                         }
 
                     }

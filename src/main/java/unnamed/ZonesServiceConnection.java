@@ -25,11 +25,11 @@ public final class ZonesServiceConnection implements ServiceConnection
 	@Override
 	public final void onServiceConnected(ComponentName arg0, IBinder arg1)
 	{
-		zonesPage.service = ((ServiceBinder) arg1).getService();
-		zonesPage.service.sidebarIconView = (ImageView) zonesPage
+		zonesPage.statusService = ((ServiceBinder) arg1).getService();
+		zonesPage.statusService.sidebarIconView = (ImageView) zonesPage
 				.findViewById(R.id.home_imgvw);
 		// Replies go to the page's uiHandler, ZonesHandler.
-		zonesPage.service.registerActivity(zonesPage, zonesPage.uiHandler,
+		zonesPage.statusService.registerActivity(zonesPage, zonesPage.uiHandler,
 				(TextView) zonesPage
 						.findViewById(R.id.txtVw_status_text),
 				(TextView) zonesPage
@@ -41,8 +41,8 @@ public final class ZonesServiceConnection implements ServiceConnection
 	public final void onServiceDisconnected(ComponentName arg0)
 	{
 		// Detach before clearing; service must still be non-null.
-		zonesPage.service.unregisterActivity(zonesPage);
-		zonesPage.service = null;
-		zonesPage.serviceClient = null;
+		zonesPage.statusService.unregisterActivity(zonesPage);
+		zonesPage.statusService = null;
+		zonesPage.serviceConnection = null;
 	}
 }

@@ -92,7 +92,7 @@ import unnamed.LookupMaps;
 import unnamed.MonitorTask;
 import unnamed.NotificationText;
 import unnamed.PanelTime;
-import unnamed.PartitionStatus;
+import unnamed.ArmCustomScreen;
 import unnamed.PlaybackListener;
 import unnamed.PollTask;
 import unnamed.ProcessManager;
@@ -112,6 +112,7 @@ import unnamed.TemperatureUnit;
 import unnamed.TextUtil;
 import unnamed.WifiState;
 import unnamed.ZoneIconEntry;
+import unnamed.ZoneInfo2;
 import unnamed.ZoneType;
 
 public class StatusService extends Service implements TextToSpeech.OnInitListener {
@@ -127,7 +128,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	public static boolean incompatiblePanel;
 	private static int dialogCount;
 	public static SecurityConfig panelConfig;
-	public static TreeMap zoneMap;
+	public static TreeMap<Integer, ZoneInfo2> zoneMap;
 	public static TreeMap eventMap;
 	private static boolean alarmActive = false;
 	private static AudioTrack alarmTrack = null;
@@ -143,13 +144,13 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	public static TemperatureUnit temperatureUnit = TemperatureUnit.FAHRENHEIT;
 	public static boolean settingsChanged = false;
 	public static boolean settingsPending = false;
-	public static AccessMode[] zoneArray = null;
+	public static AccessMode[] webContentList = null;
 	public static boolean numericKeyPadLaunched = false;
 	public static boolean alertInProgress = true;
 	public static int[] beepResources = null;
-	public static LookupMaps alarmMap = new LookupMaps();
-	public static LookupMaps uploadMap = new LookupMaps();
-	public static LookupMaps pollMap = new LookupMaps();
+	public static LookupMaps zoneTypeLookup = new LookupMaps();
+	public static LookupMaps actionLookup = new LookupMaps();
+	public static LookupMaps sysOperationLookup = new LookupMaps();
 	public static DeviceConfig zwaveStatus = null;
 	public static ItemList severeWeatherInfo = null;
 	public static int weatherAlertIndex = -1;
@@ -166,8 +167,8 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	public static WifiState wifiState = WifiState.WIFI_SCANNING;
 	public static StatusBroadcast lastPartitionStatus = null;
 	public static boolean doorbellChime = false;
-	public static boolean alertShown = false;
-	public static HashMap descriptorMap = null;
+	public static boolean monitorAlertShown = false;
+	public static HashMap<Integer, String> descriptorMap = null;
 	public static String homeHeaderMsg = "";
 	public static boolean screenOff = false;
 	public static boolean headsetPlugged = false;
@@ -181,6 +182,14 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	public static List cameraList = null;
 	public static int cameraDbVersion = -1;
 	public static List selectedCameras = null;
+	public static String lastMessage;
+	public static boolean severeWeatherSent;
+	public static boolean hardKeyClicked;
+	public static boolean alarmInfoSent;
+	public static String lastZoneName;
+	public static TreeMap ruleTypes;
+	public static boolean fiveDayForecastHidden;
+	public static boolean serviceStarted;
 
 	public AudioManager audioManager;
 	private int statusBackground;
@@ -197,7 +206,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	private int statusTextColor;
 	private String armedText;
 	private int armedTextColor;
-	private boolean chimeOn;
+	public static boolean chimeOn;
 	private boolean armNightStay;
 	private boolean armStay;
 	private boolean armAway;
@@ -282,7 +291,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		ActivityManager activityManager = (ActivityManager) service
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		RunningTaskInfo topTask = activityManager.getRunningTasks(1).get(0);
-		if (!topTask.topActivity.getClassName().equals("SplashScreenActivity")) {
+		if (!topTask.topActivity.getClassName().equals(SplashScreenActivity.class.getName())) {
 			Intent launchScreen = new Intent(service.getBaseContext(),
 					SplashScreenActivity.class);
 			launchScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -440,22 +449,22 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		if (iconTxt != null) {
 			int stateCode = iconTxt.state.getCode();
 			boolean shouldAddText = !alarmActive
-					|| iconTxt.imageType != ZoneType.ALARM
-					&& iconTxt.textType != NotificationText.FIRE
-					&& iconTxt.textType != NotificationText.CARBON_MONOXIDE;
+					|| iconTxt.icon != ZoneType.ALARM
+					&& iconTxt.notificationText != NotificationText.FIRE
+					&& iconTxt.notificationText != NotificationText.CARBON_MONOXIDE;
 			// Text is shown only when every bit of the zone's state code is set in
 			// alarmStateFlags.
 			if (service.alarmStateFlags != 0 && shouldAddText
 					&& (service.alarmStateFlags & stateCode) == stateCode
 					&& service.statusTextView != null && service.iconByType != null
 					&& service.iconByType.size() > 0) {
-				String altStatus = iconTxt.caption;
-				ZoneType imageType = iconTxt.imageType;
+				String altStatus = iconTxt.description;
+				ZoneType imageType = iconTxt.icon;
 				if (imageType != null && service.iconByType.containsKey(imageType)) {
 					ZoneIconEntry item = (ZoneIconEntry) service.iconByType.get(imageType);
 					if (item != null) {
 						String altStatusMessage = "";
-						NotificationText text = iconTxt.textType;
+						NotificationText text = iconTxt.notificationText;
 						if (text != null) {
 							altStatusMessage = (String) service.alarmTextMap.get(text);
 							DebugLog.info(TAG, "StatusIcon Text" + altStatusMessage);
@@ -469,7 +478,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 							service.statusIconView.setImageResource(imageResource);
 						}
 						DebugLog.info(TAG, "Description Now :" + altStatus
-								+ "ZoneNumber:" + iconTxt.position);
+								+ "ZoneNumber:" + iconTxt.zoneNumber);
 						service.statusTextView.setText(altStatus);
 						service.statusTextSet = true;
 					}
@@ -599,7 +608,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		service.sidebarIcon = R.drawable.sidebar_home_green;
 
 		int lastBeepCode = -1;
-		PartitionStatus partitionStatus = panelUpdate.partitionStatus;
+		ArmCustomScreen partitionStatus = panelUpdate.partition;
 		// An update without partition data, or without an arm mode, leaves the previous status
 		// untouched. lastPartitionStatus is not replaced in that case either.
 		if (partitionStatus == null) {
@@ -618,7 +627,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 				service.activeZones.clear();
 			}
 		} else if (lastPartitionStatus != null) {
-			PartitionStatus lastStatus = lastPartitionStatus.partitionStatus;
+			ArmCustomScreen lastStatus = lastPartitionStatus.partition;
 			if ((partitionStatus.alarmActive && !lastStatus.alarmActive)
 					|| (partitionStatus.troubleActive && !lastStatus.troubleActive)
 					|| (panelUpdate.faultFlag && !lastPartitionStatus.faultFlag)) {
@@ -896,7 +905,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 			service.armAway = false;
 			break;
 		case ARM_CUSTOM: {
-			String text = service.getString(R.string.strv_armed_away);
+			String text = service.getString(R.string.strv_armed_custom);
 			service.statusIcon = R.drawable.icon_status_arm_custom;
 			service.statusBackground = R.drawable.red_armed;
 			service.statusDescription = service.getString(R.string.strv_armed_custom);
@@ -912,7 +921,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 			break;
 		}
 		case ARM_CUSTOM_INSTANT: {
-			String text = service.getString(R.string.strv_armed_away_instant);
+			String text = service.getString(R.string.strv_armed_custom_instant);
 			service.statusIcon = R.drawable.icon_status_arm_custom;
 			service.statusBackground = R.drawable.red_armed;
 			service.statusDescription = service.getString(R.string.strv_armed_custom_instant);
@@ -1205,7 +1214,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 				&& service.partitionMode != ArmMode.SYSTEM_STANDBY) {
 			service.requestStatusData(true);
 		}
-		if (zwaveStatus != null && !zwaveStatus.automationFlag) {
+		if (zwaveStatus != null && !zwaveStatus.serviceAvailable) {
 			service.sendRequest(ScreenType.AUTOMATION_SCREEN,
 					CommandType.GET_ZWAVE_STATUS, null);
 		}
@@ -1400,6 +1409,12 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 			severeWeatherAlert.flagC = true;
 			severeWeatherAlert.flagD = true;
 			severeWeatherAlert.flagE = true;
+			severeWeatherAlert.useCelsius = true;
+			severeWeatherAlert.energySavingSupported = true;
+			severeWeatherAlert.garageAvailable = true;
+			severeWeatherAlert.separatesGarageSwitches = true;
+			severeWeatherAlert.zwaveListEnabled = true;
+			severeWeatherAlert.supportsUnknownDevices = true;
 
 			if (intMsg.left == 6 && (intMsg.top == 0 || intMsg.top == 10)
 					&& intMsg.right <= 108) {
@@ -1423,7 +1438,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		}
 	}
 
-	public static void setStatusAnnounce(StatusService service, String statusAnnounce) {
+	public static void setDescriptorText(StatusService service, String statusAnnounce) {
 		service.statusAnnounce = statusAnnounce;
 	}
 
@@ -1552,8 +1567,8 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		RunningTaskInfo topTask = activityManager.getRunningTasks(1).get(0);
 		if (topTask.topActivity.getPackageName().equals(
 				"com.honeywell.hsg.intrusion.myhomecontroller")) {
-			if (topTask.topActivity.getClassName().equals("CustomDialogActivity")
-					&& currentActivity.getLocalClassName().equals("CustomDialogActivity")) {
+			if (topTask.topActivity.getClassName().equals(CustomDialogActivity.class.getName())
+					&& currentActivity.getClass().getName().equals(CustomDialogActivity.class.getName())) {
 				currentActivity.finish();
 			}
 			dialogCount++;
@@ -1876,7 +1891,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 						sevWeatherInfo.subtitle = postFormater.format(endDateTemp);
 
 						long diffValue = endDateTemp.getTime()
-								- service.panelTime.utcOffset;
+								- service.panelTime.timestamp;
 						DebugLog.logError("TAG", "DiffVal is " + diffValue);
 						if (diffValue < 0L) {
 							shouldShowSevereWeatherAlert = false;
@@ -1940,7 +1955,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 				if (severeWeatherInfo != null
 						&& weatherAlertIndex >= severeWeatherInfo.items.length
 						&& lastPartitionStatus != null
-						&& lastPartitionStatus.partitionStatus.monitorAlert
+						&& lastPartitionStatus.partition.monitorAlert
 						&& monitorAlertMessage != "") {
 					try {
 						Thread.sleep(1000L);
@@ -1965,7 +1980,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		service.troubleCount = troubleCount;
 	}
 
-	public static void setLastMessageText(StatusService service, String lastMessageText) {
+	public static void setChimeAnnouncement(StatusService service, String lastMessageText) {
 		service.lastMessageText = lastMessageText;
 	}
 
@@ -2011,7 +2026,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		buildAlarmTexts();
 	}
 
-	public static String getStatusAnnounce(StatusService service) {
+	public static String getDescriptorText(StatusService service) {
 		return service.statusAnnounce;
 	}
 
@@ -2181,8 +2196,8 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 			numericKeyPadLaunched = true;
 			ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			RunningTaskInfo topTask = activityManager.getRunningTasks(1).get(0);
-			if (topTask.topActivity.getClassName().equals("SecurityPage")) {
-				if (!topTask.topActivity.getClassName().equals("NumericKeyPad")) {
+			if (topTask.topActivity.getClassName().equals(SecurityPage.class.getName())) {
+				if (!topTask.topActivity.getClassName().equals(NumericKeyPad.class.getName())) {
 					Intent launchScreen = new Intent(getBaseContext(),
 							NumericKeyPad.class);
 					launchScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2301,13 +2316,13 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	 * "Now" means the stored update shows a sounding alarm, with a bell or beep code 15 or 16, or
 	 * a user code error. A silent alarm does not count.
 	 */
-	private static boolean isAlarmActiveNow() {
+	public static boolean isAlarmActiveNow() {
 		return lastPartitionStatus != null
-				&& lastPartitionStatus.partitionStatus.alarmActive
+				&& lastPartitionStatus.partition.alarmActive
 				&& (lastPartitionStatus.bellNumber > 0
 						|| lastPartitionStatus.beepCode == 15
 						|| lastPartitionStatus.beepCode == 16
-						|| lastPartitionStatus.partitionStatus.userCodeError);
+						|| lastPartitionStatus.partition.userCodeError);
 	}
 
 	public static Activity getCurrentActivity(StatusService service) {
@@ -2330,7 +2345,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		return service.dialogShowing;
 	}
 
-	public static String getLastMessageText(StatusService service) {
+	public static String getChimeAnnouncement(StatusService service) {
 		return service.lastMessageText;
 	}
 
@@ -2529,7 +2544,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 
 	/**
 	 * Sets the app locale and the speech language. Only fr, en, es and pt have a speech locale. A
-	 * result of 0 from isLanguageAvailable enables speech; any other value disables it.
+	 * language isLanguageAvailable reports as available (0 or above) enables speech.
 	 */
 	public final void setLanguage(String language) {
 		if (language != null && !language.equals("")) {
@@ -2551,7 +2566,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 			} else if (language.equalsIgnoreCase("pt")) {
 				speechLocale = new Locale("pt");
 			}
-			if (textToSpeech.isLanguageAvailable(speechLocale) == 0) {
+			if (textToSpeech.isLanguageAvailable(speechLocale) >= TextToSpeech.LANG_AVAILABLE) {
 				textToSpeech.setLanguage(speechLocale);
 				ttsReady = true;
 			} else {
@@ -2840,7 +2855,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 					&& agreement.equals("true")) {
 				ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 				RunningTaskInfo topTask = activityManager.getRunningTasks(1).get(0);
-				if (!topTask.topActivity.getClassName().equals("MainLogoScreen")) {
+				if (!topTask.topActivity.getClassName().equals(MainLogoScreen.class.getName())) {
 					Intent launch2 = new Intent(this, MainLogoScreen.class);
 					launch2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					launch2.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -3059,8 +3074,8 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 			alarmTypeSet.clear();
 			alarmTypeSet = null;
 		}
-		if (zoneArray != null) {
-			zoneArray = null;
+		if (webContentList != null) {
+			webContentList = null;
 		}
 		if (this.zoneNameMap != null) {
 			this.zoneNameMap.clear();
@@ -3087,7 +3102,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	@Override
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
-			textToSpeech.setLanguage(Locale.US);
+			setLanguage(languageCode);
 		}
 	}
 

@@ -51,6 +51,8 @@ public class ArmCustomActivity extends PageActivity {
      * Passed to the keypad as its target action.
      */
     private String targetAction = "armCustom";
+    // Request code of the keypad; onActivityResult takes any code.
+    private static final int FINISH_CODE = 1;
 
     // Used for processing thread messages
     public Handler handler2 = new ArmCustomActivityHandler(this);
@@ -164,28 +166,20 @@ public class ArmCustomActivity extends PageActivity {
 		    if (key >= startZoneKey_in && counter < 10) {
 			// Test if the proper state is found then process the
 			// data
-			int status = ((ZoneConfig) zoneMap.get(key)).zoneType.status;
+			int status = ((ZoneConfig) zoneMap.get(key)).zoneType.stateFlags;
 			// A zone is shown only when its status contains every bit of the filter code.
 			if ((stateFilter.getCode() & status) == stateFilter
 			        .getCode()) {
 			    displayedCount++;
 			    zoneItems[counter].position = key;
-			    // Get the zone number, discard partition information
+			    // Get the zone number
 			    int examineByteNumber = key.intValue();
 
-			    // Keys above 900 carry the partition in their last digit. Example: key 951 reads
-			    // zone 95 from the status service.
-			    if (examineByteNumber > 900) {
-				// For partition zones the partition information
-				// is stored in the lowest digit
-				examineByteNumber = examineByteNumber / 10;
-			    }
 			    // Set the zone number
 			    String ZoneNumberDisplay = String
 			            .valueOf(examineByteNumber);
 
-			    // Entries from the status service are looked up by the zone number with the
-			    // partition digit removed, not by the page key.
+			    // Entries from the status service are looked up by the zone number.
 			    ZoneInfo2 zoneInfoObj = (ZoneInfo2) StatusService.zoneMap
 				    .get(examineByteNumber);
 
@@ -196,8 +190,8 @@ public class ArmCustomActivity extends PageActivity {
 				DebugLog.debug("Optimus:ArmCustomActivity",
 				        "Description" + ZoneNameDisplay
 				                + "Number"
-				                + zoneInfoObj.number + "kkk"
-				                + zoneInfoObj.typeCode);
+				                + zoneInfoObj.zoneNumber + "kkk"
+				                + zoneInfoObj.deviceType);
 
 				if (ZoneNameDisplay != null
 				        && !ZoneNameDisplay.equals("")) {
@@ -267,21 +261,21 @@ public class ArmCustomActivity extends PageActivity {
 			    ZoneConfig zoneBat = (ZoneConfig) zoneMap
 				    .get(key);
 			    boolean isLowBattery = false;
-			    TroubleType tro = zoneBat.zoneType.troubleType;
+			    TroubleType tro = zoneBat.zoneType.troubleKind;
 			    if (tro == TroubleType.RF_LOW_BATTERY
 				    || tro == TroubleType.KEYPAD_LOW_BATTERY) {
 				isLowBattery = true;
 			    }
 
-			    boolean hasFault = zoneBat.zoneType.faulted;
-			    boolean hasAlarm = zoneBat.zoneType.alarming;
+			    boolean hasFault = zoneBat.zoneType.faultActive;
+			    boolean hasAlarm = zoneBat.zoneType.alarmActive;
 			    boolean hasDoorOpen = zoneBat.zoneType.open;
-			    boolean hasTamper = zoneBat.zoneType.tampered;
-			    boolean hasBypass = zoneBat.zoneType.bypassed;
+			    boolean hasTamper = zoneBat.zoneType.tamperActive;
+			    boolean hasBypass = zoneBat.zoneType.bypassActive;
 			    // zoneInfoObj is used here without the null check applied to the description
 			    // above.
 			    ZoneType2 type = ZoneType2
-				    .fromCode(zoneInfoObj.typeCode);
+				    .fromCode(zoneInfoObj.deviceType);
 			    ArmCustomCounters sensorConfig = new ArmCustomCounters(
 				    this);
 
@@ -475,7 +469,7 @@ public class ArmCustomActivity extends PageActivity {
 
 			    DebugLog.info("Optimus:ArmCustomActivity",
 				    "zoneInfo.isSelected"
-					    + zoneBat.armed
+					    + zoneBat.isSelected
 					    + "zoneInfo isBypassable"
 					    + zoneBat.bypass
 					    + "zoneInfo isArmedCustom"
@@ -776,8 +770,8 @@ public class ArmCustomActivity extends PageActivity {
 
    
 
-    public static ArmMode getArmMode(ArmCustomActivity act) {
-	return act.armMode2;
+    public ArmMode getArmMode() {
+	return armMode2;
     }
 
     public static void setArmMode(ArmCustomActivity act, ArmMode mode) {
@@ -810,14 +804,14 @@ public class ArmCustomActivity extends PageActivity {
 	}
 
 	// Broadcasts flagged as non display faults are dropped before any state change or redraw.
-	if ((obj_in.zoneInfo.status & SystemStateType.NON_DISPLAY_FAULT_STATE
+	if ((obj_in.zoneStatus.stateFlags & SystemStateType.NON_DISPLAY_FAULT_STATE
 	        .getCode()) == SystemStateType.NON_DISPLAY_FAULT_STATE
 	        .getCode()) {
 	    return;
 	}
 
 	boolean update = true;
-	int zoneNumber = obj_in.zoneInfo.number;
+	int zoneNumber = obj_in.zoneStatus.zoneNumber;
 	boolean deleted = false;
 	// A negative zone number in a broadcast marks a deleted zone. The sign is removed before the
 	// map lookup.
@@ -827,8 +821,7 @@ public class ArmCustomActivity extends PageActivity {
 	}
 	int zoneKey = zoneNumber;
 
-	// Zones 95, 96 and 99 are stored under their number times 10, matching the partition keys
-	// above 900 that updateScreen divides by 10.
+	// Zones 95, 96 and 99 are stored under their number times 10.
 	if (zoneNumber == 95
 	        || zoneNumber == 96
 	        || zoneNumber == 99) {
@@ -847,41 +840,41 @@ public class ArmCustomActivity extends PageActivity {
 
 		act.sendCommand(ScreenType.ARM_CUSTOM_SCREEN,
 		        CommandType.GET_BYPASS_STAUS_FOR_UPDATED_ZONE, data);
-		config.zoneType.status = (config.zoneType.status | SystemStateType.READY_STATE
+		config.zoneType.stateFlags = (config.zoneType.stateFlags | SystemStateType.READY_STATE
 		        .getCode());
 		// Ready is set first and then the old status is masked by the incoming one. As a result
 		// only bits present in both survive, plus ready if the broadcast carries ready.
-		config.zoneType.status = (config.zoneType.status & obj_in.zoneInfo.status);
+		config.zoneType.stateFlags = (config.zoneType.stateFlags & obj_in.zoneStatus.stateFlags);
 		// A deleted zone does not move the page. The screen is still redrawn from the current
 		// start key below.
 		update = false;
 	    }
 
-	    else if (obj_in.zoneInfo.status == SystemStateType.BYPASS_STATE
+	    else if (obj_in.zoneStatus.stateFlags == SystemStateType.BYPASS_STATE
 		    .getCode()) {
-		config.zoneType.status = obj_in.zoneInfo.status;
+		config.zoneType.stateFlags = obj_in.zoneStatus.stateFlags;
 		update = true;
 	    } else {
 
 		// Normal Status
-		config.zoneType.status = (config.zoneType.status | obj_in.zoneInfo.status);
+		config.zoneType.stateFlags = (config.zoneType.stateFlags | obj_in.zoneStatus.stateFlags);
 		update = true;
 
 	    }
 
 	    // Null kind or trouble fields in a broadcast leave the stored values unchanged, because a
 	    // broadcast may carry only part of the status.
-	    if (obj_in.zoneInfo.alarmKind != null)
-		config.zoneType.alarmKind = (obj_in.zoneInfo.alarmKind);
+	    if (obj_in.zoneStatus.alarmKind != null)
+		config.zoneType.alarmKind = (obj_in.zoneStatus.alarmKind);
 
-	    if (obj_in.zoneInfo.troubleType != null)
-		config.zoneType.troubleType = (obj_in.zoneInfo.troubleType);
+	    if (obj_in.zoneStatus.troubleKind != null)
+		config.zoneType.troubleKind = (obj_in.zoneStatus.troubleKind);
 	    act.zoneMap.put(zoneKey, config);
 	}
 
 	// The page is moved only when the broadcast status passes the filter (or the filter is the
 	// default) and the zone was not deleted.
-	if ((((act.stateFilter.getCode() & obj_in.zoneInfo.status) == act.stateFilter
+	if ((((act.stateFilter.getCode() & obj_in.zoneStatus.stateFlags) == act.stateFilter
 	        .getCode()) || (act.stateFilter == SystemStateType.DEFAULT_STATE))
 	        && update) {
 	    DebugLog.info("Optimus:ArmCustomActivity", "currentZoneState"
@@ -896,10 +889,10 @@ public class ArmCustomActivity extends PageActivity {
 	    int keyIndex = toDisplay;
 	    // Pages are fixed groups of 10 map keys, whatever the state filter. Example: with 25 keys
 	    // and an updated zone lying between keys[10] and keys[19], the loop stops at index 20 (the
-	    // first index whose key is at least the zone key), and the start becomes keys[10].
+	    // first index whose key is above the zone key), and the start becomes keys[10].
 	    while (keyIndex < size) {
 		int key = (Integer) keys[keyIndex];
-		if (key >= zoneKey) {
+		if (key > zoneKey) {
 		    break;
 		}
 		keyIndex += toDisplay;
@@ -1154,8 +1147,8 @@ public class ArmCustomActivity extends PageActivity {
 	// status and its partition both exist.
 	if (StatusService.lastPartitionStatus != null
 	        && StatusService.lastPartitionStatus.partition != null) {
-	    armMode2 = StatusService.lastPartitionStatus.partition.mode;
-	    sessionEnabled = StatusService.lastPartitionStatus.sessionEnabled;
+	    armMode2 = StatusService.lastPartitionStatus.partition.armMode;
+	    sessionEnabled = StatusService.lastPartitionStatus.partition.sessionEnabled;
 
 	}
     }
@@ -1239,8 +1232,8 @@ public class ArmCustomActivity extends PageActivity {
 
     }
 
-    public static TreeMap getZoneMap(ArmCustomActivity act) {
-	return act.zoneMap;
+    public TreeMap getZoneMap() {
+	return zoneMap;
     }
 
     public static int getStartZoneKey(ArmCustomActivity act) {
@@ -1253,8 +1246,8 @@ public class ArmCustomActivity extends PageActivity {
 
     }
 
-    public static ThermostatConfig getStatusHolder(ArmCustomActivity act) {
-	return act.statusHolder;
+    public ThermostatConfig getStatusHolder() {
+	return statusHolder;
     }
 
     public void onZoneClicked(View v) {
@@ -1279,7 +1272,7 @@ public class ArmCustomActivity extends PageActivity {
 		    DebugLog.info("Optimus:ArmCustomActivity",
 		            "Arm Is DeSelected");
 		    ((ZoneConfig) zoneMap.get((Integer) zoneItems[i].position)).tamper = false;
-		    ((ZoneConfig) zoneMap.get((Integer) zoneItems[i].position)).armed = false;
+		    ((ZoneConfig) zoneMap.get((Integer) zoneItems[i].position)).isSelected = false;
 		    ((ZoneConfig) zoneMap.get((Integer) zoneItems[i].position)).bypass = false;
 		    showBypassSelection = false;
 		    zoneItems[i].container.setSelected(false);
@@ -1287,7 +1280,7 @@ public class ArmCustomActivity extends PageActivity {
 		    DebugLog.info("Optimus:ArmCustomActivity", "Arm Selected");
 		    ((ZoneConfig) zoneMap.get((Integer) zoneItems[i].position)).tamper = true;
 		    zoneItems[i].container.setSelected(true);
-		    ((ZoneConfig) zoneMap.get((Integer) zoneItems[i].position)).armed = true;
+		    ((ZoneConfig) zoneMap.get((Integer) zoneItems[i].position)).isSelected = true;
 		    ((ZoneConfig) zoneMap.get((Integer) zoneItems[i].position)).bypass = true;
 		    showBypassSelection = false;
 		}
@@ -1311,7 +1304,7 @@ public class ArmCustomActivity extends PageActivity {
 
 	for (Iterator iterator = zoneInfokeys.iterator(); iterator.hasNext();) {
 	    Integer key = (Integer) iterator.next();
-	    if (((ZoneConfig) zoneMap.get(key)).armed) {
+	    if (((ZoneConfig) zoneMap.get(key)).isSelected) {
 		return true;
 	    }
 	}
@@ -1369,20 +1362,20 @@ public class ArmCustomActivity extends PageActivity {
 			    // code as updateScreen does. The page found going back can therefore differ from
 			    // the page reached going forward.
 			    if (((stateFilter.getCode() & ((ZoneConfig) zoneMap
-			            .get(keys[index])).zoneType.status) == SystemStateType.ALARM_STATE
+			            .get(keys[index])).zoneType.stateFlags) == SystemStateType.ALARM_STATE
 				    .getCode())
 				    || (stateFilter == SystemStateType.DEFAULT_STATE)) {
 				counter++;
 			    } else if ((stateFilter.getCode() & ((ZoneConfig) zoneMap
-				    .get(keys[index])).zoneType.status) == SystemStateType.TROUBLE_STATE
+				    .get(keys[index])).zoneType.stateFlags) == SystemStateType.TROUBLE_STATE
 				    .getCode()) {
 				counter++;
 			    } else if ((stateFilter.getCode() & ((ZoneConfig) zoneMap
-				    .get(keys[index])).zoneType.status) == SystemStateType.FAULT_STATE
+				    .get(keys[index])).zoneType.stateFlags) == SystemStateType.FAULT_STATE
 				    .getCode()) {
 				counter++;
 			    } else if ((stateFilter.getCode() & ((ZoneConfig) zoneMap
-				    .get(keys[index])).zoneType.status) == SystemStateType.BYPASS_STATE
+				    .get(keys[index])).zoneType.stateFlags) == SystemStateType.BYPASS_STATE
 				    .getCode()) {
 				counter++;
 			    }

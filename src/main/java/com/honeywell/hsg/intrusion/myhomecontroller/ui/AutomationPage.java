@@ -58,7 +58,7 @@ public class AutomationPage extends PageActivity {
         if (StatusService.zwaveStatus != null) {
             // With Z-Wave disabled, only the switch slot (relabelled as garage) and the
             // other-devices tile stay in use. The other rows are removed from the layout.
-            if (!StatusService.zwaveStatus.zwaveEnabled) {
+            if (!StatusService.zwaveStatus.enabled) {
                 setupSwitchesTile();
                 findViewById(R.id.scroll_up_l_layout).setClickable(false);
                 findViewById(R.id.scroll_down_l_layout).setClickable(false);
@@ -73,7 +73,7 @@ public class AutomationPage extends PageActivity {
                 if (StatusService.severeWeatherAlert != null) {
                     // Garage availability decides whether the other-devices tile leads to garages
                     // and whether a second page is offered.
-                    if (StatusService.severeWeatherAlert.enabled && !StatusService.severeWeatherAlert.garageAvailable) {
+                    if (StatusService.severeWeatherAlert.active && !StatusService.severeWeatherAlert.garageAvailable) {
                         setupSwitchesTile();
                     } else if (StatusService.severeWeatherAlert.garageAvailable) {
                         setupOtherDevicesTile();
@@ -97,8 +97,8 @@ public class AutomationPage extends PageActivity {
                 // False on the first pass from onCreate, so the availability checks below run only
                 // on later refreshes.
                 if (isZwaveEnabled) {
-                    DebugLog.debug(TAG, "isZwaveServiceAvailabile.....Flag" + StatusService.zwaveStatus.zwaveAvailable);
-                    if (StatusService.zwaveStatus.zwaveAvailable) {
+                    DebugLog.debug(TAG, "isZwaveServiceAvailabile.....Flag" + StatusService.zwaveStatus.serviceAvailable);
+                    if (StatusService.zwaveStatus.serviceAvailable) {
                         findViewById(R.id.auto_lnrLayoutHor_Switches).setClickable(true);
                         findViewById(R.id.auto_lnrLayoutHor_Thermostat).setClickable(true);
                         findViewById(R.id.auto_lnrLayoutHor_Locks).setClickable(true);
@@ -200,7 +200,7 @@ public class AutomationPage extends PageActivity {
     private void setupSwitchesTile() {
         // Throws NullPointerException if zwaveStatus has not arrived. Callers reach this only
         // after a null check or after scroll-down.
-        if (!StatusService.zwaveStatus.zwaveEnabled) {
+        if (!StatusService.zwaveStatus.enabled) {
             ZoneItemView zoneItemView = (ZoneItemView) findViewById(R.id.auto_switch);
             zoneItemView.setZoneVisibility(View.VISIBLE);
             zoneItemView.setZoneIcon(R.drawable.icon_device_garage_closed);
@@ -341,7 +341,7 @@ public class AutomationPage extends PageActivity {
         this.muteTroubleSoundIfNeeded();
         Intent intent = new Intent();
         // Throws NullPointerException if no Z-Wave status has arrived yet.
-        if (StatusService.zwaveStatus.zwaveEnabled) {
+        if (StatusService.zwaveStatus.enabled) {
             intent = new Intent(this, SwitchList.class);
             intent.putExtra("type_name", false);
             intent.addFlags(0x20000000);
@@ -388,7 +388,7 @@ public class AutomationPage extends PageActivity {
         // Re-syncs the scroll arrow with the page state, since the arrow is valid only when both
         // garages and Z-Wave are on.
         if (StatusService.severeWeatherAlert != null && StatusService.zwaveStatus != null
-                && StatusService.severeWeatherAlert.garageAvailable && StatusService.zwaveStatus.zwaveEnabled) {
+                && StatusService.severeWeatherAlert.garageAvailable && StatusService.zwaveStatus.enabled) {
             if (scrolledDown)
                 hideScrollDown();
             else
@@ -416,7 +416,7 @@ public class AutomationPage extends PageActivity {
     public void onScrollDownClicked(View view) {
         this.scrolledDown = true;
         if (StatusService.zwaveStatus != null) {
-            DebugLog.debug(TAG, "IS Zwave Available..." + StatusService.zwaveStatus.zwaveAvailable);
+            DebugLog.debug(TAG, "IS Zwave Available..." + StatusService.zwaveStatus.serviceAvailable);
 
             findViewById(R.id.auto_lnrLayoutHor_Rules).setVisibility(LinearLayout.INVISIBLE);
             findViewById(R.id.auto_lnrLayoutHor_Thermostat).setVisibility(LinearLayout.INVISIBLE);
@@ -460,7 +460,7 @@ public class AutomationPage extends PageActivity {
         Intent intent;
         new Intent();
         // Throws NullPointerException if no Z-Wave status has arrived yet.
-        if (StatusService.zwaveStatus.zwaveEnabled) {
+        if (StatusService.zwaveStatus.enabled) {
             DebugLog.info(TAG, "Water Valve Is Clicked");
             intent = new Intent(this, SwitchList.class);
             intent.putExtra("type_name", true);

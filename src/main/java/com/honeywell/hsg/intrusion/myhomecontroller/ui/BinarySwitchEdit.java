@@ -65,7 +65,7 @@ public class BinarySwitchEdit extends PageActivity {
         if (edit.selectedSwitchData.statusType == DeviceType.BINARY_SWITCH) {
             // statusValue must be a decimal integer string, or parseInt throws
             // NumberFormatException. Values other than 0 or 1 change nothing.
-            if (Integer.parseInt(edit.selectedSwitchData.statusValue) == 1) {
+            if (Integer.parseInt(edit.selectedSwitchData.label) == 1) {
                 // For a valve the label names the action a tap will perform, so an open valve (1)
                 // shows the turn-off text and icon.
                 if (edit.isTypeBoolean) {
@@ -77,7 +77,7 @@ public class BinarySwitchEdit extends PageActivity {
                     edit.obImageView.setImageResource(R.drawable.icon_button_light_on);
                 }
             }
-            else if (Integer.parseInt(edit.selectedSwitchData.statusValue) == 0) {
+            else if (Integer.parseInt(edit.selectedSwitchData.label) == 0) {
                 // A closed valve (0) shows the turn-on text and icon; the light shows the OFF
                 // label.
                 if (edit.isTypeBoolean) {

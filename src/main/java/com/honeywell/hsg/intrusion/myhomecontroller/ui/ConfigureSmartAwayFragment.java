@@ -18,8 +18,8 @@ import java.util.TimeZone;
 import java.util.Timer;
 
 import unnamed.CommandType;
-import unnamed.ContentInfo;
-import unnamed.CurrentDeviceInfo;
+import unnamed.PanelTime;
+import unnamed.TriggerInfo;
 import unnamed.IndexListener;
 import unnamed.DebugLog;
 import unnamed.ScreenType;
@@ -48,7 +48,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 
 	public boolean isInitialState = true;
 
-	private ContentInfo dateTime;
+	private PanelTime dateTime;
 
 	private Timer timer;
 
@@ -161,12 +161,12 @@ public class ConfigureSmartAwayFragment extends PageActivity
 	public final void onIndexChanged(final int numberPickerHour) {
 		// dateTime must be set through setDateTime before the picker changes, or this throws
 		// NullPointerException.
-		DebugLog.info("Optimus:ConfigureSmartAwayFragment", "dateTimeObj.epochInMiliSeconds: " + dateTime.epochInMiliSeconds
+		DebugLog.info("Optimus:ConfigureSmartAwayFragment", "dateTimeObj.epochInMiliSeconds: " + dateTime.timestamp
 				+ " numberPickerHour: " + numberPickerHour);
 		hour = numberPickerHour;
 		// Int arithmetic before widening to long; e.g. 3 hours adds 10,800,000 ms to the base
 		// time.
-		final long updateHour = dateTime.epochInMiliSeconds + numberPickerHour * 60 * 60
+		final long updateHour = dateTime.timestamp + numberPickerHour * 60 * 60
 				* 1000;
 
 		final String updateTime = formatTime(updateHour);
@@ -237,7 +237,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 
 	public static void handleDeviceCommand(
 			final ConfigureSmartAwayFragment configureSmartAwayFragment,
-			final CurrentDeviceInfo currentDeviceInfo) {
+			final TriggerInfo currentDeviceInfo) {
 		// Only a TS_SMART_AWAY status updates this screen; other types fall to the no-op default.
 		if (currentDeviceInfo.statusType != null) {
 			switch (currentDeviceInfo.statusType) {
@@ -266,7 +266,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 		return formatTime(timeInMilis);
 	}
 
-	public static ContentInfo getDateTime(
+	public static PanelTime getDateTime(
 			final ConfigureSmartAwayFragment configureSmartAwayFragment) {
 		return configureSmartAwayFragment.dateTime;
 	}
@@ -301,7 +301,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 			final ConfigureSmartAwayFragment configureSmartAwayFragment) {
 		// Seconds left until the next full minute, e.g. 45 seconds gives 15; requires dateTime to
 		// be set.
-		final int currentMinute = 60 - configureSmartAwayFragment.dateTime.seconds;
+		final int currentMinute = 60 - configureSmartAwayFragment.dateTime.second;
 		// Each call adds another repeating task to the same timer.
 		configureSmartAwayFragment.timer.scheduleAtFixedRate(
 				new SmartAwayUpdateTask(configureSmartAwayFragment),
@@ -310,7 +310,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 
 	public static void setDateTime(
 			final ConfigureSmartAwayFragment configureSmartAwayFragment,
-			final ContentInfo dateTime) {
+			final PanelTime dateTime) {
 		configureSmartAwayFragment.dateTime = dateTime;
 	}
 

@@ -144,19 +144,19 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		activity.sceneNumber = sceneNumber;
 	}
 
-	public static void updateGarageToAction(CreateEditSmartActionActivity activity, DeviceState garageDoorInfo) {
+	public static void applyGarageDoorInfo(CreateEditSmartActionActivity activity, DeviceState garageDoorInfo) {
 		for (SceneItem actionInfo : activity.actionInfos) {
-			if (actionInfo != null && actionInfo.type == garageDoorInfo.garageNumber) {
+			if (actionInfo != null && actionInfo.type == garageDoorInfo.number) {
 				DebugLog.debug(TAG, "actionIfo.sceneDeviceNumber == garageDoorInfo.garageNumber actionIndex: "
 						+ garageDoorInfo.mode);
 				actionInfo.settings = garageDoorInfo;
-				actionInfo.updated = true;
+				actionInfo.enabled = true;
 				break;
 			}
 		}
 	}
 
-	public static void updateLockToAction(CreateEditSmartActionActivity activity, LockInfo lockInfo) {
+	public static void applyLockInfo(CreateEditSmartActionActivity activity, LockInfo lockInfo) {
 		// actionIndex counts only non-null items before the match and is used only for the log.
 		int actionIndex = 0;
 		for (SceneItem actionInfo : activity.actionInfos) {
@@ -165,7 +165,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 					DebugLog.debug(TAG, "actionIfo.sceneDeviceNumber == lockInfo.lockNumber actionIndex: "
 							+ actionIndex);
 					actionInfo.lockInfo = lockInfo;
-					actionInfo.updated = true;
+					actionInfo.enabled = true;
 					return;
 				}
 				actionIndex++;
@@ -173,38 +173,38 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		}
 	}
 
-	public static void updateSwitchToAction(CreateEditSmartActionActivity activity, ActionItem switchInfo) {
-		DebugLog.debug(TAG, "updateSwitchToAction switchInfo.switchNumber: " + switchInfo.switchNumber
-				+ "switchInfo isGarageSiren" + switchInfo.isGarageSiren);
+	public static void applySwitchInfo(CreateEditSmartActionActivity activity, ActionItem switchInfo) {
+		DebugLog.debug(TAG, "updateSwitchToAction switchInfo.switchNumber: " + switchInfo.deviceNumber
+				+ "switchInfo isGarageSiren" + switchInfo.required);
 		for (SceneItem actionInfo : activity.actionInfos) {
-			if (actionInfo != null && actionInfo.type == switchInfo.switchNumber) {
+			if (actionInfo != null && actionInfo.type == switchInfo.deviceNumber) {
 				actionInfo.detail = switchInfo;
 				// A water valve takes precedence over a siren, and anything that is neither is
 				// stored as a light. The choice decides which save branch saveActions takes for
 				// this item.
-				if (switchInfo.isWaterValve) {
+				if (switchInfo.pending) {
 					actionInfo.state = ActionDetails.WATER_VALVES;
-				} else if (switchInfo.isGarageSiren) {
+				} else if (switchInfo.required) {
 					actionInfo.state = ActionDetails.SIRENS;
 				} else {
 					actionInfo.state = ActionDetails.LIGHTS;
 				}
-				actionInfo.updated = true;
+				actionInfo.enabled = true;
 				break;
 			}
 		}
 	}
 
-	public static void updateThermostatToAction(CreateEditSmartActionActivity activity, SceneAction thermostatInfo) {
+	public static void applyThermostatInfo(CreateEditSmartActionActivity activity, SceneAction thermostatInfo) {
 		int actionIndex = 0;
 		for (SceneItem actionInfo : activity.actionInfos) {
 			if (actionInfo != null) {
-				if (actionInfo.type == thermostatInfo.thermostatNumber) {
+				if (actionInfo.type == thermostatInfo.deviceNumber) {
 					DebugLog.debug(TAG,
 							"actionIfo.sceneDeviceNumber == thermostatInfo.thermostatNumber actionIndex: "
 									+ actionIndex);
 					actionInfo.extra = thermostatInfo;
-					actionInfo.updated = true;
+					actionInfo.enabled = true;
 					return;
 				}
 				actionIndex++;
@@ -235,20 +235,20 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		return activity.actionsSaved;
 	}
 
-	public static void performSaveActions(CreateEditSmartActionActivity activity) {
+	public static void invokeSaveActions(CreateEditSmartActionActivity activity) {
 		activity.saveActions();
 	}
 
-	public static void performRefreshZoneLabels(CreateEditSmartActionActivity activity) {
+	public static void invokeRefreshZoneLabels(CreateEditSmartActionActivity activity) {
 		activity.refreshZoneLabels();
 	}
 
-	public static void performRefreshScheduleText(CreateEditSmartActionActivity activity) {
+	public static void invokeRefreshScheduleText(CreateEditSmartActionActivity activity) {
 		activity.refreshScheduleText();
 	}
 
 	// Sorts the scene devices by number, builds one action per device and requests its current data.
-	public static void loadSceneDevices(CreateEditSmartActionActivity activity) {
+	public static void loadDeviceActions(CreateEditSmartActionActivity activity) {
 		TreeMap sortedDevices = new TreeMap();
 		for (DeviceData device : activity.smartActionInfo.condition.devices) {
 			sortedDevices.put(device.deviceNumber, device);
@@ -273,10 +273,10 @@ public class CreateEditSmartActionActivity extends PageActivity {
 			activity.actionInfos[index] = new SceneItem();
 			if (device.deviceNumber > 0 && device.deviceNumber < 41) {
 				DebugLog.debug(TAG, "Load lights deviceList.deviceNumber: " + device.deviceNumber);
-				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneNumber),
+				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneType),
 						Integer.toString(device.deviceNumber)};
 				activity.actionInfos[index].state = ActionDetails.LIGHTS;
-				activity.actionInfos[index].name = device.description;
+				activity.actionInfos[index].name = device.name;
 				activity.actionInfos[index].index = device.deviceIndex;
 				activity.actionInfos[index].category = 2;
 				// The reply to this request is expected to reach updateSwitchToAction, which fills
@@ -286,40 +286,40 @@ public class CreateEditSmartActionActivity extends PageActivity {
 						CommandType.GET_SWITCH_DATA_FOR_SCENE, action);
 			} else if (device.deviceNumber > 229 && device.deviceNumber < 236) {
 				DebugLog.debug(TAG, "Load thermostats");
-				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneNumber),
+				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneType),
 						Integer.toString(device.deviceNumber)};
 				activity.actionInfos[index].state = ActionDetails.THERMOSTATS;
-				activity.actionInfos[index].name = device.description;
+				activity.actionInfos[index].name = device.name;
 				activity.actionInfos[index].index = device.deviceIndex;
 				activity.actionInfos[index].category = 4;
 				activity.sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN,
 						CommandType.GET_THERMOSTAT_DATA_FOR_SCENE, action);
 			} else if (device.deviceNumber > 235 && device.deviceNumber < 240) {
 				DebugLog.debug(TAG, "Load HB thermostats");
-				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneNumber),
+				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneType),
 						Integer.toString(device.deviceNumber)};
 				activity.actionInfos[index].state = ActionDetails.THERMOSTATS;
-				activity.actionInfos[index].name = device.description;
+				activity.actionInfos[index].name = device.name;
 				activity.actionInfos[index].index = device.deviceIndex;
 				activity.actionInfos[index].category = 4;
 				activity.sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN,
 						CommandType.GET_HB_THERMOSTAT_DATA_FOR_SCENE, action);
 			} else if (device.deviceNumber > 239 && device.deviceNumber < 250) {
 				DebugLog.debug(TAG, "Load locks");
-				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneNumber),
+				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneType),
 						Integer.toString(device.deviceNumber)};
 				activity.actionInfos[index].state = ActionDetails.LOCKS;
-				activity.actionInfos[index].name = device.description;
+				activity.actionInfos[index].name = device.name;
 				activity.actionInfos[index].index = device.deviceIndex;
 				activity.actionInfos[index].category = 3;
 				activity.sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN,
 						CommandType.GET_LOCK_DATA_FOR_SCENE, action);
 			} else if (device.deviceNumber > 251 && device.deviceNumber < 256) {
 				DebugLog.debug(TAG, "Load garages");
-				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneNumber),
+				String[] action = {Integer.toString(activity.smartActionInfo.condition.sceneType),
 						Integer.toString(device.deviceNumber)};
 				activity.actionInfos[index].state = ActionDetails.GARAGES;
-				activity.actionInfos[index].name = device.description;
+				activity.actionInfos[index].name = device.name;
 				activity.actionInfos[index].index = device.deviceIndex;
 				activity.actionInfos[index].category = 5;
 				activity.sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN,
@@ -329,22 +329,22 @@ public class CreateEditSmartActionActivity extends PageActivity {
 				activity.actionInfos[index].state = ActionDetails.SECURITY;
 				activity.actionInfos[index].index = device.deviceIndex;
 				activity.actionInfos[index].category = 1;
-				activity.actionInfos[index].trouble = SecurityStateMapper.fromValue(device.stateValue);
+				activity.actionInfos[index].trouble = SecurityStateMapper.getSecurityActionState(device.specialValue);
 				switch (activity.actionInfos[index].trouble) {
 				case DISARM:
-					device.description = activity.getString(R.string.strv_disarm);
+					device.name = activity.getString(R.string.strv_disarm);
 					break;
 				case ARM_AWAY:
-					device.description = activity.getString(R.string.strv_arm_away);
+					device.name = activity.getString(R.string.strv_arm_away);
 					break;
 				case ARM_STAY:
-					device.description = activity.getString(R.string.strv_arm_stay);
+					device.name = activity.getString(R.string.strv_arm_stay);
 					break;
 				default:
 					break;
 				}
-				activity.actionInfos[index].name = device.description;
-				activity.actionInfos[index].updated = true;
+				activity.actionInfos[index].name = device.name;
+				activity.actionInfos[index].enabled = true;
 			}
 			// These two assignments run for every device, including numbers that fall in no range
 			// above. Later lookups by type therefore find every entry.
@@ -376,7 +376,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		return activity.userPrivilegeLevel;
 	}
 
-	public static void performResetSmartActionInfo(CreateEditSmartActionActivity activity) {
+	public static void invokeResetSmartActionInfo(CreateEditSmartActionActivity activity) {
 		activity.resetSmartActionInfo();
 	}
 
@@ -384,15 +384,15 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		return activity.deletedActions;
 	}
 
-	public static void performSetUpTriggered(CreateEditSmartActionActivity activity) {
+	public static void invokeSetUpTriggered(CreateEditSmartActionActivity activity) {
 		activity.setUpTriggeredSmartAction();
 	}
 
-	public static void performSetUpAnytime(CreateEditSmartActionActivity activity) {
+	public static void invokeSetUpAnytime(CreateEditSmartActionActivity activity) {
 		activity.setUpAnytimeSmartAction();
 	}
 
-	public static void performSetUpScheduled(CreateEditSmartActionActivity activity) {
+	public static void invokeSetUpScheduled(CreateEditSmartActionActivity activity) {
 		activity.setUpScheduledSmartAction();
 	}
 
@@ -400,7 +400,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		activity.setUpUserType();
 	}
 
-	public static void performSetUpZoneNumberOperations(CreateEditSmartActionActivity activity) {
+	public static void invokeSetUpZoneNumberOperations(CreateEditSmartActionActivity activity) {
 		activity.setUpZoneNumberOperations();
 	}
 
@@ -660,7 +660,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 
 						break;
 					case THERMOSTATS:
-						actionInfo.extra.saveThermostatInfo(this,
+						actionInfo.extra.saveToScene(this,
 								deviceIndex, deviceNumber,
 								ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN,
 								this.sceneNumber);
@@ -754,33 +754,33 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		
 		int actionIndex = -1;
 		if (switchObj != null) {
-			DebugLog.info(TAG,"switchObj watervalve" + switchObj.isWaterValve + "switchObj isGarageSiren"
-					+ switchObj.isGarageSiren + "switchObj.ActionMap" + switchObj.actionMap);
+			DebugLog.info(TAG,"switchObj watervalve" + switchObj.pending + "switchObj isGarageSiren"
+					+ switchObj.required + "switchObj.ActionMap" + switchObj.parameters);
 			// A siren that also reports as a binary switch sends the binary save twice, once from
 			// each block.
-			if (switchObj.isGarageSiren) {
-				if ((switchObj.actionMap != null)
-						&& (switchObj.actionMap.get(DeviceType.SIREN) != null)) {
-					actionIndex = ((Integer) switchObj.actionMap.get(DeviceType.SIREN)).intValue();
+			if (switchObj.required) {
+				if ((switchObj.parameters != null)
+						&& (switchObj.parameters.get(DeviceType.SIREN) != null)) {
+					actionIndex = ((Integer) switchObj.parameters.get(DeviceType.SIREN)).intValue();
 				}
 				saveBinarySwitch(switchObj, actionIndex, sceneDeviceIndex,
 						sceneDeviceNumber);
 			}
-			DebugLog.info(TAG,"Current Switch isBinarySwitch" + switchObj.isBinarySwitch
-					+ "isMultilevelSwitch" + switchObj.isMultilevelSwitch);
-			if (switchObj.isBinarySwitch && !switchObj.isMultilevelSwitch) {
-				if ((switchObj.actionMap != null)
-						&& (switchObj.actionMap.get(DeviceType.BINARY_SWITCH) != null)) {
-					actionIndex = ((Integer) switchObj.actionMap.get(DeviceType.BINARY_SWITCH)).intValue();
+			DebugLog.info(TAG,"Current Switch isBinarySwitch" + switchObj.enabled
+					+ "isMultilevelSwitch" + switchObj.locked);
+			if (switchObj.enabled && !switchObj.locked) {
+				if ((switchObj.parameters != null)
+						&& (switchObj.parameters.get(DeviceType.BINARY_SWITCH) != null)) {
+					actionIndex = ((Integer) switchObj.parameters.get(DeviceType.BINARY_SWITCH)).intValue();
 				}
 				saveBinarySwitch(switchObj, actionIndex, sceneDeviceIndex,
 						sceneDeviceNumber);
 			}
 
-			if (switchObj.isMultilevelSwitch) {
-				if ((switchObj.actionMap != null)
-						&& (switchObj.actionMap.get(DeviceType.MULTILEVEL_SWITCH) != null)) {
-					actionIndex = ((Integer) switchObj.actionMap.get(DeviceType.MULTILEVEL_SWITCH))
+			if (switchObj.locked) {
+				if ((switchObj.parameters != null)
+						&& (switchObj.parameters.get(DeviceType.MULTILEVEL_SWITCH) != null)) {
+					actionIndex = ((Integer) switchObj.parameters.get(DeviceType.MULTILEVEL_SWITCH))
 							.intValue();
 				}
 
@@ -788,8 +788,8 @@ public class CreateEditSmartActionActivity extends PageActivity {
 					// A multilevel switch that is OFF is saved with a dimmer level of 0 and a
 					// level flag of 1; when not OFF, the flag is 0. The dimmer level is
 					// overwritten on the shared ActionItem itself.
-					if (switchObj.currentState == SwitchState.OFF) {
-						switchObj.dimmerLevel = 0;
+					if (switchObj.type == SwitchState.OFF) {
+						switchObj.actionIndex = 0;
 						saveMultilevelSwitch(switchObj, actionIndex,
 								sceneDeviceIndex, sceneDeviceNumber, 1);
 					} else {
@@ -809,13 +809,13 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		DebugLog.info(TAG,"switchObj.isBinarySwitch" + this.sceneNumber
 				+ "DeviceIndex.." + deviceIndex + "DeviceNumber.."
 				+ deviceNumber + "switchObj.currentState.getValue()"
-				+ binarySwitch.currentState.getValue() + "actionIndex" + actionIndex);
+				+ binarySwitch.type.getValue() + "actionIndex" + actionIndex);
 		String[] action = new String[5];
 		action[0] = Integer.toString(this.sceneNumber);
 		action[1] = Integer.toString(deviceIndex);
 		action[2] = Integer.toString(deviceNumber);
 		action[3] = Integer.toString(actionIndex);
-		action[4] = Integer.toString(binarySwitch.currentState.getValue());
+		action[4] = Integer.toString(binarySwitch.type.getValue());
 		sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN,
 				CommandType.SAVE_BINARY_SWITCH_FOR_SCENE, action);
 	}
@@ -826,15 +826,15 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		DebugLog.info(TAG,"switchObj.isMultilevel" + this.sceneNumber
 				+ "DeviceIndex.." + level + "DeviceNumber.." + deviceNumber
 				+ "switchObj.currentState.getValue()"
-				+ multilevelSwitch.currentState.getValue() + "actionIndex" + actionIndex
-				+ "switchObj.dimmerLevel" + multilevelSwitch.dimmerLevel);
+				+ multilevelSwitch.type.getValue() + "actionIndex" + actionIndex
+				+ "switchObj.dimmerLevel" + multilevelSwitch.actionIndex);
 
 		String[] action = new String[6];
 		action[0] = Integer.toString(this.sceneNumber);
 		action[1] = Integer.toString(deviceIndex);
 		action[2] = Integer.toString(deviceNumber);
 		action[3] = Integer.toString(actionIndex);
-		action[4] = Integer.toString(multilevelSwitch.dimmerLevel);
+		action[4] = Integer.toString(multilevelSwitch.actionIndex);
 		action[5] = Integer.toString(level);
 		sendCommand(ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN,
 				CommandType.SAVE_MULTILEVEL_SWITCH_FOR_SCENE, action);
@@ -987,7 +987,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 			this.layoutHolder.userRow.value.setText(getString(R.string.strv_not_used));
 		} else {
 			TextView zone1Text = this.layoutHolder.userRow.value;
-			String zone1Name = (String) StatusService.pollQueue.names
+			String zone1Name = (String) StatusService.zoneTypeLookup.triggerTypes
 					.get(Integer.valueOf(this.smartActionInfo.options.zoneNumber));			
 			zone1Text.setText(zone1Name);			
 
@@ -997,7 +997,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 			this.layoutHolder.statusRow.value.setText(getString(R.string.strv_not_used));
 		} else {
 			TextView zone2Text = this.layoutHolder.statusRow.value;
-			String zone2Name = (String) StatusService.pollQueue.names
+			String zone2Name = (String) StatusService.zoneTypeLookup.triggerTypes
 					.get(Integer.valueOf(this.smartActionInfo.options.groupNumber));
 			
 			zone2Text.setText(zone2Name);
@@ -1012,7 +1012,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		} else {
 
 			TextView sysopText = this.layoutHolder.zoneStopRow.value;
-			String sysopName = (String) StatusService.commandQueue.names
+			String sysopName = (String) StatusService.sysOperationLookup.triggerTypes
 					.get(Integer.valueOf(this.smartActionInfo.options.partition));
 			sysopText.setText(sysopName);
 		}
@@ -1232,7 +1232,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 
 	public void onBackClicked(View view) {
 		DebugLog.info(TAG,"onBackClicked");
-		prepareBackNavigation();
+		muteTroubleSoundIfNeeded();
 		
 		// Read-only users leave without being asked. Everyone else is asked to confirm only while
 		// there are unsaved changes.
@@ -1372,8 +1372,8 @@ public class CreateEditSmartActionActivity extends PageActivity {
 				// or not numeric.
 				smartActionInfo.options.zoneNumber = Integer.parseInt(data.getExtras().getString("Sel Zone"));
 				DebugLog.debug(TAG,"Data: " + smartActionInfo.options.zoneNumber);
-				DebugLog.debug(TAG,"Selected zone: "+ (String) StatusService.pollQueue.names.get(this.smartActionInfo.options.zoneNumber));
-				this.layoutHolder.userRow.value.setText((CharSequence) StatusService.pollQueue.names.get(Integer.valueOf(this.smartActionInfo.options.zoneNumber)));
+				DebugLog.debug(TAG,"Selected zone: "+ (String) StatusService.zoneTypeLookup.triggerTypes.get(this.smartActionInfo.options.zoneNumber));
+				this.layoutHolder.userRow.value.setText((CharSequence) StatusService.zoneTypeLookup.triggerTypes.get(Integer.valueOf(this.smartActionInfo.options.zoneNumber)));
 			}    
 
 			break;
@@ -1382,8 +1382,8 @@ public class CreateEditSmartActionActivity extends PageActivity {
 			{					
 				smartActionInfo.options.groupNumber = Integer.parseInt(data.getExtras().getString("Sel Zone"));
 				DebugLog.debug(TAG,"Data: " + smartActionInfo.options.groupNumber);
-				DebugLog.debug(TAG,"Selected zone: "+ (String) StatusService.pollQueue.names.get(smartActionInfo.options.groupNumber));	
-				this.layoutHolder.statusRow.value.setText((CharSequence) StatusService.pollQueue.names.get(Integer.valueOf(this.smartActionInfo.options.groupNumber)));
+				DebugLog.debug(TAG,"Selected zone: "+ (String) StatusService.zoneTypeLookup.triggerTypes.get(smartActionInfo.options.groupNumber));	
+				this.layoutHolder.statusRow.value.setText((CharSequence) StatusService.zoneTypeLookup.triggerTypes.get(Integer.valueOf(this.smartActionInfo.options.groupNumber)));
 			}    
 			break;
 
@@ -1393,8 +1393,8 @@ public class CreateEditSmartActionActivity extends PageActivity {
 			{
 				smartActionInfo.options.partition = Integer.parseInt(data.getExtras().getString("Sel Sysop"));
 				DebugLog.debug(TAG,"Data: " + smartActionInfo.options.partition);
-				DebugLog.debug(TAG,"Selected operation: "+ (String) StatusService.commandQueue.names.get(smartActionInfo.options.partition));
-				this.layoutHolder.zoneStopRow.value.setText((CharSequence) StatusService.commandQueue.names.get(Integer.valueOf(smartActionInfo.options.partition)));				
+				DebugLog.debug(TAG,"Selected operation: "+ (String) StatusService.sysOperationLookup.triggerTypes.get(smartActionInfo.options.partition));
+				this.layoutHolder.zoneStopRow.value.setText((CharSequence) StatusService.sysOperationLookup.triggerTypes.get(Integer.valueOf(smartActionInfo.options.partition)));				
 			}
 
 			break;	
@@ -1643,7 +1643,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 	 * The dialog cannot be dismissed by tapping outside it. With okOnly, OK just closes it.
 	 * Otherwise No dismisses it and Yes finishes the activity.
 	 */
-	private void showMessageDialog(String message, boolean okOnly) {
+	public void showMessageDialog(String message, boolean okOnly) {
 		 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		 builder.setMessage(message);
 		 builder.setCancelable(false);
@@ -1668,7 +1668,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		// The status views are handed back to the service on every resume, because the service may
 		// have been attached to another activity in the meantime.
 		if (statusService != null) {
-			statusService.statusIcon =  ((ImageView) findViewById(R.id.home_imgvw));
+			statusService.sidebarIconView =  ((ImageView) findViewById(R.id.home_imgvw));
 			statusService.registerActivity(this , handler6, ((TextView) findViewById(R.id.txtVw_status_text)), ((TextView) findViewById(R.id.sec_txtvw_MainStatusTxt)));		
 		}
 	}

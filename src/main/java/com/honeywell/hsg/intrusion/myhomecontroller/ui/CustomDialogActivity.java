@@ -40,7 +40,7 @@ public class CustomDialogActivity extends PageActivity {
     private TextView primaryStatusView;
     private TextView secondaryStatusView;
     private LinearLayout statusLayout;
-    public static boolean active = false;
+    public static boolean shown = false;
     private boolean cancelEnabled;
     private boolean alertActive;
     private int alertSeverity;
@@ -51,12 +51,12 @@ public class CustomDialogActivity extends PageActivity {
      * Static accessors give the helper classes (timer task, handler, service connection) access to
      * private state.
      */
-    public static void setCountdown(CustomDialogActivity activity, int countdown) {
+    public static void setCounter(CustomDialogActivity activity, int countdown) {
         activity.countdown = countdown;
     }
 
 
-    public static void setStartTime(CustomDialogActivity activity, long startTime) {
+    public static void setLastTickTime(CustomDialogActivity activity, long startTime) {
         activity.startTime = startTime;
     }
 
@@ -64,17 +64,17 @@ public class CustomDialogActivity extends PageActivity {
     /**
      * The argument is ignored: this always sets cancelEnabled to true.
      */
-    public static void setCancelEnabled(CustomDialogActivity activity, boolean cancelEnabled) {
+    public static void setAlertActive(CustomDialogActivity activity, boolean cancelEnabled) {
         activity.cancelEnabled = true;
     }
 
 
-    public static boolean isAlertActive(CustomDialogActivity activity) {
+    public static boolean isSevereWeather(CustomDialogActivity activity) {
         return activity.alertActive;
     }
 
 
-    public static void finishDialog(CustomDialogActivity activity) {
+    public static void showDialog(CustomDialogActivity activity) {
         activity.closeDialog();
     }
 
@@ -84,7 +84,7 @@ public class CustomDialogActivity extends PageActivity {
     }
 
 
-    public static boolean isCancelEnabled(CustomDialogActivity activity) {
+    public static boolean isTimeoutMode(CustomDialogActivity activity) {
         return activity.cancelEnabled;
     }
 
@@ -93,7 +93,7 @@ public class CustomDialogActivity extends PageActivity {
      * The button reads OK while an alert is active and Cancel otherwise, the same rule onResume
      * applies.
      */
-    public static void showCancelButton(CustomDialogActivity activity) {
+    public static void startTextAlert(CustomDialogActivity activity) {
         activity.findViewById(R.id.custom_btn_cancel).setVisibility(TextView.VISIBLE);
         if(activity.alertActive)
             ((Button)activity.findViewById(R.id.custom_btn_cancel)).setText(activity.getString(R.string.strv_ok));
@@ -102,42 +102,42 @@ public class CustomDialogActivity extends PageActivity {
     }
 
 
-    public static long getStartTime(CustomDialogActivity activity) {
+    public static long getLastTickTime(CustomDialogActivity activity) {
         return activity.startTime;
     }
 
 
-    public static int getTimeoutMillis(CustomDialogActivity activity) {
+    public static int getRepeatInterval(CustomDialogActivity activity) {
         return activity.timeoutMillis;
     }
 
 
-    public static int getDisplayType(CustomDialogActivity activity) {
+    public static int getAlertCommand(CustomDialogActivity activity) {
         return activity.displayType;
     }
 
 
-    public static int getCountdown(CustomDialogActivity activity) {
+    public static int getCounter(CustomDialogActivity activity) {
         return activity.countdown;
     }
 
 
-    public static int getAlertSeverity(CustomDialogActivity activity) {
+    public static int getMaxCounter(CustomDialogActivity activity) {
         return activity.alertSeverity;
     }
 
 
-    public static void sendAck(CustomDialogActivity activity) {
+    public static void restartCycle(CustomDialogActivity activity) {
         activity.sendSevereWeatherAck();
     }
 
 
-    public static TextView getSecondaryStatusView(CustomDialogActivity activity) {
+    public static TextView getSecondaryText(CustomDialogActivity activity) {
         return activity.secondaryStatusView;
     }
 
 
-    public static TextView getPrimaryStatusView(CustomDialogActivity activity) {
+    public static TextView getPrimaryText(CustomDialogActivity activity) {
         return activity.primaryStatusView;
     }
 
@@ -158,7 +158,7 @@ public class CustomDialogActivity extends PageActivity {
     private void sendSevereWeatherAck() {
         DebugLog.info("Optimus:CustomDialogActivity", "sendAckForSW" + StatusService.weatherAlertIndex);
         if (StatusService.severeWeatherInfo != null && StatusService.weatherAlertIndex >= 0) {
-            String[] params = {Integer.valueOf(StatusService.severeWeatherInfo.alerts[StatusService.weatherAlertIndex].alertId).toString()};
+            String[] params = {Integer.valueOf(StatusService.severeWeatherInfo.items[StatusService.weatherAlertIndex].index).toString()};
             sendCommand(ScreenType.STATUS_BACKGROUND_SCREEN, CommandType.SET_SEVERE_WEATHER_ACK, params);
         } else {
             closeDialog();
@@ -241,7 +241,7 @@ public class CustomDialogActivity extends PageActivity {
             if (StatusService.severeWeatherInfo == null) {
                 StatusService.weatherAlertIndex = -1;
                 alertActive = false;
-            } else if (StatusService.weatherAlertIndex >= StatusService.severeWeatherInfo.alerts.length) {
+            } else if (StatusService.weatherAlertIndex >= StatusService.severeWeatherInfo.items.length) {
                 StatusService.weatherAlertIndex = -1;
                 alertActive = false;
                 // Here, unlike the null case, alertInProgress is also set.
@@ -249,15 +249,15 @@ public class CustomDialogActivity extends PageActivity {
             } else {
 
             	 alertActive = true;
-                StatusService.severeWeatherShown = StatusService.severeWeatherInfo.alerts[StatusService.weatherAlertIndex].shown;
-                alertSeverity = StatusService.severeWeatherInfo.alerts[StatusService.weatherAlertIndex].severity;
+                StatusService.severeWeatherShown = StatusService.severeWeatherInfo.items[StatusService.weatherAlertIndex].visible;
+                alertSeverity = StatusService.severeWeatherInfo.items[StatusService.weatherAlertIndex].width;
 
-                setTitle(StatusService.severeWeatherInfo.alerts[StatusService.weatherAlertIndex].title);
-                timeoutMillis = StatusService.severeWeatherInfo.alerts[StatusService.weatherAlertIndex].delaySeconds;
+                setTitle(StatusService.severeWeatherInfo.items[StatusService.weatherAlertIndex].key);
+                timeoutMillis = StatusService.severeWeatherInfo.items[StatusService.weatherAlertIndex].height;
                 // seconds to milliseconds, minus 200 ms
                 timeoutMillis = timeoutMillis * 1000 - 200;
 
-                displayType = StatusService.severeWeatherInfo.alerts[StatusService.weatherAlertIndex].category;
+                displayType = StatusService.severeWeatherInfo.items[StatusService.weatherAlertIndex].kind;
                 // Category 3 maps to display type 2; every other category is offset by 300, so
                 // category 1 becomes 301.
                 if (displayType == 3) {

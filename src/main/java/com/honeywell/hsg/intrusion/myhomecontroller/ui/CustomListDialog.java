@@ -69,7 +69,7 @@ public class CustomListDialog extends PageActivity {
 	}
 	
 
-	public Handler timeoutHandler = new ListDialogHandler(this);
+	public Handler handler = new ListDialogHandler(this);
 
 	public Handler updateHandler = new CustomListDialogHandler(this);
 
@@ -111,7 +111,7 @@ public class CustomListDialog extends PageActivity {
 
 		// Message 100 is posted after 10 seconds to the timeout handler, whatever progress the
 		// scene has made.
-		timeoutHandler.sendMessageDelayed(timeoutHandler.obtainMessage(100), ACTIVITY_TIMEOUT);
+		handler.sendMessageDelayed(handler.obtainMessage(100), ACTIVITY_TIMEOUT);
 
 		this.updateReceiver = new ActionInfoUpdateReceiver(this);
 		// Execution-status broadcasts are received only while this activity exists; onDestroy
@@ -667,7 +667,7 @@ public class CustomListDialog extends PageActivity {
                   getSwitchParams[1] = Integer.toString(data.deviceNumber);
                   actionIfo.levelInfo = ActionDetails.LIGHTS;
                   actionIfo.name = data.name;
-                  int sceneNumber = data.number;
+                  int sceneNumber = data.deviceIndex;
                   // Two requests are sent for each switch: its configured scene settings, then its
                   // live state.
                   listDialog.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_SWITCH_DATA_FOR_SCENE, getSwitchParams); 
@@ -687,7 +687,7 @@ public class CustomListDialog extends PageActivity {
                     getThermostatParams[0] = Integer.toString(listDialog.sceneEditData.sceneType);
                     getThermostatParams[1] = Integer.toString(data.deviceNumber);
                     actionIfo.levelInfo = ActionDetails.THERMOSTATS;
-                    int sceneNumber = data.number;                        
+                    int sceneNumber = data.deviceIndex;                        
                     actionIfo.name = data.name;
                     listDialog.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_THERMOSTAT_DATA_FOR_SCENE, getThermostatParams);
                     
@@ -704,7 +704,7 @@ public class CustomListDialog extends PageActivity {
                     getHBThermostatParams[0] = Integer.toString(listDialog.sceneEditData.sceneType);
                     getHBThermostatParams[1] = Integer.toString(data.deviceNumber);
                     actionIfo.levelInfo = ActionDetails.THERMOSTATS;
-                    int sceneNumber = data.number;                        
+                    int sceneNumber = data.deviceIndex;                        
                     actionIfo.name = data.name;
                     listDialog.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_HB_THERMOSTAT_DATA_FOR_SCENE, getHBThermostatParams);
                     
@@ -720,8 +720,8 @@ public class CustomListDialog extends PageActivity {
                      getLockParams[1] = Integer.toString(data.deviceNumber);
                      actionIfo.levelInfo = ActionDetails.LOCKS;
                      actionIfo.name = data.name;
-                     int sceneNumber = data.number;
-                     DebugLog.debug("Optimus:CustomListDialog", "Load deviceindex" + data.deviceNumber + "mSceneEditData.sceneNumber" + listDialog.sceneEditData.sceneType + "sceneNumber" + data.number);
+                     int sceneNumber = data.deviceIndex;
+                     DebugLog.debug("Optimus:CustomListDialog", "Load deviceindex" + data.deviceNumber + "mSceneEditData.sceneNumber" + listDialog.sceneEditData.sceneType + "sceneNumber" + data.deviceIndex);
                      listDialog.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_LOCK_DATA_FOR_SCENE, getLockParams);
                      
                      String[] getPowerStripParams = new String[1];                  
@@ -737,7 +737,7 @@ public class CustomListDialog extends PageActivity {
                      getGarageParams[1] = Integer.toString(data.deviceNumber);
                      actionIfo.levelInfo = ActionDetails.GARAGES;
                      actionIfo.name = data.name;
-                     int sceneNumber = data.number;
+                     int sceneNumber = data.deviceIndex;
                      DebugLog.debug("Optimus:CustomListDialog","Load deviceindex" + data.deviceNumber + "mSceneEditData.sceneNumber" + listDialog.sceneEditData.sceneType + "sceneNumber" + data.name);
                      listDialog.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_GARAGE_DATA_FOR_SCENE, getGarageParams);    
                 }
@@ -746,10 +746,10 @@ public class CustomListDialog extends PageActivity {
                 	 DebugLog.debug("Optimus:CustomListDialog", "Load security");
                     
                 	 actionIfo.levelInfo = ActionDetails.SECURITY;
-                     int sceneNumber = data.number;
+                     int sceneNumber = data.deviceIndex;
                      // The stored action value decides which arm or disarm command the row
                      // represents. The row's name is replaced with the matching localized label.
-                     SecurityActionType securityActionType =SecurityStateMapper.fromActionValue(data.actionValue);
+                     SecurityActionType securityActionType =SecurityStateMapper.getSecurityActionState(data.specialValue);
                      actionIfo.sceneData = securityActionType;
                      DebugLog.debug("Optimus:CustomListDialog", "Load securityActionType" + securityActionType);
                     	 
@@ -772,7 +772,7 @@ public class CustomListDialog extends PageActivity {
 		 
 		        // The action number is the map key. Two devices with the same number leave only
 		        // the later one in the map.
-		        actionIfo.number = data.number;
+		        actionIfo.number = data.deviceIndex;
 				actionIfo.endpoint = data.deviceNumber;
 				
 								
@@ -812,7 +812,7 @@ public class CustomListDialog extends PageActivity {
                      getGarageParams[1] = Integer.toString(data.deviceNumber);
                      actionIfo.levelInfo = ActionDetails.GARAGES;
                      actionIfo.name = data.name;
-                     int sceneNumber = data.number;
+                     int sceneNumber = data.deviceIndex;
                      DebugLog.debug("Optimus:CustomListDialog","Load deviceindex" + data.deviceNumber + "mSceneEditData.sceneNumber" + listDialog.sceneEditData.sceneType + "sceneNumber" + data.name);
                      listDialog.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_GARAGE_DATA_FOR_SCENE, getGarageParams);    
                 }
@@ -821,8 +821,8 @@ public class CustomListDialog extends PageActivity {
              	 DebugLog.debug("Optimus:CustomListDialog", "Load security");
                  
              	 actionIfo.levelInfo = ActionDetails.SECURITY;
-                 int sceneNumber = data.number;
-                 SecurityActionType securityActionType =SecurityStateMapper.fromActionValue(data.actionValue);
+                 int sceneNumber = data.deviceIndex;
+                 SecurityActionType securityActionType =SecurityStateMapper.getSecurityActionState(data.specialValue);
                  actionIfo.sceneData = securityActionType;
                  DebugLog.debug("Optimus:CustomListDialog", "Load securityActionType" + securityActionType);
                 	 
@@ -843,7 +843,7 @@ public class CustomListDialog extends PageActivity {
             	 
              }
 		 
-		        actionIfo.number = data.number;
+		        actionIfo.number = data.deviceIndex;
 				actionIfo.endpoint = data.deviceNumber;
 				
 								

@@ -117,7 +117,7 @@ public class DevicesPage extends PageActivity
     )
     {
         DebugLog.debug(LOG_TAG, "onBackClicked");
-        clearFocusState();
+        muteTroubleSoundIfNeeded();
         // Returns the scene array, including devices added here, so the caller can take in the new
         // selections.
         final Intent intent = new Intent();
@@ -138,7 +138,7 @@ public class DevicesPage extends PageActivity
         pageIndex = 0;
         // checkStatusReady returning true ends the activity, but the rest of setup in this method
         // still runs.
-        if (checkStatusReady()) finish();
+        if (isAgreementAccepted()) finish();
         sceneNumber = getIntent().getIntExtra("scene_number", -1);
         // Parcelable arrays cannot be cast directly to SceneItem[], so each element is cast one by
         // one.
@@ -200,12 +200,12 @@ public class DevicesPage extends PageActivity
         if( StatusService.severeWeatherAlert != null && StatusService.zwaveStatus != null
                 && StatusService.severeWeatherAlert.separatesGarageSwitches )
         {
-            boolean zwaveEnabled = StatusService.zwaveStatus.isEnabled;
+            boolean zwaveEnabled = StatusService.zwaveStatus.enabled;
         }
-        if( statusHeader != null )
+        if( statusService != null )
         {
-            statusHeader.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
-            statusHeader.registerActivity(this, uiHandler, (TextView)findViewById(R.id.txtVw_status_text),
+            statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
+            statusService.registerActivity(this, uiHandler, (TextView)findViewById(R.id.txtVw_status_text),
                     (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
     }
@@ -259,7 +259,7 @@ public class DevicesPage extends PageActivity
         final boolean isSiren
     )
     {
-        clearFocusState();
+        muteTroubleSoundIfNeeded();
         ActionItem switchInfo;
         DebugLog.info(LOG_TAG, "onSwitchClicked isWaterValve" + isWaterValve);
         if(isWaterValve)
@@ -277,7 +277,7 @@ public class DevicesPage extends PageActivity
         }
         // Failed devices cannot be edited. The lookup key is the list index taken from the row
         // tag, and a key missing from the map gives null here.
-        if( switchInfo.isFailed )
+        if( switchInfo.checkable )
         {
             showAlert("",
                         getString(R.string.strv_error_failed_device_selected));
@@ -299,9 +299,9 @@ public class DevicesPage extends PageActivity
         final int lockNumber
     )
     {
-        clearFocusState();
+        muteTroubleSoundIfNeeded();
         LockInfo lockInfo = (LockInfo) lockMap.get(lockNumber);
-        if( lockInfo.isFailed )
+        if( lockInfo.enabled )
         {
             showAlert("",
                         getString(R.string.strv_error_failed_device_selected));
@@ -322,7 +322,7 @@ public class DevicesPage extends PageActivity
         final int garageDoorNumber
     )
     {
-        clearFocusState();
+        muteTroubleSoundIfNeeded();
 
         // Garage doors have no failed check and always open the editor.
         DeviceState garageDoorInfo    =   (DeviceState) garageMap.get(garageDoorNumber);
@@ -332,6 +332,7 @@ public class DevicesPage extends PageActivity
         intent.putExtra("scene_number", sceneNumber);
         intent.putExtra("for_scene_config", true);
         intent.putExtra("switch_info", garageDoorInfo);
+        intent.putExtra("Garage Number", garageDoorInfo.number);
         startActivityForResult(intent, GARAGE_DOOR_SWITCH_EDIT_REQUEST_CODE);
     }
 
@@ -340,9 +341,9 @@ public class DevicesPage extends PageActivity
         final int	thermostatNumber
     )
     {
-        clearFocusState();
+        muteTroubleSoundIfNeeded();
         SceneAction thermostatInfo    =   (SceneAction)thermostatMap.get(thermostatNumber);
-        if( thermostatInfo.isFailed )
+        if( thermostatInfo.autoMode )
         {
             showAlert("",
                     getString(R.string.strv_error_failed_device_selected));            
@@ -351,23 +352,23 @@ public class DevicesPage extends PageActivity
         {
             Intent intent = new Intent();
            
-            if(thermostatInfo.isHoneybadger){
+            if(thermostatInfo.hasPending){
             	intent = new Intent(this, ScenesThermoEdit.class);
             	intent.putExtra("honeybadger", true);
             }else{
                 intent = new Intent(this, ScenesThermoEdit.class);
             }
-            DebugLog.info(LOG_TAG, "isEnergySavingCoolEnabled" + thermostatInfo.isEnergySavingCoolEnabled 
-            		+ "isEnergySavingHeatEnabled" + thermostatInfo.isEnergySavingHeatEnabled);
+            DebugLog.info(LOG_TAG, "isEnergySavingCoolEnabled" + thermostatInfo.energyOn 
+            		+ "isEnergySavingHeatEnabled" + thermostatInfo.smartAway);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("is_for_smart_action", true);
             intent.putExtra("add_new", true);
-            intent.putExtra("device_number", thermostatInfo.thermostatNumber);
+            intent.putExtra("device_number", thermostatInfo.deviceNumber);
             intent.putExtra("scene_number", sceneNumber);
             intent.putExtra("thermostat_info", thermostatInfo); 
             // Only Celsius and Fahrenheit send a unit_type extra. The edit screen gets no unit for
             // any other value.
-            switch(temperatureUnitOrdinals()[thermostatGroup.temperatureUnit.ordinal()]) 
+            switch(temperatureUnitOrdinals()[thermostatGroup.schedule.ordinal()]) 
             {
               case 2:
                 intent.putExtra("unit_type", "CELSIUS"); 
@@ -389,7 +390,7 @@ public class DevicesPage extends PageActivity
         pageIndex++;
         DebugLog.info(LOG_TAG, "Page Index On Down" + pageIndex);
         setScrollUpVisible(true);
-        clearFocusState();
+        muteTroubleSoundIfNeeded();
         DebugLog.info(LOG_TAG, "numberOfDevices" + deviceCount + "currentDeviceNumber" + currentDeviceNumber);
         try
         {
@@ -422,7 +423,7 @@ public class DevicesPage extends PageActivity
         pageIndex--;
         DebugLog.info(LOG_TAG, "Page Index On Up" + pageIndex);
         setScrollDownVisible(true);
-        clearFocusState();
+        muteTroubleSoundIfNeeded();
         // Scrolling up on an empty map would make firstKey throw, so it is checked first.
         if( automationDeviceMap != null && !automationDeviceMap.isEmpty() )
         {   
@@ -453,7 +454,7 @@ public class DevicesPage extends PageActivity
         final View view
     )
     {
-        clearFocusState();
+        muteTroubleSoundIfNeeded();
         showAlert(this.getString(R.string.strv_zwave),this.getString(R.string.strv_failed_zwave_device));
     }
 
@@ -550,16 +551,16 @@ public class DevicesPage extends PageActivity
                         deviceRows[index].iconText.setVisibility(View.VISIBLE);
                         lockInfo    =   (LockInfo)lockMap.get(deviceIndex);
                         DebugLog.debug(LOG_TAG, "Lock number: " + lockInfo.lockNumber);
-                        if( lockInfo.isFailed )
+                        if( lockInfo.enabled )
                         {
                             deviceRows[index].iconText.setIcon(R.drawable.trouble_status);     
-                            lockInfo.description  =   this.getString(R.string.strv_lock) + " " + lockInfo.lockNumber;
-                            descStr     =   lockInfo.description;
+                            lockInfo.lockName  =   this.getString(R.string.strv_lock) + " " + lockInfo.lockNumber;
+                            descStr     =   lockInfo.lockName;
                             deviceRows[index].iconText.setText(descStr); 
                         }
                         else
                         {
-                            if( lockInfo.isNotReady )
+                            if( lockInfo.locked )
                             {
                                 descStr     =   this.getString(R.string.strv_still_not_ready) + "\n";
                                 deviceRows[index].iconText.setClickable(false);
@@ -572,15 +573,15 @@ public class DevicesPage extends PageActivity
                             // An empty description is replaced with the lock label plus its
                             // number. The replacement is written back into the LockInfo, so it
                             // also appears later in the edit screen.
-                            if( lockInfo.description.equals("") )
+                            if( lockInfo.lockName.equals("") )
                             {
-                                lockInfo.description  =   this.getString(R.string.strv_lock) + " " + lockInfo.lockNumber;     
+                                lockInfo.lockName  =   this.getString(R.string.strv_lock) + " " + lockInfo.lockNumber;     
                             }
-                            descStr     += lockInfo.description;
+                            descStr     += lockInfo.lockName;
                             deviceRows[index].iconText.setText(descStr);   
                             // A lock that is not ready is drawn with the locked icon whatever its
                             // state.
-                            if( lockInfo.lockState == LockState.LOCKED || lockInfo.isNotReady )
+                            if( lockInfo.lockMode == LockState.LOCKED || lockInfo.locked )
                             {
                                 deviceRows[index].iconText.setIcon(R.drawable.icon_button_lock_locked);  
                             }
@@ -599,15 +600,15 @@ public class DevicesPage extends PageActivity
                         DebugLog.debug(LOG_TAG, "updateLights switchInfo.switchDesc: " + deviceIndex + "switchListArr" + switchMap + "switchInfo" + switchInfo);
                         deviceRows[index].iconText.setVisibility(View.VISIBLE);
                         deviceRows[index].thermostatItem.setVisibility(View.GONE);
-                        deviceRows[index].iconText.setText(switchInfo.description);
-                        DebugLog.info(LOG_TAG, "updateThermostats is light" + switchInfo.isFailed + "Desc" + switchInfo.description);
-                        if( switchInfo.isFailed )
+                        deviceRows[index].iconText.setText(switchInfo.name);
+                        DebugLog.info(LOG_TAG, "updateThermostats is light" + switchInfo.checkable + "Desc" + switchInfo.name);
+                        if( switchInfo.checkable )
                         {
                             deviceRows[index].iconText.setIcon(R.drawable.trouble_status);     
                         }
-                        else if( ((switchMap != null && switchInfo.isDimmer) ||   switchInfo.isBinary ))
+                        else if( ((switchMap != null && switchInfo.locked) ||   switchInfo.enabled ))
                         {
-                            if(switchInfo.state == SwitchState.ON)
+                            if(switchInfo.type == SwitchState.ON)
                             {
                                 deviceRows[index].iconText.setIcon(R.drawable.icon_button_light_on);     
 
@@ -619,7 +620,7 @@ public class DevicesPage extends PageActivity
                         }
                         else
                         {
-                            if(switchInfo.state == SwitchState.ON)
+                            if(switchInfo.type == SwitchState.ON)
                             {
                                 deviceRows[index].iconText.setIcon(R.drawable.icon_button_light_on);     
 
@@ -641,25 +642,25 @@ public class DevicesPage extends PageActivity
                         // An empty garage description gets a default built from the label and the
                         // garage number, with no space between them. It is stored back on the
                         // object.
-                        if( garageDoorInfo.description.equals("") )
+                        if( garageDoorInfo.name.equals("") )
                         {
-                            garageDoorInfo.description    =   this.getString(R.string.strv_garage_door) + garageDoorInfo.garageNumber; 
-                            DebugLog.debug(LOG_TAG, "Garage Value..." + garageDoorInfo.description);
+                            garageDoorInfo.name    =   this.getString(R.string.strv_garage_door) + garageDoorInfo.number; 
+                            DebugLog.debug(LOG_TAG, "Garage Value..." + garageDoorInfo.name);
                         }    
-                        descStr     =   garageDoorInfo.description;
+                        descStr     =   garageDoorInfo.name;
                         deviceRows[index].iconText.setText(descStr);
                         // DOOR_TOGGLE, and any other state, leaves the icon that the row already
                         // had.
-                        if(garageDoorInfo.doorState == DoorState.DOOR_OPENED)
+                        if(garageDoorInfo.mode == DoorState.DOOR_OPENED)
                         {
                         	deviceRows[index].iconText.setIcon(R.drawable.icon_button_garage_open); 
                         }
-                        else if(garageDoorInfo.doorState == DoorState.DOOR_CLOSED)
+                        else if(garageDoorInfo.mode == DoorState.DOOR_CLOSED)
                         {
                         	deviceRows[index].iconText.setIcon(R.drawable.icon_button_garage_close); 
                         	                        	
                         }
-                        else if(garageDoorInfo.doorState == DoorState.DOOR_TOGGLE)
+                        else if(garageDoorInfo.mode == DoorState.DOOR_TOGGLE)
                         {
                         	DebugLog.debug(LOG_TAG, "Garage Value...GarageDoorState.DOOR_TOGGLE");
                         }
@@ -670,15 +671,15 @@ public class DevicesPage extends PageActivity
                         switchInfo    =   (ActionItem) sirenMap.get(deviceIndex);
                         deviceRows[index].iconText.setVisibility(View.VISIBLE);
                         deviceRows[index].thermostatItem.setVisibility(View.GONE);
-                        deviceRows[index].iconText.setText(switchInfo.description);
-                        DebugLog.info(LOG_TAG, "updateThermostats is siren" + switchInfo.isFailed + "Desc" + switchInfo.description);
-                        if( switchInfo.isFailed )
+                        deviceRows[index].iconText.setText(switchInfo.name);
+                        DebugLog.info(LOG_TAG, "updateThermostats is siren" + switchInfo.checkable + "Desc" + switchInfo.name);
+                        if( switchInfo.checkable )
                         {
                             deviceRows[index].iconText.setIcon(R.drawable.trouble_status);     
                         }
-                        else if( ((sirenMap != null && switchInfo.isDimmer) ||   switchInfo.isBinary))
+                        else if( ((sirenMap != null && switchInfo.locked) ||   switchInfo.enabled))
                         {
-                            if(switchInfo.state == SwitchState.ON)  
+                            if(switchInfo.type == SwitchState.ON)  
                             {
                                 deviceRows[index].iconText.setIcon(R.drawable.zwave_siren_on_large);     
 
@@ -690,7 +691,7 @@ public class DevicesPage extends PageActivity
                         }
                         else
                         {
-                            if(switchInfo.state == SwitchState.ON)  
+                            if(switchInfo.type == SwitchState.ON)  
                             {
                                 deviceRows[index].iconText.setIcon(R.drawable.zwave_siren_on_large);     
 
@@ -708,15 +709,15 @@ public class DevicesPage extends PageActivity
                         switchInfo    =   (ActionItem) waterValveMap.get(deviceIndex);
                         deviceRows[index].iconText.setVisibility(View.VISIBLE);
                         deviceRows[index].thermostatItem.setVisibility(View.GONE);
-                        deviceRows[index].iconText.setText(switchInfo.description);
-                        DebugLog.info(LOG_TAG, "updateThermostats is water" + switchInfo.isFailed + "Desc" + switchInfo.description);
-                        if( switchInfo.isFailed )
+                        deviceRows[index].iconText.setText(switchInfo.name);
+                        DebugLog.info(LOG_TAG, "updateThermostats is water" + switchInfo.checkable + "Desc" + switchInfo.name);
+                        if( switchInfo.checkable )
                         {
                             deviceRows[index].iconText.setIcon(R.drawable.trouble_status);     
                         }
-                        else if((waterValveMap != null && switchInfo.isDimmer) || switchInfo.isBinary)
+                        else if((waterValveMap != null && switchInfo.locked) || switchInfo.enabled)
                         {
-                            if(switchInfo.state == SwitchState.ON)
+                            if(switchInfo.type == SwitchState.ON)
                             {
                                     deviceRows[index].iconText.setIcon(R.drawable.icon_button_water_valve_off);     
 
@@ -728,7 +729,7 @@ public class DevicesPage extends PageActivity
                         }
                         else
                         {
-                            if(switchInfo.state == SwitchState.ON)
+                            if(switchInfo.type == SwitchState.ON)
                             {
                                 deviceRows[index].iconText.setIcon(R.drawable.icon_button_water_valve_off);     
 
@@ -748,17 +749,17 @@ public class DevicesPage extends PageActivity
                         // switch below falls through to default; the C and F cases replace it.
                         degType =   Character.toString((char)176);
                         thermostatInfo    =   (SceneAction) thermostatMap.get(deviceIndex);
-                        descStr     = thermostatInfo.description;
+                        descStr     = thermostatInfo.label;
                         // The default thermostat name is not written back, unlike the lock and
                         // garage names.
                         if( descStr.equalsIgnoreCase("") )
                         {
-                            descStr    =   this.getString(R.string.strv_thermostat) + Integer.toString(thermostatInfo.thermostatNumber); 
+                            descStr    =   this.getString(R.string.strv_thermostat) + Integer.toString(thermostatInfo.deviceNumber); 
                         }
-                        if(thermostatInfo.isFailed )
+                        if(thermostatInfo.autoMode )
                         {   
 
-                            DebugLog.info(LOG_TAG, "updateThermostats is failed" + thermostatInfo.isFailed + "Desc" + descStr);
+                            DebugLog.info(LOG_TAG, "updateThermostats is failed" + thermostatInfo.autoMode + "Desc" + descStr);
                             deviceRows[index].thermostatItem.setThermostatIcon(R.drawable.trouble_status);
                             deviceRows[index].thermostatItem.setThermostatName(descStr);
                             deviceRows[index].iconText.setVisibility(View.GONE);
@@ -768,9 +769,9 @@ public class DevicesPage extends PageActivity
                         else
                         {
                             String temTxt = "";
-                            DebugLog.info(LOG_TAG, "updateThermostats is failed false" + thermostatInfo.isFailed + "Desc" + descStr);
+                            DebugLog.info(LOG_TAG, "updateThermostats is failed false" + thermostatInfo.autoMode + "Desc" + descStr);
                             deviceRows[index].thermostatItem.setThermostatName(descStr);
-                            switch(temperatureUnitOrdinals()[thermostatGroup.temperatureUnit.ordinal()]) 
+                            switch(temperatureUnitOrdinals()[thermostatGroup.schedule.ordinal()]) 
                             {
                               case 2:
                                   degVal =   0;
@@ -778,9 +779,9 @@ public class DevicesPage extends PageActivity
                                   // When the panel supports decimal Celsius, the value is in
                                   // tenths. The accepted range of -50 to 500 is -5.0 to 50.0
                                   // degrees; for example, 215 is shown as "21.5C".
-                                  if(StatusService.severeWeatherAlert.supportsDecimalCelsius)
+                                  if(StatusService.severeWeatherAlert.useCelsius)
                                   {
-                                      degVal =   ActivityFlags.toCelsiusTenths(thermostatInfo.temperature); 
+                                      degVal =   ActivityFlags.toCelsiusRounded(thermostatInfo.mode); 
                                       if( degVal >= -50 && degVal <= 500 )
                                       {
                                           temTxt = Integer.toString(degVal/10) + "." + Integer.toString(degVal%10);
@@ -792,7 +793,7 @@ public class DevicesPage extends PageActivity
                                   }
                                   else
                                   {
-                                      degVal =   ActivityFlags.toCelsius(thermostatInfo.temperature); 
+                                      degVal =   ActivityFlags.toCelsius(thermostatInfo.mode); 
                                       // Whole-degree Celsius is accepted from -5 to 50. Anything
                                       // outside that range is shown as "???".
                                       if( degVal >= -5 && degVal <= 50 )
@@ -807,7 +808,7 @@ public class DevicesPage extends PageActivity
                                   break;
                               case 1:
                                   degType = "F";
-                                  degVal =   thermostatInfo.temperature; 
+                                  degVal =   thermostatInfo.mode; 
                                   // Fahrenheit readings are shown unconverted and accepted from 23
                                   // to 122, which roughly matches the Celsius range above.
                                   if( degVal >= 23 && degVal <= 122 )
@@ -832,13 +833,13 @@ public class DevicesPage extends PageActivity
                             deviceRows[index].thermostatItem.setThermostatTemperature(temTxt + degType);
                             // A currentMode of -1, or a missing mode table, hides the mode line. A
                             // mode code that is not in the table is shown as UNKNOWN.
-                            if(thermostatInfo.modeMap != null && thermostatInfo.currentMode != -1){
+                            if(thermostatInfo.statusMap != null && thermostatInfo.zwaveStatus != -1){
                             	
                                 descStr     =   "";
                                 
                                 ThermostatMode currentThermodeMode = ThermostatMode.UNKNOWN;
-                                if(thermostatInfo.modeMap.containsKey(thermostatInfo.currentMode)){
-                                	currentThermodeMode = (ThermostatMode) thermostatInfo.modeMap.get(thermostatInfo.currentMode);
+                                if(thermostatInfo.statusMap.containsKey(thermostatInfo.zwaveStatus)){
+                                	currentThermodeMode = (ThermostatMode) thermostatInfo.statusMap.get(thermostatInfo.zwaveStatus);
                                 }
                                 // Energy-saving modes (8, 9) share the heat and cool icons.
                                 // Offline modes (10–14) and lost connection (15) show text without
@@ -917,8 +918,8 @@ public class DevicesPage extends PageActivity
                                 
                                 // The fan icon is set only when the current fan mode is in the
                                 // table. UNKNOWN (case 4) clears it again.
-                                if (thermostatInfo.fanModeMap!= null && thermostatInfo.fanModeMap!= null && thermostatInfo.fanModeMap.containsKey(thermostatInfo.currentFanMode)){
-                                	fanMode = (FanMode) thermostatInfo.fanModeMap.get(thermostatInfo.currentFanMode);
+                                if (thermostatInfo.optionMap!= null && thermostatInfo.optionMap!= null && thermostatInfo.optionMap.containsKey(thermostatInfo.fanMode)){
+                                	fanMode = (FanMode) thermostatInfo.optionMap.get(thermostatInfo.fanMode);
                                 	mode = R.drawable.zwave_fan_icon;
                                 }
                                  
@@ -1095,11 +1096,11 @@ public class DevicesPage extends PageActivity
                 if( switchInfo != null )
                 {
                 	tempActionInfo           =   new SceneItem();
-                	if( switchInfo.isWaterValve )		/* Water valve */
+                	if( switchInfo.pending )		/* Water valve */
                 	{
                 		tempActionInfo.state  =   ActionDetails.WATER_VALVES;
                 	}
-                	else if( switchInfo.isSiren )		/* Garage Siren */
+                	else if( switchInfo.required )		/* Garage Siren */
                 	{
                 		tempActionInfo.state  =   ActionDetails.SIRENS;
                 	}
@@ -1108,8 +1109,8 @@ public class DevicesPage extends PageActivity
                 		tempActionInfo.state  =   ActionDetails.LIGHTS;
                 	}
                 	tempActionInfo.detail =   switchInfo;
-                    DebugLog.debug(LOG_TAG, "switchInfo.switchNumber: " + switchInfo.switchNumber);
-                    tempActionInfo.type =   switchInfo.switchNumber;
+                    DebugLog.debug(LOG_TAG, "switchInfo.switchNumber: " + switchInfo.deviceNumber);
+                    tempActionInfo.type =   switchInfo.deviceNumber;
                     tempArr[index]          =   tempActionInfo;
                 }
                 break;
@@ -1134,8 +1135,8 @@ public class DevicesPage extends PageActivity
                 tempActionInfo       =   new SceneItem();
                 tempActionInfo.extra  =   thermostatInfo;  
                 tempActionInfo.state      =   ActionDetails.THERMOSTATS;
-                tempActionInfo.type =   thermostatInfo.thermostatNumber;
-                DebugLog.debug(LOG_TAG, "thermostatInfo.thermostatNumber: " + thermostatInfo.thermostatNumber);
+                tempActionInfo.type =   thermostatInfo.deviceNumber;
+                DebugLog.debug(LOG_TAG, "thermostatInfo.thermostatNumber: " + thermostatInfo.deviceNumber);
                 tempArr[index]      =   tempActionInfo;
                 break;
             }
@@ -1144,8 +1145,8 @@ public class DevicesPage extends PageActivity
                 tempActionInfo       =   new SceneItem();
                 tempActionInfo.settings   =   garageDoorInfo;
                 tempActionInfo.state      =   ActionDetails.GARAGES;
-                tempActionInfo.type =   garageDoorInfo.garageNumber;
-                DebugLog.debug(LOG_TAG, "garageDoorInfo.garageNumber: " + garageDoorInfo.doorState);
+                tempActionInfo.type =   garageDoorInfo.number;
+                DebugLog.debug(LOG_TAG, "garageDoorInfo.garageNumber: " + garageDoorInfo.mode);
                 tempArr[index]      =   tempActionInfo;
                 break;
             }
@@ -1266,9 +1267,9 @@ public class DevicesPage extends PageActivity
 	    	DebugLog.info(LOG_TAG, "tempval"+switchMap.size());
 	        for(int j=0; j < length; j++)
 	        {
-	            if( !isDeviceAlreadyInScene(gr1[j].switchNumber) )
+	            if( !isDeviceAlreadyInScene(gr1[j].deviceNumber) )
                 {
-		            Integer temp = gr1[j].listIndex;
+		            Integer temp = gr1[j].deviceIndex;
 		           
                     addAutomationDevice(DeviceCategory.LIGHTS, temp.intValue());
                 }
@@ -1281,16 +1282,16 @@ public class DevicesPage extends PageActivity
     private void addSwitchDevices(
     )
     {
-        int     length          =   switchGroup.switchList.length;
+        int     length          =   switchGroup.zones.length;
         DebugLog.debug(LOG_TAG, "Count Is...addSwitches" + length);
-        switchListsByIndex.put(switchListCount++, switchGroup.switchList);
+        switchListsByIndex.put(switchListCount++, switchGroup.zones);
         Integer     temp;
         for(int i=0; i < length; i++)
         {
-            if( !isDeviceAlreadyInScene(switchGroup.switchList[i].switchNumber) )
+            if( !isDeviceAlreadyInScene(switchGroup.zones[i].deviceNumber) )
             {
-	            temp = switchGroup.switchList[i].listIndex;
-                switchMap.put(Integer.valueOf(temp), switchGroup.switchList[i]);
+	            temp = switchGroup.zones[i].deviceIndex;
+                switchMap.put(Integer.valueOf(temp), switchGroup.zones[i]);
                 addAutomationDevice(DeviceCategory.LIGHTS, temp.intValue());
                 DebugLog.debug(LOG_TAG, "switchNumber addSwitchesInAutomationList temp: " + switchMap.size());
             }
@@ -1300,7 +1301,7 @@ public class DevicesPage extends PageActivity
     private void addWaterValveDevices(
     )
     {
-        int     length          =   waterValveGroup.switchList.length;
+        int     length          =   waterValveGroup.zones.length;
         DebugLog.debug(LOG_TAG, "Count Is...addWaterValves" + length);
         Integer     temp;
         // Valves, sirens, locks and thermostats clear their own maps first, because each of them
@@ -1308,10 +1309,10 @@ public class DevicesPage extends PageActivity
         waterValveMap.clear();
         for(int i=0; i < length; i++)
         {
-            if( !isDeviceAlreadyInScene(waterValveGroup.switchList[i].switchNumber) )
+            if( !isDeviceAlreadyInScene(waterValveGroup.zones[i].deviceNumber) )
             {
-	            temp = waterValveGroup.switchList[i].listIndex;
-                waterValveMap.put(Integer.valueOf(temp), waterValveGroup.switchList[i]);
+	            temp = waterValveGroup.zones[i].deviceIndex;
+                waterValveMap.put(Integer.valueOf(temp), waterValveGroup.zones[i]);
                 addAutomationDevice(DeviceCategory.WATER_VALVES, temp.intValue());
                 DebugLog.debug(LOG_TAG, "addWaterValvesInAutomationList temp: " + temp);
             }
@@ -1321,15 +1322,15 @@ public class DevicesPage extends PageActivity
     private void addSirenDevices(
     )
     {
-        int     length          =   garageSirenGroup.switchList.length;
+        int     length          =   garageSirenGroup.zones.length;
         sirenMap.clear();
         Integer     temp;
         for(int i=0; i < length; i++)
         {
-            if( !isDeviceAlreadyInScene(garageSirenGroup.switchList[i].switchNumber) )
+            if( !isDeviceAlreadyInScene(garageSirenGroup.zones[i].deviceNumber) )
             {
-	            temp = garageSirenGroup.switchList[i].listIndex;
-                sirenMap.put(Integer.valueOf(temp), garageSirenGroup.switchList[i]);
+	            temp = garageSirenGroup.zones[i].deviceIndex;
+                sirenMap.put(Integer.valueOf(temp), garageSirenGroup.zones[i]);
                 addAutomationDevice(DeviceCategory.SIRENS, temp.intValue());
                 DebugLog.debug(LOG_TAG, "addWaterValvesInAutomationList temp: " + temp);
             }
@@ -1341,9 +1342,9 @@ public class DevicesPage extends PageActivity
     )
     {
         DebugLog.info(LOG_TAG, "PopulateList..WaterValve" +waterValveGroup);
-        if(waterValveGroup != null &&waterValveGroup.switchList != null )
+        if(waterValveGroup != null &&waterValveGroup.zones != null )
         {
-        	if( waterValveGroup.switchList.length > 0 )
+        	if( waterValveGroup.zones.length > 0 )
         	{
         		populateDeviceType(DeviceCategory.WATER_VALVES);
         	}
@@ -1354,9 +1355,9 @@ public class DevicesPage extends PageActivity
     )
     {
         DebugLog.info(LOG_TAG, "PopulateList..Lock" +lockGroup);
-        if(lockGroup != null && lockGroup.lockList != null )
+        if(lockGroup != null && lockGroup.lockInfos != null )
         {
-        	if( lockGroup.lockList.length > 0 )
+        	if( lockGroup.lockInfos.length > 0 )
         	{
         		populateDeviceType(DeviceCategory.LOCKS);
         	}
@@ -1366,9 +1367,9 @@ public class DevicesPage extends PageActivity
     )
     {
         DebugLog.info(LOG_TAG, "PopulateList..ThemrostatList" +thermostatGroup);
-        if( thermostatGroup != null && thermostatGroup.thermostatList != null )
+        if( thermostatGroup != null && thermostatGroup.actions != null )
         {
-        	if( thermostatGroup.thermostatList.length > 0 )
+        	if( thermostatGroup.actions.length > 0 )
         	{
         		populateDeviceType(DeviceCategory.THERMOSTATS);
         	}
@@ -1380,9 +1381,9 @@ public class DevicesPage extends PageActivity
     )
     {
         DebugLog.info(LOG_TAG, "PopulateList..GarageSiren" +garageSirenGroup);
-        if(garageSirenGroup != null && garageSirenGroup.switchList != null )
+        if(garageSirenGroup != null && garageSirenGroup.zones != null )
         {
-        	if( garageSirenGroup.switchList.length > 0 )
+        	if( garageSirenGroup.zones.length > 0 )
         	{
         		populateDeviceType(DeviceCategory.SIRENS);
         	}
@@ -1392,16 +1393,16 @@ public class DevicesPage extends PageActivity
     private void addLockDevices(
     )
     {
-        int     length          =   lockGroup.lockList.length;
+        int     length          =   lockGroup.lockInfos.length;
         DebugLog.debug(LOG_TAG, "Count Is...addLocks" + length);
         Integer     temp;
         lockMap.clear();
         for(int i=0; i < length; i++)
         {
-            if( !isDeviceAlreadyInScene(lockGroup.lockList[i].lockNumber) )
+            if( !isDeviceAlreadyInScene(lockGroup.lockInfos[i].lockNumber) )
             {
-	            temp = lockGroup.lockList[i].listIndex;
-                lockMap.put(Integer.valueOf(temp), lockGroup.lockList[i]);
+	            temp = lockGroup.lockInfos[i].lockNumber;
+                lockMap.put(Integer.valueOf(temp), lockGroup.lockInfos[i]);
                 addAutomationDevice(DeviceCategory.LOCKS, temp.intValue());
                 DebugLog.debug(LOG_TAG, "addLocksInAutomationList temp: " + temp);
             }
@@ -1411,9 +1412,9 @@ public class DevicesPage extends PageActivity
     private void populateGarageList(
     )
     {
-        if(garageGroup != null && garageGroup.garageList != null )
+        if(garageGroup != null && garageGroup.devices != null )
         {
-        	if( garageGroup.garageList.length > 0 )
+        	if( garageGroup.devices.length > 0 )
         	{
         		populateDeviceType(DeviceCategory.GARAGES);
         	}
@@ -1426,18 +1427,18 @@ public class DevicesPage extends PageActivity
     {
         int     length;
         Integer     temp;
-        if(garageGroup != null && garageGroup.garageList != null )
+        if(garageGroup != null && garageGroup.devices != null )
         {
-            length = garageGroup.garageList.length;
+            length = garageGroup.devices.length;
             if( length > 0 )
             {
 	            for(int i=0; i < length; i++)
 	            {
-                	if( !isDeviceAlreadyInScene(garageGroup.garageList[i].garageNumber) )
+                	if( !isDeviceAlreadyInScene(garageGroup.devices[i].number) )
                 	{
-			            temp = garageGroup.garageList[i].listIndex;
+			            temp = garageGroup.devices[i].category;
 					    addAutomationDevice(DeviceCategory.GARAGES, temp.intValue());
-					    garageMap.put(temp, garageGroup.garageList[i]);
+					    garageMap.put(temp, garageGroup.devices[i]);
 					    DebugLog.debug(LOG_TAG, "addGaragesInAutomationList index: " + i);
                 	}
 	            }
@@ -1475,18 +1476,18 @@ public class DevicesPage extends PageActivity
     {
         int     length;
         Integer     temp;
-        if( unknownDeviceInfo != null && unknownDeviceInfo.deviceList != null )
+        if( unknownDeviceInfo != null && unknownDeviceInfo.entries != null )
         {
-        	length = unknownDeviceInfo.deviceList.length;
+        	length = unknownDeviceInfo.entries.length;
         	if( length > 0 )
         	{
 				unknownDeviceMap.clear();
 				for( int i = 0; i < length; i++ )
 				{
-                    if( !isDeviceAlreadyInScene(Integer.valueOf(unknownDeviceInfo.deviceList[i].deviceNumber)) )
+                    if( !isDeviceAlreadyInScene(Integer.valueOf(unknownDeviceInfo.entries[i].type)) )
                     {
-	                    temp	=	unknownDeviceInfo.deviceList[i].deviceIndex;
-						unknownDeviceMap.put(Integer.valueOf(temp), unknownDeviceInfo.deviceList[i]);
+	                    temp	=	unknownDeviceInfo.entries[i].index;
+						unknownDeviceMap.put(Integer.valueOf(temp), unknownDeviceInfo.entries[i]);
 	                    addAutomationDevice(DeviceCategory.UNKNOWN, temp.intValue());
                     }
 				}
@@ -1557,17 +1558,17 @@ public class DevicesPage extends PageActivity
     )
     {
            
-        int     length          =   thermostatGroup.thermostatList.length;
+        int     length          =   thermostatGroup.actions.length;
         thermostatMap.clear();
         Integer     temp;
         for(int i=0; i < length; i++)
         {
-            if( !isDeviceAlreadyInScene(thermostatGroup.thermostatList[i].thermostatNumber) )
+            if( !isDeviceAlreadyInScene(thermostatGroup.actions[i].deviceNumber) )
             {
-	            temp = thermostatGroup.thermostatList[i].listIndex;
-                thermostatMap.put(Integer.valueOf(temp), thermostatGroup.thermostatList[i]);
+	            temp = thermostatGroup.actions[i].sceneNumber;
+                thermostatMap.put(Integer.valueOf(temp), thermostatGroup.actions[i]);
                 addAutomationDevice(DeviceCategory.THERMOSTATS, temp.intValue());
-                DebugLog.debug(LOG_TAG, "thermostatGroup.thermostatList[index] heat: " + thermostatGroup.thermostatList[i].heatSetpoint);
+                DebugLog.debug(LOG_TAG, "thermostatGroup.thermostatList[index] heat: " + thermostatGroup.actions[i].heatSetpoint);
             }
         }
         
@@ -1584,12 +1585,12 @@ public class DevicesPage extends PageActivity
         if(page.unknownDeviceMap != null && page.unknownDeviceMap.size() != 0) {
             
             for(int vid = 0; vid < page.unknownDeviceMap.size(); vid++) {
-                if(ed.deviceNumber == Integer.parseInt(((DeviceInfo2) page.unknownDeviceMap.get(Integer.valueOf(vid))).deviceNumber)) {
-                    if(Integer.parseInt(ed.value) == 0) {
-                        ((DeviceInfo2) page.unknownDeviceMap.get(vid)).level = "0";
+                if(ed.index == Integer.parseInt(((DeviceInfo2) page.unknownDeviceMap.get(Integer.valueOf(vid))).type)) {
+                    if(Integer.parseInt(ed.label) == 0) {
+                        ((DeviceInfo2) page.unknownDeviceMap.get(vid)).category = "0";
                      }
-                    else if(Integer.parseInt(ed.value) == 255) {
-                        ((DeviceInfo2) page.unknownDeviceMap.get(vid)).level = "255"; 
+                    else if(Integer.parseInt(ed.label) == 255) {
+                        ((DeviceInfo2) page.unknownDeviceMap.get(vid)).category = "255"; 
                      }
                 } 
             }
@@ -1617,7 +1618,7 @@ public class DevicesPage extends PageActivity
             page.hideRowsFrom(0);
             // zwaveStatus is read without a null check, so it must already be set when
             // severeWeatherAlert is.
-            if(StatusService.zwaveStatus.isEnabled)
+            if(StatusService.zwaveStatus.enabled)
             {
                 page.showEmptyState(true);
                 int len = 60;
@@ -1673,10 +1674,10 @@ public class DevicesPage extends PageActivity
      */
     public static void populateLightsList(final DevicesPage page) {
     // switchGroup is dereferenced here before the null check on the next line.
-    DebugLog.info(LOG_TAG,"PopulateList..Switch" +page.switchGroup.switchList);
-        if(page.switchGroup != null &&page.switchGroup.switchList != null )
+    DebugLog.info(LOG_TAG,"PopulateList..Switch" +page.switchGroup.zones);
+        if(page.switchGroup != null &&page.switchGroup.zones != null )
         {
-        	int     length  =   page.switchGroup.switchList.length;
+        	int     length  =   page.switchGroup.zones.length;
         	DebugLog.info(LOG_TAG,"PopulateList..Switch Length" +length);
         	if( length > 0 )
         	{
@@ -1719,8 +1720,8 @@ public class DevicesPage extends PageActivity
 	 */
     public static void requestUnknownDevices(final DevicesPage page) {
     	page.unknownDeviceMap.clear();
-    	if( page.unknownDeviceInfo.deviceNumbers != null ) {
-    	    page.unknownDeviceCount = page.unknownDeviceInfo.deviceNumbers.length;
+    	if( page.unknownDeviceInfo.days != null ) {
+    	    page.unknownDeviceCount = page.unknownDeviceInfo.days.length;
     		String startRange[]     =   new String [2];
     		
     		for( int i = 0;
@@ -1728,12 +1729,12 @@ public class DevicesPage extends PageActivity
     	             i = i + 5 ) {
     			// Example: numbers 3, 7, 9, 12, 15, 20, 22 give the batches ("3", "21") and ("20",
     			// "23").
-    			startRange[0] =   Integer.toString(page.unknownDeviceInfo.deviceNumbers[i]);  
+    			startRange[0] =   Integer.toString(page.unknownDeviceInfo.days[i]);  
     			if( page.unknownDeviceCount <= (i + 5) ) {
-    				startRange[1] = Integer.toString(page.unknownDeviceInfo.deviceNumbers[page.unknownDeviceCount - 1] + 1);
+    				startRange[1] = Integer.toString(page.unknownDeviceInfo.days[page.unknownDeviceCount - 1] + 1);
     			}    
     			else {
-    				startRange[1] = Integer.toString(page.unknownDeviceInfo.deviceNumbers[(i + 5) ] + 1);
+    				startRange[1] = Integer.toString(page.unknownDeviceInfo.days[(i + 5) ] + 1);
     			}    
     			page.sendCommand(ScreenType.DEVICES_SCREEN,
     	        				 CommandType.GET_UNKNOWN_DEVICE_LIST, startRange);
@@ -1752,7 +1753,7 @@ public class DevicesPage extends PageActivity
      */
     public static void updateEmptyOrUnknownState(final DevicesPage page)
     {
-    	if( !page.unknownDeviceInfo.hasUnknownDevices  )
+    	if( !page.unknownDeviceInfo.active  )
         {
     		page.showEmptyState(true);
         }

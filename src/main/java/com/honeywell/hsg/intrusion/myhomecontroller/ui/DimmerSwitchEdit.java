@@ -51,7 +51,7 @@ public class DimmerSwitchEdit extends PageActivity {
 	private SeekBar dimmerSlider;
 	
 	/** The brightness. */
-	private int brightness = 0;
+	public int brightness = 0;
 	
 	/** The dimmer level. */
 	private int dimmerLevel;
@@ -96,7 +96,7 @@ public class DimmerSwitchEdit extends PageActivity {
 	 * @param brightness
 	 *            the brightness to set
 	 */
-	public static void setBrightness(DimmerSwitchEdit activity, int brightness) {
+	public static void updateBrightnessLabel(DimmerSwitchEdit activity, int brightness) {
 		activity.brightness = brightness;
 	}
 	
@@ -108,7 +108,7 @@ public class DimmerSwitchEdit extends PageActivity {
 	 * @param stateLabel
 	 *            the state label
 	 */
-	public static void setStateLabel(DimmerSwitchEdit activity,
+	public static void setStatusText(DimmerSwitchEdit activity,
 			String stateLabel) {
 		activity.stateLabel = stateLabel;
 	}
@@ -134,7 +134,7 @@ public class DimmerSwitchEdit extends PageActivity {
 	 * @param set
 	 *            the set
 	 */
-	public static void refreshDimmerDisplay(DimmerSwitchEdit activity,
+	public static void setUpdating(DimmerSwitchEdit activity,
 			boolean set) {
 		// The set argument is ignored; the display is always refreshed.
 		activity.updateDimmerDisplay(true);
@@ -238,7 +238,7 @@ public class DimmerSwitchEdit extends PageActivity {
 	 *            the activity
 	 * @return the brightness
 	 */
-	public static int getBrightness(DimmerSwitchEdit activity) {
+	public static int getLevelValue(DimmerSwitchEdit activity) {
 		return activity.brightness;
 	}
 

@@ -75,7 +75,7 @@ public class EditDialog extends PageActivity {
         if (this.fromSmartAction) {
             // Set only for the smart-action caller; other callers get the text back without
             // touching the shared flag.
-            ActivityFlags.dataEdited = true;
+            ActivityFlags.unsaved = true;
         }
         intent.putExtra("Data", str);
         DebugLog.debug("Optimus:EditDialog", "DataIs Edit..." + str);

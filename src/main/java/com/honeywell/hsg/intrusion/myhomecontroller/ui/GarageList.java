@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import unnamed.DeviceState;
 import unnamed.CommandType;
 import unnamed.DoorState;
-import unnamed.GarageData;
-import unnamed.GarageListData;
+import unnamed.DeviceListHolder;
 import unnamed.GarageListHandler;
 import unnamed.GarageListServiceConnection;
 import unnamed.DebugLog;
@@ -37,7 +37,7 @@ public class GarageList extends PageActivity {
      * index rows up to this count, so raising it without adding rows would overrun the list.
      */
     private int visibleCount = 5;
-    private GarageListData mGarageData;
+    private DeviceListHolder mGarageData;
     private int sceneNumber;
     private int deviceIndex;
     private String mappedNumbers;
@@ -202,7 +202,7 @@ public class GarageList extends PageActivity {
 	    }
 	}
     
-	public static GarageListData getGarageData(GarageList instance) {
+	public static DeviceListHolder getGarageData(GarageList instance) {
         return instance.mGarageData;
     }
     
@@ -210,7 +210,7 @@ public class GarageList extends PageActivity {
         instance.deviceIndex = deviceIndex;
     }
     
-	public static void setGarageData(GarageList instance, GarageListData mgaragedata) {
+	public static void setGarageData(GarageList instance, DeviceListHolder mgaragedata) {
 		instance.mGarageData = mgaragedata;
     }
     
@@ -259,7 +259,7 @@ public class GarageList extends PageActivity {
                     // shows instead of blank rows.
                     while (i < instance.indexList.size()) {
                         Integer ind = (Integer) instance.indexList.get(i);
-                        GarageData garageData = (GarageData) instance.garageMap.get(ind.intValue());
+                        DeviceState garageData = (DeviceState) instance.garageMap.get(ind.intValue());
                         if (garageData != null && !instance.mappedSet.containsValue(garageData.number)) {
                             visCount++;
                         }
@@ -306,7 +306,7 @@ public class GarageList extends PageActivity {
      * @param garageData
      * @param i
      */
-    private void doRow(int row, GarageData garageData, int i) {
+    private void doRow(int row, DeviceState garageData, int i) {
 		// A garage with an empty name gets a default label of the generic door text plus its
 		// number, e.g. number 3 gives that text followed by 3; the name in the data itself is
 		// overwritten.
@@ -336,7 +336,7 @@ public class GarageList extends PageActivity {
         DebugLog.debug("Optimus:GarageList", "Garage Object List....Garages Total" + garageTotal);
         int rowCount = 0;
 		for (value = 0; value < visibleCount && value < garageTotal; value++) {
-            GarageData g = mGarageData.devices[value];
+            DeviceState g = mGarageData.devices[value];
             DebugLog.debug("Optimus:GarageList", "Garage Number......" + g.number + "Index..." + value);
             // g is already dereferenced in the log line above, so a null entry throws before this
             // check.
@@ -347,7 +347,7 @@ public class GarageList extends PageActivity {
                     // indexList and garageMap are filled by fillGarageMaps in device order, so
                     // index equals value when both were filled once.
                     Integer index = (Integer) indexList.get(value);
-                    g = (GarageData) garageMap.get(index.intValue());
+                    g = (DeviceState) garageMap.get(index.intValue());
                     if (!mappedSet.containsValue(g.number)) {
                         doRow(rowCount, g, index.intValue());
                         DebugLog.debug("Optimus:GarageList", "Garage Object List...ArrIndex" + rowCount);

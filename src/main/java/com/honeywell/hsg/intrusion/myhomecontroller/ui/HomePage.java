@@ -244,9 +244,9 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 		
 		int panelTimeInMillies = homePageInstance.panelTime.timeValue;
 		
-		homePageInstance.timeText.setText(homePageInstance.panelTime.timeText);
-		((TextView) homePageInstance.findViewById(R.id.home_txtVw_TimeAmPmText)).setText(homePageInstance.panelTime.amPmText);
-		((TextView) homePageInstance.findViewById(R.id.home_txtVw_DateText)).setText(homePageInstance.panelTime.dayText + " " + homePageInstance.panelTime.dateText);
+		homePageInstance.timeText.setText(homePageInstance.panelTime.displayTime);
+		((TextView) homePageInstance.findViewById(R.id.home_txtVw_TimeAmPmText)).setText(homePageInstance.panelTime.amPm);
+		((TextView) homePageInstance.findViewById(R.id.home_txtVw_DateText)).setText(homePageInstance.panelTime.label + " " + homePageInstance.panelTime.day + ", " + homePageInstance.panelTime.year);
 
 		homePageInstance.timeText.postInvalidate();
 		homePageInstance.findViewById(R.id.home_txtVw_DateText).postInvalidate();
@@ -255,7 +255,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 		// timerScheduled stops each panel time update from adding another repeating task. onResume
 		// sets it back to false, so the first update after a resume schedules a task again.
 		if (!homePageInstance.timerScheduled) {
-			int delay = (60 - homePageInstance.panelTime.seconds) * 1000;
+			int delay = (60 - homePageInstance.panelTime.second) * 1000;
 			// Run this task at the top of every minute to up date the panel clock
 			
 			HomePageTimerTask timerTask = new HomePageTimerTask(homePageInstance);
@@ -292,8 +292,8 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 	 */
 	public static void updateForecast(HomePage homePageInstance,
 			ScheduleEntry todayForecastObj) {
-		DebugLog.info("Optimus:HomePage","todayForecastObj.description" + todayForecastObj.note);
-		((TextView) homePageInstance.findViewById(R.id.home_txtVw_forecastDescTxt)).setText(todayForecastObj.note);
+		DebugLog.info("Optimus:HomePage","todayForecastObj.description" + todayForecastObj.description);
+		((TextView) homePageInstance.findViewById(R.id.home_txtVw_forecastDescTxt)).setText(todayForecastObj.description);
 		((ImageView) homePageInstance
 				.findViewById(R.id.home_imgVw_forecastImage))
 				.setImageResource((Integer) homePageInstance.forecastIcons.get(todayForecastObj.repeat));
@@ -447,6 +447,14 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 	}	
 
 	/**
+	 * Ends a programming or standby progress message and shows the buttons of the current page
+	 */
+	private void showHomeButtons() {
+		dismissProgress();
+		scrollToPage(scrollPage);
+	}
+
+	/**
 	 * Looks up the home button views
 	 */
 	private void findButtons() {
@@ -466,12 +474,12 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 	 */
 	private void updateDevicesIcon(boolean refresh) {
 		if (refresh) {
-			if (StatusService.automationStatus != null) {
-				DebugLog.info("Optimus:HomePage","StatusService.gAutomationObj.isZwaveServiceAvailabile" + StatusService.automationStatus.zwaveServiceAvailable + 
-						"isZwaveEnabled" + StatusService.automationStatus.zwaveEnabled);
+			if (StatusService.zwaveStatus != null) {
+				DebugLog.info("Optimus:HomePage","StatusService.gAutomationObj.isZwaveServiceAvailabile" + StatusService.zwaveStatus.serviceAvailable + 
+						"isZwaveEnabled" + StatusService.zwaveStatus.enabled);
 				// The deactivated icon shows only when Z-Wave is enabled but the service is
 				// unavailable or busy. When Z-Wave is disabled, the normal icon shows.
-				if ((StatusService.automationStatus.zwaveEnabled) && ((!StatusService.automationStatus.zwaveServiceAvailable) || (StatusService.automationStatus.zwaveBusy))) {
+				if ((StatusService.zwaveStatus.enabled) && ((!StatusService.zwaveStatus.serviceAvailable) || (StatusService.zwaveStatus.busy))) {
 					devicesIcon = R.drawable.icon_button_devices_deactivated;
 				} else {
 					devicesIcon = R.drawable.icon_button_devices;
@@ -514,7 +522,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 	}
 
 	
-	public static void ignoreFlagB(HomePage homePageInstance, boolean flag) {
+	public static void setNewsAvailable(HomePage homePageInstance, boolean flag) {
 	}
 
 	/**
@@ -530,7 +538,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 		buttons[i].setOnClickListener(newsClickListener);
 	}
 
-	public static void ignoreFlagC(HomePage homePageInstance, boolean flag) {
+	public static void setTrafficAvailable(HomePage homePageInstance, boolean flag) {
 	}
 
 	public static int getScrollPage(HomePage homePageInstance) {
@@ -690,13 +698,13 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 		// The security page opens only when panel status exists and an alarm, alert, countdown,
 		// explicit request or test/sniffer mode is active. Otherwise the click does nothing beyond
 		// muting the trouble sound.
-		if (StatusService.panelStatus != null && StatusService.panelStatus.securityStatus != null && (StatusService.panelStatus.securityStatus.alarmActive || StatusService.panelStatus.securityStatus.alertActive
-				|| StatusService.panelStatus.securityPageRequired || StatusService.panelStatus.securityStatus.countdownActive || StatusService.panelStatus.securityStatus.armMode == ArmMode.WALK_TEST_MODE
-				|| StatusService.panelStatus.securityStatus.armMode == ArmMode.RF_SNIFFER_MODE
-				||StatusService.panelStatus.securityStatus.armMode == ArmMode.GO_NO_GO_TEST)) {
+		if (StatusService.lastPartitionStatus != null && StatusService.lastPartitionStatus.partition != null && (StatusService.lastPartitionStatus.partition.alarmActive || StatusService.lastPartitionStatus.partition.troubleActive
+				|| StatusService.lastPartitionStatus.busy || StatusService.lastPartitionStatus.partition.disarmNow || StatusService.lastPartitionStatus.partition.armMode == ArmMode.WALK_TEST_MODE
+				|| StatusService.lastPartitionStatus.partition.armMode == ArmMode.RF_SNIFFER_MODE
+				||StatusService.lastPartitionStatus.partition.armMode == ArmMode.GO_NO_GO_TEST)) {
 			// Setting this flag first lets the rest of the app know the security page was asked
 			// for by this path.
-			StatusService.securityPageRequested = true;
+			StatusService.securityPageOpened = true;
 			openSecurityPage();
 		}
 	}
@@ -749,9 +757,9 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 		// Failures while applying the panel state are logged, so the rest of the setup still runs.
 		try		
 		{
-			if (StatusService.panelStatus != null && StatusService.panelStatus.securityStatus != null && StatusService.panelStatus.securityStatus.armMode != null)
+			if (StatusService.lastPartitionStatus != null && StatusService.lastPartitionStatus.partition != null && StatusService.lastPartitionStatus.partition.armMode != null)
 			{				
-				loadStatusObjects(StatusService.panelStatus.securityStatus.armMode);				
+				loadStatusObjects(StatusService.lastPartitionStatus.partition.armMode);				
 			}					
 		}
 		catch (Exception e) {
@@ -845,7 +853,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 			sendCommand(ScreenType.SECURITY_HOME_SCREEN, CommandType.GET_PANEL_TIME, null);
 			// The page attaches itself with handler10 so replies to the commands below are
 			// delivered to this activity.
-			statusService.backgroundImageView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
 			statusService.registerActivity(this, handler10,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
@@ -857,7 +865,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 			// Cleared so the GET_PANEL_TIME reply schedules the per-minute clock task again.
 			timerScheduled = false;
 			// Weather, traffic and news are requested only when web content is enabled.
-			if (StatusService.webContentEnabled) {				
+			if (StatusService.hardKeyClicked) {				
 				sendCommand(ScreenType.WEATHER_SCREEN, CommandType.GET_TODAY_FORECAST, null);
 				sendCommand(ScreenType.TRAFFIC_SCREEN, CommandType.GET_TRAFFIC_HEADER, null);
 				sendCommand(ScreenType.NEWS_SCREEN, CommandType.GET_NEWS_HEADER, null);
@@ -866,21 +874,21 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 			sendCommand(ScreenType.Main_HOME_SCREEN, CommandType.GET_NOTICES_READ_STATUS, null);
 			
 			try {
-				if (StatusService.panelStatus != null && StatusService.panelStatus.securityStatus != null) {
-					if (StatusService.panelStatus.securityStatus.armMode != null) {
+				if (StatusService.lastPartitionStatus != null && StatusService.lastPartitionStatus.partition != null) {
+					if (StatusService.lastPartitionStatus.partition.armMode != null) {
 						DebugLog.info("Optimus:HomePage","loadStaticHomeObjects...OnResume");
-						loadStatusObjects(StatusService.panelStatus.securityStatus.armMode);
+						loadStatusObjects(StatusService.lastPartitionStatus.partition.armMode);
 					}
-					DebugLog.info("Optimus:HomePage","processSevereWeatherMessage gSWCurrentIndex..Homepage" + StatusService.severeWeatherIndex);
-					if(StatusService.panelStatus.monitorAlertsEnabled){
+					DebugLog.info("Optimus:HomePage","processSevereWeatherMessage gSWCurrentIndex..Homepage" + StatusService.weatherAlertIndex);
+					if(StatusService.lastPartitionStatus.partition.monitorAlert){
 						// A pending severe weather index (0 or more) takes precedence, and the
 						// monitor alert dialog is not opened. The dialog opens only when monitor
 						// alerts are enabled, the panel reports an alert, and it has not been
 						// shown yet.
-						if (StatusService.severeWeatherIndex >= 0) {
+						if (StatusService.weatherAlertIndex >= 0) {
 							DebugLog.info("Optimus:HomePage","CustomdialogActivity launchMonitorAlert..isPartition");
 						} else {
-							if (StatusService.panelStatus.securityStatus.monitorAlert && !StatusService.monitorAlertShown) {
+							if (StatusService.lastPartitionStatus.partition.monitorAlert && !StatusService.monitorAlertShown) {
 								DebugLog.info("Optimus:HomePage","CustomdialogActivity launchMonitorAlert..isMonitorAlter");
 								openCustomDialog();
 							}
@@ -918,15 +926,15 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 		
 		// videoSource is 1 when either primary or secondary video is enabled, otherwise 4. It is
 		// stored statically for the activity launched next.
-		if(StatusService.videoSettings.primaryVideoEnabled || StatusService.videoSettings.secondaryVideoEnabled){
+		if(StatusService.severeWeatherAlert.fireWeather || StatusService.severeWeatherAlert.otherWeather){
 			videoSource = 1;
 		}else{
 			videoSource = 4;
 		}
 		
 		
-		DebugLog.info("Optimus:HomePage","StatusService isCameraPresent" + StatusService.cameraPresent);
-		if(!StatusService.cameraPresent)
+		DebugLog.info("Optimus:HomePage","StatusService isCameraPresent" + StatusService.severeWeatherSent);
+		if(!StatusService.severeWeatherSent)
 		{//camera screen is not configured. Launch scan page
 			Intent cameraScanPageIntent= new Intent(this,ScanListActivity.class);
 			startActivity(cameraScanPageIntent);
@@ -938,7 +946,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 			// page opens otherwise.
 			sendCommand(ScreenType.CAMERA_SCREEN,CommandType.GET_CAMERA_NAME,null);
 			
-			if(StatusService.cameraNames!=null && StatusService.cameraNames.size() > 0)
+			if(StatusService.selectedCameras!=null && StatusService.selectedCameras.size() > 0)
 			{
 				Intent cameraIntent = new Intent(this, VideoPlayerActivity.class);
 				startActivity(cameraIntent);

@@ -140,6 +140,11 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         honeyBadgerActivity.prevHeatSetpoint = prevHeatSetpoint;
     }
 
+    public static void setPrevCoolSetpoint(HoneyBadgerActivity honeyBadgerActivity, int prevCoolSetpoint)
+    {
+        honeyBadgerActivity.prevCoolSetpoint = prevCoolSetpoint;
+    }
+
     public static void setPendingCommand(HoneyBadgerActivity honeyBadgerActivity, CommandType pendingCommand)
     {
         honeyBadgerActivity.pendingCommand = pendingCommand;
@@ -155,7 +160,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         honeyBadgerActivity.thermostatInfo = sceneAction;
     }
 
-    public static void sendRequest(HoneyBadgerActivity honeyBadgerActivity, String s)
+    public static void forwardRequest(HoneyBadgerActivity honeyBadgerActivity, String s)
     {
         honeyBadgerActivity.sendHoneyBadgerRequest(s);
     }
@@ -249,7 +254,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         return honeyBadgerActivity.deviceNumber;
     }
 
-    public static void discardValue(HoneyBadgerActivity honeyBadgerActivity, int value)
+    public static void consumeInt(HoneyBadgerActivity honeyBadgerActivity, int value)
     {
     }
 
@@ -268,7 +273,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         return honeyBadgerActivity.notForSmartAction;
     }
 
-    public static void refreshThermostat(HoneyBadgerActivity honeyBadgerActivity)
+    public static void triggerRender(HoneyBadgerActivity honeyBadgerActivity)
     {
         honeyBadgerActivity.renderThermostat();
     }
@@ -296,12 +301,12 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         return honeyBadgerActivity.prevCoolSetpoint;
     }
 
-    public static void refreshScreen(HoneyBadgerActivity honeyBadgerActivity)
+    public static void triggerUpdateScreen(HoneyBadgerActivity honeyBadgerActivity)
     {
         honeyBadgerActivity.updateScreen();
     }
 
-    public static void fetchThermostatData(HoneyBadgerActivity honeyBadgerActivity)
+    public static void triggerRequestData(HoneyBadgerActivity honeyBadgerActivity)
     {
         honeyBadgerActivity.requestThermostatData();
     }
@@ -509,7 +514,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
             case CELSIUS:
             {
                 this.unitSymbol = "C";
-                if (StatusService.severeWeatherAlert.showDecimals)
+                if (StatusService.severeWeatherAlert.useCelsius)
                 {
                     int temp = fahrenheitToCelsiusTenths(this.thermostatInfo.mode);
                     // Tenths from -50 to 500 cover -5.0C to 50.0C. Readings outside that range
@@ -648,7 +653,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
 
             case COOL:
             case ENERGY_SAVING_COOL:
-                DebugLog.info("Optimus:HoneyBadgerActivity", "tCoolSetPoint.." + tempCoolSetpoint + "currentTemp" + StatusService.severeWeatherAlert.currentTemp);
+                DebugLog.info("Optimus:HoneyBadgerActivity", "tCoolSetPoint.." + tempCoolSetpoint + "currentTemp" + this.thermostatInfo.mode);
                 ((TextView)this.findViewById(R.id.txtvw_thermostat_notresponding)).setVisibility(View.GONE);
                 if (this.unitType == TemperatureUnit.FAHRENHEIT)
                 {
@@ -786,9 +791,9 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
     {
         int device0Index = Integer.valueOf(deviceNumber);
         // Derives the two status ids requested for this device from its number. For example,
-        // device 231 gives (1 * 2) + 180 = 182 for heat and 183 for cool. Each device therefore
+        // device 231 gives (1 * 2) + 280 = 282 for heat and 283 for cool. Each device therefore
         // owns two consecutive ids.
-        int heatSetpointStatusId = (device0Index - 230) * 2 + 180;
+        int heatSetpointStatusId = (device0Index - 230) * 2 + 280;
         int coolSetpointStatusId = heatSetpointStatusId + 1;
         String[] arstring = new String[]{new StringBuilder(String.valueOf(deviceNumber)).toString(), Integer.toString(heatSetpointStatusId), Integer.toString(coolSetpointStatusId)};
         this.sendCommand(ScreenType.HONEYBADGER_SCREEN, CommandType.GET_HB_THERMOSTAT_DATA, arstring);
@@ -996,7 +1001,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
 
     public void onSaveClicked(View view)
     {
-        ActivityFlags.saved = true;
+        ActivityFlags.unsaved = true;
         Intent intent = new Intent();
         intent.putExtra("thermostat_info", this.thermostatInfo);
         intent.putExtra("device_index", this.deviceIndex);

@@ -21,7 +21,7 @@ import unnamed.DebugLog;
 import unnamed.HoneyBadgerWeatherHandler;
 import unnamed.HoneyBadgerWeatherServiceConnection;
 import unnamed.StatusViewHolder;
-import unnamed.WeatherData;
+import unnamed.ScheduleGroup;
 
 /**
  * Shows a five-slot weather forecast. Slot 0 is the detailed current-day panel and slots 1 to 4
@@ -35,7 +35,7 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
      * run, or these entries are null.
      */
     private StatusViewHolder forecastViews[] = new StatusViewHolder[5];
-    private WeatherData weatherData;
+    private ScheduleGroup weatherData;
     /**
      * Maps a DayType to a drawable id. It is filled in onCreate and set to null in onDestroy, so
      * lookups after destroy throw.
@@ -46,7 +46,7 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
     public Handler updateHandler;
 
     public HoneyBadgerWeatherActivity() {
-        weatherData = new WeatherData();
+        weatherData = new ScheduleGroup();
         failureText = "";
         iconMap = new HashMap();
         // The handler keeps a reference to this activity so it can call the static helpers below
@@ -58,7 +58,7 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
      * Static accessors like this one give the handler and service-connection classes access to
      * private state.
      */
-    public static WeatherData getWeatherData(HoneyBadgerWeatherActivity activity) {
+    public static ScheduleGroup getWeatherData(HoneyBadgerWeatherActivity activity) {
         return activity.weatherData;
     }
 
@@ -69,7 +69,7 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
         view.setVisibility(View.VISIBLE);
     }
 
-    public static void setWeatherData(HoneyBadgerWeatherActivity activity, WeatherData data) {
+    public static void setWeatherData(HoneyBadgerWeatherActivity activity, ScheduleGroup data) {
         activity.weatherData = data;
     }
 
@@ -82,9 +82,9 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
         activity.forecastViews[0].mainStatusText.setVisibility(View.VISIBLE);
         // Resource id 0 clears the background drawable.
         activity.findViewById(R.id.weather_lnrLayoutHor_Grid).setBackgroundResource(0);
-        activity.forecastViews[0].statusProgress.setVisibility(View.GONE);
+        activity.forecastViews[0].statusText.setVisibility(View.GONE);
         activity.forecastViews[0].homeImage.setVisibility(View.INVISIBLE);
-        activity.forecastViews[0].secondaryView.setVisibility(View.INVISIBLE);
+        activity.forecastViews[0].eventText.setVisibility(View.INVISIBLE);
         activity.forecastViews[0].zoneNameText.setVisibility(View.INVISIBLE);
         activity.forecastViews[0].detailText.setVisibility(View.INVISIBLE);
         activity.forecastViews[0].mainStatusText.setText(activity.failureText);
@@ -119,7 +119,7 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
     }
 
     /**
-     * Fills one slot from weatherData.days[index]. The index must be 0 to 4 and must also be
+     * Fills one slot from weatherData.entries[index]. The index must be 0 to 4 and must also be
      * within days. dateText is overwritten on slot 0 by the description.
      */
     public final void showForecast(String dateText, int index) {
@@ -127,7 +127,7 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
                 "imgs length" + getResources().obtainTypedArray(R.array.str_arr_weather_imgs).length() + "index" + index);
         // epochTime is a string of seconds, converted here to milliseconds. For example,
         // "1400000000" becomes 1400000000000. A non-numeric value throws NumberFormatException.
-        long millis = Long.parseLong(weatherData.days[index].epochTime) * 1000L;
+        long millis = Long.parseLong(weatherData.entries[index].description) * 1000L;
         DebugLog.debug("Optimus:HoneyBadgerWeatherActivity", "timeInMiliseconds.." + millis);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(millis));
@@ -140,21 +140,21 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
         String formattedDate = format.format(Long.valueOf(calendar.getTimeInMillis()));
         forecastViews[index].mainStatusText.setText(dateText);
         // Unboxing throws a NullPointerException if the dayType has no entry in iconMap.
-        forecastViews[index].homeImage.setImageResource((Integer) iconMap.get(weatherData.days[index].dayType));
-        DebugLog.info("Optimus:HoneyBadgerWeatherActivity", "Weather..MinTempLevel" + weatherData.days[index].minTemp);
-        DebugLog.info("Optimus:HoneyBadgerWeatherActivity", "Weather..Humid" + weatherData.days[index].humidity);
+        forecastViews[index].homeImage.setImageResource((Integer) iconMap.get(weatherData.entries[index].repeat));
+        DebugLog.info("Optimus:HoneyBadgerWeatherActivity", "Weather..MinTempLevel" + weatherData.entries[index].startHour);
+        DebugLog.info("Optimus:HoneyBadgerWeatherActivity", "Weather..Humid" + weatherData.entries[index].humidity);
         DebugLog.info("Optimus:HoneyBadgerWeatherActivity", "Weather..Date" + formattedDate);
         // The first slot shows temperature, date and description; the others show humidity and temperature.
         if (index == 0) {
-            forecastViews[index].zoneNameText.setText(new StringBuilder(String.valueOf(weatherData.days[index].minTemp))
+            forecastViews[index].zoneNameText.setText(new StringBuilder(String.valueOf(weatherData.entries[index].startHour))
                     .append(degreeSymbol).append("F").toString());
             forecastViews[index].detailText.setText(formattedDate);
-            forecastViews[index].mainStatusText.setText(weatherData.days[index].description);
+            forecastViews[index].mainStatusText.setText(weatherData.entries[index].note);
         } else {
-            forecastViews[index].detailText.setText(new StringBuilder(String.valueOf(weatherData.days[index].humidity))
+            forecastViews[index].detailText.setText(new StringBuilder(String.valueOf(weatherData.entries[index].humidity))
                     .append("%Hum.").toString());
             // Compact slots show the bare temperature value, with no degree symbol or unit.
-            forecastViews[index].zoneNameText.setText(String.valueOf(weatherData.days[index].minTemp));
+            forecastViews[index].zoneNameText.setText(String.valueOf(weatherData.entries[index].startHour));
         }
     }
 

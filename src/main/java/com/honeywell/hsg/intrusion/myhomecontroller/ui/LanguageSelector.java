@@ -24,7 +24,7 @@ public class LanguageSelector extends PageActivity {
         checkedChangeListener = new LanguageSelectorCheckedListener(this);
     }
 
-    public static void setSelectedLanguageName(LanguageSelector selector, String name) {
+    public static void setSelectedLanguage(LanguageSelector selector, String name) {
         selector.selectedLanguageName = name;
     }
 

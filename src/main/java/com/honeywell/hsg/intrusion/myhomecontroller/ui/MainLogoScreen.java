@@ -207,9 +207,7 @@ public class MainLogoScreen extends Activity {
 				.getSystemService(ACTIVITY_SERVICE);
 		String topActivity = manager.getRunningTasks(1).get(0).topActivity
 				.getClassName();
-		// This compares against a bare class name, while getClassName returns the fully qualified
-		// name.
-		if (!topActivity.equals("SplashScreenActivity")) {
+		if (!topActivity.equals(SplashScreenActivity.class.getName())) {
 			Intent activityIntent = new Intent(active.getBaseContext(),
 					SplashScreenActivity.class);
 			activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

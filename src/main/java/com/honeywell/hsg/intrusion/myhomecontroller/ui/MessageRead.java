@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.honeywell.hsg.intrusion.myhomecontroller.R;
 
 import unnamed.CommandType;
-import unnamed.MessageReadConnection;
+import unnamed.MessageReadServiceConnection;
 import unnamed.MessageReadHandler;
 import unnamed.MessageState;
 import unnamed.ScreenType;
@@ -92,7 +92,7 @@ public class MessageRead extends PageActivity {
 			
 	@Override
     protected final ServiceConnection createServiceConnection() {
-        return new MessageReadConnection(this);
+        return new MessageReadServiceConnection(this);
     }
 		
 	@Override

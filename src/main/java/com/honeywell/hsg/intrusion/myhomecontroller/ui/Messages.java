@@ -14,8 +14,8 @@ import com.honeywell.hsg.intrusion.myhomecontroller.R;
 import unnamed.CommandType;
 import unnamed.MessageRow;
 import unnamed.MessageState;
-import unnamed.MessagesConnection;
-import unnamed.MessagesHandler;
+import unnamed.MessagesServiceConnection2;
+import unnamed.MessagesHandler2;
 import unnamed.ScreenType;
 import unnamed.ZoneListHolder;
 
@@ -101,7 +101,7 @@ public class Messages extends PageActivity
 	 */
 	public Messages()
 	{		
-		handler14 = new MessagesHandler(this);
+		handler14 = new MessagesHandler2(this);
 	}
 	
 	/**
@@ -139,7 +139,7 @@ public class Messages extends PageActivity
 			
 	@Override
     protected final ServiceConnection createServiceConnection() {
-        return new MessagesConnection(this);
+        return new MessagesServiceConnection2(this);
 	}
 	
 	/**

@@ -60,13 +60,13 @@ public class MessagesPreloaded extends PageActivity {
 		int loop = firstIndex;
 		while(loop < firstIndex + length){
 			
-			rows[count].title.setText(messages.zones[loop].description);
+			rows[count].titleView.setText(messages.zones[loop].description);
 			
 			// An empty name means no send time is known; name is read as non-null here.
 			if(messages.zones[loop].name.equals("")){
-				rows[count].timeStamp.setText(getString(R.string.strv_last_sent) + " " + getString(R.string.strv_unknown) );
+				rows[count].timeStampView.setText(getString(R.string.strv_last_sent) + " " + getString(R.string.strv_unknown) );
 			}else{
-				rows[count].timeStamp.setText(getString(R.string.strv_last_sent) + " " + messages.zones[loop].name);
+				rows[count].timeStampView.setText(getString(R.string.strv_last_sent) + " " + messages.zones[loop].name);
 			}
 			
 			loop++;
@@ -84,11 +84,11 @@ public class MessagesPreloaded extends PageActivity {
 		// Send and Inbox stay disabled while loading, so no action runs before the message list
 		// arrives.
 		if(show == true){
-			rows[0].title.setText(emptyText);
+			rows[0].titleView.setText(emptyText);
 			findViewById(R.id.messagespre_btn_Send).setEnabled(true);
 			findViewById(R.id.messagespre_btn_Inbox).setEnabled(true);
 		}else{
-			rows[0].title.setText(R.string.strv_loading);
+			rows[0].titleView.setText(R.string.strv_loading);
 			findViewById(R.id.messagespre_btn_Send).setEnabled(false);
 			findViewById(R.id.messagespre_btn_Inbox).setEnabled(false);
 		}
@@ -121,15 +121,15 @@ public class MessagesPreloaded extends PageActivity {
 		// clickable from here.
 		rows[0].layout.setVisibility(View.VISIBLE);
 		rows[0].layout.setClickable(false);
-		rows[0].title.setVisibility(View.VISIBLE);
+		rows[0].titleView.setVisibility(View.VISIBLE);
 		
 		if(show == true){
 			rows[0].stateIcon.setVisibility(View.VISIBLE);
-			rows[0].timeStamp.setVisibility(View.VISIBLE);
+			rows[0].timeStampView.setVisibility(View.VISIBLE);
 			findViewById(R.id.messagespre_imgVw_State1).setVisibility(View.VISIBLE);
 		}else{
 			rows[0].stateIcon.setVisibility(View.GONE);
-			rows[0].timeStamp.setVisibility(View.GONE);
+			rows[0].timeStampView.setVisibility(View.GONE);
 			findViewById(R.id.messagespre_imgVw_State1).setVisibility(View.INVISIBLE);
 		}
 	}
@@ -153,8 +153,8 @@ public class MessagesPreloaded extends PageActivity {
 		MessageRow row = new MessageRow();
 		
 		row.layout = (LinearLayout)findViewById(R.id.messagespre_lnrLayoutHor_One);
-		row.title = (TextView)findViewById(R.id.messagespre_txtVw_Title1);
-		row.timeStamp = (TextView)findViewById(R.id.messagespre_txtVw_TimeStamp1);
+		row.titleView = (TextView)findViewById(R.id.messagespre_txtVw_Title1);
+		row.timeStampView = (TextView)findViewById(R.id.messagespre_txtVw_TimeStamp1);
 		row.stateIcon = (ImageView)findViewById(R.id.messagespre_imgVw_State1);
 		
 		rows[0] = row;
@@ -162,8 +162,8 @@ public class MessagesPreloaded extends PageActivity {
 		row = new MessageRow();
 		
 		row.layout = (LinearLayout)findViewById(R.id.messagespre_lnrLayoutHor_Two);
-		row.title = (TextView)findViewById(R.id.messagespre_txtVw_Title2);
-		row.timeStamp = (TextView)findViewById(R.id.messagespre_txtVw_TimeStamp2);
+		row.titleView = (TextView)findViewById(R.id.messagespre_txtVw_Title2);
+		row.timeStampView = (TextView)findViewById(R.id.messagespre_txtVw_TimeStamp2);
 		row.stateIcon = (ImageView)findViewById(R.id.messagespre_imgVw_State2);
 		
 		rows[1] = row;
@@ -171,8 +171,8 @@ public class MessagesPreloaded extends PageActivity {
 		row = new MessageRow();
 		
 		row.layout = (LinearLayout)findViewById(R.id.messagespre_lnrLayoutHor_Three);
-		row.title = (TextView)findViewById(R.id.messagespre_txtVw_Title3);
-		row.timeStamp = (TextView)findViewById(R.id.messagespre_txtVw_TimeStamp3);
+		row.titleView = (TextView)findViewById(R.id.messagespre_txtVw_Title3);
+		row.timeStampView = (TextView)findViewById(R.id.messagespre_txtVw_TimeStamp3);
 		row.stateIcon = (ImageView)findViewById(R.id.messagespre_imgVw_State3);
 		
 		rows[2] = row;
@@ -180,8 +180,8 @@ public class MessagesPreloaded extends PageActivity {
 		row = new MessageRow();
 		
 		row.layout = (LinearLayout)findViewById(R.id.messagespre_lnrLayoutHor_Four);
-		row.title = (TextView)findViewById(R.id.messagespre_txtVw_Title4);
-		row.timeStamp = (TextView)findViewById(R.id.messagespre_txtVw_TimeStamp4);
+		row.titleView = (TextView)findViewById(R.id.messagespre_txtVw_Title4);
+		row.timeStampView = (TextView)findViewById(R.id.messagespre_txtVw_TimeStamp4);
 		row.stateIcon = (ImageView)findViewById(R.id.messagespre_imgVw_State4);
 		
 		rows[3] = row;

@@ -265,6 +265,7 @@ public class NewsListPage extends PageActivity {
 					Intent i = new Intent(this, NewsPage.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					i.putExtra("news_number", news_num);
+					i.putExtra("news_title", newsList.zones[rows[loop].index].name);
 					startActivityForResult(i, activityCode);
 				}
 			}

@@ -65,7 +65,7 @@ public class NewsPage extends PageActivity {
 	}
 	
 	public static void showNewsContent(NewsPage activity) throws UnsupportedEncodingException{
-		((TextView)activity.findViewById(R.id.newsdesc_txtVw_Title)).setText(activity.newsItem.name);
+		((TextView)activity.findViewById(R.id.newsdesc_txtVw_Title)).setText(activity.getIntent().getStringExtra("news_title"));
 		TextView desc = ((TextView)activity.findViewById(R.id.newsdesc_txtVw_Desc));
 		
 		// The text is turned back into bytes as ISO-8859-1 and read with the platform's default

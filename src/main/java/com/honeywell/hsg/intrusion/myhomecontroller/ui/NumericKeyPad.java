@@ -126,7 +126,7 @@ public class NumericKeyPad extends PageActivity
         pad.mTimedOut = timedOut;
     }
     
-    public static void closeKeyPad(NumericKeyPad pad)
+    public static void clearAndFinishFromPad(NumericKeyPad pad)
     {
         pad.clearAndFinish();
     }
@@ -134,7 +134,7 @@ public class NumericKeyPad extends PageActivity
     /**
      * Opens the smart action selector for the given user privilege level.
      */
-    public static void launchSmartActionSelector(NumericKeyPad pad, int privilegeLevel)
+    public static void launchSmartAction(NumericKeyPad pad, int privilegeLevel)
     {
         pad.muteTroubleSoundIfNeeded();
         final Intent intent = new Intent(pad, SmartActionSelectorActivity.class);
@@ -240,7 +240,7 @@ public class NumericKeyPad extends PageActivity
                 statusService.registerActivity(this, mHandler,
                         (TextView) findViewById(R.id.txtVw_status_text),
                         (TextView) findViewById(R.id.numeric_txtVw_Description));
-                statusService.mainStatusIcon = (ImageView) findViewById(R.id.numeric_txtVw_MainStatusVw);
+                statusService.statusIconView = (ImageView) findViewById(R.id.numeric_txtVw_MainStatusVw);
                 
             }
             else
@@ -609,7 +609,7 @@ public class NumericKeyPad extends PageActivity
     public void onNumericKeyClicked(View currentView)
     {
         DebugLog.info("Optimus:NumericKeyPad", "Check Valid User.."
-                + ".onNumericKeyClicked" + sRestartExecuted);
+                + ".onNumericKeyClicked" + cancelEnabled);
         
         final String buttonLabel = ((CircularButton) currentView).getLabel();
         // Digits are appended with no length cap, but the code is handled as soon as it reaches 4,
@@ -636,7 +636,7 @@ public class NumericKeyPad extends PageActivity
             if (mTimerEnable.equals("true"))
             {
                 
-                if (sRestartExecuted)
+                if (cancelEnabled)
                 {
                     DebugLog.info("Optimus:NumericKeyPad",
                             "Check Valid User..." + "isEntryDelayEnabled Enabled"
@@ -696,7 +696,7 @@ public class NumericKeyPad extends PageActivity
             else
             {
                 DebugLog.info("Optimus:NumericKeyPad",
-                        "Check Valid User..." + "sRestartExecuted" + sRestartExecuted);
+                        "Check Valid User..." + "sRestartExecuted" + cancelEnabled);
                 // Send the disarm request to the panel...
                 sendDisarmRequest();
             }

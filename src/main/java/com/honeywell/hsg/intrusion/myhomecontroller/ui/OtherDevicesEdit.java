@@ -78,7 +78,7 @@ public class OtherDevicesEdit extends PageActivity
 	}
 	((TextView)this.findViewById(R.id.otheredit_txtVw_Line1)).setText(this.line1);
 	((TextView)this.findViewById(R.id.otheredit_txtVw_Line2)).setText(this.line2);
-	((TextView)this.findViewById(R.id.otheredit_txtVw_Line1)).setText(this.line3);
+	((TextView)this.findViewById(R.id.otheredit_txtVw_Line3)).setText(this.line3);
 	if(Integer.parseInt(this.value) == 0) {
             ((TextView)this.findViewById(R.id.otheredit_txtVw_Value)).setText(R.string.strv_thermo_mode_off);
 	} else {
@@ -140,7 +140,7 @@ public class OtherDevicesEdit extends PageActivity
 	super.onStart();
 	// The status views are bound only once the service connection has supplied a status service.
 	if(this.statusService != null) {
-            this.statusService.c = ((ImageView)this.findViewById(R.id.home_imgvw));
+            this.statusService.sidebarIconView = ((ImageView)this.findViewById(R.id.home_imgvw));
             this.statusService.registerActivity(this, this.handler,(TextView)this.findViewById(R.id.txtVw_status_text), (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
 	}
 	return;

@@ -93,18 +93,18 @@ public class OtherDevicesList extends PageActivity
 	String[] lines = new String[3];
 	// The non-secured text is checked first because it may contain the secured text; the matched
 	// status word is moved onto the first line and removed from the third.
-	if(((DeviceInfo2)this.devices.get(position)).securityStatus.contains(this.getString(R.string.strv_non_secured))) {
+	if(((DeviceInfo2)this.devices.get(position)).status.contains(this.getString(R.string.strv_non_secured))) {
             lines[0] = new StringBuilder(String.valueOf(((DeviceInfo2)this.devices.get(position)).name)).append("      ").append(this.getString(R.string.strv_non_secured)).toString();
-            lines[2] = new StringBuilder(String.valueOf(this.getString(R.string.strv_node))).append(((DeviceInfo2)this.devices.get(position)).node).append("  ").append(((DeviceInfo2)this.devices.get(position)).securityStatus.replace(this.getString(R.string.strv_non_secured), "")).toString();
+            lines[2] = new StringBuilder(String.valueOf(this.getString(R.string.strv_node))).append(((DeviceInfo2)this.devices.get(position)).secondCode).append("  ").append(((DeviceInfo2)this.devices.get(position)).status.replace(this.getString(R.string.strv_non_secured), "")).toString();
 	} else {
-            if(((DeviceInfo2)this.devices.get(position)).securityStatus.contains(this.getString(R.string.strv_secured))) {
+            if(((DeviceInfo2)this.devices.get(position)).status.contains(this.getString(R.string.strv_secured))) {
                 lines[0] = new StringBuilder(String.valueOf(((DeviceInfo2)this.devices.get(position)).name)).append(" ").append(this.getString(R.string.strv_secured)).toString();
-                lines[2] = new StringBuilder(String.valueOf(this.getString(R.string.strv_node))).append(((DeviceInfo2)this.devices.get(position)).node).append("  ").append(((DeviceInfo2)this.devices.get(position)).securityStatus.replace(this.getString(R.string.strv_secured), "")).toString();
+                lines[2] = new StringBuilder(String.valueOf(this.getString(R.string.strv_node))).append(((DeviceInfo2)this.devices.get(position)).secondCode).append("  ").append(((DeviceInfo2)this.devices.get(position)).status.replace(this.getString(R.string.strv_secured), "")).toString();
             }
 	}
 	// The second line is the device number, an unknown marker, the type and the id, separated by
 	// runs of spaces.
-	lines[1] = new StringBuilder(String.valueOf(((DeviceInfo2)this.devices.get(position)).number)).append("          ").append(this.getString(R.string.strv_od_unknown)).append("      ").append(this.getString(R.string.strv_od_type)).append(((DeviceInfo2)this.devices.get(position)).type).append("    ").append(this.getString(R.string.strv_id)).append(((DeviceInfo2)this.devices.get(position)).id).toString();
+	lines[1] = new StringBuilder(String.valueOf(((DeviceInfo2)this.devices.get(position)).type)).append("          ").append(this.getString(R.string.strv_od_unknown)).append("      ").append(this.getString(R.string.strv_od_type)).append(((DeviceInfo2)this.devices.get(position)).deviceList).append("    ").append(this.getString(R.string.strv_id)).append(((DeviceInfo2)this.devices.get(position)).lastCode).toString();
 	return lines;
     }
 
@@ -173,8 +173,8 @@ public class OtherDevicesList extends PageActivity
 	Intent intent = new Intent(this, OtherDevicesEdit.class);
 	String[] lines = this.formatDeviceLines(position);
 	intent.putExtra("od_index", ((DeviceInfo2)this.devices.get(position)).index);
-	intent.putExtra("od_number", ((DeviceInfo2)this.devices.get(position)).number);
-	intent.putExtra("od_value", ((DeviceInfo2)this.devices.get(position)).value);
+	intent.putExtra("od_number", ((DeviceInfo2)this.devices.get(position)).type);
+	intent.putExtra("od_value", ((DeviceInfo2)this.devices.get(position)).category);
 	intent.putExtra("od_line1", lines[0]);
 	intent.putExtra("od_line2", lines[1]);
 	intent.putExtra("od_line3", lines[2]);
@@ -193,7 +193,7 @@ public class OtherDevicesList extends PageActivity
 	super.onStart();
 	if (this.statusService != null)
 	{
-	    this.statusService.c = ((ImageView)this.findViewById(R.id.home_imgvw));
+	    this.statusService.sidebarIconView = ((ImageView)this.findViewById(R.id.home_imgvw));
 	    this.statusService.registerActivity(this, this.handler, (TextView)this.findViewById(R.id.txtVw_status_text), (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
 	    this.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_UNKNOWN_DEVICE_NUMBERS, null);
 	}
@@ -379,14 +379,14 @@ public class OtherDevicesList extends PageActivity
 	    // Only the first deviceCount entries are checked; that count is refreshed by updatePaging
 	    // after the loop.
 	    for(i = 0; i < list.deviceCount; i += 1) {
-		if(trigger.index == Integer.parseInt(((DeviceInfo2)list.devices.get(i)).number)) {
+		if(trigger.index == Integer.parseInt(((DeviceInfo2)list.devices.get(i)).type)) {
                     // Only labels 0 and 255 change the stored value; other labels leave it as it
                     // was.
                     if(Integer.parseInt(trigger.label) == 0) {
-			((DeviceInfo2)list.devices.get(i)).value = "0";
+			((DeviceInfo2)list.devices.get(i)).category = "0";
                     } else {
                         if(Integer.parseInt(trigger.label) == 255) {
-			    ((DeviceInfo2)list.devices.get(i)).value = "255";
+			    ((DeviceInfo2)list.devices.get(i)).category = "255";
                         }
                     }
 		}

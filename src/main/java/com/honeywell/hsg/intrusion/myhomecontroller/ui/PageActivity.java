@@ -270,6 +270,10 @@ public class PageActivity extends Activity {
 
 	}
 
+	public final void stopStatusService() {
+		stopService(new Intent(this, StatusService.class));
+	}
+
 	public final void bringHomePageToFront() {
 		// Get the Activity Manager
 		ActivityManager manager = (ActivityManager) this
@@ -401,8 +405,8 @@ public class PageActivity extends Activity {
 		if (StatusService.lastPartitionStatus != null) {
 			// Status codes 4 to 6, or an active trouble, make any hard-key or navigation press
 			// silence the trouble sound first.
-			if ((StatusService.lastPartitionStatus.statusCode >= 4 && StatusService.lastPartitionStatus.statusCode <= 6)
-					|| (StatusService.lastPartitionStatus.panelState.troubleActive)) {
+			if ((StatusService.lastPartitionStatus.beepCode >= 4 && StatusService.lastPartitionStatus.beepCode <= 6)
+					|| (StatusService.lastPartitionStatus.partition.troubleActive)) {
 				sendCommand(ScreenType.Main_HOME_SCREEN,
 						CommandType.MUTE_TROUBLE_SOUND, null);
 			}
@@ -416,7 +420,7 @@ public class PageActivity extends Activity {
 		sirenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		sirenIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		sirenIntent.putExtra("cancel_enabled",
-				StatusService.cancelEnabled);
+				StatusService.alertPending);
 		getApplication().startActivity(sirenIntent);
 	}
 
@@ -523,19 +527,19 @@ public class PageActivity extends Activity {
 		// A panel that is alarming, in a delay or in a test mode, or that is busy, sends Home to
 		// the security page instead of HomePage.
 		boolean bOpenSecPage = StatusService.lastPartitionStatus != null
-				&& StatusService.lastPartitionStatus.panelState != null
-				&& (StatusService.lastPartitionStatus.panelState.alarmActive
-				|| StatusService.lastPartitionStatus.panelState.fireActive
-				|| StatusService.lastPartitionStatus.panelState.entryDelay
-				|| StatusService.lastPartitionStatus.panelState.exitDelay
-				|| StatusService.lastPartitionStatus.panelState.programmingMode
-				|| StatusService.lastPartitionStatus.panelState.testMode
-				|| StatusService.lastPartitionStatus.panelState.sirenActive
-				|| StatusService.lastPartitionStatus.panelState.troubleActive
+				&& StatusService.lastPartitionStatus.partition != null
+				&& (StatusService.lastPartitionStatus.partition.alarmActive
+				|| StatusService.lastPartitionStatus.partition.fireAlarm
+				|| StatusService.lastPartitionStatus.partition.disarmNow
+				|| StatusService.lastPartitionStatus.exitSeconds > 0
+				|| StatusService.lastPartitionStatus.partition.armMode == ArmMode.PROGRAMMING_MODE
+				|| StatusService.lastPartitionStatus.partition.testMode
+				|| StatusService.lastPartitionStatus.bellNumber > 0
+				|| StatusService.lastPartitionStatus.partition.troubleActive
 				|| StatusService.lastPartitionStatus.busy
-				|| StatusService.lastPartitionStatus.panelState.mode == ArmMode.WALK_TEST_MODE
-				|| StatusService.lastPartitionStatus.panelState.mode == ArmMode.RF_SNIFFER_MODE
-				|| StatusService.lastPartitionStatus.panelState.mode == ArmMode.GO_NO_GO_TEST);
+				|| StatusService.lastPartitionStatus.partition.armMode == ArmMode.WALK_TEST_MODE
+				|| StatusService.lastPartitionStatus.partition.armMode == ArmMode.RF_SNIFFER_MODE
+				|| StatusService.lastPartitionStatus.partition.armMode == ArmMode.GO_NO_GO_TEST);
 
 		if (bOpenSecPage) {
 			StatusService.alarmInfoSent = true;

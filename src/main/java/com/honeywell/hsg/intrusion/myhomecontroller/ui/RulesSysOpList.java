@@ -53,16 +53,16 @@ public class RulesSysOpList extends PageActivity
 					|| this.getIntent().getExtras().getInt("Rule Type") == 3
 					|| this.getIntent().getExtras().getInt("Rule Type") == 4)
 			{
-				rows[j].labelView.setText((CharSequence) StatusService.commandQueue.baseRuleLabels.get(ids[i]));
+				rows[j].labelView.setText((CharSequence) StatusService.sysOperationLookup.communicationTypes.get(ids[i]));
 			}
 			else if (this.getIntent().getExtras().getInt("Rule Type") == 5)
 			{
-				rows[j].labelView.setText((CharSequence) StatusService.commandQueue.type5Labels.get(ids[i]));
+				rows[j].labelView.setText((CharSequence) StatusService.sysOperationLookup.othersTypes.get(ids[i]));
 			}
 
 			else if (this.getIntent().getExtras().getInt("Rule Type") == 6)
 			{
-				rows[j].labelView.setText((CharSequence) StatusService.commandQueue.type6Labels.get(ids[i]));
+				rows[j].labelView.setText((CharSequence) StatusService.sysOperationLookup.triggerTypes.get(ids[i]));
 			}
 		}
 	}
@@ -195,17 +195,17 @@ public class RulesSysOpList extends PageActivity
 				|| this.getIntent().getExtras().getInt("Rule Type") == 3
 				|| this.getIntent().getExtras().getInt("Rule Type") == 4)
 		{
-			ids = StatusService.commandQueue.baseRuleIds;
+			ids = StatusService.sysOperationLookup.communicationIds;
 		}
 
 		else if (this.getIntent().getExtras().getInt("Rule Type") == 5)
 		{
-			ids = StatusService.commandQueue.type5Ids;
+			ids = StatusService.sysOperationLookup.othersIds;
 		}
 
 		else if (this.getIntent().getExtras().getInt("Rule Type") == 6)
 		{
-			ids = StatusService.commandQueue.type6Ids;
+			ids = StatusService.sysOperationLookup.triggerIds;
 		}
 
 		// ids is only set for rule types 1 to 6, so any other type leaves it null here.
@@ -228,7 +228,7 @@ public class RulesSysOpList extends PageActivity
 
 	public void onItemSelected(View v)
 	{
-		ActivityFlags.itemSelected = true;
+		ActivityFlags.unsaved = true;
 		Intent returnIntent = new Intent();
 
 		// The row view's tag must parse as an integer; a tag outside 1 to 10 leaves the result

@@ -71,15 +71,15 @@ public class RulesZoneList extends PageActivity
 						|| this.getIntent().getExtras().getInt("Rule Type") == 3
 						|| this.getIntent().getExtras().getInt("Rule Type") == 4)
 				{
-					this.rows[j].labelView.setText((CharSequence) StatusService.pollQueue.baseRuleLabels.get(ids[i]));
+					this.rows[j].labelView.setText((CharSequence) StatusService.zoneTypeLookup.communicationTypes.get(ids[i]));
 				}
 				else if (this.getIntent().getExtras().getInt("Rule Type") == 5)
 				{
-					this.rows[j].labelView.setText((CharSequence) StatusService.pollQueue.type5Labels.get(ids[i]));
+					this.rows[j].labelView.setText((CharSequence) StatusService.zoneTypeLookup.othersTypes.get(ids[i]));
 				}
 				else if (this.getIntent().getExtras().getInt("Rule Type") == 6)
 				{
-					this.rows[j].labelView.setText((CharSequence) StatusService.pollQueue.type6Labels.get(ids[i]));
+					this.rows[j].labelView.setText((CharSequence) StatusService.zoneTypeLookup.triggerTypes.get(ids[i]));
 				}
 			}
 		}
@@ -234,15 +234,15 @@ public class RulesZoneList extends PageActivity
 					|| this.getIntent().getExtras().getInt("Rule Type") == 3
 					|| this.getIntent().getExtras().getInt("Rule Type") == 4)
 			{
-				ids = StatusService.pollQueue.baseRuleIds;
+				ids = StatusService.zoneTypeLookup.communicationIds;
 			}
 			else if (this.getIntent().getExtras().getInt("Rule Type") == 5)
 			{
-				ids = StatusService.pollQueue.type5Ids;
+				ids = StatusService.zoneTypeLookup.othersIds;
 			}
 			else if (this.getIntent().getExtras().getInt("Rule Type") == 6)
 			{
-				ids = StatusService.pollQueue.type6Ids;
+				ids = StatusService.zoneTypeLookup.triggerIds;
 			}
 
 			totalCount = ids.length;
@@ -264,7 +264,7 @@ public class RulesZoneList extends PageActivity
 
 	public void onItemSelected(View v)
 	{
-		ActivityFlags.itemSelected = true;
+		ActivityFlags.unsaved = true;
 		// Tags 1 to 10 map to the current page's rows, so the index is offset plus tag minus one;
 		// on page 3, tag 1 picks index 20.
 		Intent returnIntent = new Intent();

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.R;
 
+import unnamed.DeviceState;
 import unnamed.CommandType;
-import unnamed.CurrentDeviceInfo;
+import unnamed.TriggerInfo;
 import unnamed.DoorState;
-import unnamed.GarageData;
 import unnamed.DebugLog;
 import unnamed.ScreenType;
 import unnamed.SceneGarageEditConnection;
 import unnamed.SceneGarageEditHandler;
 import unnamed.StatusBroadcast;
-import unnamed.UserEditState;
+import unnamed.ActivityFlags;
 
 /**
  * This class implemented the scene garage edit screen behavior
@@ -31,8 +31,8 @@ public class SceneGarageEdit extends PageActivity {
 	private int deviceIndex;
 	private int garageNumber;
 	private StatusBroadcast garageData;
-	private GarageData garageSettings;
-	private CurrentDeviceInfo sceneInfo;
+	private DeviceState garageSettings;
+	private TriggerInfo sceneInfo;
 	private Button closeInButton;
 	private Button closeAtButton;
 	private LinearLayout imageLayout;
@@ -133,10 +133,10 @@ public class SceneGarageEdit extends PageActivity {
 	public static void setGarageData(SceneGarageEdit act, StatusBroadcast garageData){
 		act.garageData = garageData;
 	}
-	public static void setGarageSettings(SceneGarageEdit act, GarageData garageSettings){
+	public static void setGarageSettings(SceneGarageEdit act, DeviceState garageSettings){
 		act.garageSettings = garageSettings;
 	}
-	public static void setSceneInfo(SceneGarageEdit act, CurrentDeviceInfo sceneInfo){
+	public static void setSceneInfo(SceneGarageEdit act, TriggerInfo sceneInfo){
 		act.sceneInfo = sceneInfo;
 	}
 	public static void setForScene(SceneGarageEdit act, boolean forScene){
@@ -148,9 +148,9 @@ public class SceneGarageEdit extends PageActivity {
 	 */
 	private void finishWithResult(boolean isBack, boolean isFromEdit, int deviceNumber) {
 		Intent resultIntent = new Intent();
-		resultIntent.putExtra("IsBack", true);
-		resultIntent.putExtra("IsFromEdit", true);
-		resultIntent.putExtra("AddedDeviceNumber",-1);
+		resultIntent.putExtra("is_back", true);
+		resultIntent.putExtra("is_from_edit", true);
+		resultIntent.putExtra("added_device_number",-1);
 		setResult(RESULT_OK, resultIntent);
 		finish();
 	}
@@ -217,12 +217,12 @@ public class SceneGarageEdit extends PageActivity {
 		if (act.sceneInfo != null) {
 			// The scene label holds a numeric door-state code. A non-numeric label throws
 			// NumberFormatException.
-			act.doorState = DoorState.fromCode(Integer.parseInt(act.sceneInfo.label));
+			act.doorState = DoorState.fromValue(Integer.parseInt(act.sceneInfo.label));
 			act.updateDoorStatusView();
 		}
 	}
 
-	public static GarageData getGarageSettings(SceneGarageEdit act){
+	public static DeviceState getGarageSettings(SceneGarageEdit act){
 		return act.garageSettings;
 	}
 	public static void requestGarageData(SceneGarageEdit act){		
@@ -358,7 +358,7 @@ public class SceneGarageEdit extends PageActivity {
 	 * @param v
 	 */
 	public void onBackClicked(View v) {
-		notifyUserAction();
+		muteTroubleSoundIfNeeded();
 		if(isSaveChangeToScene){
 			finishWithResult(true, true, -1);
 		}else{
@@ -373,7 +373,7 @@ public class SceneGarageEdit extends PageActivity {
 	 * @param v
 	 */
 	public void onButtonClicked(View v) {
-		notifyUserAction();
+		muteTroubleSoundIfNeeded();
 		DebugLog.info("Optimus:SceneGarageEdit", "isSaveChangeToScene.."+isSaveChangeToScene+"doorState"+doorState);
 		// Only the local state and views are toggled. No command is sent from here, and the data
 		// array is built but not used.
@@ -402,7 +402,7 @@ public class SceneGarageEdit extends PageActivity {
 	}
 
 	public void onCloseAtClicked(View v) {
-		notifyUserAction();
+		muteTroubleSoundIfNeeded();
 		Intent intent = new Intent(this, TimeEdit.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		String[] splittedStr = this.closeAtButton.getText().toString().split("\n");
@@ -421,7 +421,7 @@ public class SceneGarageEdit extends PageActivity {
 	}
 
 	public void onCloseInClicked(final View v) {
-		notifyUserAction();
+		muteTroubleSoundIfNeeded();
 		Intent intent = new Intent(this, DayKeyPad.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		String[] splittedStr = this.closeInButton.getText().toString().split("\n");
@@ -442,7 +442,7 @@ public class SceneGarageEdit extends PageActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.garage_edit);
-		if (shouldFinish()) {
+		if (isAgreementAccepted()) {
 			finish();
 		}
 		statusView = (TextView) findViewById(R.id.garage_txtVw_status);
@@ -479,8 +479,8 @@ public class SceneGarageEdit extends PageActivity {
 	}
 
 	public void onSaveClicked(View v) {
-		notifyUserAction();
-		UserEditState.edited = true;
+		muteTroubleSoundIfNeeded();
+		ActivityFlags.unsaved = true;
 		DebugLog.info("Optimus:SceneGarageEdit", "onSaveClicked..."+isSaveChangeToScene);
 		if(isSaveChangeToScene){
 			// In scene mode, the screen finishes without a result only when neither scene data nor

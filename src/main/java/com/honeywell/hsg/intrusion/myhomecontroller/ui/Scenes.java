@@ -464,11 +464,11 @@ public class Scenes extends PageActivity {
 		try {
 			// The answer is ignored if the selection changed after the GET_SCENE_IS_MAPPED request
 			// was sent, so a late reply cannot confirm deleting another scene.
-			if (actionInfo != null && actionInfo.index == scenesActivity.selectedCode)
+			if (actionInfo != null && actionInfo.actionId == scenesActivity.selectedCode)
 			{
 				// Deletion is offered only when the scene is neither mapped nor in use. Otherwise
 				// an OK-only error is shown.
-				if (!actionInfo.mapped && !actionInfo.inUse)
+				if (!actionInfo.firstEnabled && !actionInfo.secondEnabled)
 				{
 					scenesActivity.showDialog(scenesActivity.getString(R.string.strv_confirm), 
 							scenesActivity.getString(R.string.strv_are_you_sure), 
@@ -490,7 +490,7 @@ public class Scenes extends PageActivity {
     
 	public static void openEditScene(Scenes scenesActivity, ActionInfo actionInfo) 
 	{
-		scenesActivity.selectedIndex = actionInfo.index;
+		scenesActivity.selectedIndex = actionInfo.actionId;
 		// Index -1, or any index above 20, means no scene number is free to add, so Add New is
 		// disabled instead of opening the name editor.
 		if ((scenesActivity.selectedIndex != -1) && (scenesActivity.selectedIndex <= 20))
@@ -499,7 +499,7 @@ public class Scenes extends PageActivity {
 			Intent i = new Intent(scenesActivity, EditDialog.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// The editor is prefilled with the label followed by the scene number.
-			i.putExtra("text", actionInfo.label + Integer.toString(actionInfo.index));
+			i.putExtra("text", actionInfo.actionText + Integer.toString(actionInfo.actionId));
 			// Limits the edited name to 13 characters.
 			i.putExtra("length", 13);
 

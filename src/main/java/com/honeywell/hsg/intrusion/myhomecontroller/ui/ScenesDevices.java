@@ -52,12 +52,20 @@ public class ScenesDevices extends PageActivity {
         activity.showPage(0);
     }
 
+    // A name returned by the editor renames the scene, as the name row does.
+    private void handleResultData(String name) {
+        this.sceneData.sceneName = name;
+        sendCommand(ScreenType.SCENES_LIST_SCREEN, CommandType.SAVE_SCENE_DESCRIPTION, new String[]{Integer.toString(this.sceneData.sceneType), name.replace("\"", "\\\"")});
+        showPage(0);
+    }
+
     public static boolean isEditPending(ScenesDevices activity) {
         return activity.editPending;
     }
 
     public static void setSceneData(ScenesDevices activity, SceneEditData sceneData2) {
         activity.sceneData = sceneData2;
+        activity.totalActiveDevices = sceneData2.sceneNumber;
     }
 
     public static SceneEditData getSceneData(ScenesDevices activity) {
@@ -151,13 +159,13 @@ public class ScenesDevices extends PageActivity {
         int row2 = row;
         while (row2 < 6 && index2 < total) {
             // Switches, thermostats and locks are skipped while Z-Wave is disabled
-            if (!StatusService.zwaveStatus.zwaveEnabled && ((scenesDevices.sceneData.devices[index2].deviceNumber > 0 && scenesDevices.sceneData.devices[index2].deviceNumber < 41) || ((scenesDevices.sceneData.devices[index2].deviceNumber > 229 && scenesDevices.sceneData.devices[index2].deviceNumber < 240) || (scenesDevices.sceneData.devices[index2].deviceNumber > 239 && scenesDevices.sceneData.devices[index2].deviceNumber < 250)))) {
+            if (!StatusService.zwaveStatus.enabled && ((scenesDevices.sceneData.devices[index2].deviceNumber > 0 && scenesDevices.sceneData.devices[index2].deviceNumber < 41) || ((scenesDevices.sceneData.devices[index2].deviceNumber > 229 && scenesDevices.sceneData.devices[index2].deviceNumber < 240) || (scenesDevices.sceneData.devices[index2].deviceNumber > 239 && scenesDevices.sceneData.devices[index2].deviceNumber < 250)))) {
                 // Taking one from row2 here and adding one below leaves the row in place, so a
                 // hidden device uses no screen row.
                 len--;
                 row2--;
             } else {
-                String title = scenesDevices.sceneData.devices[index2].deviceName;
+                String title = scenesDevices.sceneData.devices[index2].name;
                 // A blank name falls back to a type label plus the device number, e.g. a switch
                 // numbered 7 shows the switch label followed by 7; numbers outside the three
                 // ranges stay blank.
@@ -258,7 +266,7 @@ public class ScenesDevices extends PageActivity {
 
     public void onScrollUpClicked(View oView) {
         try {
-            onUserAction();
+            muteTroubleSoundIfNeeded();
             resetSelection();
             // Scrolling up always goes back to the first page, not one page back.
             if (this.firstRowIndex > 0) {
@@ -273,7 +281,7 @@ public class ScenesDevices extends PageActivity {
 
     public void onScrollDownClicked(View oView) {
         try {
-            onUserAction();
+            muteTroubleSoundIfNeeded();
             resetSelection();
             if (this.sceneData.devices != null && this.sceneData.devices.length > 0 && this.scrollIndex < this.sceneData.devices.length) {
                 showPage(this.scrollIndex);
@@ -285,7 +293,7 @@ public class ScenesDevices extends PageActivity {
     }
 
     public void onDeviceClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         LinearLayout selectedView = (LinearLayout) oView;
         try {
             for (int i = 0; i < 6; i++) {
@@ -323,7 +331,7 @@ public class ScenesDevices extends PageActivity {
     }
 
     public void onAddNewClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         findViewById(R.id.scenesdevice_btn_AddNew).setEnabled(false);
         // Builds a comma-separated list of the scene's device numbers, e.g. "3,231,245"; it stays
         // null when the scene has no devices.
@@ -347,7 +355,6 @@ public class ScenesDevices extends PageActivity {
         intent.addFlags(536870912);
         intent.putExtra("scene_number", this.sceneData.sceneType);
         intent.putExtra("mapped_device_numbers", mapped_devices);
-        // The "total_active_devices" extra is filled from sceneNumber, not totalActiveDevices.
         intent.putExtra("total_active_devices", this.sceneData.sceneNumber);
         startActivityForResult(intent, 300);
     }
@@ -360,9 +367,7 @@ public class ScenesDevices extends PageActivity {
             statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
             statusService.registerActivity(this, this.messageHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
             CommandType commandType = CommandType.LOAD_SCENE_DEVICES;
-            // The device list is requested with totalActiveDevices as its argument, while
-            // deleteSelectedDevice sends sceneType for the same command.
-            String[] strArr = {Integer.toString(this.totalActiveDevices)};
+            String[] strArr = {Integer.toString(getIntent().getExtras().getInt("scene_number"))};
             sendCommand(ScreenType.SCENES_LIST_SCREEN, commandType, strArr);
             findViewById(R.id.scenesdevice_btn_AddNew).setEnabled(true);
         }
@@ -370,7 +375,7 @@ public class ScenesDevices extends PageActivity {
     }
 
     public void onDeleteClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         // A selectedCode of 0 or less means no device row is selected.
         if (this.selectedCode <= 0) {
             showDialog2(getString(R.string.strv_error), getString(R.string.strv_error_message_no_smart_action_selected), true);
@@ -381,7 +386,7 @@ public class ScenesDevices extends PageActivity {
 
     public void onEditClicked(View oView) {
         Intent intent;
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         if (this.selectedCode <= 0) {
             showDialog2(getString(R.string.strv_error), getString(R.string.strv_error_message_no_smart_action_selected), true);
         } else {
@@ -451,7 +456,7 @@ public class ScenesDevices extends PageActivity {
     }
 
     public void onBackClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         finish();
     }
 
@@ -466,7 +471,7 @@ public class ScenesDevices extends PageActivity {
         setContentView(R.layout.scenes_devices);
         // finish() does not return, so the rest of onCreate still runs and the rows are still
         // built.
-        if (shouldFinish()) {
+        if (isAgreementAccepted()) {
             finish();
         }
         this.noItemsText = getString(R.string.strv_no_items_to_display);

@@ -80,8 +80,8 @@ public class ScenesDevicesList extends PageActivity {
      * rows are hidden, so only that row leads on to GarageList.
      */
     private void updateVisibility() {
-        if (StatusService.zwaveStatus.zwaveEnabled) {
-            if (StatusService.severeWeatherAlert.garagePresent) {
+        if (StatusService.zwaveStatus.enabled) {
+            if (StatusService.severeWeatherAlert.garageAvailable) {
                 findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setVisibility(0);
                 findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setClickable(true);
                 return;
@@ -100,23 +100,23 @@ public class ScenesDevicesList extends PageActivity {
     }
 
     public void onBackClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         finish();
     }
 
     public void onThermoClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         requestNextDevice();
         this.nextIntent = new Intent(this, ScenesThermostatList.class);
         this.nextIntent.addFlags(536870912);
     }
 
     public void onSwitchesClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         requestNextDevice();
         // With Z-Wave off, the switch row stands for garages, so GarageList is opened, and unlike
         // the other branches no single-top flag is added.
-        if (!StatusService.zwaveStatus.zwaveEnabled) {
+        if (!StatusService.zwaveStatus.enabled) {
             this.nextIntent = new Intent(this, GarageList.class);
             return;
         }
@@ -127,7 +127,7 @@ public class ScenesDevicesList extends PageActivity {
     }
 
     public void onWaterValveClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         requestNextDevice();
         this.nextIntent = new Intent(this, ScenesSwitchList.class);
         this.nextIntent.putExtra("from_water_valve", true);
@@ -136,7 +136,7 @@ public class ScenesDevicesList extends PageActivity {
     }
 
     public void onGarageSirenClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         requestNextDevice();
         this.nextIntent = new Intent(this, ScenesSwitchList.class);
         this.nextIntent.putExtra("from_water_valve", false);
@@ -145,14 +145,14 @@ public class ScenesDevicesList extends PageActivity {
     }
 
     public void onLocksClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         requestNextDevice();
         this.nextIntent = new Intent(this, ScenesLocksList.class);
         this.nextIntent.addFlags(536870912);
     }
 
     public void onGaragesClicked(View oView) {
-        onUserAction();
+        muteTroubleSoundIfNeeded();
         requestNextDevice();
         this.nextIntent = new Intent(this, GarageList.class);
         this.nextIntent.addFlags(536870912);
@@ -210,7 +210,7 @@ public class ScenesDevicesList extends PageActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.scenes_devices_list);
-        if (shouldFinish()) {
+        if (isAgreementAccepted()) {
             finish();
         }
         updateVisibility();

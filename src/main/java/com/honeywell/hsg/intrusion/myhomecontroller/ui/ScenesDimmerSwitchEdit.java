@@ -71,7 +71,7 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 	
 	// Accessors used by the handler, the seek bar listener and the service connection.
 	
-	public static void updateSwitchImage(ScenesDimmerSwitchEdit screen)
+	public static void updateSwitchState(ScenesDimmerSwitchEdit screen)
 	{
 		// The image for a plain on/off item ignores its state here. refreshView later sets the
 		// image from the state.
@@ -81,7 +81,7 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 			((ImageView)screen.findViewById (R.id.dimmerImg)).setImageResource (R.drawable.icon_button_light_on);
 	}
 	
-	public static void setMinLevel(ScenesDimmerSwitchEdit screen, int minLevel)
+	public static void setDimmerLowRange(ScenesDimmerSwitchEdit screen, int minLevel)
 	{
 		screen.minLevel = minLevel;
 	}
@@ -91,47 +91,47 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 		screen.switchInfo = switchInfo;
 	}
 	
-	public static void setDimmerText(ScenesDimmerSwitchEdit screen, String dimmerText)
+	public static void setStatusText(ScenesDimmerSwitchEdit screen, String dimmerText)
 	{
 		screen.dimmerText = dimmerText;
 	}
 	
-	public static void setSiren(ScenesDimmerSwitchEdit screen, boolean isSiren)
+	public static void setFromGarageSiren(ScenesDimmerSwitchEdit screen, boolean isSiren)
 	{
 		screen.isSiren = isSiren;
 	}
 	
-	public static ActionItem getSwitchInfo(ScenesDimmerSwitchEdit screen)
+	public static ActionItem getSwitchData(ScenesDimmerSwitchEdit screen)
 	{
 		return screen.switchInfo;
 	}
 	
-	public static void setMaxLevel(ScenesDimmerSwitchEdit screen, int maxLevel)
+	public static void setDimmerHighRange(ScenesDimmerSwitchEdit screen, int maxLevel)
 	{
 		screen.maxLevel = maxLevel;
 	}
 	
-	public static void setWaterValve(ScenesDimmerSwitchEdit screen, boolean isWaterValve)
+	public static void setFromWaterValve(ScenesDimmerSwitchEdit screen, boolean isWaterValve)
 	{
 		screen.isWaterValve = isWaterValve;
 	}
 	
-	public static int getMaxLevel(ScenesDimmerSwitchEdit screen)
+	public static int getRange(ScenesDimmerSwitchEdit screen)
 	{
 		return screen.maxLevel;
 	}
 	
 	// The value is not kept.
-	public static void setInitialLevel(ScenesDimmerSwitchEdit screen, int level)
+	public static void setLevel(ScenesDimmerSwitchEdit screen, int level)
 	{
 	}
 	
-	public static void setSaveChangeToScene(ScenesDimmerSwitchEdit screen, boolean isSaveChangeToScene)
+	public static void setEditMode(ScenesDimmerSwitchEdit screen, boolean isSaveChangeToScene)
 	{
 		screen.isSaveChangeToScene = isSaveChangeToScene;
 	}
 	
-	public static int getMinLevel(ScenesDimmerSwitchEdit screen)
+	public static int getCurrentValue(ScenesDimmerSwitchEdit screen)
 	{
 		return screen.minLevel;
 	}
@@ -141,7 +141,7 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 		screen.brightness = brightness;
 	}
 	
-	public static void setReturnResult(ScenesDimmerSwitchEdit screen, boolean returnResult)
+	public static void setSmartAction(ScenesDimmerSwitchEdit screen, boolean returnResult)
 	{
 		screen.returnResult = returnResult;
 	}
@@ -152,12 +152,12 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 	}
 	
 	// Always marks the device as new, whatever value is passed.
-	public static void setHasNewDevice(ScenesDimmerSwitchEdit screen, boolean hasNewDevice)
+	public static void setNewSwitch(ScenesDimmerSwitchEdit screen, boolean hasNewDevice)
 	{
 		screen.hasNewDevice = true;
 	}
 	
-	public static boolean isSiren(ScenesDimmerSwitchEdit screen)
+	public static boolean isFromGarageSiren(ScenesDimmerSwitchEdit screen)
 	{
 		return screen.isSiren;
 	}
@@ -187,7 +187,7 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 		return screen.onImageRes;
 	}
 	
-	public static void refreshDimmerLabel(ScenesDimmerSwitchEdit screen)
+	public static void refreshDisplay(ScenesDimmerSwitchEdit screen)
 	{
 		screen.updateDimmerLabel ();
 	}
@@ -241,7 +241,7 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 	 * must run before refreshView, which uses onImageRes and offImageRes. Needs switchInfo to be
 	 * set.
 	 */
-	public static void configureDimmer(ScenesDimmerSwitchEdit screen)
+	public static void loadSwitchSettings(ScenesDimmerSwitchEdit screen)
 	{
 		int rangeSize = screen.maxLevel - screen.minLevel;
 		screen.slider.setMax (rangeSize);
@@ -502,7 +502,7 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 	 */
 	public void onSaveClicked (View view)
 	{
-		ActivityFlags.saveRequested = true;
+		ActivityFlags.unsaved = true;
 		muteTroubleSoundIfNeeded ();
 		
 		DebugLog.debug ("Optimus:ScenesDimmerSwitchEdit", "onSaveClicked isSaveChangeToScene" + this.isWaterValve + "isSaveChangeToScene" + this.isSaveChangeToScene);

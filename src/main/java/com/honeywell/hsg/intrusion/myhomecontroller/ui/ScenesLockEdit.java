@@ -66,7 +66,7 @@ public class ScenesLockEdit extends PageActivity
 		activity.lockInfo = lockInfo;
 	}
 	
-	public static void setSaveChangeToScene(ScenesLockEdit activity, boolean isSaveChangeToScene)
+	public static void setEditMode(ScenesLockEdit activity, boolean isSaveChangeToScene)
 	{
 		activity.isSaveChangeToScene = isSaveChangeToScene;
 	}
@@ -82,7 +82,7 @@ public class ScenesLockEdit extends PageActivity
 	}
 	
 	// Always marks the device as new, whatever value is passed.
-	public static void setHasNewDevice(ScenesLockEdit activity, boolean hasNewDevice)
+	public static void setAddNew(ScenesLockEdit activity, boolean hasNewDevice)
 	{
 		activity.hasNewDevice = true;
 	}
@@ -96,6 +96,11 @@ public class ScenesLockEdit extends PageActivity
 	{
 		activity.deviceIndex = deviceIndex;
 	}
+
+	public static int getDeviceIndex(ScenesLockEdit activity)
+	{
+		return activity.deviceIndex;
+	}
 	
 	public static int getSceneNumber(ScenesLockEdit activity)
 	{
@@ -106,7 +111,7 @@ public class ScenesLockEdit extends PageActivity
 	 * Redraws the name, battery warning, lock state and Save state. lockInfo and its name must not
 	 * be null, and onCreate must have run.
 	 */
-	public static void updateLockView(ScenesLockEdit activity)
+	public static void loadLockSettings(ScenesLockEdit activity)
 	{
 		if (activity.lockInfo.lockName.equalsIgnoreCase(""))
 			activity.nameView.setText(activity.defaultName);
@@ -246,7 +251,7 @@ public class ScenesLockEdit extends PageActivity
 
 	public void onSaveClicked (View view)
 	{
-		ActivityFlags.saveRequested = true;
+		ActivityFlags.unsaved = true;
 
 		muteTroubleSoundIfNeeded ();
 		

@@ -129,10 +129,10 @@ public class ScenesLocksList extends PageActivity
 				in.putExtra("open_for", "add_new");
 				// lockRows[rowIndex].index is set only by populateLockRows. lockData must
 				// therefore be loaded before any row becomes tappable.
-				in.putExtra("device_number", lockData.lockInfos[lockRows[rowIndex].index].deviceNumber);
-				in.putExtra("lock_desc", lockData.lockInfos[lockRows[rowIndex].index].description);
-				in.putExtra("current_state", lockData.lockInfos[lockRows[rowIndex].index].state.getValue());
-				in.putExtra("lock_battery_state", lockData.lockInfos[lockRows[rowIndex].index].batteryState.getValue());
+				in.putExtra("device_number", lockData.lockInfos[lockRows[rowIndex].index].lockNumber);
+				in.putExtra("lock_desc", lockData.lockInfos[lockRows[rowIndex].index].lockName);
+				in.putExtra("current_state", lockData.lockInfos[lockRows[rowIndex].index].lockMode.getValue());
+				in.putExtra("lock_battery_state", lockData.lockInfos[lockRows[rowIndex].index].lockState.getValue());
 				// Request code 300 is matched in onActivityResult, which forwards the editor's
 				// result and closes this list.
 				startActivityForResult(in, 300);
@@ -225,16 +225,16 @@ public class ScenesLocksList extends PageActivity
 			{	
 				// Locks whose device number is already in the scene are skipped. Only locks that
 				// are not yet selected fill rows, in the order they appear in lockInfos.
-				if (!activity.selectedIdMap.containsValue(activity.lockData.lockInfos[i].deviceNumber))				
+				if (!activity.selectedIdMap.containsValue(activity.lockData.lockInfos[i].lockNumber))				
 				{
-					LockState state = activity.lockData.lockInfos[i].state;
+					LockState state = activity.lockData.lockInfos[i].lockMode;
 					LockState lockState = LockState.LOCKED;
-					String nameStr = activity.lockData.lockInfos[i].description;
+					String nameStr = activity.lockData.lockInfos[i].lockName;
 					// A lock with an empty description falls back to the label plus its device
 					// number. For example, device 3 is shown as the label text followed by "3".
 					if (nameStr.equalsIgnoreCase(""))
 					{
-						nameStr = activity.lockLabel + Integer.toString(activity.lockData.lockInfos[i].deviceNumber);
+						nameStr = activity.lockLabel + Integer.toString(activity.lockData.lockInfos[i].lockNumber);
 					}
 					activity.lockRows[currentIndex].text.setText(nameStr);
 					// The row keeps the index into lockInfos, so onEdit can read that lock's data

@@ -451,7 +451,7 @@ public class ScenesSwitchList extends PageActivity
 			{
 				activity.sendCommand(ScreenType.SWITCH_SCREEN, CommandType.GET_GARAGE_SIREN_LIST, tokens);
 			}
-			else if (StatusService.severeWeatherAlert.enabled)
+			else if (StatusService.severeWeatherAlert.active)
 			{
 				activity.sendCommand(ScreenType.SWITCH_SCREEN, CommandType.GET_SWITCH_LIST_NOT_IN_GARAGE, tokens);
 			}

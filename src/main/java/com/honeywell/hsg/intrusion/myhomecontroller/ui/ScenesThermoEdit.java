@@ -180,7 +180,7 @@ public class ScenesThermoEdit extends PageActivity {
                                         + Double.toString(heatingTemp));
 
                         if (thermostat.smartAway) {
-                            if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                            if (StatusService.severeWeatherAlert.useCelsius
                                     && temperatureUnit == TemperatureUnit.CELSIUS) {
                                 ((TextView) findViewById(R.id.thermo_txtVw_HeatOrCoolSetpoint))
                                         .setText(Double.toString(heatingTemp));
@@ -196,7 +196,7 @@ public class ScenesThermoEdit extends PageActivity {
                     case ENERGY_SAVING_COOL:
                     case COOL:
                         if (thermostat.energyOn) {
-                            if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                            if (StatusService.severeWeatherAlert.useCelsius
                                     && temperatureUnit == TemperatureUnit.CELSIUS) {
                                 ((TextView) findViewById(R.id.thermo_txtVw_HeatOrCoolSetpoint))
                                         .setText(Double.toString(coolingTemp));
@@ -223,7 +223,7 @@ public class ScenesThermoEdit extends PageActivity {
                                 TextView txtv = (TextView) this
                                         .findViewById(R.id.thermo_btn_savingtxt);
                                 txtv.setText(R.string.strv_saving_on);
-                                if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                                if (StatusService.severeWeatherAlert.useCelsius
                                         && temperatureUnit == TemperatureUnit.CELSIUS) {
                                     ((TextView) findViewById(R.id.thermo_txtVw_AutoCoolSetpoint))
                                             .setText(Double.toString(coolingTemp));
@@ -248,7 +248,7 @@ public class ScenesThermoEdit extends PageActivity {
                         break;
                     case SETBACK:
                         if (thermostat.smartAway || thermostat.energyOn) {
-                            if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                            if (StatusService.severeWeatherAlert.useCelsius
                                     && temperatureUnit == TemperatureUnit.CELSIUS) {
 
                                 ((TextView) findViewById(R.id.thermo_txtVw_AutoCoolSetpoint))
@@ -513,7 +513,7 @@ public class ScenesThermoEdit extends PageActivity {
                 case CELSIUS:
                     // The readout range of -5 to 50C matches the Fahrenheit bounds of 23 to 122.
                     // The decimal branch checks the same range in tenths, from -50 to 500.
-                    if (!StatusService.severeWeatherAlert.celsiusDecimalSupported) {
+                    if (!StatusService.severeWeatherAlert.useCelsius) {
                         int d =
                                 ScenesThermoEdit.convertFahrenheitToCelsius(thermostat.mode);
                         if (d >= -5 && d <= 50) {
@@ -669,7 +669,7 @@ public class ScenesThermoEdit extends PageActivity {
                                 R.id.thermo_lnrLayoutVer_AutoCoolScroll).setVisibility(
                                 View.VISIBLE);
 
-                        if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                        if (StatusService.severeWeatherAlert.useCelsius
                                 && temperatureUnit == TemperatureUnit.CELSIUS) {
 
                             ((TextView) findViewById(R.id.thermo_txtVw_AutoCoolSetpoint))
@@ -696,7 +696,7 @@ public class ScenesThermoEdit extends PageActivity {
                         if (!loadEnergySavingOption(heatSaving, coolSaving)) {
                             findViewById(R.id.thermo_lnrLayoutVer_HeatOrCoolScroll).setVisibility(View.VISIBLE);
 
-                            if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                            if (StatusService.severeWeatherAlert.useCelsius
                                     && temperatureUnit == TemperatureUnit.CELSIUS) {
                                 ((TextView) findViewById(R.id.thermo_txtVw_HeatOrCoolSetpoint))
                                         .setText(Double.toString(heatSetpt));
@@ -750,7 +750,7 @@ public class ScenesThermoEdit extends PageActivity {
                         if (!loadEnergySavingOption(heatSaving, coolSaving)) {
                             findViewById(R.id.thermo_lnrLayoutVer_HeatOrCoolScroll).setVisibility(View.VISIBLE);
 
-                            if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                            if (StatusService.severeWeatherAlert.useCelsius
                                     && temperatureUnit == TemperatureUnit.CELSIUS) {
                                 ((TextView) findViewById(R.id.thermo_txtVw_HeatOrCoolSetpoint))
                                         .setText(Double.toString(coolSetpt));
@@ -833,7 +833,7 @@ public class ScenesThermoEdit extends PageActivity {
                                 R.id.thermo_lnrLayoutVer_AutoCoolScroll).setVisibility(
                                 View.VISIBLE);
 
-                        if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                        if (StatusService.severeWeatherAlert.useCelsius
                                 && temperatureUnit == TemperatureUnit.CELSIUS) {
                             ((TextView) findViewById(R.id.thermo_txtVw_AutoCoolSetpoint))
                                     .setText(Double.toString(coolSetpt));
@@ -871,7 +871,7 @@ public class ScenesThermoEdit extends PageActivity {
                         if (!loadEnergySavingOption(heatSaving, coolSaving)) {
                             findViewById(R.id.thermo_lnrLayoutVer_HeatOrCoolScroll).setVisibility(View.VISIBLE);
 
-                            if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                            if (StatusService.severeWeatherAlert.useCelsius
                                     && temperatureUnit == TemperatureUnit.CELSIUS) {
                                 ((TextView) findViewById(R.id.thermo_txtVw_HeatOrCoolSetpoint))
                                         .setText(Double.toString(heatSetpt));
@@ -910,7 +910,7 @@ public class ScenesThermoEdit extends PageActivity {
                     // The setpoint text is written again after the energy saving handling. In
                     // EMERGENCY_HEAT, the normal heat setpoint therefore always wins over any
                     // saving value drawn above.
-                    if (StatusService.severeWeatherAlert.celsiusDecimalSupported && temperatureUnit == TemperatureUnit.CELSIUS) {
+                    if (StatusService.severeWeatherAlert.useCelsius && temperatureUnit == TemperatureUnit.CELSIUS) {
                         ((TextView) findViewById(R.id.thermo_txtVw_HeatOrCoolSetpoint)).setText(Double.toString(heatSetpt));
                     } else {
                         ((TextView) findViewById(R.id.thermo_txtVw_HeatOrCoolSetpoint)).setText(df.format(heatSetpt));
@@ -1017,7 +1017,7 @@ public class ScenesThermoEdit extends PageActivity {
                     }
                     break;
                 case CELSIUS:
-                    if (!StatusService.severeWeatherAlert.celsiusDecimalSupported) {
+                    if (!StatusService.severeWeatherAlert.useCelsius) {
                         if (ImgVw.equals(findViewById(R.id.thermo_btn_AutoHeatDown))
                                 || ImgVw.equals(findViewById(R.id.thermo_btn_AutoCoolDown))
                                 || ImgVw.equals(findViewById(R.id.thermo_btn_HeatOrCoolDown))) {
@@ -1025,13 +1025,13 @@ public class ScenesThermoEdit extends PageActivity {
                         } else {
                             raiseSetpointStepped(ImgVw);
                         }
-                    } else if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                    } else if (StatusService.severeWeatherAlert.useCelsius
                             && (ImgVw.equals(findViewById(R.id.thermo_btn_AutoHeatDown))
                             || ImgVw.equals(findViewById(R.id.thermo_btn_AutoCoolDown)) || ImgVw
                             .equals(findViewById(R.id.thermo_btn_HeatOrCoolDown)))
                             ) {
                         lowerSetpointByOne(ImgVw);
-                    } else if (StatusService.severeWeatherAlert.celsiusDecimalSupported
+                    } else if (StatusService.severeWeatherAlert.useCelsius
                             && !(ImgVw.equals(findViewById(R.id.thermo_btn_AutoHeatDown))
                             || ImgVw.equals(findViewById(R.id.thermo_btn_AutoCoolDown)) || ImgVw
                             .equals(findViewById(R.id.thermo_btn_HeatOrCoolDown)))
@@ -1325,7 +1325,7 @@ public class ScenesThermoEdit extends PageActivity {
      * @param view
      */
     public void onSaveClicked(View view) {
-        ActivityFlags.saveRequested = true;
+        ActivityFlags.unsaved = true;
         muteTroubleSoundIfNeeded();
         if (isSceneEditing) {
 

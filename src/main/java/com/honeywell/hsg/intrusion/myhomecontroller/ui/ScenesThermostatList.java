@@ -212,7 +212,7 @@ public class ScenesThermostatList extends PageActivity {
                 // deviceNumber here.
                 if (!thermoList.selectedDevices.containsValue(thermoList.sceneData.actions[i].deviceNumber)) {
                     // Show Device name
-                    String deviceName = thermoList.sceneData.actions[i].deviceName;
+                    String deviceName = thermoList.sceneData.actions[i].label;
                     // A blank device name falls back to the thermostat label plus the device
                     // number, e.g. the label followed by "7" for device 7.
                     if (deviceName.equalsIgnoreCase("")) {
@@ -226,22 +226,22 @@ public class ScenesThermostatList extends PageActivity {
                         case FAHRENHEIT:
                             // The stored temperature is always in Fahrenheit. Only 23 to 122 is
                             // shown; anything else displays "???".
-                            if (thermoList.sceneData.actions[i].temperature >= 23 &&
-                                    thermoList.sceneData.actions[i].temperature <= 122) {
+                            if (thermoList.sceneData.actions[i].mode >= 23 &&
+                                    thermoList.sceneData.actions[i].mode <= 122) {
                                 suffix = "F";
-                                temp = Integer.toString(thermoList.sceneData.actions[i].temperature);
+                                temp = Integer.toString(thermoList.sceneData.actions[i].mode);
                             } else {
                                 suffix = "F";
                                 temp = "???";
                             }
                             break;
                         case CELSIUS:
-                            if (StatusService.severeWeatherAlert.useTenths) {
+                            if (StatusService.severeWeatherAlert.useCelsius) {
                                 // Converts to Celsius in hundredths and rounds to the nearest half
                                 // degree. For 62 F: (62 - 32) * 500 = 15000, then / 9 = 1666. The
                                 // remainder 1666 % 50 = 16 is below 25, so it rounds down to 1650.
                                 // The later / 10 gives 165, shown as "16.5".
-                                tenth = ((thermoList.sceneData.actions[i].temperature - 32) * 500);
+                                tenth = ((thermoList.sceneData.actions[i].mode - 32) * 500);
                                 tenth /= 9;
                                 if ((tenth % 50) >= 25) {
                                     tenth = tenth - (tenth % 50) + 50;
@@ -266,7 +266,7 @@ public class ScenesThermostatList extends PageActivity {
                                 }
                             } else {
                                 // Currently calculate Celsius as integer
-                                tenth = ((thermoList.sceneData.actions[i].temperature - 32) * 10);
+                                tenth = ((thermoList.sceneData.actions[i].mode - 32) * 10);
                                 tenth += 9;
                                 tenth /= 18;
                                 // Accepted range is -5 to 50 degrees C. Values outside it show
@@ -293,13 +293,13 @@ public class ScenesThermostatList extends PageActivity {
                     ThermostatMode thermostatMode;
                     // Mode text is shown only when the action carries a mode map and a modeKey
                     // other than -1. A key missing from the map is displayed as UNKNOWN.
-                    if (thermoList.sceneData.actions[i].thermostatModes != null &&
-                            thermoList.sceneData.actions[i].modeKey != -1) {
+                    if (thermoList.sceneData.actions[i].statusMap != null &&
+                            thermoList.sceneData.actions[i].zwaveStatus != -1) {
                         thermoMode = "";
                         int resourceId = 0;
                         thermostatMode = ThermostatMode.UNKNOWN;
-                        if (thermoList.sceneData.actions[i].thermostatModes.containsKey(thermoList.sceneData.actions[i].modeKey)) {
-                            thermostatMode = (ThermostatMode) thermoList.sceneData.actions[i].thermostatModes.get(thermoList.sceneData.actions[i].modeKey);
+                        if (thermoList.sceneData.actions[i].statusMap.containsKey(thermoList.sceneData.actions[i].zwaveStatus)) {
+                            thermostatMode = (ThermostatMode) thermoList.sceneData.actions[i].statusMap.get(thermoList.sceneData.actions[i].zwaveStatus);
                         }
                         switch (thermostatMode) {
                             case OFF:
@@ -346,18 +346,18 @@ public class ScenesThermostatList extends PageActivity {
                         thermoList.thermoRows[n].modeText.setVisibility(View.INVISIBLE);
                     }
                     // Set fan mode group.
-                    DebugLog.debug("Optimus:ScenesThermostatList", "Is fan Supported...." + thermoList.sceneData.actions[i].fanSupported);
+                    DebugLog.debug("Optimus:ScenesThermostatList", "Is fan Supported...." + thermoList.sceneData.actions[i].fanOn);
                     // The fan mode defaults to UNKNOWN when there is no fan map or the fanKey is
                     // not in it.
                     FanMode scenesFanMode = FanMode.UNKNOWN;
-                    if (thermoList.sceneData.actions[i].fanModes != null && thermoList.sceneData.actions[i].fanModes.containsKey((thermoList.sceneData.actions[i].fanKey))) {
-                        scenesFanMode = (FanMode) thermoList.sceneData.actions[i].fanModes.get(thermoList.sceneData.actions[i].fanKey);
+                    if (thermoList.sceneData.actions[i].optionMap != null && thermoList.sceneData.actions[i].optionMap.containsKey((thermoList.sceneData.actions[i].fanMode))) {
+                        scenesFanMode = (FanMode) thermoList.sceneData.actions[i].optionMap.get(thermoList.sceneData.actions[i].fanMode);
                         // fanIconRes is a field, not a local. It keeps its value from the previous
                         // row unless it is set here or reset by the UNKNOWN case below.
                         thermoList.fanIconRes = R.drawable.zwave_fan_icon;
                     }
 
-                    DebugLog.debug("Optimus:ScenesThermostatList", "FanMode.." + thermoList.sceneData.actions[i].fanKey + "Scene Current Type.." + scenesFanMode + "Index.." + i);
+                    DebugLog.debug("Optimus:ScenesThermostatList", "FanMode.." + thermoList.sceneData.actions[i].fanMode + "Scene Current Type.." + scenesFanMode + "Index.." + i);
                     String fanModeText = "";
 
                     switch (scenesFanMode) {

@@ -56,7 +56,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 	 * schedule flags. This must run after setContentView, because it looks up the day views.
 	 */
 	private void initDays() {
-		int[] days = ActivityFlags.toDaysOfWeek(scheduleEditData.scheduleFlags);
+		int[] days = ActivityFlags.toDaysOfWeek(scheduleEditData.scheduleFrequency);
 		DebugLog.info(LOG_TAG, "daysOfWeek[i]" + days);
 		String[] arritems;
 		arritems = getResources().getStringArray(R.array.str_arr_days_of_week);
@@ -222,9 +222,9 @@ public class ScheduleActionsActivity extends PageActivity implements
 		DebugLog.info(LOG_TAG, "onCancelClicked");
 
 		// The constant 128 is added on top of the day bits. onSaveClicked adds the same constant.
-		scheduleEditData.scheduleFlags = ActivityFlags.fromDaysOfWeek(daysOfWeek) + 128;
+		scheduleEditData.scheduleFrequency = ActivityFlags.fromDaysOfWeek(daysOfWeek) + 128;
 
-		if(scheduleEditData.scheduleFrequency == ScheduleFrequency.WEEKLY) {
+		if(scheduleEditData.selectedScheduleType == ScheduleFrequency.WEEKLY) {
 			int schedhour = Integer.parseInt(timePicker.getHour());
 			int schedminute = Integer.parseInt(timePicker.getMinutes());
 			// In this path 12 PM becomes 24 and 12 AM stays 12, unlike the conversion in
@@ -236,10 +236,10 @@ public class ScheduleActionsActivity extends PageActivity implements
 			scheduleEditData.startHour = schedhour;
 			scheduleEditData.startMinutes = schedminute;
 			
-		} else if (scheduleEditData.scheduleFrequency == ScheduleFrequency.SUNRISE) {
-			scheduleEditData.scheduleFlags = scheduleEditData.scheduleFlags + 1024;
+		} else if (scheduleEditData.selectedScheduleType == ScheduleFrequency.SUNRISE) {
+			scheduleEditData.scheduleFrequency = scheduleEditData.scheduleFrequency + 1024;
 		} else {
-			scheduleEditData.scheduleFlags = scheduleEditData.scheduleFlags + 2048;
+			scheduleEditData.scheduleFrequency = scheduleEditData.scheduleFrequency + 2048;
 		}
 
 		Intent data = new Intent();
@@ -271,15 +271,15 @@ public class ScheduleActionsActivity extends PageActivity implements
 		sunsetText.setText(getString(R.string.strv_sunset).toUpperCase());
 
 		// If scheduleFrequency type is null, by default, select numberpicker
-		DebugLog.debug(LOG_TAG, "mScheduleEditData type: "+scheduleEditData.scheduleFrequency);
+		DebugLog.debug(LOG_TAG, "mScheduleEditData type: "+scheduleEditData.selectedScheduleType);
 		// A schedule without a frequency is treated as a fixed-time weekly schedule.
-		if(scheduleEditData.scheduleFrequency == null) {
-			scheduleEditData.scheduleFrequency = ScheduleFrequency.WEEKLY;
+		if(scheduleEditData.selectedScheduleType == null) {
+			scheduleEditData.selectedScheduleType = ScheduleFrequency.WEEKLY;
 		}
 		
 		// daysOfWeek is the working copy that onClick toggles and the save paths write back into
 		// the flags.
-		daysOfWeek = ActivityFlags.toDaysOfWeek(scheduleEditData.scheduleFlags);
+		daysOfWeek = ActivityFlags.toDaysOfWeek(scheduleEditData.scheduleFrequency);
 
 		LinearLayout mDownLayout = (LinearLayout) findViewById(R.id.scroll_down_l_layout);
 		mDownLayout.setVisibility(View.INVISIBLE);
@@ -299,17 +299,17 @@ public class ScheduleActionsActivity extends PageActivity implements
 
 		DebugLog.info(LOG_TAG, "StartHour" + scheduleEditData.startHour
 				+ "StartMinutes" + scheduleEditData.startMinutes + "mScheduleEditData.schedHourtime[0]"
-				+ scheduleEditData.schedHourtime[0]);
+				+ scheduleEditData.dayFlags[0]);
 
 		// The formatted time is split into hour and minute parts. This assumes schedHourtime and
 		// schedMinutetime have at least two entries, with index 0 for sunrise and index 1 for
 		// sunset.
-		sunriseTimes = ActivityFlags.formatTime(scheduleEditData.schedHourtime[0],
-				scheduleEditData.schedMinutetime[0]).split(":");
-		sunsetTimes = ActivityFlags.formatTime(scheduleEditData.schedHourtime[1],
-				scheduleEditData.schedMinutetime[1]).split(":");
+		sunriseTimes = ActivityFlags.formatTime(scheduleEditData.dayFlags[0],
+				scheduleEditData.extraDayFlags[0]).split(":");
+		sunsetTimes = ActivityFlags.formatTime(scheduleEditData.dayFlags[1],
+				scheduleEditData.extraDayFlags[1]).split(":");
 		
-		if (scheduleEditData.scheduleFrequency == ScheduleFrequency.SUNRISE) {
+		if (scheduleEditData.selectedScheduleType == ScheduleFrequency.SUNRISE) {
 			// Color
 			((TextView) findViewById(R.id.id_txt_semiclon))
 					.setTextColor(getResources().getColor(
@@ -337,7 +337,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 			// AM.
 			timePicker.mAmPmButton.setText(AmPm.PM.name());
 			timePicker.setAMPM(AmPm.PM);
-		} else if (scheduleEditData.scheduleFrequency == ScheduleFrequency.SUNSET) {
+		} else if (scheduleEditData.selectedScheduleType == ScheduleFrequency.SUNSET) {
 			// Color
 			((TextView) findViewById(R.id.id_txt_semiclon))
 					.setTextColor(getResources().getColor(
@@ -417,10 +417,10 @@ public class ScheduleActionsActivity extends PageActivity implements
 	 * not recolor the picker the way sunriseClicked and sunsetClicked do.
 	 */
 	public void onRadioBtnClicked(View view) {
-		DebugLog.info(LOG_TAG, "onRadioBtnClicked.." + scheduleEditData.schedHourtime);
+		DebugLog.info(LOG_TAG, "onRadioBtnClicked.." + scheduleEditData.dayFlags);
 		switch (view.getId()) {
 		case R.id.id_btn_sunrise:
-			scheduleEditData.scheduleFrequency = ScheduleFrequency.SUNRISE;
+			scheduleEditData.selectedScheduleType = ScheduleFrequency.SUNRISE;
 			findViewById(R.id.id_btn_sunrise).setSelected(true);
 			findViewById(R.id.id_btn_sunset).setSelected(false);
 			findViewById(R.id.id_btn_time).setSelected(false);
@@ -430,19 +430,19 @@ public class ScheduleActionsActivity extends PageActivity implements
 			break;
 
 		case R.id.id_btn_sunset:
-			scheduleEditData.scheduleFrequency = ScheduleFrequency.SUNSET;
+			scheduleEditData.selectedScheduleType = ScheduleFrequency.SUNSET;
 			findViewById(R.id.id_btn_sunrise).setSelected(false);
 			findViewById(R.id.id_btn_sunset).setSelected(true);
 			findViewById(R.id.id_btn_time).setSelected(false);
 			timePicker.mAmPmButton.setText(AmPm.PM.name());
 			DebugLog.info(LOG_TAG, "Sunset SchedHourtime "
-					+ String.valueOf(scheduleEditData.schedHourtime[1]));
+					+ String.valueOf(scheduleEditData.dayFlags[1]));
 			timePicker.setSolarHour(sunsetTimes[0]);
 			timePicker.setSolarMinutes(sunsetTimes[1]);
 			break;
 
 		case R.id.id_btn_time:
-			scheduleEditData.scheduleFrequency = ScheduleFrequency.WEEKLY;
+			scheduleEditData.selectedScheduleType = ScheduleFrequency.WEEKLY;
 			
 			findViewById(R.id.id_btn_sunrise).setSelected(false);
 			findViewById(R.id.id_btn_sunset).setSelected(false);
@@ -485,13 +485,13 @@ public class ScheduleActionsActivity extends PageActivity implements
 
 		DebugLog.info(LOG_TAG, "onSaveClicked");
 		// This shared static flag stays set after the activity finishes.
-		ActivityFlags.scheduleChanged = true;
+		ActivityFlags.unsaved = true;
 
-		scheduleEditData.scheduleFlags = ActivityFlags.fromDaysOfWeek(daysOfWeek) + 128;
+		scheduleEditData.scheduleFrequency = ActivityFlags.fromDaysOfWeek(daysOfWeek) + 128;
 
-		DebugLog.info(LOG_TAG, "mScheduleEditData.scheduleFrequency: "+scheduleEditData.scheduleFrequency);
+		DebugLog.info(LOG_TAG, "mScheduleEditData.scheduleFrequency: "+scheduleEditData.selectedScheduleType);
 		
-		if(scheduleEditData.scheduleFrequency == ScheduleFrequency.WEEKLY) {
+		if(scheduleEditData.selectedScheduleType == ScheduleFrequency.WEEKLY) {
 			int schedhour = Integer.parseInt(timePicker.getHour());
 			int schedminute = Integer.parseInt(timePicker.getMinutes());
 			if (timePicker.getAmPm() == AmPm.PM) {
@@ -505,7 +505,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 			scheduleEditData.startHour = schedhour;
 			scheduleEditData.startMinutes = schedminute;
 			
-		} else if (scheduleEditData.scheduleFrequency == ScheduleFrequency.SUNRISE) {
+		} else if (scheduleEditData.selectedScheduleType == ScheduleFrequency.SUNRISE) {
 			// For sunrise and sunset, the start time is the solar time shown on the picker, not
 			// its editable hour and minute.
 			int schedhour = Integer.parseInt(timePicker.getSolarHour());
@@ -517,7 +517,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 			// 1024 marks a sunrise schedule and 2048 marks a sunset one. Each is added once on top
 			// of the day bits and 128, which are rebuilt fresh above, so repeated saves do not
 			// stack the flags.
-			scheduleEditData.scheduleFlags = scheduleEditData.scheduleFlags + 1024;
+			scheduleEditData.scheduleFrequency = scheduleEditData.scheduleFrequency + 1024;
 
 			DebugLog.info(LOG_TAG, "Solar Hour" + scheduleEditData.startHour + "Solar Min" + scheduleEditData.startMinutes);
 		} else {
@@ -526,7 +526,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 			scheduleEditData.startHour = schedhour;
 			scheduleEditData.startMinutes = schedminute;
 			
-			scheduleEditData.scheduleFlags = scheduleEditData.scheduleFlags + 2048;
+			scheduleEditData.scheduleFrequency = scheduleEditData.scheduleFrequency + 2048;
 			scheduleEditData.startHour = schedhour;
 			scheduleEditData.startMinutes = schedminute;
 			
@@ -550,7 +550,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 	public void sunriseClicked(View view) {
 		DebugLog.info(LOG_TAG,
 				"click..sunriseClicked" + sunriseTimes[0]);
-		scheduleEditData.scheduleFrequency = ScheduleFrequency.SUNRISE;
+		scheduleEditData.selectedScheduleType = ScheduleFrequency.SUNRISE;
 		// Color
 		((TextView) findViewById(R.id.timepicker_txt_hour))
 				.setTextColor(getResources().getColor(
@@ -588,7 +588,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 	public void sunsetClicked(View view) {
 		DebugLog.info(LOG_TAG,
 				"click..sunsetClicked" + sunsetTimes[0]);
-		scheduleEditData.scheduleFrequency = ScheduleFrequency.SUNSET;
+		scheduleEditData.selectedScheduleType = ScheduleFrequency.SUNSET;
 		// Color
 		((TextView) findViewById(R.id.timepicker_txt_hour))
 				.setTextColor(getResources().getColor(
@@ -624,7 +624,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 	 * editing it stays 0 so midnight is kept.
 	 */
 	public void OnNumberPickerClicked(View view) {
-		scheduleEditData.scheduleFrequency = ScheduleFrequency.WEEKLY;
+		scheduleEditData.selectedScheduleType = ScheduleFrequency.WEEKLY;
 		sunsetLayout.setSelected(false);
 		sunriseLayout.setSelected(false);
 		numberPickerLayout.setSelected(true);
@@ -682,7 +682,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 			int newVal) {
 		DebugLog.info(LOG_TAG, "notifyChange..newval" + newVal);
 
-		scheduleEditData.scheduleFrequency = ScheduleFrequency.WEEKLY;
+		scheduleEditData.selectedScheduleType = ScheduleFrequency.WEEKLY;
 		// Color
 		sunriseText.setTextColor(getResources().getColor(R.color.medium_grey));
 		sunsetText.setTextColor(getResources().getColor(R.color.medium_grey));
@@ -741,7 +741,7 @@ public class ScheduleActionsActivity extends PageActivity implements
 	@Override
 	public void onStateChanged(boolean isOpen) {
 		if(isOpen) {
-			scheduleEditData.scheduleFrequency = ScheduleFrequency.WEEKLY;
+			scheduleEditData.selectedScheduleType = ScheduleFrequency.WEEKLY;
 			numberPickerLayout.setSelected(true);
 			sunsetLayout.setSelected(false);
 			sunriseLayout.setSelected(false);

@@ -42,8 +42,8 @@ public class ScheduleRulesList extends PageActivity {
 		if (str != null && !str.equals("")) {
 			// Do nothing
 		} else {
-			str = ((DeviceInfoList) null).items[paramInt].prefix + " "
-					+ ((DeviceInfoList) null).items[paramInt].number;
+			str = ((DeviceInfoList) null).items[paramInt].code + " "
+					+ ((DeviceInfoList) null).items[paramInt].index;
 		}
 		return str;
 	}
@@ -63,8 +63,8 @@ public class ScheduleRulesList extends PageActivity {
 			// Same fallback as describeRule, so a row shows the same text that is later returned
 			// when it is tapped.
 			if (label == null || label.equals("")) {
-				label = ((DeviceInfoList) null).items[i].prefix + " "
-						+ ((DeviceInfoList) null).items[i].number;
+				label = ((DeviceInfoList) null).items[i].code + " "
+						+ ((DeviceInfoList) null).items[i].index;
 			}
 			rows[j].labelView.setText(label);
 			i++;
@@ -213,11 +213,11 @@ public class ScheduleRulesList extends PageActivity {
 			intent_r.putExtra(
 				"sel_rule",
 				new String[] {
-						Integer.toString(((DeviceInfoList) null).items[firstIndex].number),
+						Integer.toString(((DeviceInfoList) null).items[firstIndex].index),
 						name });
 			intent_r.putExtra(
 				"scene_associated",
-				((DeviceInfoList) null).items[firstIndex].sceneAssociated);
+				((DeviceInfoList) null).items[firstIndex].enabled);
 			setResult(RESULT_OK, intent_r);
 			finish();
 			break;
@@ -227,11 +227,11 @@ public class ScheduleRulesList extends PageActivity {
 			intent_r.putExtra(
 				"sel_rule",
 				new String[] {
-						Integer.toString(((DeviceInfoList) null).items[firstIndex + 1].number),
+						Integer.toString(((DeviceInfoList) null).items[firstIndex + 1].index),
 						name });
 			intent_r.putExtra(
 				"scene_associated",
-				((DeviceInfoList) null).items[firstIndex + 1].sceneAssociated);
+				((DeviceInfoList) null).items[firstIndex + 1].enabled);
 			setResult(RESULT_OK, intent_r);
 			finish();
 			break;
@@ -241,11 +241,11 @@ public class ScheduleRulesList extends PageActivity {
 			intent_r.putExtra(
 				"sel_rule",
 				new String[] {
-						Integer.toString(((DeviceInfoList) null).items[firstIndex + 2].number),
+						Integer.toString(((DeviceInfoList) null).items[firstIndex + 2].index),
 						name });
 			intent_r.putExtra(
 				"scene_associated",
-				((DeviceInfoList) null).items[firstIndex + 2].sceneAssociated);
+				((DeviceInfoList) null).items[firstIndex + 2].enabled);
 			setResult(RESULT_OK, intent_r);
 			finish();
 			break;
@@ -255,11 +255,11 @@ public class ScheduleRulesList extends PageActivity {
 			intent_r.putExtra(
 				"sel_rule",
 				new String[] {
-						Integer.toString(((DeviceInfoList) null).items[firstIndex + 3].number),
+						Integer.toString(((DeviceInfoList) null).items[firstIndex + 3].index),
 						name });
 			intent_r.putExtra(
 				"scene_associated",
-				((DeviceInfoList) null).items[firstIndex + 3].sceneAssociated);
+				((DeviceInfoList) null).items[firstIndex + 3].enabled);
 
 			setResult(RESULT_OK, intent_r);
 			finish();
@@ -270,11 +270,11 @@ public class ScheduleRulesList extends PageActivity {
 			intent_r.putExtra(
 				"sel_rule",
 				new String[] {
-						Integer.toString(((DeviceInfoList) null).items[firstIndex + 4].number),
+						Integer.toString(((DeviceInfoList) null).items[firstIndex + 4].index),
 						name });
 			intent_r.putExtra(
 				"scene_associated",
-				((DeviceInfoList) null).items[firstIndex + 4].sceneAssociated);
+				((DeviceInfoList) null).items[firstIndex + 4].enabled);
 			setResult(RESULT_OK, intent_r);
 			finish();
 			break;
@@ -284,11 +284,11 @@ public class ScheduleRulesList extends PageActivity {
 			intent_r.putExtra(
 				"sel_rule",
 				new String[] {
-						Integer.toString(((DeviceInfoList) null).items[firstIndex + 5].number),
+						Integer.toString(((DeviceInfoList) null).items[firstIndex + 5].index),
 						name });
 			intent_r.putExtra(
 				"scene_associated",
-				((DeviceInfoList) null).items[firstIndex + 5].sceneAssociated);
+				((DeviceInfoList) null).items[firstIndex + 5].enabled);
 			setResult(RESULT_OK, intent_r);
 			finish();
 			break;
@@ -298,11 +298,11 @@ public class ScheduleRulesList extends PageActivity {
 			intent_r.putExtra(
 				"sel_rule",
 				new String[] {
-						Integer.toString(((DeviceInfoList) null).items[firstIndex + 6].number),
+						Integer.toString(((DeviceInfoList) null).items[firstIndex + 6].index),
 						name });
 			intent_r.putExtra(
 				"scene_associated",
-				((DeviceInfoList) null).items[firstIndex + 6].sceneAssociated);
+				((DeviceInfoList) null).items[firstIndex + 6].enabled);
 
 			setResult(RESULT_OK, intent_r);
 			finish();
@@ -314,11 +314,11 @@ public class ScheduleRulesList extends PageActivity {
 			intent_r.putExtra(
 				"sel_rule",
 				new String[] {
-						Integer.toString(((DeviceInfoList) null).items[firstIndex + 7].number),
+						Integer.toString(((DeviceInfoList) null).items[firstIndex + 7].index),
 						name });
 			intent_r.putExtra(
 				"scene_associated",
-				((DeviceInfoList) null).items[firstIndex + 7].sceneAssociated);
+				((DeviceInfoList) null).items[firstIndex + 7].enabled);
 			setResult(RESULT_OK, intent_r);
 			finish();
 			break;

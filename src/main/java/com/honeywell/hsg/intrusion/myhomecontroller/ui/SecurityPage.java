@@ -39,6 +39,11 @@ import unnamed.StatusBroadcast;
 public class SecurityPage extends PageActivity {
 
 	public static boolean restartExitAllowed;
+	// Set from the CHECK_VALID_USER reply.
+	public static boolean invalidUserCode;
+	// Keypad and arm custom results; 1000 and 1001 are kept for the arm and smart action requests.
+	private static final int requestCodeArm = 1002;
+	private int privilegeLevel;
 	private CommandType currentCommand;
 	private StatusBroadcast serviceStatus;
 	private SecurityConfig lastStatus;
@@ -301,18 +306,18 @@ public class SecurityPage extends PageActivity {
 
 				// The pending exit delay is seeded from the last broadcast, so the restart option
 				// can show before any new status arrives.
-				pendingExitDelay = serviceStatus.exitDelay;
+				pendingExitDelay = serviceStatus.exitSeconds;
 
 				// Get the current state and update the view accordingly.
-				if (this.serviceStatus.partition.mode != null) {
+				if (this.serviceStatus.partition.armMode != null) {
 					// Standby and programming mode disable every button first. updatePartitionMode
 					// does not re-enable clicks for these modes.
-					if ((serviceStatus.partition.mode).equals(ArmMode.SYSTEM_STANDBY)
-							|| (serviceStatus.partition.mode).equals(ArmMode.PROGRAMMING_MODE))
+					if ((serviceStatus.partition.armMode).equals(ArmMode.SYSTEM_STANDBY)
+							|| (serviceStatus.partition.armMode).equals(ArmMode.PROGRAMMING_MODE))
 						disableAllButtons();
 
 					DebugLog.info("Optimus:SecurityPage", "updateScreen onCreate");
-					updatePartitionMode(this.serviceStatus.partition.mode);
+					updatePartitionMode(this.serviceStatus.partition.armMode);
 				}
 			}
 		} catch (Exception e) {
@@ -335,7 +340,7 @@ public class SecurityPage extends PageActivity {
 		}
 	}
 
-	public static void setPendingExitDelay(SecurityPage page, int exitDelay) {
+	public static void setSecurityState(SecurityPage page, int exitDelay) {
 		page.pendingExitDelay = exitDelay;
 	}
 
@@ -351,17 +356,17 @@ public class SecurityPage extends PageActivity {
 		page.startActivity(intent);
 	}
 
-	public static void onPartitionModeChanged(SecurityPage page,
+	public static void updateScreen(SecurityPage page,
 			ArmMode partitionMode) {
 		page.updatePartitionMode(partitionMode);
 	}
 
-	public static void setServiceStatus(SecurityPage page,
+	public static void setStatusBroadcast(SecurityPage page,
 			StatusBroadcast statusBroadcast) {
 		page.serviceStatus = statusBroadcast;
 	}
 
-	public static void setDateTimeInfo(SecurityPage page,
+	public static void setPanelTime(SecurityPage page,
 			PanelTime panelTime) {
 		page.dateTimeInfo = panelTime;
 	}
@@ -378,12 +383,12 @@ public class SecurityPage extends PageActivity {
 	/*
 	 * shows the panel date and time
 	 */
-	public static void showDateTime(SecurityPage obj) {
+	public static void updateDateTime(SecurityPage obj) {
 
 		((TextView) obj.findViewById(R.id.sec_txtVw_DateTimeText))
 				.setText(obj.dateTimeInfo.weekday + " "
 						+ obj.dateTimeInfo.month + " " + obj.dateTimeInfo.day
-						+ " " + obj.dateTimeInfo.time + ", " + obj.dateTimeInfo.year);
+						+ " " + obj.dateTimeInfo.displayTime + ", " + obj.dateTimeInfo.year);
 		obj.findViewById(R.id.sec_txtVw_DateTimeText).setVisibility(View.VISIBLE);
 		obj.findViewById(R.id.sec_txtVw_DateTimeText).postInvalidate();
 
@@ -394,15 +399,19 @@ public class SecurityPage extends PageActivity {
 			// The first tick is aligned to the next panel minute boundary, for example seconds =
 			// 45 gives a 15000 ms delay, and then fires every 60000 ms. seconds above 60 would
 			// give a negative delay, which Timer rejects.
-			int delay = (60 - obj.dateTimeInfo.seconds) * 1000;
+			int delay = (60 - obj.dateTimeInfo.second) * 1000;
 			obj.clockTimer.scheduleAtFixedRate(new DateTimeTask(obj), delay,
 					60 * 1000);
 			obj.clockScheduled = true;
 		}
 	}
 
-	public static void rebindMainButtons(SecurityPage page) {
-		page.bindMainButtons();
+	public static void refreshMainButtons(SecurityPage page) {
+		page.refreshMainButtons();
+	}
+
+	public static void setPrivilegeLevel(SecurityPage page, int level) {
+		page.privilegeLevel = level;
 	}
 
 	public static void openSmartActionSelector(SecurityPage page, int privilegeLevel) {
@@ -429,11 +438,11 @@ public class SecurityPage extends PageActivity {
 		return page.statusFlag;
 	}
 
-	public static TextView getServiceUpdateText(SecurityPage page) {
+	public static TextView getSystemEventText(SecurityPage page) {
 		return page.serviceUpdateText;
 	}
 
-	public static int getPendingExitDelay(SecurityPage page) {
+	public static int getPendingExitDelayTime(SecurityPage page) {
 		return page.pendingExitDelay;
 	}
 
@@ -552,7 +561,7 @@ public class SecurityPage extends PageActivity {
 	/*
 	 * sets up the system and zones buttons on the main screen
 	 */
-	private void bindMainButtons() {
+	private void refreshMainButtons() {
 		((TextView) findViewById(R.id.home_txtVw_VersionInfo))
 				.setText(getAppVersion());
 
@@ -575,10 +584,10 @@ public class SecurityPage extends PageActivity {
 		// exitTimeLeft counts in any state. The partition must also be armed, so a disarmed
 		// partition never reports exit delay.
 		return serviceStatus != null && serviceStatus.partition != null
-				&& serviceStatus.partition.armed
-				&& (serviceStatus.partitionState == 15
-						|| serviceStatus.partitionState == 16
-						|| serviceStatus.exitTimeLeft > 0);
+				&& serviceStatus.partition.alarmActive
+				&& (serviceStatus.beepCode == 15
+						|| serviceStatus.beepCode == 16
+						|| serviceStatus.exitSeconds > 0);
 	}
 
 	private void updatePartitionMode(ArmMode partitionMode) {
@@ -647,14 +656,14 @@ public class SecurityPage extends PageActivity {
 
 			case DISARM_NOTREADY_ARM:
 				DebugLog.info("Optimus:SecurityPage", "PartitionMode state...isFault"
-						+ serviceStatus.faultPresent + "isAlarmAlarm"
-						+ serviceStatus.partition.armed);
+						+ serviceStatus.faultFlag + "isAlarmAlarm"
+						+ serviceStatus.partition.alarmActive);
 
-				if (((serviceStatus.faultPresent) || (serviceStatus.partition.troubleActive))
-						&& (!serviceStatus.partition.armed)) {
+				if (((serviceStatus.faultFlag) || (serviceStatus.partition.troubleActive))
+						&& (!serviceStatus.partition.alarmActive)) {
 					// This map is read with integer keys 0..size-1, so it must be keyed that way;
 					// a missing key gives a null zone and throws.
-					Map activeZonesMap = statusService.getActiveZoneMap();
+					Map activeZonesMap = statusService.getActiveZonesMap();
 
 					boolean allActiveZonesMarked = true;
 					// An empty map leaves the buttons untouched here; the code then continues to
@@ -666,8 +675,8 @@ public class SecurityPage extends PageActivity {
 							// Only selected zones are checked; a selected zone that is not visible
 							// makes allActiveZonesMarked false, and the arm custom button is
 							// hidden.
-							if (zone.selected) {
-								if (zone.visible != true) {
+							if (zone.active) {
+								if (zone.hasQuoteMark != true) {
 									allActiveZonesMarked = false;
 									break;
 								}
@@ -730,7 +739,7 @@ public class SecurityPage extends PageActivity {
 					showDisarmButton();
 				} else {
 					enableZoneAndSystemButtons();
-					if ((serviceStatus.partition.armed)
+					if ((serviceStatus.partition.alarmActive)
 							&& (serviceStatus.partition.ready)) {
 						showDisarmButton();
 					} else {
@@ -846,18 +855,18 @@ public class SecurityPage extends PageActivity {
 	protected void onResume() {
 		super.onResume();
 		DebugLog.info("Optimus:SecurityPage", "onResume");
-		this.bindMainButtons();
+		this.refreshMainButtons();
 
 		this.statusFlag = StatusService.hardKeyClicked;
 
 		if (statusService != null) {
-			statusService.homeStatusIcon = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
 
 			statusService.registerActivity(this, uiHandler,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 
-			statusService.mainStatusIcon = (ImageView) findViewById(R.id.sec_imgvw_MainStatusVw);
+			statusService.statusIconView = (ImageView) findViewById(R.id.sec_imgvw_MainStatusVw);
 			sendCommand(ScreenType.STATUS_BACKGROUND_SCREEN,
 					CommandType.GET_CONFIGURED_LANGUAGE, null);
 			sendCommand(ScreenType.AUTOMATION_SCREEN,
@@ -903,22 +912,22 @@ public class SecurityPage extends PageActivity {
 					showExitingState();
 
 					// Get the current state and update the view accordingly.
-					if (this.serviceStatus.partition.mode != null) {
-						if (this.serviceStatus.partition.mode == ArmMode.SYSTEM_STANDBY
-								|| this.serviceStatus.partition.mode == ArmMode.PROGRAMMING_MODE) {
+					if (this.serviceStatus.partition.armMode != null) {
+						if (this.serviceStatus.partition.armMode == ArmMode.SYSTEM_STANDBY
+								|| this.serviceStatus.partition.armMode == ArmMode.PROGRAMMING_MODE) {
 							disableAllButtons();
 						}
 
 						// Refreshed from the service on each resume before updatePartitionMode
 						// runs, because the restart and quick exit decisions read it.
-						pendingExitDelay = this.serviceStatus.exitDelay;
+						pendingExitDelay = this.serviceStatus.exitSeconds;
 						DebugLog.info("Optimus:SecurityPage", "updateScreen Service");
-						updatePartitionMode(StatusService.lastPartitionStatus.partition.mode);
+						updatePartitionMode(StatusService.lastPartitionStatus.partition.armMode);
 					}
 
 					// A pending weather alert index takes priority and suppresses the monitor
 					// alert dialog. The dialog opens only when no other alert flow is active.
-					if (this.serviceStatus.partitionAlert) {
+					if (this.serviceStatus.isPartition) {
 						if (StatusService.weatherAlertIndex >= 0) {
 							DebugLog.info("Optimus:SecurityPage",
 									"CustomdialogActivity launchMonitorAlert..isPartition");

@@ -20,26 +20,27 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TreeMap;
 
-import unnamed.ActionInfo;
+import unnamed.DeviceState;
+import unnamed.SceneItem;
+import unnamed.ActionDetails;
 import unnamed.ActionRow;
 import unnamed.DeviceInfo;
 import unnamed.DialogKeyListener;
 import unnamed.DoorState;
 import unnamed.FanMode;
-import unnamed.GarageData;
-import unnamed.LockData;
+import unnamed.LockInfo;
 import unnamed.LockState;
 import unnamed.DebugLog;
-import unnamed.PowerState;
-import unnamed.SceneExtraData;
+import unnamed.SwitchState;
+import unnamed.SecurityActionType;
 import unnamed.SelectedActionClickListener;
 import unnamed.SelectedActionListHandler;
 import unnamed.SelectedActionServiceConnection;
-import unnamed.SwitchData;
+import unnamed.ActionItem;
 import unnamed.TemperatureUnit;
-import unnamed.ThermostatData;
+import unnamed.SceneAction;
 import unnamed.ThermostatMode;
-import unnamed.UserEditState;
+import unnamed.ActivityFlags;
 
 public class SelectedActionListPage extends PageActivity {
 	
@@ -143,7 +144,7 @@ public class SelectedActionListPage extends PageActivity {
     	if (actionInfo != null) {
         	
         	for (int count = 0; count < actionInfo.length; count++) {
-        		ActionInfo tempActionInfo =(ActionInfo)actionInfo[count];
+        		SceneItem tempActionInfo =(SceneItem)actionInfo[count];
                 	
                 	// Keys are array positions 0..length-1. The map is not cleared, so a shorter
                 	// array leaves entries with higher keys from an earlier load in place, and a
@@ -208,7 +209,7 @@ public class SelectedActionListPage extends PageActivity {
         		if (index.intValue() < startIndex) continue;
         		if (drawnCount >= 4) break;
         		
-        		ActionInfo actionInfo = (ActionInfo) actionInfoMap.get(index);
+        		SceneItem actionInfo = (SceneItem) actionInfoMap.get(index);
             	
         	       
                
@@ -232,9 +233,9 @@ public class SelectedActionListPage extends PageActivity {
                  	DebugLog.info(tag, "updateActionsOnScreen: SECURITY");
                  	
                  	// The security action type is stored in the field named trouble and cast to
-                 	// SceneExtraData; a null value skips drawing the row's contents while the row
+                 	// SecurityActionType; a null value skips drawing the row's contents while the row
                  	// frame stays visible.
-                 	SceneExtraData securityActionType = (SceneExtraData) actionInfo.trouble;
+                 	SecurityActionType securityActionType = (SecurityActionType) actionInfo.trouble;
                          	
                  	if (securityActionType != null) {
                          	
@@ -298,7 +299,7 @@ public class SelectedActionListPage extends PageActivity {
                 	
                 	 DebugLog.info(tag, "updateActionsOnScreen: LIGHTS");
                  	
-                 	SwitchData switchInfo = (SwitchData)actionInfo.detail;
+                 	ActionItem switchInfo = (ActionItem)actionInfo.detail;
                  	
                  	if (switchInfo != null) {
                          
@@ -311,7 +312,7 @@ public class SelectedActionListPage extends PageActivity {
                         	 actionRows[drawnCount].deviceItem.setIcon(R.drawable.trouble_status);
                         	 
                         }else if ((switchInfo != null && switchInfo.locked) || switchInfo.flagged ){
-                         	if(switchInfo.type==PowerState.ON){
+                         	if(switchInfo.type==SwitchState.ON){
 
                              		actionRows[drawnCount].deviceItem.setIcon(R.drawable.icon_button_light_on);
                              		
@@ -322,7 +323,7 @@ public class SelectedActionListPage extends PageActivity {
                            }
                          else
                          {
-                         	if(switchInfo.type==PowerState.ON){
+                         	if(switchInfo.type==SwitchState.ON){
                          		actionRows[drawnCount].deviceItem.setIcon(R.drawable.icon_button_light_on);
                          	}else
                          	{
@@ -339,7 +340,7 @@ public class SelectedActionListPage extends PageActivity {
 
                 	 DebugLog.info(tag, "updateActionsOnScreen: LOCKS");
                  	
-                 	LockData lockInfo = (LockData)actionInfo.lockInfo;
+                 	LockInfo lockInfo = (LockInfo)actionInfo.lockInfo;
                  	
                  	if (lockInfo != null) {
 
@@ -362,7 +363,7 @@ public class SelectedActionListPage extends PageActivity {
                  		
                          if (lockInfo.lockName.equals("")) {
                          	
-                         	// Writes the generated fallback name into the shared LockData object,
+                         	// Writes the generated fallback name into the shared LockInfo object,
                          	// so the name persists in the map and is returned to the caller in the
                          	// result.
                          	lockInfo.lockName = getString(R.string.strv_lock) + " " + lockInfo.lockIndex;
@@ -394,7 +395,7 @@ public class SelectedActionListPage extends PageActivity {
                 	 
 
                 	 DebugLog.info(tag, "updateActionsOnScreen: WATER_VALVES");
-                 	SwitchData switchInfo = (SwitchData)actionInfo.detail;        		
+                 	ActionItem switchInfo = (ActionItem)actionInfo.detail;        		
                  	if (switchInfo != null) {
                          
                  		DebugLog.debug(tag, "updateWaterValves switchInfo" + switchInfo.name+"switchInfo currentstate"+switchInfo.type);
@@ -407,7 +408,7 @@ public class SelectedActionListPage extends PageActivity {
                         	 actionRows[drawnCount].deviceItem.setIcon(R.drawable.trouble_status);
                         	 
                         }else if ((switchInfo != null && switchInfo.locked) || switchInfo.flagged ){
-                         	if(switchInfo.type==PowerState.ON){
+                         	if(switchInfo.type==SwitchState.ON){
 
                                  actionRows[drawnCount].deviceItem.setIcon(R.drawable.icon_button_water_valve_off);
                              		
@@ -418,7 +419,7 @@ public class SelectedActionListPage extends PageActivity {
                         }
                          else
                          {
-                         	if(switchInfo.type==PowerState.ON){
+                         	if(switchInfo.type==SwitchState.ON){
                          			
                          		actionRows[drawnCount].deviceItem.setIcon(R.drawable.icon_button_water_valve_off);
                          	}else
@@ -436,7 +437,7 @@ public class SelectedActionListPage extends PageActivity {
                 	 
 
                 	 DebugLog.info(tag, "updateActionsOnScreen: THERMOSTATS");
-                 	ThermostatData thermostatInfo = (ThermostatData)actionInfo.extra;
+                 	SceneAction thermostatInfo = (SceneAction)actionInfo.extra;
                  	
                  	if (thermostatInfo != null) {
                          	
@@ -506,9 +507,9 @@ public class SelectedActionListPage extends PageActivity {
                      			degreeMark = "C";
                      			
                      		   	// show the temperature in tenths of a degree Celsius
-                    			if (StatusService.severeWeatherAlert.celsius) {
+                    			if (StatusService.severeWeatherAlert.useCelsius) {
                     				
-                    				int celsiusTenths = UserEditState.convertToCelsiusTenths(thermostatInfo.mode);
+                    				int celsiusTenths = ActivityFlags.toCelsiusRounded(thermostatInfo.mode);
                     				
                     				// check the range
                         			if (celsiusTenths >= -50 && celsiusTenths <= 500) {
@@ -525,7 +526,7 @@ public class SelectedActionListPage extends PageActivity {
                     			// show the temperature in whole degrees Celsius
                     			else {
                     				
-                    				int tempCelsius = UserEditState.convertToCelsius(thermostatInfo.mode);
+                    				int tempCelsius = ActivityFlags.toCelsius(thermostatInfo.mode);
                     				
                         			// check the range
                     				if ((tempCelsius >= -5) && (tempCelsius <= 50)) {
@@ -662,13 +663,13 @@ public class SelectedActionListPage extends PageActivity {
     	                
     	                // check the fan mode and set the icons and text accordingly
     	             	
-                    	if (thermostatInfo.fanMode != null) {
+                    	if (thermostatInfo.optionMap != null) {
                     		
                     		// The fan icon is shown only when the status is found in the map;
                     		// otherwise fanMode stays UNKNOWN and the icon is cleared below.
-                    		if(thermostatInfo.fanMode.containsKey(thermostatInfo.fanStatus))
+                    		if(thermostatInfo.optionMap.containsKey(thermostatInfo.fanMode))
                     		{
-                    			fanMode = (FanMode) thermostatInfo.fanMode.get(thermostatInfo.fanStatus);
+                    			fanMode = (FanMode) thermostatInfo.optionMap.get(thermostatInfo.fanMode);
                         		fanModeIconId = R.drawable.zwave_fan_icon;
                     			
                     		}
@@ -754,7 +755,7 @@ public class SelectedActionListPage extends PageActivity {
 
                 	 DebugLog.info(tag, "updateActionsOnScreen: SIRENS");
 
-                 	SwitchData switchInfo = (SwitchData)actionInfo.detail;        		
+                 	ActionItem switchInfo = (ActionItem)actionInfo.detail;        		
                  	if (switchInfo != null) {
                          
                  		DebugLog.debug(tag, "updateGarageSiren switchInfo" + switchInfo.name+"switchInfo currentstate"+switchInfo.type);
@@ -767,7 +768,7 @@ public class SelectedActionListPage extends PageActivity {
                         	 actionRows[drawnCount].deviceItem.setIcon(R.drawable.trouble_status);
                         	 
                         }else if ((switchInfo != null && switchInfo.locked) || switchInfo.flagged ){
-                         	if(switchInfo.type==PowerState.ON){
+                         	if(switchInfo.type==SwitchState.ON){
 
                                  actionRows[drawnCount].deviceItem.setIcon(R.drawable.zwave_siren_on_large);
                              		
@@ -779,7 +780,7 @@ public class SelectedActionListPage extends PageActivity {
                       	  }
                          else
                          {
-                         	if(switchInfo.type==PowerState.ON){
+                         	if(switchInfo.type==SwitchState.ON){
                          		
                          		actionRows[drawnCount].deviceItem.setIcon(R.drawable.zwave_siren_on_large);
                          	}else
@@ -798,7 +799,7 @@ public class SelectedActionListPage extends PageActivity {
 
                 	 DebugLog.info(tag, "updateActionsOnScreen: GARAGES");
 
-                 	GarageData garageDoorInfo = (GarageData)actionInfo.settings;
+                 	DeviceState garageDoorInfo = (DeviceState)actionInfo.settings;
                  	
                  	if (garageDoorInfo != null) {
                          
@@ -828,7 +829,7 @@ public class SelectedActionListPage extends PageActivity {
                  
                  DebugLog.info(tag, "mActionInfo actionInfo.sceneDeviceIndex "+ actionInfo.index);
                  
- 				if (actionInfo.state == DeviceInfo.THERMOSTATS) {
+ 				if (actionInfo.state == ActionDetails.THERMOSTATS) {
  					
  					// The map key is stored as the view tag; clearSelection compares it with
  					// selectedIndex to find the selected row.
@@ -952,10 +953,10 @@ public class SelectedActionListPage extends PageActivity {
 
 		        	DebugLog.debug(tag, "REQUEST_CODE_SELECT_ACTION");
 		    		
-		        	// openFromEdit is a static flag owned by ActionSelectorActivity. When it is
+		        	// enabled is a static flag owned by ActionSelectorActivity. When it is
 		        	// false, this screen adds the selected actions and returns at once without
 		        	// showing the list.
-		        	if (ActionSelectorActivity.openFromEdit) {
+		        	if (ActionSelectorActivity.enabled) {
 		        		
 		        		// get the action info
 		        		loadActions(data.getParcelableArrayExtra("action_info_array"));
@@ -982,7 +983,7 @@ public class SelectedActionListPage extends PageActivity {
 		    	
 		    	case REQUEST_CODE_SWITCH: {
 		        	
-		    		SwitchData switchInfo = (SwitchData)data.getParcelableExtra("switch_info");
+		    		ActionItem switchInfo = (ActionItem)data.getParcelableExtra("switch_info");
 		    		int index = data.getIntExtra("device_index", -1);
 		    		
 		    		// A device_index of -1 means the extra was absent and nothing is updated.
@@ -990,7 +991,7 @@ public class SelectedActionListPage extends PageActivity {
 		    		// null and the next line throws.
 		    		if (index >= 0) {
 		    		
-		    			ActionInfo tempActionInfo = (ActionInfo)actionInfoMap.get(index);
+		    			SceneItem tempActionInfo = (SceneItem)actionInfoMap.get(index);
 		    			tempActionInfo.detail = switchInfo;	
 		    		}
 		    		
@@ -1002,7 +1003,7 @@ public class SelectedActionListPage extends PageActivity {
 		    	case REQUEST_CODE_SECURITY:
 
 		        	// Defaults to code 0 if the extra is missing.
-		        	SceneExtraData securityActionType = SceneExtraData.fromCode(data.getIntExtra("sec_a_type", 0));
+		        	SecurityActionType securityActionType = SecurityActionType.fromCode(data.getIntExtra("sec_a_type", 0));
 		    		
 		    		int index = data.getIntExtra("device_index", -1);
 		    		
@@ -1010,7 +1011,7 @@ public class SelectedActionListPage extends PageActivity {
 
 		    		if (index >= 0) {
 
-		    			ActionInfo tempActionInfo = (ActionInfo)actionInfoMap.get(index);
+		    			SceneItem tempActionInfo = (SceneItem)actionInfoMap.get(index);
 		    			
 		    			tempActionInfo.trouble = securityActionType;
 		    		}
@@ -1021,13 +1022,13 @@ public class SelectedActionListPage extends PageActivity {
 		    		
 		    	case REQUEST_CODE_LOCK:
 		        	
-		    		LockData lockInfo = (LockData)data.getParcelableExtra("lock_info");
+		    		LockInfo lockInfo = (LockInfo)data.getParcelableExtra("lock_info");
 		    		
 		    		int deviceIndex = data.getIntExtra("device_index", -1);
 		    		
 		    		if (deviceIndex >= 0) {
 		    		
-		    			ActionInfo tempActionInfo = (ActionInfo)actionInfoMap.get(deviceIndex);
+		    			SceneItem tempActionInfo = (SceneItem)actionInfoMap.get(deviceIndex);
 		    			
 		    			tempActionInfo.lockInfo = lockInfo;
 		    		}
@@ -1038,13 +1039,13 @@ public class SelectedActionListPage extends PageActivity {
 		    		
 		    	case REQUEST_CODE_THERMOSTAT:
 		        	
-		    		ThermostatData thermostatInfo = (ThermostatData)data.getParcelableExtra("thermostat_info");
+		    		SceneAction thermostatInfo = (SceneAction)data.getParcelableExtra("thermostat_info");
 		    		
 		    		int thermoDeviceNumber = data.getIntExtra("device_index", -1);
 		    		
 		    		if (thermoDeviceNumber >= 0) {
 		    			
-		    			ActionInfo tempActionInfo = (ActionInfo)actionInfoMap.get(thermoDeviceNumber);
+		    			SceneItem tempActionInfo = (SceneItem)actionInfoMap.get(thermoDeviceNumber);
 		    			
 		    			tempActionInfo.extra = thermostatInfo;
 		    		}
@@ -1057,13 +1058,13 @@ public class SelectedActionListPage extends PageActivity {
 		    		
 		        	// Garage data comes back under the same "switch_info" key that onGarageClicked
 		        	// sends.
-		        	GarageData garageInfo = (GarageData)data.getParcelableExtra("switch_info");
+		        	DeviceState garageInfo = (DeviceState)data.getParcelableExtra("switch_info");
 		        	
 		    		int garageDeviceIndex = data.getIntExtra("device_index", -1);
 		    		
 		    		if (garageDeviceIndex >= 0) {
 		    		
-		    			ActionInfo tempActionInfo = (ActionInfo)actionInfoMap.get(garageDeviceIndex);
+		    			SceneItem tempActionInfo = (SceneItem)actionInfoMap.get(garageDeviceIndex);
 		    			tempActionInfo.settings = garageInfo;	
 		    		}
 		    		
@@ -1235,7 +1236,7 @@ public class SelectedActionListPage extends PageActivity {
         
         else {
         
-        	ActionInfo actionInfo = (ActionInfo)actionInfoMap.get(selectedIndex);
+        	SceneItem actionInfo = (SceneItem)actionInfoMap.get(selectedIndex);
         	
             Intent intent = null;
             
@@ -1249,7 +1250,7 @@ public class SelectedActionListPage extends PageActivity {
                 	intent = new Intent(this, SecurityActionsActivity.class);
                 	intent.putExtra("scene_number", sceneNumber);
                 	intent.putExtra("device_index", secDeviceIndex);
-                	intent.putExtra("sec_a_type", ((ActionInfo)actionInfoMap.get(secDeviceIndex)).trouble.getCode());
+                	intent.putExtra("sec_a_type", ((SceneItem)actionInfoMap.get(secDeviceIndex)).trouble.getCode());
                 	
                 	startActivityForResult(intent, REQUEST_CODE_SECURITY);
                 	
@@ -1322,7 +1323,7 @@ public class SelectedActionListPage extends PageActivity {
 	        
 	        else {
 	
-	        	UserEditState.enabled = true;
+	        	ActivityFlags.unsaved = true;
 	       	
 	        	// TreeMap.remove returns null for a missing key, so deletedActions can receive
 	        	// null if selectedIndex is no longer in the map. Keys are not renumbered after
@@ -1423,15 +1424,15 @@ public class SelectedActionListPage extends PageActivity {
      * position no longer matches the map key once keys have gaps from removals.
      */
     @SuppressWarnings("rawtypes")
-	private ActionInfo[] getActionInfoArray () {
+	private SceneItem[] getActionInfoArray () {
     	
     	int index = 0;
-    	ActionInfo[] actionInfoArray = new ActionInfo[actionInfoMap.size()];
+    	SceneItem[] actionInfoArray = new SceneItem[actionInfoMap.size()];
     	for (Iterator iterator = actionInfoMap.keySet().iterator(); iterator.hasNext(); ) {
     		
     		Integer tempIndex = (Integer)iterator.next();
     		
-    		actionInfoArray[index] = (ActionInfo) actionInfoMap.get(tempIndex);
+    		actionInfoArray[index] = (SceneItem) actionInfoMap.get(tempIndex);
     		index ++;
     	}
    	
@@ -1605,7 +1606,7 @@ public class SelectedActionListPage extends PageActivity {
     	
     	// get the lock information
     	
-        LockData lockInfo = (LockData)((ActionInfo)actionInfoMap.get(deviceIndex)).lockInfo;
+        LockInfo lockInfo = (LockInfo)((SceneItem)actionInfoMap.get(deviceIndex)).lockInfo;
         
         // enabled marks the lock as failed here: the list shows the trouble icon for it and the
         // editor is not opened.
@@ -1631,7 +1632,7 @@ public class SelectedActionListPage extends PageActivity {
     	
     	// get the thermostat information
     	
-    	ThermostatData thermostatInfo = (ThermostatData)((ActionInfo)actionInfoMap.get(deviceIndex)).extra;
+    	SceneAction thermostatInfo = (SceneAction)((SceneItem)actionInfoMap.get(deviceIndex)).extra;
         
         if (thermostatInfo.autoMode) {
         	
@@ -1692,7 +1693,7 @@ public class SelectedActionListPage extends PageActivity {
     	
     	// get the switch information
     	
-    	SwitchData switchInfo = (SwitchData) ((ActionInfo) actionInfoMap.get(deviceIndex)).detail;
+    	ActionItem switchInfo = (ActionItem) ((SceneItem) actionInfoMap.get(deviceIndex)).detail;
         
         // A true checkable value shows an error instead of opening the editor, matching the
         // trouble icon in the list.
@@ -1721,7 +1722,7 @@ public class SelectedActionListPage extends PageActivity {
     	
     	// get the garage information
     	
-    	GarageData garageInfo = (GarageData)((ActionInfo)actionInfoMap.get(deviceIndex)).settings;
+    	DeviceState garageInfo = (DeviceState)((SceneItem)actionInfoMap.get(deviceIndex)).settings;
         DebugLog.debug(tag, "onGarageClicked garageInfo.garageNumber: " + garageInfo.number);
 
         Intent intent = new Intent(this, SceneGarageEdit.class);
@@ -1731,6 +1732,7 @@ public class SelectedActionListPage extends PageActivity {
         intent.putExtra("device_index", deviceIndex);
         intent.putExtra("for_scene_config", true);
         intent.putExtra("switch_info", garageInfo);
+        intent.putExtra("Garage Number", garageInfo.number);
         
         startActivityForResult(intent, REQUEST_CODE_GARAGE);
     }

@@ -49,12 +49,12 @@ import unnamed.ActionItem;
 import unnamed.SceneAction;
 import unnamed.TriggerInfo;
 import unnamed.ActivityMessageHandler;
-import unnamed.OkButtonClickListener;
-import unnamed.ListTouchListener;
-import unnamed.ListScrollListener;
-import unnamed.ListPostRunnable;
-import unnamed.DialogDismissListener;
-import unnamed.ActionServiceConnection;
+import unnamed.DismissDialogClickListener;
+import unnamed.TouchTimeoutListener;
+import unnamed.SmartActionScrollListener;
+import unnamed.RundownVisibilityUpdater;
+import unnamed.DismissListener;
+import unnamed.StatusServiceConnection2;
 import unnamed.UpdateHandler;
 import unnamed.LoadTask;
 import unnamed.RunDownClickListener;
@@ -66,12 +66,13 @@ import unnamed.SmartActionAdapter;
 import unnamed.ListItemHolder;
 import unnamed.ActionInfoReceiver;
 import unnamed.DebugLog;
-import unnamed.DialogKeyListener;
-import unnamed.DialogPositiveListener;
+import unnamed.SmartActionKeyListener;
+import unnamed.DeleteSmartActionClickListener;
 
 public class SmartActionListActivity extends PageActivity implements View.OnTouchListener {
 	private static final String TAG = "Optimus:SmartActionListActivity";
 	public static int sceneCount = 0;
+	public static int saveClickCount = 0;
 	private TreeMap<Integer, SmartActionInfo> actionInfoMap;
 	private ArrayList actionList;
 	private Dialog runDialog;
@@ -99,7 +100,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 	public Handler updateHandler = new UpdateHandler(this);
 	private ScheduleData smartActionListData = new ScheduleData();
 
-	public static ScheduleData getSmartActionListData(SmartActionListActivity activity) {
+	public static ScheduleData getSmartActionGroup(SmartActionListActivity activity) {
 		return activity.smartActionListData;
 	}
 
@@ -117,12 +118,12 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 	}
 
 	// Always shows the "no items" text.
-	public static void showNoItemsText(SmartActionListActivity activity, boolean isLoading) {
+	public static void showDefaultTextStatic(SmartActionListActivity activity, boolean isLoading) {
 		activity.showDefaultText(false);
 	}
 
 	// Always starts the load with the "on" state.
-	public static void startEnabledLoad(SmartActionListActivity activity, boolean on, int controller) {
+	public static void loadInBackgroundFor(SmartActionListActivity activity, boolean on, int controller) {
 		activity.startBackgroundLoad(true, controller);
 	}
 
@@ -130,7 +131,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 		activity.runSceneIndex = index;
 	}
 
-	public static void showScrollDown(SmartActionListActivity activity, boolean visible) {
+	public static void setScrollDownStatic(SmartActionListActivity activity, boolean visible) {
 		activity.setScrollDownVisible(visible);
 	}
 
@@ -138,12 +139,12 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 		return activity.selectedIndex;
 	}
 
-	public static void resetSelectedIndex(SmartActionListActivity activity, int index) {
+	public static void clearSelectedIndex(SmartActionListActivity activity, int index) {
 		activity.selectedIndex = -1;
 	}
 
 	// Always hides the scroll up button.
-	public static void hideScrollUp(SmartActionListActivity activity, boolean visible) {
+	public static void setScrollUpStatic(SmartActionListActivity activity, boolean visible) {
 		activity.setScrollUpVisible(false);
 	}
 
@@ -183,12 +184,12 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 		return activity.clickedIndex;
 	}
 
-	public static int getStartIndex(SmartActionListActivity activity) {
+	public static int getPlaceholder(SmartActionListActivity activity) {
 		return 0;
 	}
 
 	// Shows the message as an information alert; the title is not used.
-	public static void showMessage(SmartActionListActivity activity, String title, String message, boolean isInfoAlert) {
+	public static void showAlertFrom(SmartActionListActivity activity, String title, String message, boolean isInfoAlert) {
 		activity.showAlert(message, true);
 	}
 
@@ -511,7 +512,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 		} else {
 			getString(R.string.strv_error);
 			// isInfoAlert false gives a Yes/No dialog. The delete itself is left to
-			// DialogPositiveListener.
+			// DeleteSmartActionClickListener.
 			showAlert(getString(R.string.strv_alert_delete_smart_action),false);
 		}
 	}
@@ -545,20 +546,20 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 
 	/**
 	 * Info alerts get only an OK button that just closes. Otherwise No closes and Yes goes to
-	 * DialogPositiveListener. The dialog cannot be cancelled by touching outside; keys go to
-	 * DialogKeyListener.
+	 * DeleteSmartActionClickListener. The dialog cannot be cancelled by touching outside; keys go to
+	 * SmartActionKeyListener.
 	 */
 	private void showAlert(String message, boolean isInfoAlert) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setCancelable(false);
-		builder.setOnKeyListener(new DialogKeyListener(this));
+		builder.setOnKeyListener(new SmartActionKeyListener(this));
 
 		if (isInfoAlert) {
 			builder.setNegativeButton(getString(R.string.strv_ok), null);
 		} else {
 			builder.setNegativeButton(getString(R.string.strv_no), null);
-			builder.setPositiveButton(getString(R.string.strv_yes), new DialogPositiveListener(this));
+			builder.setPositiveButton(getString(R.string.strv_yes), new DeleteSmartActionClickListener(this));
 		}
 
 		final AlertDialog alertDialog = builder.create();
@@ -667,9 +668,9 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 		super.onResume();
 		// The index request is sent on every resume, so the list reloads after returning from the
 		// editor. It is skipped when statusBar is null.
-		if (statusBar != null) {
-			statusBar.homeImageView = (ImageView) findViewById(R.id.home_imgvw);
-			statusBar.bind(this, messageHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
+		if (statusService != null) {
+			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
+			statusService.registerActivity(this, messageHandler, (TextView) findViewById(R.id.txtVw_status_text), (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 			String[] args = { String.valueOf(userPrivilegeLevel) };
 			sendCommand(ScreenType.SMART_ACTIONS_LIST_SCREEN, CommandType.GET_SMART_ACTION_INDEXES, args);
 		}
@@ -681,7 +682,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 	 * indexes: chunk 1 uses days[0] to days[4] + 1 with more 1; chunk 2 uses days[5] to days[6] +
 	 * 1 with more 0. With null days only the "no items" text is shown.
 	 */
-	public static void loadSmartActionList(SmartActionListActivity activity) {
+	public static void loadSmartActionLists(SmartActionListActivity activity) {
 		if (activity.smartActionListData.days == null) {
 			try {
 				DebugLog.info(TAG, "setDefaultText Is getSmartActionInfoList");
@@ -839,8 +840,8 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 
 					} else if (zWaveStatus.statusType == DeviceType.MULTILEVEL_SWITCH) {
 						if (actionInfo.groupId == zWaveStatus.index) {
-							DebugLog.debug(TAG, "LIGHTS MULTILEVEL_SWITCH" + actionInfo.device.value + "zWaveStatus value" + Integer.valueOf(zWaveStatus.label));
-							if (actionInfo.device.value == Integer.valueOf(zWaveStatus.label)) {
+							DebugLog.debug(TAG, "LIGHTS MULTILEVEL_SWITCH" + actionInfo.device.actionIndex + "zWaveStatus value" + Integer.valueOf(zWaveStatus.label));
+							if (actionInfo.device.actionIndex == Integer.valueOf(zWaveStatus.label)) {
 
 								if (actionInfo.device.checkable) {
 									actionInfo.state = ActionResult.FAILED_DEVICE;
@@ -1040,7 +1041,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 	 * named by the last checkThermostatBroadcast flag. Numbers 236..239 must also match
 	 * smartAwayState. If no flag is set, the result is FAILED.
 	 */
-	public static void updateThermostatStatus(SmartActionListActivity activity, SceneAction actualThermostat) {
+	public static void updateThermostatMode(SmartActionListActivity activity, SceneAction actualThermostat) {
 		boolean isMatched = true;
 		DebugLog.debug(TAG, "updateThermostatStatus actualThermostat.thermostatNumber: " + actualThermostat.deviceNumber);
 		for (Integer i : activity.actionInfoMap.keySet()) {
@@ -1321,18 +1322,18 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 		final Handler handler = new Handler();
 		final Runnable runnable = new DismissDialogRunnable(this);
 		Button okButton = (Button) runDialog.findViewById(R.id.ok_button);
-		okButton.setOnClickListener(new OkButtonClickListener(this, handler, runnable));
-		dialogListView.setOnTouchListener(new ListTouchListener(this, handler));
-		dialogListView.setOnScrollListener(new ListScrollListener(this, handler, runDownButton, runUpButton));
+		okButton.setOnClickListener(new DismissDialogClickListener(this, handler, runnable));
+		dialogListView.setOnTouchListener(new TouchTimeoutListener(this, handler));
+		dialogListView.setOnScrollListener(new SmartActionScrollListener(this, handler, runDownButton, runUpButton));
 		runDialog.show();
-		dialogListView.post(new ListPostRunnable(this, runDownButton, runUpButton));
-		runDialog.setOnDismissListener(new DialogDismissListener(this));
+		dialogListView.post(new RundownVisibilityUpdater(this, runDownButton, runUpButton));
+		runDialog.setOnDismissListener(new DismissListener(this));
 		handler.postDelayed(runnable, 20000L);
 	}
 
 	@Override
 	protected final ServiceConnection createServiceConnection() {
-		return new ActionServiceConnection(this);
+		return new StatusServiceConnection2(this);
 	}
 
 	@Override
@@ -1360,7 +1361,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 				final String[] parameters = { Integer.toString(activity.sceneEditData.sceneType), Integer.toString(device.deviceNumber) };
 				actionIfo.detail = ActionDetails.LIGHTS;
 				actionIfo.name = device.name;
-				actionIfo.actionId = device.id;
+				actionIfo.actionId = device.deviceIndex;
 				actionIfo.sortOrder = 0;
 				activity.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_SWITCH_DATA_FOR_SCENE, parameters);
 				final String[] params = { Integer.toString(device.deviceNumber) };
@@ -1369,7 +1370,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 				DebugLog.debug(TAG, "Load thermostats");
 				final String[] parameters = { Integer.toString(activity.sceneEditData.sceneType), Integer.toString(device.deviceNumber) };
 				actionIfo.detail = ActionDetails.THERMOSTATS;
-				actionIfo.actionId = device.id;
+				actionIfo.actionId = device.deviceIndex;
 				actionIfo.name = device.name;
 				actionIfo.sortOrder = 0;
 				activity.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_THERMOSTAT_DATA_FOR_SCENE, parameters);
@@ -1380,7 +1381,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 				DebugLog.debug(TAG, "Load HB thermostats");
 				final String[] parameters = { Integer.toString(activity.sceneEditData.sceneType), Integer.toString(device.deviceNumber) };
 				actionIfo.detail = ActionDetails.THERMOSTATS;
-				actionIfo.actionId = device.id;
+				actionIfo.actionId = device.deviceIndex;
 				actionIfo.name = device.name;
 				actionIfo.sortOrder = 0;
 				activity.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_HB_THERMOSTAT_DATA_FOR_SCENE, parameters);
@@ -1390,9 +1391,9 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 				final String[] parameters = { Integer.toString(activity.sceneEditData.sceneType), Integer.toString(device.deviceNumber) };
 				actionIfo.detail = ActionDetails.LOCKS;
 				actionIfo.name = device.name;
-				actionIfo.actionId = device.id;
+				actionIfo.actionId = device.deviceIndex;
 				actionIfo.sortOrder = 0;
-				DebugLog.debug(TAG, "Load deviceindex" + device.deviceNumber + "mSceneEditData.sceneNumber" + activity.sceneEditData.sceneType + "sceneNumber" + device.id);
+				DebugLog.debug(TAG, "Load deviceindex" + device.deviceNumber + "mSceneEditData.sceneNumber" + activity.sceneEditData.sceneType + "sceneNumber" + device.deviceIndex);
 				activity.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_LOCK_DATA_FOR_SCENE, parameters);
 				final String[] params = { Integer.toString(device.deviceNumber) };
 				activity.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_CURRENT_LOCK_INFO, params);
@@ -1401,7 +1402,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 				final String[] parameters = { Integer.toString(activity.sceneEditData.sceneType), Integer.toString(device.deviceNumber) };
 				actionIfo.detail = ActionDetails.GARAGES;
 				actionIfo.name = device.name;
-				actionIfo.actionId = device.id;
+				actionIfo.actionId = device.deviceIndex;
 				actionIfo.sortOrder = 0;
 
 				DebugLog.debug(TAG, "Load deviceindex" + device.deviceNumber + "mSceneEditData.sceneNumber" + activity.sceneEditData.sceneType + "sceneNumber" + device.name);
@@ -1411,8 +1412,8 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 			} else if (device.deviceNumber == 229) {
 				DebugLog.debug(TAG, "Load security");
 				actionIfo.detail = ActionDetails.SECURITY;
-				actionIfo.actionId = device.id;
-				final SecurityActionType securityActionType = SecurityStateMapper.fromActionValue(device.value);
+				actionIfo.actionId = device.deviceIndex;
+				final SecurityActionType securityActionType = SecurityStateMapper.getSecurityActionState(device.specialValue);
 				actionIfo.result = securityActionType;
 				// Security sorts after the device actions, which use 0.
 				actionIfo.sortOrder = 1;
@@ -1433,7 +1434,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 				}
 				actionIfo.name = device.name;
 			}
-			actionIfo.deviceId = device.id;
+			actionIfo.deviceId = device.deviceIndex;
 			actionIfo.groupId = device.deviceNumber;
 			activity.actionInfoMap.put(actionIfo.deviceId, actionIfo);
 		}
@@ -1475,7 +1476,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 	 * Adds only garage and security entries to the existing map, without clearing it. Other
 	 * devices still get a bare entry under their id. Ends with the same run command as loadScene.
 	 */
-	public static void loadSecurityNGarage(SmartActionListActivity activity) {
+	public static void loadSecurityAndGarages(SmartActionListActivity activity) {
 		DebugLog.info(TAG, "loadSecurityNGarage");
 		for (DeviceData device : activity.sceneEditData.devices) {
 			final SmartActionInfo actionIfo = new SmartActionInfo(activity, (byte) 0);
@@ -1484,14 +1485,14 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 				final String[] parameters = { Integer.toString(activity.sceneEditData.sceneType), Integer.toString(device.deviceNumber) };
 				actionIfo.detail = ActionDetails.GARAGES;
 				actionIfo.name = device.name;
-				actionIfo.actionId = device.id;
+				actionIfo.actionId = device.deviceIndex;
 				DebugLog.debug(TAG, "Load deviceindex" + device.deviceNumber + "mSceneEditData.sceneNumber" + activity.sceneEditData.sceneType + "sceneNumber" + device.name);
 				activity.sendCommand(ScreenType.SMART_ACTION_STATUS_SCREEN, CommandType.GET_GARAGE_DATA_FOR_SCENE, parameters);
 			} else if (device.deviceNumber == 229) {
 				DebugLog.debug(TAG, "Load security");
 				actionIfo.detail = ActionDetails.SECURITY;
-				actionIfo.actionId = device.id;
-				final SecurityActionType securityActionType = SecurityStateMapper.fromActionValue(device.value);
+				actionIfo.actionId = device.deviceIndex;
+				final SecurityActionType securityActionType = SecurityStateMapper.getSecurityActionState(device.specialValue);
 				actionIfo.result = securityActionType;
 
 				DebugLog.debug(TAG, "Load securityActionType" + securityActionType);
@@ -1510,7 +1511,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 				}
 				actionIfo.name = device.name;
 			}
-			actionIfo.deviceId = device.id;
+			actionIfo.deviceId = device.deviceIndex;
 			actionIfo.groupId = device.deviceNumber;
 			activity.actionInfoMap.put(actionIfo.deviceId, actionIfo);
 		}
@@ -1524,7 +1525,7 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 	 * Updates the first action with this device number. Pending switches show turn-on or turn-off
 	 * text. A required switch becomes a siren. Checkable switches show the raw state name.
 	 */
-	public static void updateSwitchToAction(SmartActionListActivity activity, final ActionItem switchInfo) {
+	public static void updateSwitchState(SmartActionListActivity activity, final ActionItem switchInfo) {
 		DebugLog.debug(TAG, "updateSwitchToAction switchInfo.switchNumber: " + switchInfo.deviceNumber);
 		for (Integer saIndex : activity.actionInfoMap.keySet()) {
 			SmartActionInfo actionIfo = (SmartActionInfo) activity.actionInfoMap.get(saIndex);

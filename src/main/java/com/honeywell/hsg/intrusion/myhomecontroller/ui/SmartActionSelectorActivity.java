@@ -17,7 +17,7 @@ import unnamed.CommandType;
 import unnamed.DismissDialogListener2;
 import unnamed.DebugLog;
 import unnamed.ScreenType;
-import unnamed.SmartActionGroup;
+import unnamed.ScheduleData;
 import unnamed.SmartActionSelectorConnection;
 import unnamed.SmartActionSelectorHandler;
 import unnamed.SmartActionType;
@@ -29,7 +29,7 @@ import unnamed.SmartActionType;
 public class SmartActionSelectorActivity extends PageActivity{
 	public Handler uiHandler= new SmartActionSelectorHandler(this);
 	private int userPrivilegeLevel;
-	private SmartActionGroup actionData = new SmartActionGroup();
+	private ScheduleData actionData = new ScheduleData();
 	
 	/**
 	 * Non-cancelable alert with a single OK button, dismissed through DismissDialogListener2.
@@ -168,13 +168,13 @@ public class SmartActionSelectorActivity extends PageActivity{
 
 	// Getters and Setters
 	/********************************************************/
-	public static SmartActionGroup getActionData(
+	public static ScheduleData getActionData(
 			SmartActionSelectorActivity activity) {
 		return activity.actionData;
 	}
 	public static void setActionData(
 			SmartActionSelectorActivity activity,
-			SmartActionGroup actionData) {
+			ScheduleData actionData) {
 		activity.actionData = actionData;
 	}
 	/********************************************************/

@@ -178,8 +178,8 @@ public class SplashScreenActivity extends PageActivity {
 		
 		pageIndicator.setViewPager(pager);
 		ScanListActivity.scanFlag = false;
-		// If the agreement is already accepted, the splash screen closes right after setup and the
-		// help pages are never shown.
+		// If the agreement was refused or the app was closed, the splash screen closes right after
+		// setup and the help pages are never shown.
 		if (isAgreementAccepted()) {
 			this.finish();
 		}

@@ -36,6 +36,8 @@ public class SystemPage extends PageActivity {
 	private List messageTypes = new ArrayList();
 	public Handler pageHandler = new SystemPageHandler(this);
 	private NotificationInfo status;
+	// Event count of the last partition status, compared with the next one
+	private int eventCount = 0;
 
 	private void showRows(int rows1) {
 		if (rows1 > 8)
@@ -189,7 +191,7 @@ public class SystemPage extends PageActivity {
 		int j;
 		// With no events the row holders are not built, so rows keeps whatever it held before and
 		// the scroll handlers must not reach it first.
-		if (systemstatus.eventCount == 0) {
+		if (systemstatus.count == 0) {
 			systempage.findViewById(R.id.system_lnrLayoutHor_8).setVisibility(View.GONE);
 			systempage.findViewById(R.id.system_lnrlayoutHor_2).setVisibility(View.GONE);
 			TextView name = (TextView) systempage
@@ -205,9 +207,6 @@ public class SystemPage extends PageActivity {
 			systempage.messageTypes.clear();
 			systempage.findViewById(R.id.system_lnrLayoutHor_8)
 					.setVisibility(View.VISIBLE);
-			// totalEvents comes from the reported count, while the rows actually painted come from
-			// the messages built below; the two can differ.
-			systempage.totalEvents = systemstatus.eventCount;
 			StatusRowHolder statusrowholder = new StatusRowHolder();
 			statusrowholder.container = (LinearLayout) systempage
 					.findViewById(R.id.system_lnrlayoutHor_1);
@@ -292,7 +291,7 @@ public class SystemPage extends PageActivity {
 			// Rows start hidden and only the first messages.size() (at most 8) are made visible
 			// again.
 			systempage.hideRows();
-			if (systemstatus.hasTroubles) {
+			if (systemstatus.hasNotifications) {
 				// An alarm takes precedence over a trouble for the same tamper source, so one
 				// entry is added per source, typed 1 for alarm or 2 for trouble.
 				if (systemstatus.coverTamperAlarm) {
@@ -350,6 +349,7 @@ public class SystemPage extends PageActivity {
 					systempage.messageTypes.add(Integer.valueOf(2));
 				}
 			}
+			systempage.totalEvents = systempage.messages.size();
 			systempage.showRows(systempage.messages.size());
 			j = systempage.messages.size();
 			// The first page shows min(size, 8); with 5 messages i becomes 5, with 12 it stays 8.
@@ -363,5 +363,13 @@ public class SystemPage extends PageActivity {
 
 	public static boolean isLoaded(SystemPage systempage) {
 		return systempage.loaded;
+	}
+
+	public static int getEventCount(SystemPage systempage) {
+		return systempage.eventCount;
+	}
+
+	public static void setEventCount(SystemPage systempage, int count) {
+		systempage.eventCount = count;
 	}
 }

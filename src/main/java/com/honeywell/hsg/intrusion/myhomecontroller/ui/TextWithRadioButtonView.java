@@ -60,7 +60,7 @@ public class TextWithRadioButtonView extends LinearLayout {
         titleText.setTextColor(getResources().getColor(colorRes));
     }
 
-	public static OnClickCallback getClickListener(
+	public static OnClickCallback getClickCallback(
 			TextWithRadioButtonView textwithradiobuttonview) {
 		return textwithradiobuttonview.clickListener;
 	}

@@ -16,12 +16,12 @@ import com.honeywell.hsg.intrusion.myhomecontroller.R;
 import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
 
 import unnamed.CommandType;
-import unnamed.CurrentDeviceInfo;
+import unnamed.TriggerInfo;
 import unnamed.ScreenType;
 import unnamed.TemperatureUnit;
 import unnamed.ThermoThresholdHandler;
 import unnamed.ThermoThresholdServiceConnection;
-import unnamed.ThresholdData;
+import unnamed.SetpointRange;
 
 public class ThermoThreshold extends PageActivity {
     /**
@@ -36,7 +36,7 @@ public class ThermoThreshold extends PageActivity {
     /**
      * Stays null until setThresholds is called. Every UI action is ignored while it is null.
      */
-    private ThresholdData         thresholds;
+    private SetpointRange         thresholds;
 
     /**
      * Integer division truncates toward zero, so neighbouring Fahrenheit values can map to the
@@ -55,7 +55,7 @@ public class ThermoThreshold extends PageActivity {
         threshold.unit = unit;
     }
 
-    public static void setThresholds(final ThermoThreshold threshold, final ThresholdData thresholds) {
+    public static void setThresholds(final ThermoThreshold threshold, final SetpointRange thresholds) {
         threshold.thresholds = thresholds;
     }
 
@@ -67,7 +67,7 @@ public class ThermoThreshold extends PageActivity {
      * for the threshold cases. Integer.parseInt throws NumberFormatException on a non-numeric
      * label.
      */
-    public static void applyUpdate(final ThermoThreshold threshold, final CurrentDeviceInfo cdi) {
+    public static void applyUpdate(final ThermoThreshold threshold, final TriggerInfo cdi) {
         if (cdi.statusType != null) {
             // Update the server-value from cdi
             switch (cdi.statusType) {
@@ -143,7 +143,7 @@ public class ThermoThreshold extends PageActivity {
         return Double.valueOf(value);
     }
 
-    public static ThresholdData getThresholds(final ThermoThreshold threshold) {
+    public static SetpointRange getThresholds(final ThermoThreshold threshold) {
         return threshold.thresholds;
     }
 

@@ -115,14 +115,14 @@ public class ThermostatList extends PageActivity
         // count must not exceed 5 or the rows still left in actions past pageOffset.
         for (int i = pageOffset, j = 0; i < pageOffset + count; i++, j++)
         {
-            strTemp = listData.actions[i].name;
+            strTemp = listData.actions[i].label;
             // A blank name falls back to the thermostat label plus the device number.
             if (strTemp.equalsIgnoreCase(""))
                 strTemp = (new StringBuilder(String.valueOf(
                         getString(R.string.strv_thermostat)))).append(
                         Integer.toString(listData.actions[i].deviceNumber)).toString();
             rows[j].nameText.setText(strTemp);
-            if (listData.actions[i].failed)
+            if (listData.actions[i].autoMode)
                 rows[j].unitImage.setImageResource(R.drawable.trouble_status);
             else
             {
@@ -130,7 +130,7 @@ public class ThermostatList extends PageActivity
                 switch (unitOrdinals()[listData.schedule.ordinal()])
                 {
                 case 1:
-                    int temp = listData.actions[i].temperature;
+                    int temp = listData.actions[i].mode;
                     // Readings outside 23F to 122F are shown as "???" rather than as a number.
                     if (temp < 23 || temp > 122)
                         strUnitTxt = "???";
@@ -141,11 +141,11 @@ public class ThermostatList extends PageActivity
                     break;
 
                 case 2:
-                    if (StatusService.panelFeatures.pointFiveSupported)
+                    if (StatusService.severeWeatherAlert.useCelsius)
                     {
                         // Celsius is computed in hundredths of a degree: (F - 32) * 500 / 9. For
                         // example, 71F gives 39 * 500 / 9 = 2166, which is 21.66C.
-                        int fivetemp = (listData.actions[i].temperature - 32) * 500 / 9;
+                        int fivetemp = (listData.actions[i].mode - 32) * 500 / 9;
                         // The remainder below the last half-degree step, 50 hundredths. For 2166
                         // that is 16, so templongfive starts at 2150. Negative readings give a
                         // negative remainder under Java's truncating %, so the rounding that
@@ -175,7 +175,7 @@ public class ThermostatList extends PageActivity
                         // Whole-degree Celsius rounded by adding 9 before dividing by 18. For
                         // example, 71F gives (390 + 9) / 18 = 22. Readings below 32F truncate
                         // toward zero instead.
-                        int templongfive = ((listData.actions[i].temperature - 32) * 10 + 9) / 18;
+                        int templongfive = ((listData.actions[i].mode - 32) * 10 + 9) / 18;
                         DebugLog.info("Optimus:ThermostatList",
                                 "Point Five Not Supported" + templongfive);
                         if (templongfive < -5 || templongfive > 50)
@@ -196,15 +196,15 @@ public class ThermostatList extends PageActivity
                         .toString());
 
                 // set up current mode
-                if (listData.actions[i].modeMap != null
-                        && listData.actions[i].modeKey != -1)
+                if (listData.actions[i].statusMap != null
+                        && listData.actions[i].zwaveStatus != -1)
                 {
                     ThermostatMode currentMode = ThermostatMode.UNKNOWN;
 
-                    if (listData.actions[i].modeMap
-                            .containsKey(listData.actions[i].modeKey))
-                        currentMode = (ThermostatMode) listData.actions[i].modeMap
-                                .get(listData.actions[i].modeKey);
+                    if (listData.actions[i].statusMap
+                            .containsKey(listData.actions[i].zwaveStatus))
+                        currentMode = (ThermostatMode) listData.actions[i].statusMap
+                                .get(listData.actions[i].zwaveStatus);
 
                     DebugLog.info("Optimus:ThermostatList", "CurrentMode Is"
                             + currentMode);
@@ -272,12 +272,12 @@ public class ThermostatList extends PageActivity
 
                 // set up fan mode
                 fanMode = FanMode.UNKNOWN;
-                if (listData.actions[i].fanMap != null
-                        && listData.actions[i].fanMap
-                                .containsKey(listData.actions[i].fanKey))
+                if (listData.actions[i].optionMap != null
+                        && listData.actions[i].optionMap
+                                .containsKey(listData.actions[i].fanMode))
                 {
-                    fanMode = (FanMode) listData.actions[i].fanMap
-                            .get(listData.actions[i].fanKey);
+                    fanMode = (FanMode) listData.actions[i].optionMap
+                            .get(listData.actions[i].fanMode);
                     fanIcon = R.drawable.icon_button_fan;
                 }
 
@@ -314,12 +314,12 @@ public class ThermostatList extends PageActivity
                 DebugLog.debug(
                         "Optimus:ThermostatList",
                         (new StringBuilder("Hold Option Type...")).append(
-                                listData.actions[i].holdType)
+                                listData.actions[i].fanSetting)
                                 .toString());
 
                 // holdType is dereferenced without a null check, so every action needs a hold
                 // type. The case numbers come from holdOrdinals(), which is built over FanSetting.
-                switch (holdOrdinals()[listData.actions[i].holdType
+                switch (holdOrdinals()[listData.actions[i].fanSetting
                         .ordinal()])
                 {
                     default:
@@ -328,7 +328,7 @@ public class ThermostatList extends PageActivity
                     case 1:
                         // NORMAL hold text is shown only on panels with half-degree support. Other
                         // panels hide the hold area for that row.
-                        if (StatusService.panelFeatures.pointFiveSupported)
+                        if (StatusService.severeWeatherAlert.useCelsius)
                         {
                             rows[j].holdImage.setImageResource(0);
                             rows[j].holdText.setText((new StringBuilder("  "))
@@ -766,14 +766,14 @@ public class ThermostatList extends PageActivity
             DebugLog.info("Optimus:ThermostatList", "onThermostatClicked selectedThermostat");
             
             // A failed device gets an alert instead of the edit screen.
-            if ( listData.actions[idx].failed )
+            if ( listData.actions[idx].autoMode )
             {
                 showAlert("", getString(R.string.strv_error_failed_device_selected));
             }
             else
             {
                 Intent i3 = new Intent(this, ThermoEdit.class);
-                if(listData.actions[idx].honeybadger)
+                if(listData.actions[idx].hasPending)
                 {
                 	i3.putExtra("honeybadger", true);
                 	i3.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

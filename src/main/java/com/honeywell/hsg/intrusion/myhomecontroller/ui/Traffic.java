@@ -151,12 +151,12 @@ public class Traffic extends PageActivity {
 		// Prepare the list item text.
 		for (int i = 0; i < traffic.listData.items.length; i++) {
 			// Display the route and the name of the traffic route.
-			traffic.textBuilder.append(traffic.listData.items[i].route)
-					.append("--").append(traffic.listData.items[i].name);
+			traffic.textBuilder.append(traffic.listData.items[i].startTime)
+					.append("--").append(traffic.listData.items[i].endTime);
 			traffic.textBuilder.append('\n');
 			
 			// Display the status of the traffic route.
-			traffic.textBuilder.append(traffic.listData.items[i].status);
+			traffic.textBuilder.append(traffic.listData.items[i].text);
 			traffic.textBuilder.append('\n');
 			traffic.textBuilder.append('\n');
 		}
@@ -220,6 +220,10 @@ public class Traffic extends PageActivity {
 		String[] arrayOfString = new String[2];
 		// Copies the count from the header, so headerData must be set before this runs.
 		traffic.itemCount = traffic.headerData.itemCount;
+		// With no items nothing is requested, so the empty text is shown now.
+		if (traffic.itemCount == 0) {
+			traffic.updateContent(true);
+		}
 
 		// Request the traffic details in blocks of three items.
 		for (int i = 0; i < traffic.itemCount; i = i + 3) {

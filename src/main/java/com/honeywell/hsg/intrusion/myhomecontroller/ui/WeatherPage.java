@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import unnamed.DayType;
 import unnamed.StatusViewHolder;
-import unnamed.WeatherData;
+import unnamed.ScheduleGroup;
 import unnamed.WeatherHandler;
 import unnamed.WeatherServiceConnection;
 
@@ -30,7 +30,7 @@ public class WeatherPage extends PageActivity {
 	private StatusViewHolder[] forecastRows = new StatusViewHolder[5];
 
 	// Holds weather forecast data.
-	private WeatherData forecast = new WeatherData();
+	private ScheduleGroup forecast = new ScheduleGroup();
 
 	// Holds day/time type vs. icon resource Id.
 	private HashMap iconMap = new HashMap();
@@ -173,12 +173,12 @@ public class WeatherPage extends PageActivity {
 
 	// Points to the locally stored cached copy 'forecast' of the retrieved
 	// data.
-	public static WeatherData getForecast(WeatherPage weatherPage) {
+	public static ScheduleGroup getForecast(WeatherPage weatherPage) {
 		return weatherPage.forecast;
 	}
 
 	// Replace the locally stored copy 'forecast' of the retrieved data.
-	public static void setForecast(WeatherPage weatherPage, WeatherData data) {
+	public static void setForecast(WeatherPage weatherPage, ScheduleGroup data) {
 		weatherPage.forecast = data;
 	}
 
@@ -256,12 +256,12 @@ public class WeatherPage extends PageActivity {
 		// entries may hold at most five items, one per row.
 		for (int forecastDayTypeIndex = 0; forecastDayTypeIndex < weatherPage.forecast.entries.length; forecastDayTypeIndex++) {
 			weatherPage.forecastRows[forecastDayTypeIndex].statusText
-					.setText(weatherPage.forecast.entries[forecastDayTypeIndex].day);
+					.setText(weatherPage.forecast.entries[forecastDayTypeIndex].title);
 			// Every condition in the data must have a map entry. get returns null for an unknown
 			// key, and intValue then cannot unbox it.
 			weatherPage.forecastRows[forecastDayTypeIndex].homeImage
 					.setImageResource(((Integer) weatherPage.iconMap
-							.get(weatherPage.forecast.entries[forecastDayTypeIndex].condition))
+							.get(weatherPage.forecast.entries[forecastDayTypeIndex].repeat))
 							.intValue());
 
 			weatherPage.forecastRows[forecastDayTypeIndex].eventText
@@ -270,36 +270,36 @@ public class WeatherPage extends PageActivity {
 			if (forecastDayTypeIndex == 0) {
 				// Check and put the temperature details based on the given
 				// format(Celsius or Fahrenheit).
-				if (!weatherPage.forecast.entries[forecastDayTypeIndex].celsius) {
+				if (!weatherPage.forecast.entries[forecastDayTypeIndex].active) {
 					// Only the first row shows a unit, and only on the maximum. For example,
 					// maxTemp 72 without celsius gives "72°F". The minimum is always a bare
 					// number.
 					weatherPage.forecastRows[forecastDayTypeIndex].zoneNameText
 							.setText(Integer
-									.toString(weatherPage.forecast.entries[forecastDayTypeIndex].maxTemp)
+									.toString(weatherPage.forecast.entries[forecastDayTypeIndex].startHour)
 									+ "\u00b0F");
 					weatherPage.forecastRows[forecastDayTypeIndex].detailText
 							.setText(Integer
-									.toString(weatherPage.forecast.entries[forecastDayTypeIndex].minTemp));
+									.toString(weatherPage.forecast.entries[forecastDayTypeIndex].endHour));
 				} else {
 					weatherPage.forecastRows[forecastDayTypeIndex].zoneNameText
 							.setText(Integer
-									.toString(weatherPage.forecast.entries[forecastDayTypeIndex].maxTemp)
+									.toString(weatherPage.forecast.entries[forecastDayTypeIndex].startHour)
 									+ "\u00b0C");
 					weatherPage.forecastRows[forecastDayTypeIndex].detailText
 							.setText(Integer
-									.toString(weatherPage.forecast.entries[forecastDayTypeIndex].minTemp));
+									.toString(weatherPage.forecast.entries[forecastDayTypeIndex].endHour));
 				}
 			} else {
 				// Populate max and min values
-				boolean isCelsiusFormat = weatherPage.forecast.entries[forecastDayTypeIndex].celsius;
+				boolean isCelsiusFormat = weatherPage.forecast.entries[forecastDayTypeIndex].active;
 				// Later rows show bare numbers whatever the unit flag says.
 				weatherPage.forecastRows[forecastDayTypeIndex].zoneNameText
 						.setText(Integer
-								.toString(weatherPage.forecast.entries[forecastDayTypeIndex].maxTemp));
+								.toString(weatherPage.forecast.entries[forecastDayTypeIndex].startHour));
 				weatherPage.forecastRows[forecastDayTypeIndex].detailText
 						.setText(Integer
-								.toString(weatherPage.forecast.entries[forecastDayTypeIndex].minTemp));
+								.toString(weatherPage.forecast.entries[forecastDayTypeIndex].endHour));
 			}
 
 			// Make the row visible after the high and low values are determined

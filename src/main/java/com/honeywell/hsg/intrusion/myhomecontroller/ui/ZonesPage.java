@@ -40,6 +40,10 @@ public class ZonesPage extends PageActivity {
     * This flag is public and static, so it is shared by every instance of the page.
     */
    public static boolean isPageVisible = false;
+   /**
+    * Set when the zone names have all arrived, so the next status broadcast reloads the list.
+    */
+   public static boolean enabled = false;
    private StatusBroadcast statusBroadcast;
    private boolean noZoneShown;
    private ThermostatConfig thermostatConfig;
@@ -67,6 +71,10 @@ public class ZonesPage extends PageActivity {
    private String noItemsText = "";
    private String textLoading = "";
    private boolean isReady = false;
+   /**
+    * Any code but 1000, which onActivityResult keeps for arm requests.
+    */
+   private int keyPadRequestCode = 1002;
    /**
     * Messages from the status service are delivered on this handler. The service attaches it in
     * onResume.
@@ -117,23 +125,23 @@ public class ZonesPage extends PageActivity {
       }
    }
 
-   public static void refreshZones(ZonesPage page, int start) {
+   public static void refreshZonesFrom(ZonesPage page, int start) {
       page.showZonesFrom(start);
    }
 
-   public static void setArmMode(ZonesPage page, ArmMode armMode) {
+   public static void setSystemMode(ZonesPage page, ArmMode armMode) {
       page.armMode = armMode;
    }
 
-   public static void setStatusBroadcast(ZonesPage page, StatusBroadcast broadcast) {
+   public static void setStatusUpdate(ZonesPage page, StatusBroadcast broadcast) {
       page.statusBroadcast = broadcast;
    }
 
-   public static void setThermostatConfig(ZonesPage page, ThermostatConfig config) {
+   public static void setZoneController(ZonesPage page, ThermostatConfig config) {
       page.thermostatConfig = config;
    }
 
-   public static void setReady(ZonesPage page, boolean ready) {
+   public static void setPanelReady(ZonesPage page, boolean ready) {
       page.isReady = ready;
    }
 
@@ -165,11 +173,11 @@ public class ZonesPage extends PageActivity {
       this.zoneViewHolderList[0].container.setSelected(false);
    }
 
-   public static boolean isConfirmed(ZonesPage page) {
+   public static boolean isBypassConfirmed(ZonesPage page) {
       return page.isConfirmed;
    }
 
-   public static StatusBroadcast getStatusBroadcast(ZonesPage page) {
+   public static StatusBroadcast getStatusUpdate(ZonesPage page) {
       return page.statusBroadcast;
    }
 
@@ -182,7 +190,7 @@ public class ZonesPage extends PageActivity {
       this.hasDisplayedZones = false;
       this.displayedZoneCount = 0;
       this.firstZoneNumber = start;
-      if(this.zoneStatusList != null && !this.zoneStatusList.isEmpty() && StatusService.zoneDetails != null) {
+      if(this.zoneStatusList != null && !this.zoneStatusList.isEmpty() && StatusService.zoneMap != null) {
          this.refreshPending = false;
          Set keys = this.zoneStatusList.keySet();
          if(!keys.isEmpty()) {
@@ -192,7 +200,7 @@ public class ZonesPage extends PageActivity {
                // The slot < 8 check stops filling once all tiles are used. Later keys are still
                // walked and logged but not drawn.
                if(zoneKey.intValue() >= start && slot < 8) {
-                  int zoneState = ((ZoneConfig)this.zoneStatusList.get(zoneKey)).zoneType.stateBits;
+                  int zoneState = ((ZoneConfig)this.zoneStatusList.get(zoneKey)).zoneType.stateFlags;
                   DebugLog.info("Optimus:ZonesPage", "Tempzonesate" + zoneState + "currentZoneState" + this.currentZoneState.name() + "both" + (this.currentZoneState.getCode() & zoneState));
                   // A zone matches only when all filter bits are set. For example, with a filter
                   // code of 4 and zone bits of 6, 6 & 4 = 4, so the zone is shown. In
@@ -206,7 +214,7 @@ public class ZonesPage extends PageActivity {
                      this.zoneViewHolderList[slot].position = zoneKey;
                      int zoneNumber = zoneKey;
                      String zoneText = String.valueOf(zoneNumber);
-                     ZoneInfo2 zoneInfo = (ZoneInfo2)StatusService.zoneDetails.get(zoneNumber);
+                     ZoneInfo2 zoneInfo = (ZoneInfo2)StatusService.zoneMap.get(zoneNumber);
                      if(zoneInfo != null) {
                         String description = zoneInfo.description;
                         DebugLog.debug("Optimus:ZonesPage", "zone zoneStatusDetails...Zone Description" + description);
@@ -218,7 +226,7 @@ public class ZonesPage extends PageActivity {
 
                      ZoneConfig zone = (ZoneConfig)this.zoneStatusList.get(zoneKey);
                      DebugLog.info("Optimus:ZonesPage", "zone zoneStatusDetails..zoneNumber " + zoneInfo.zoneNumber);
-                     boolean isLowBattery = zone.zoneType.isLowBattery;
+                     boolean isLowBattery = zone.zoneType.batteryLow;
                      DebugLog.info("Optimus:ZonesPage", "zone zoneStatusDetails..isLowBatteryTrouble" + isLowBattery);
                      // Only tile 0 is switched back on here, because resetZonePanel hides its icon
                      // and battery and makes it unclickable to show the empty or loading text.
@@ -228,11 +236,11 @@ public class ZonesPage extends PageActivity {
                         this.zoneViewHolderList[0].zoneItemView.setZoneBatteryVisibility(0);
                      }
 
-                     boolean isAlarm = zone.zoneType.isAlarm;
-                     boolean isTrouble = zone.zoneType.isTrouble;
-                     boolean isFault = zone.zoneType.isFault;
-                     boolean isTamper = zone.zoneType.isTamper;
-                     boolean isBypassed = zone.zoneType.isBypassed;
+                     boolean isAlarm = zone.zoneType.alarmActive;
+                     boolean isTrouble = zone.zoneType.troubleActive;
+                     boolean isFault = zone.zoneType.faultActive;
+                     boolean isTamper = zone.zoneType.tamperActive;
+                     boolean isBypassed = zone.zoneType.bypassActive;
                      ZoneType2 deviceType = ZoneType2.fromCode(zoneInfo.deviceType);
                      ZoneCounts uiInfo = new ZoneCounts(this);
                      // A state bit set on the zone forces the flag even when the stored boolean is
@@ -564,10 +572,10 @@ public class ZonesPage extends PageActivity {
     * bit of NON_DISPLAY_FAULT_STATE are ignored, and so are broadcasts that arrive before the list
     * is loaded.
     */
-   public static void updateZoneStatus(ZonesPage page, StatusBroadcast broadcast) {
+   public static void applyStatusUpdate(ZonesPage page, StatusBroadcast broadcast) {
       DebugLog.info("Optimus:ZonesPage", "UpdateZoneStatus: " + page.firstZoneNumber);
       if(page.zoneStatusList != null && !page.zoneStatusList.isEmpty()
-            && (broadcast.zoneStatus.stateBits & SystemStateType.NON_DISPLAY_FAULT_STATE.getCode()) != SystemStateType.NON_DISPLAY_FAULT_STATE.getCode()) {
+            && (broadcast.zoneStatus.stateFlags & SystemStateType.NON_DISPLAY_FAULT_STATE.getCode()) != SystemStateType.NON_DISPLAY_FAULT_STATE.getCode()) {
          int zoneNumber = broadcast.zoneStatus.zoneNumber;
          // A negative zone number asks for a fresh bypass status of that zone
          boolean needsBypassStatus;
@@ -601,14 +609,14 @@ public class ZonesPage extends PageActivity {
                // bits that the broadcast also carries. The ready bit survives only when the
                // broadcast has it. The fresh bypass state arrives later as the reply to the
                // command sent above.
-               zone.zoneType.stateBits = zone.zoneType.stateBits | SystemStateType.READY_STATE.getCode();
-               zone.zoneType.stateBits = zone.zoneType.stateBits & broadcast.zoneStatus.stateBits;
+               zone.zoneType.stateFlags = zone.zoneType.stateFlags | SystemStateType.READY_STATE.getCode();
+               zone.zoneType.stateFlags = zone.zoneType.stateFlags & broadcast.zoneStatus.stateFlags;
                moveToZone = false;
-            } else if(broadcast.zoneStatus.stateBits == SystemStateType.BYPASS_STATE.getCode()) {
-               zone.zoneType.stateBits = broadcast.zoneStatus.stateBits;
+            } else if(broadcast.zoneStatus.stateFlags == SystemStateType.BYPASS_STATE.getCode()) {
+               zone.zoneType.stateFlags = broadcast.zoneStatus.stateFlags;
                moveToZone = true;
             } else {
-               zone.zoneType.stateBits = zone.zoneType.stateBits | broadcast.zoneStatus.stateBits;
+               zone.zoneType.stateFlags = zone.zoneType.stateFlags | broadcast.zoneStatus.stateFlags;
                moveToZone = true;
             }
 
@@ -625,12 +633,12 @@ public class ZonesPage extends PageActivity {
             // The boolean flags are always copied, including false values, unlike the state bits
             // above.
             ZoneStatus2 status = broadcast.zoneStatus;
-            zone.zoneType.isAlarm = status.isAlarm;
-            zone.zoneType.isBypassed = status.isBypassed;
-            zone.zoneType.isTrouble = status.isTrouble;
-            zone.zoneType.isFault = status.isFault;
-            zone.zoneType.isTamper = status.isTamper;
-            zone.zoneType.isLowBattery = status.isLowBattery;
+            zone.zoneType.alarmActive = status.alarmActive;
+            zone.zoneType.bypassActive = status.bypassActive;
+            zone.zoneType.troubleActive = status.troubleActive;
+            zone.zoneType.faultActive = status.faultActive;
+            zone.zoneType.tamperActive = status.tamperActive;
+            zone.zoneType.batteryLow = status.batteryLow;
             page.zoneStatusList.put(zoneKey, zone);
          } else {
             moveToZone = false;
@@ -638,16 +646,16 @@ public class ZonesPage extends PageActivity {
 
          // The page only jumps when the updated zone would pass the current filter, or when no
          // filter is set, and the update was not a bypass-status request.
-         if(((page.currentZoneState.getCode() & broadcast.zoneStatus.stateBits) == page.currentZoneState.getCode() || page.currentZoneState == SystemStateType.DEFAULT_STATE) && moveToZone) {
+         if(((page.currentZoneState.getCode() & broadcast.zoneStatus.stateFlags) == page.currentZoneState.getCode() || page.currentZoneState == SystemStateType.DEFAULT_STATE) && moveToZone) {
             // Jump to the page of eight that holds the updated zone
             Object[] keys = page.zoneStatusList.keySet().toArray();
             int length = keys.length;
             int index;
             // Finds the page of eight keys, counted from the first key, that holds zoneKey. For
             // example, with 20 keys and zoneKey at position 13, index goes from 8 to 16 and stops
-            // because keys[16] is not below zoneKey, so the page starts at keys[8]. With fewer
+            // because keys[16] is above zoneKey, so the page starts at keys[8]. With fewer
             // than eight keys, the loop doesn't run and the page starts at keys[0].
-            for(index = 8; index < length && ((Integer)keys[index]).intValue() < zoneKey; index += 8) {
+            for(index = 8; index < length && ((Integer)keys[index]).intValue() <= zoneKey; index += 8) {
             }
             page.firstZoneNumber = (Integer)keys[index - 8];
          }
@@ -656,7 +664,7 @@ public class ZonesPage extends PageActivity {
       }
    }
 
-   public static void showEmptyPanel(ZonesPage page, boolean flag) {
+   public static void clearZonePanel(ZonesPage page, boolean flag) {
       page.resetZonePanel(false);
    }
 
@@ -689,7 +697,7 @@ public class ZonesPage extends PageActivity {
       this.findViewById(R.id.scroll_down_l_layout).setClickable(true);
    }
 
-   public static void requestZones(ZonesPage page) {
+   public static void refreshZoneStatusList(ZonesPage page) {
       page.requestZoneStatusList();
    }
 
@@ -702,11 +710,11 @@ public class ZonesPage extends PageActivity {
       this.findViewById(R.id.scroll_up_l_layout).setClickable(true);
    }
 
-   public static ArmMode getArmMode(ZonesPage page) {
+   public static ArmMode getSystemMode(ZonesPage page) {
       return page.armMode;
    }
 
-   public static void setConfirmed(ZonesPage page, boolean confirmed) {
+   public static void confirmBypass(ZonesPage page, boolean confirmed) {
       page.isConfirmed = true;
    }
 
@@ -756,11 +764,11 @@ public class ZonesPage extends PageActivity {
       }
    }
 
-   public static void clearFirstLoad(ZonesPage page, boolean flag) {
+   public static void markInitialLoadDone(ZonesPage page, boolean flag) {
       page.isFirstLoad = false;
    }
 
-   public static boolean isReady(ZonesPage page) {
+   public static boolean isPanelReady(ZonesPage page) {
       return page.isReady;
    }
 
@@ -768,7 +776,7 @@ public class ZonesPage extends PageActivity {
       return page.isBypassDisabled;
    }
 
-   public static void deselectAll(ZonesPage page) {
+   public static void clearSelections(ZonesPage page) {
       page.deselectAllZones();
    }
 
@@ -776,31 +784,31 @@ public class ZonesPage extends PageActivity {
       return page.firstZoneNumber;
    }
 
-   public static TreeMap getZoneStatusList(ZonesPage page) {
+   public static TreeMap<Integer, ZoneConfig> getZonesByNumber(ZonesPage page) {
       return page.zoneStatusList;
    }
 
-   public static ThermostatConfig getThermostatConfig(ZonesPage page) {
+   public static ThermostatConfig getZoneController(ZonesPage page) {
       return page.thermostatConfig;
    }
 
-   public static boolean isFirstLoad(ZonesPage page) {
+   public static boolean isInitialLoad(ZonesPage page) {
       return page.isFirstLoad;
    }
 
    /**
     * Sets the first-load flags from the zone states. Each zone counts toward only its highest
     * state, in the order alarm, trouble, fault. Zones with no details entry or no description are
-    * removed from StatusService.zoneDetails.
+    * removed from StatusService.zoneMap.
     */
-   public static void scanZoneStates(ZonesPage page) {
+   public static void flagZoneStates(ZonesPage page) {
       if(page.zoneStatusList != null) {
          for(Integer zoneKey : (Set<Integer>)page.zoneStatusList.keySet()) {
-            int zoneState = ((ZoneConfig)page.zoneStatusList.get(zoneKey)).zoneType.stateBits;
+            int zoneState = ((ZoneConfig)page.zoneStatusList.get(zoneKey)).zoneType.stateFlags;
             int zoneNumber = zoneKey;
-            // StatusService.zoneDetails must be non-null here, since only zoneStatusList is
+            // StatusService.zoneMap must be non-null here, since only zoneStatusList is
             // null-checked.
-            ZoneInfo2 zoneInfo = (ZoneInfo2)StatusService.zoneDetails.get(zoneNumber);
+            ZoneInfo2 zoneInfo = (ZoneInfo2)StatusService.zoneMap.get(zoneNumber);
             if(zoneInfo != null && zoneInfo.description != null) {
                if((SystemStateType.ALARM_STATE.getCode() & zoneState) == SystemStateType.ALARM_STATE.getCode()) {
                   page.isAlarmForFirstLoad = true;
@@ -818,7 +826,7 @@ public class ZonesPage extends PageActivity {
                continue;
             }
 
-            StatusService.zoneDetails.remove(Integer.valueOf(zoneNumber));
+            StatusService.zoneMap.remove(Integer.valueOf(zoneNumber));
          }
       }
    }
@@ -847,7 +855,7 @@ public class ZonesPage extends PageActivity {
     * fault) and clears the flag it used. When no flag is set, the filter and labels are left
     * unchanged.
     */
-   public static void updateSelectFilter(ZonesPage page) {
+   public static void showFirstLoadFilter(ZonesPage page) {
       DebugLog.info("Optimus:ZonesPage", "isAlarmForFirstLoad" + page.isAlarmForFirstLoad);
       if(page.isAlarmForFirstLoad) {
          ((TextView)page.findViewById(R.id.zones_btn_selectall)).setText(page.getString(R.string.strv_select_alarm));
@@ -912,7 +920,7 @@ public class ZonesPage extends PageActivity {
 
          while(iterator.hasNext()) {
             Integer zoneKey = (Integer)iterator.next();
-            if((((ZoneConfig)this.zoneStatusList.get(zoneKey)).zoneType.stateBits & SystemStateType.BYPASS_STATE.getCode()) == SystemStateType.BYPASS_STATE.getCode()) {
+            if((((ZoneConfig)this.zoneStatusList.get(zoneKey)).zoneType.stateFlags & SystemStateType.BYPASS_STATE.getCode()) == SystemStateType.BYPASS_STATE.getCode()) {
                clearButton.setEnabled(true);
                clearButton.setTextColor(this.getResources().getColor(R.color.white));
                break;
@@ -926,8 +934,8 @@ public class ZonesPage extends PageActivity {
     * and the replies arrive later and refill it.
     */
    private void requestZoneStatusList() {
-      DebugLog.debug("Optimus:ZonesPage", "getActiveZoneStatusList : " + StatusService.activeZones);
-      if(StatusService.activeZones == null) {
+      DebugLog.debug("Optimus:ZonesPage", "getActiveZoneStatusList : " + StatusService.beepResources);
+      if(StatusService.beepResources == null) {
          try {
             this.resetZonePanel(false);
          } catch (Exception e) {
@@ -935,21 +943,21 @@ public class ZonesPage extends PageActivity {
          }
       } else {
          this.zoneStatusList.clear();
-         int length = StatusService.activeZones.length;
+         int length = StatusService.beepResources.length;
          DebugLog.debug("Optimus:ZonesPage", "Length is " + length);
          // Zones are requested in blocks of ten; the last value flags further blocks
          for(int index = 0; index < length; index += 10) {
-            int fromZone = StatusService.activeZones[index];
+            int fromZone = StatusService.beepResources[index];
             int toZone;
             int hasMore;
             // For example, with 23 active zones the requests are (z[0], z[9]+1, 1), (z[10],
             // z[19]+1, 1) and (z[20], z[22]+1, 0). The upper bound is one past the last zone of
             // the block.
             if(index + 10 < length) {
-               toZone = StatusService.activeZones[index + 9] + 1;
+               toZone = StatusService.beepResources[index + 9] + 1;
                hasMore = 1;
             } else {
-               toZone = StatusService.activeZones[length - 1] + 1;
+               toZone = StatusService.beepResources[length - 1] + 1;
                hasMore = 0;
             }
 
@@ -979,7 +987,7 @@ public class ZonesPage extends PageActivity {
                for(Integer zoneKey : (Set<Integer>)this.zoneStatusList.keySet()) {
                   // Selected zones that don't allow bypass are skipped and stay selected. They
                   // were never counted in selectedBypassCount.
-                  if(((ZoneConfig)this.zoneStatusList.get(zoneKey)).isSelected && ((ZoneConfig)this.zoneStatusList.get(zoneKey)).bypassAllowed) {
+                  if(((ZoneConfig)this.zoneStatusList.get(zoneKey)).isSelected && ((ZoneConfig)this.zoneStatusList.get(zoneKey)).bypass) {
                      args[1] = String.valueOf(((ZoneConfig)this.zoneStatusList.get(zoneKey)).zoneNumber);
                      this.sendCommand(ScreenType.ZONE_STATUS_SCREEN, CommandType.BYPASS, args);
                      --this.selectedBypassCount;
@@ -1172,9 +1180,9 @@ public class ZonesPage extends PageActivity {
                (TextView)this.findViewById(R.id.sec_txtvw_MainStatusTxt));
       }
 
-      if(StatusService.systemStatus != null && StatusService.systemStatus.armState != null) {
-         this.armMode = StatusService.systemStatus.armState.armMode;
-         this.isReady = StatusService.systemStatus.isReady;
+      if(StatusService.lastPartitionStatus != null && StatusService.lastPartitionStatus.partition != null) {
+         this.armMode = StatusService.lastPartitionStatus.partition.armMode;
+         this.isReady = StatusService.lastPartitionStatus.partition.ready;
       }
    }
 
@@ -1277,17 +1285,17 @@ public class ZonesPage extends PageActivity {
                      // With no filter, or when the masked bits equal the alarm code, every earlier
                      // key counts. Otherwise a key counts when its masked bits equal the trouble,
                      // fault or bypass code.
-                     if((((ZoneConfig)this.zoneStatusList.get(keys[index])).zoneType.stateBits & alarmMask) != SystemStateType.ALARM_STATE.getCode() && this.currentZoneState != SystemStateType.DEFAULT_STATE) {
+                     if((((ZoneConfig)this.zoneStatusList.get(keys[index])).zoneType.stateFlags & alarmMask) != SystemStateType.ALARM_STATE.getCode() && this.currentZoneState != SystemStateType.DEFAULT_STATE) {
                         int troubleMask = this.currentZoneState.getCode();
-                        if((((ZoneConfig)this.zoneStatusList.get(keys[index])).zoneType.stateBits & troubleMask) == SystemStateType.TROUBLE_STATE.getCode()) {
+                        if((((ZoneConfig)this.zoneStatusList.get(keys[index])).zoneType.stateFlags & troubleMask) == SystemStateType.TROUBLE_STATE.getCode()) {
                            count++;
                         } else {
                            int faultMask = this.currentZoneState.getCode();
-                           if((((ZoneConfig)this.zoneStatusList.get(keys[index])).zoneType.stateBits & faultMask) == SystemStateType.FAULT_STATE.getCode()) {
+                           if((((ZoneConfig)this.zoneStatusList.get(keys[index])).zoneType.stateFlags & faultMask) == SystemStateType.FAULT_STATE.getCode()) {
                               count++;
                            } else {
                               int bypassMask = this.currentZoneState.getCode();
-                              count = (((ZoneConfig)this.zoneStatusList.get(keys[index])).zoneType.stateBits & bypassMask) == SystemStateType.BYPASS_STATE.getCode() ? count + 1 : count;
+                              count = (((ZoneConfig)this.zoneStatusList.get(keys[index])).zoneType.stateFlags & bypassMask) == SystemStateType.BYPASS_STATE.getCode() ? count + 1 : count;
                            }
                         }
                      } else {
@@ -1335,14 +1343,14 @@ public class ZonesPage extends PageActivity {
                   DebugLog.debug("Optimus:ZonesPage", "onZoneClicked de-selected");
                   ((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).isSelected = false;
                   this.zoneViewHolderList[index].container.setSelected(false);
-                  if(((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).bypassAllowed) {
+                  if(((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).bypass) {
                      --this.selectedBypassCount;
                   }
                } else {
                   DebugLog.debug("Optimus:ZonesPage", "onZoneClicked selected");
                   ((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).isSelected = true;
                   this.zoneViewHolderList[index].container.setSelected(true);
-                  if(((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).bypassAllowed) {
+                  if(((ZoneConfig)this.zoneStatusList.get(this.zoneViewHolderList[index].position)).bypass) {
                      ++this.selectedBypassCount;
                   }
                }

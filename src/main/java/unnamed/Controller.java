@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What DelayedCall resets when it runs.
+ */
+interface Controller {
+    void reset(int value);
+}

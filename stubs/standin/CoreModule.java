@@ -1,0 +1,91 @@
+package standin;
+
+import unnamed.CommandType;
+
+/**
+ * Part of the panel stand-in: the commands the start path sends (StatusService.requestStatusData,
+ * HomePageServiceConnection), answered from PanelState.
+ */
+public class CoreModule extends PanelModule {
+
+	protected void register() {
+		panel.on(CommandType.GET_PARTITION_STATUS, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return "='A:0,0P=s,\"" + state().partition + "\"";
+			}
+		});
+		panel.on(CommandType.GET_CONFIGURED_LANGUAGE, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(Request.q(state().language));
+			}
+		});
+		panel.on(CommandType.GET_PANEL_VERSION, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(Request.q(state().version));
+			}
+		});
+		panel.on(CommandType.GET_PANEL_TIME, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(Request.q(state().clockText() + "\n"), 0);
+			}
+		});
+		panel.on(CommandType.PRE_ARM_DISARM, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				PanelState s = state();
+				boolean ready = s.partition.startsWith("DR");
+				boolean bypassed = false;
+				boolean trouble = false;
+				boolean alarm = false;
+				boolean flagged = false;
+				for (PanelState.Zone z : s.zones.values()) {
+					bypassed |= z.bypassed;
+					trouble |= z.trouble;
+					alarm |= z.alarm;
+					flagged |= z.faulted && z.bypassable;
+				}
+				// d,h,k,l,n,e,f,g,m,m,b,w,a,c,u,'0 of the template
+				return r.reply(1, b(ready), b(alarm), b(trouble), b(bypassed), 0, 0, 0, 0, 0,
+						Request.q(s.partition), 0, 0, 0, s.temperatureUnit, b(flagged));
+			}
+		});
+		panel.on(CommandType.GET_WEBCONTENT_STATUS, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(Request.q(state().widgets), 1, 1);
+			}
+		});
+		panel.on(CommandType.GET_ZONE_NUMBER_LIST_FOR_GLOBAL, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(state().zones.keySet().toArray());
+			}
+		});
+		panel.on(CommandType.GET_ZONE_DESCRIPTION_LIST_FOR_GLOBAL, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				StringBuilder b = new StringBuilder(r.reply(r.arg(2)));
+				for (PanelState.Zone z : state().zones.subMap(r.intArg(0), r.intArg(1)).values()) {
+					b.append(',').append(Request.CR).append(',').append(Request.q(z.number + "~" + z.words[0] + "~"
+							+ z.words[1] + "~" + z.words[2] + "~" + z.deviceType + "~" + z.subtype + "~" + z.icon));
+				}
+				return b.toString();
+			}
+		});
+		panel.on(CommandType.GET_ZWAVE_STATUS, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+			}
+		});
+		panel.on(CommandType.GET_SYSTEM_EVENTS, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(Request.q("N"));
+			}
+		});
+		panel.on(CommandType.GET_NOTICES_READ_STATUS, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(state().unreadNotices);
+			}
+		});
+	}
+
+	static int b(boolean v) {
+		return v ? 1 : 0;
+	}
+}
