@@ -26,7 +26,7 @@ public class CoreModule extends PanelModule {
 		});
 		panel.on(CommandType.GET_PANEL_TIME, new PanelStandIn.Handler() {
 			public String handle(Request r) {
-				return r.reply(Request.q(state().clockText() + "\n"), 0);
+				return r.reply(Request.q(state().clockText() + "\n"), state().clockMonth());
 			}
 		});
 		panel.on(CommandType.PRE_ARM_DISARM, new PanelStandIn.Handler() {

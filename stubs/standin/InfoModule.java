@@ -13,9 +13,9 @@ import unnamed.CommandType;
 /**
  * Part of the panel stand-in (the security panel, a device): the web content modules -- notices
  * inbox (Dm) and preloaded outbox (Pm), news (Nw), weather (Wt), traffic (Tf), severe weather
- * alerts (Sw), the content update time (TM) -- answered from the module's state. Changing the
- * content through the methods below pushes the panel's "0S=s,\"W<n>\"" broadcast for that module.
- * Times are the panel's, in UTC.
+ * alerts (Sw), the content update time (TM) -- and the system troubles (GET_SYSTEM_EVENTS),
+ * answered from the module's state. Changing the content through the methods below pushes the
+ * panel's "0S=s,\"W<n>\"" broadcast for that module. Times are the panel's, in UTC.
  */
 public class InfoModule extends PanelModule {
 
@@ -109,6 +109,17 @@ public class InfoModule extends PanelModule {
 	public final List<Incident> traffic = new ArrayList<Incident>();
 
 	public final List<Alert> alerts = new ArrayList<Alert>();
+
+	/**
+	 * System troubles: the letters after "`" in the partition status of GET_SYSTEM_EVENTS and of
+	 * the "0S=s,\"0" broadcast (p AC loss, b low battery, e ECP, l phone line, j RF jam, ...), and
+	 * the three supervision zones the reply lists after it: 105 RF keypad, 193 cover tamper, 192
+	 * expansion module tamper (0 none, 1 trouble, 2 alarm).
+	 */
+	public volatile String troubles = "";
+	public volatile boolean rfKeypadTrouble;
+	public volatile int coverTamper;
+	public volatile int moduleTamper;
 
 	public InfoModule() {
 		String now = stamp(0);
@@ -288,6 +299,13 @@ public class InfoModule extends PanelModule {
 				return b.toString();
 			}
 		});
+		panel.on(CommandType.GET_SYSTEM_EVENTS, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				return r.reply(Request.q(systemStatus()), bit(rfKeypadTrouble), bit(rfKeypadTrouble), Request.q(""),
+						bit(coverTamper > 0), Request.q(coverTamper == 2 ? "@A" : ""), bit(moduleTamper > 0),
+						Request.q(moduleTamper == 2 ? "@A" : ""));
+			}
+		});
 		panel.on(CommandType.SET_SEVERE_WEATHER_ACK, new PanelStandIn.Handler() {
 			public String handle(Request r) {
 				synchronized (alerts) {
@@ -377,6 +395,16 @@ public class InfoModule extends PanelModule {
 	public void setWidgets(String codes) {
 		state().widgets = codes;
 		panel.send(widget(0));
+	}
+
+	/** New trouble letters; the panel announces them with its "0S=s,\"0" status broadcast. */
+	public void setTroubles(String letters) {
+		troubles = letters;
+		panel.send("0S=s,\"0" + systemStatus().substring(state().partition.length()) + "\"");
+	}
+
+	String systemStatus() {
+		return state().partition + (troubles.length() > 0 ? "`" + troubles : "");
 	}
 
 	private Notice notice(int index) {

@@ -59,6 +59,8 @@ public class PanelStandIn {
 	final byte[] key;
 	final byte[] nonce;
 	public final PanelState state = new PanelState();
+	/** Address, port, key and nonce this stand-in serves, in the form of panel.properties. */
+	public final Properties setting;
 
 	private final Map<CommandType, Handler> handlers = new EnumMap<CommandType, Handler>(CommandType.class);
 	private final Map<Class<?>, PanelModule> modules = new LinkedHashMap<Class<?>, PanelModule>();
@@ -71,10 +73,26 @@ public class PanelStandIn {
 	private Thread keepAlive;
 	private List<String> deferred;
 
-	/** Reads panel.properties (address, port, key, nonce as 32 hex digits) from the working directory. */
+	/**
+	 * Reads panel.properties (address, port, key, nonce as 32 hex digits) from the working
+	 * directory, or the file named by -Dpanel.properties=..., the same file the app reads.
+	 */
 	public static Properties loadSetting() throws IOException {
+		Properties p = read(System.getProperty("panel.properties", "panel.properties"));
+		if (Boolean.getBoolean("panel.test")) {
+			// Under the tests (set by the pom's surefire setup) each stand-in takes a free port, so
+			// test runs side by side, and one test's leftovers, never meet; AppHost points the app
+			// at it.
+			ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName(p.getProperty("address").trim()));
+			p.setProperty("port", String.valueOf(free.getLocalPort()));
+			free.close();
+		}
+		return p;
+	}
+
+	private static Properties read(String path) throws IOException {
 		Properties p = new Properties();
-		InputStream in = new FileInputStream("panel.properties");
+		InputStream in = new FileInputStream(path);
 		try {
 			p.load(in);
 		} finally {
@@ -88,6 +106,7 @@ public class PanelStandIn {
 	}
 
 	public PanelStandIn(Properties setting) {
+		this.setting = setting;
 		address = setting.getProperty("address").trim();
 		port = Integer.parseInt(setting.getProperty("port").trim());
 		key = hex(setting.getProperty("key").trim());

@@ -58,6 +58,13 @@ public class PanelState {
 		users.put("1234", 1);
 	}
 
+	/** The panel clock's month, 0 for January. */
+	public int clockMonth() {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTimeInMillis(System.currentTimeMillis() + clockOffsetMillis);
+		return c.get(java.util.Calendar.MONTH);
+	}
+
 	/** The panel clock in the form the app parses: "Tue Mar  5 14:07:00 2024". */
 	public String clockText() {
 		Date now = new Date(System.currentTimeMillis() + clockOffsetMillis);

@@ -14,31 +14,9 @@ import unnamed.CommandType;
  * trigger in Od and schedule in Sc), the rules, the solar times and the rule lookup lists.
  * Smart action I owns scene I + 1. Queries are answered from that state and the arguments; the
  * write commands change it and get no reply (their templates have no @SID/@CID). Device facts
- * (name, kind, dimmer range, battery, thermostat readings) come from this module's device table.
+ * (name, kind, dimmer range, battery, thermostat readings) come from DevicesModule's Z-Wave table.
  */
 public class ScenesModule extends PanelModule {
-
-	/** A Z-Wave device as the scene replies describe it. */
-	public static class Device {
-		public int number;
-		public String name;
-		/** BS, MS, MO, WV, SR, DL, TS (thermostat) or GD (garage door). */
-		public String kind;
-		public int min = 0;
-		public int max = 99;
-		public boolean lowBattery;
-		public int temperature = 72;
-		public int heat = 68;
-		public int cool = 76;
-		public String modes = "TM,OF,HE,CO,AU";
-		public String fanModes = "FM,AU,ON";
-
-		public Device(int number, String name, String kind) {
-			this.number = number;
-			this.name = name;
-			this.kind = kind;
-		}
-	}
 
 	/** One action entry K of a scene: device i, function j, value k. */
 	public static class Action {
@@ -96,7 +74,6 @@ public class ScenesModule extends PanelModule {
 	/** Device 229 stands for the security action of a scene. */
 	public static final int SECURITY = 229;
 
-	public final TreeMap<Integer, Device> devices = new TreeMap<Integer, Device>();
 	/** Scene N, 1..SCENES. */
 	public final TreeMap<Integer, Scene> scenes = new TreeMap<Integer, Scene>();
 	/** Smart action I, 0..SMART_ACTIONS-1. */
@@ -104,8 +81,6 @@ public class ScenesModule extends PanelModule {
 	public final List<Rule> rules = new ArrayList<Rule>();
 	/** Scenes that a schedule runs (Sc rows with c = 4). */
 	public final List<Integer> scheduledScenes = new ArrayList<Integer>();
-	/** Smart Away hours per thermostat (SAVE_SMART_AWAY_TIME). */
-	public final Map<Integer, Integer> smartAway = new TreeMap<Integer, Integer>();
 	/** Sunrise and sunset, minutes after midnight of the panel's day. */
 	public int sunrise = 6 * 60 + 30;
 	public int sunset = 19 * 60 + 45;
@@ -115,12 +90,6 @@ public class ScenesModule extends PanelModule {
 	public final TreeMap<Integer, String> ruleTypes = new TreeMap<Integer, String>();
 
 	public ScenesModule() {
-		devices.put(5, new Device(5, "Lamp", "BS"));
-		devices.put(6, new Device(6, "Hall Light", "MS"));
-		devices.put(7, new Device(7, "Sprinkler", "WV"));
-		devices.put(231, new Device(231, "Thermostat", "TS"));
-		devices.put(241, new Device(241, "Front Lock", "DL"));
-		devices.put(253, new Device(253, "Garage", "GD"));
 		for (int n = 1; n <= SCENES; n++) {
 			scenes.put(n, new Scene());
 		}
@@ -132,18 +101,18 @@ public class ScenesModule extends PanelModule {
 		night.name = "Good Night";
 		Scene s1 = scenes.get(1);
 		s1.name = "Good Night";
-		s1.slots[0] = 5;
-		s1.actions.put(0, new Action(5, "BS", 0));
-		s1.slots[1] = 241;
-		s1.actions.put(1, new Action(241, "DL", 2));
+		s1.slots[0] = 1;
+		s1.actions.put(0, new Action(1, "BS", 0));
+		s1.slots[1] = 240;
+		s1.actions.put(1, new Action(240, "DL", 2));
 		SmartAction home = smartActions.get(1);
 		home.type = 2;
 		home.name = "Welcome Home";
 		home.trigger = new int[] { -1, -1, 0, 7, 241 };
 		Scene s2 = scenes.get(2);
 		s2.name = "Welcome Home";
-		s2.slots[0] = 6;
-		s2.actions.put(0, new Action(6, "MS," + devices.get(6).min + "," + devices.get(6).max, 80));
+		s2.slots[0] = 2;
+		s2.actions.put(0, new Action(2, "MS,1,99", 80));
 		rules.add(new Rule(1, "Evening", 6, 2));
 		zoneTypes.put(1, "Fire");
 		zoneTypes.put(3, "Perimeter");
@@ -152,6 +121,39 @@ public class ScenesModule extends PanelModule {
 		sysOperations.put(2, "Armed Stay");
 		sysOperations.put(3, "Disarmed");
 		ruleTypes.put(1, "Scene");
+	}
+
+	private DevicesModule devices() {
+		return panel.module(DevicesModule.class);
+	}
+
+	/** The Z-Wave device with this node, or null (garages are not in that table). */
+	private DevicesModule.Device device(int node) {
+		return devices().node(node);
+	}
+
+	/** The name of a device or garage door, or null when the panel has no such node. */
+	private String deviceName(int node) {
+		DevicesModule.Device d = device(node);
+		if (d != null) {
+			return d.name;
+		}
+		DevicesModule.Garage g = devices().garages.get(node);
+		return g == null ? null : g.name;
+	}
+
+	private static String v(DevicesModule.Device d, String code, String absent) {
+		String value = d.v(code);
+		return value == null ? absent : value;
+	}
+
+	/** The function list of a code as the scene entries write it: "MS,1,99", "TM,OF,HE,CO". */
+	private static String functionText(DevicesModule.Device d, String code) {
+		if (d == null || !d.has(code) || !(code.equals("MS") || code.equals("TM") || code.equals("FM"))) {
+			return code;
+		}
+		String format = d.functions.get(code).format;
+		return code.equals("MS") ? code + "," + format.substring(format.indexOf(',') + 1) : code + format.substring(format.indexOf(','));
 	}
 
 	private static String unescape(String text) {
@@ -209,12 +211,7 @@ public class ScenesModule extends PanelModule {
 				Scene s = scene(r.intArg(0));
 				int device = r.intArg(2);
 				s.slots[r.intArg(1)] = device;
-				String f = function;
-				Device d = devices.get(device);
-				if (f.equals("MS") && d != null) {
-					f = "MS," + d.min + "," + d.max;
-				}
-				s.actions.put(entry(s, r.intArg(3)), new Action(device, f, r.intArg(4)));
+				s.actions.put(entry(s, r.intArg(3)), new Action(device, functionText(device(device), function), r.intArg(4)));
 				return null;
 			}
 		};
@@ -230,9 +227,9 @@ public class ScenesModule extends PanelModule {
 		if (a.type == 2) {
 			int[] t = a.trigger;
 			String part = "~" + t[0] + "~" + t[1] + "~" + t[2] + "~" + t[3] + "~" + t[4];
-			Device d = devices.get(t[4]);
-			if (t[3] > 3 && t[3] < 8 && d != null) {
-				part += "~" + d.name;
+			String name = deviceName(t[4]);
+			if (t[3] > 3 && t[3] < 8 && name != null) {
+				part += "~" + name;
 			}
 			rec += "," + Request.q(part);
 		} else if (a.type == 3) {
@@ -362,8 +359,8 @@ public class ScenesModule extends PanelModule {
 					if (dev == 0) {
 						continue;
 					}
-					Device d = devices.get(dev);
-					String rec = j + "~" + dev + "~" + (d != null ? 1 : 0) + "~" + (d != null ? escape(d.name) : "");
+					String name = deviceName(dev);
+					String rec = j + "~" + dev + "~" + (name != null ? 1 : 0) + "~" + (name != null ? escape(name) : "");
 					if (dev == SECURITY) {
 						int value = 0;
 						for (Action a : s.actions.values()) {
@@ -375,7 +372,7 @@ public class ScenesModule extends PanelModule {
 					}
 					recs.add(Request.q(rec));
 				}
-				return records(r.reply(n, devices.size()), recs);
+				return records(r.reply(n, devices().devices.size()), recs);
 			}
 		});
 		panel.on(CommandType.GET_NEXT_DEVICE_FOR_SCENE, new PanelStandIn.Handler() {
@@ -452,20 +449,15 @@ public class ScenesModule extends PanelModule {
 			public String handle(Request r) {
 				Scene s = scene(r.intArg(0));
 				int dev = r.intArg(1);
-				Device d = devices.get(dev);
-				String kind = d == null ? "" : d.kind;
+				DevicesModule.Device d = device(dev);
+				String role = d == null ? "" : d.role;
+				int failed = d != null && d.failed ? 1 : 0;
 				String reply;
-				if (kind.equals("MS")) {
-					int level = 0;
-					for (Action a : s.actions.values()) {
-						if (a.device == dev && a.function.startsWith("MS")) {
-							level = a.value;
-						}
-					}
-					reply = r.reply(dev, Request.q(""), level, "\"MS", d.min, d.max + "\"", 0, 0);
+				if (d != null && d.has("MS")) {
+					String[] range = functionText(d, "MS").split(",");
+					reply = r.reply(dev, Request.q(role), d.v("MS"), "\"MS", range[1], range[2] + "\"", 0, failed);
 				} else {
-					String r4 = kind.equals("WV") || kind.equals("SR") ? kind : "";
-					reply = r.reply(dev, Request.q(r4), Request.q("-1"), 0);
+					reply = r.reply(dev, Request.q(role), Request.q("-1"), failed);
 				}
 				List<String> recs = new ArrayList<String>();
 				recs.add(Request.q(d == null ? "" : escape(d.name)));
@@ -477,33 +469,33 @@ public class ScenesModule extends PanelModule {
 			public String handle(Request r) {
 				Scene s = scene(r.intArg(0));
 				int dev = r.intArg(1);
-				Device d = devices.get(dev);
+				DevicesModule.Device d = device(dev);
 				List<String> recs = new ArrayList<String>();
 				recs.add(Request.q(d == null ? "" : escape(d.name)));
 				recs.addAll(entries(s, dev));
-				return records(r.reply(dev, d != null && d.lowBattery ? 255 : 0, 0), recs);
+				return records(r.reply(dev, d == null || !d.has("BL") ? 0 : d.v("BL"), d != null && d.failed ? 1 : 0), recs);
 			}
 		});
 		PanelStandIn.Handler thermostat = new PanelStandIn.Handler() {
 			public String handle(Request r) {
 				Scene s = scene(r.intArg(0));
 				int dev = r.intArg(1);
-				Device d = devices.get(dev);
+				DevicesModule.Device d = device(dev);
 				if (d == null) {
-					d = new Device(dev, "", "TS");
+					d = new DevicesModule.Device(-1, dev, "THgn", "", "");
 				}
+				String star = Request.q("*");
 				List<String> recs = new ArrayList<String>();
-				recs.add(Request.q(d.fanModes));
+				recs.add(Request.q(d.has("FM") ? functionText(d, "FM") : "*"));
 				recs.add(Request.q(escape(d.name)));
 				for (Map.Entry<Integer, Action> e : s.actions.entrySet()) {
 					Action a = e.getValue();
 					if (a.device == dev) {
-						String f = a.function.equals("TM") ? d.modes : a.function.equals("FM") ? d.fanModes : a.function;
-						recs.add(Request.q(e.getKey() + "~" + f + "~" + a.value));
+						recs.add(Request.q(e.getKey() + "~" + a.function + "~" + a.value));
 					}
 				}
-				String star = Request.q("*");
-				return records(r.reply(dev, d.temperature, d.heat, d.cool, star, star, star, d.lowBattery ? 255 : 0, 0), recs);
+				return records(r.reply(dev, v(d, "t1", ""), v(d, "T1", ""), v(d, "T2", ""), star, star,
+						d.has("FM") ? d.v("FM") : star, v(d, "BL", "0"), d.failed ? 1 : 0), recs);
 			}
 		};
 		panel.on(CommandType.GET_THERMOSTAT_DATA_FOR_SCENE, thermostat);
@@ -511,11 +503,11 @@ public class ScenesModule extends PanelModule {
 			public String handle(Request r) {
 				Scene s = scene(r.intArg(0));
 				int dev = r.intArg(1);
-				Device d = devices.get(dev);
+				String name = deviceName(dev);
 				List<String> recs = new ArrayList<String>();
-				recs.add(Request.q(d == null ? "" : escape(d.name)));
+				recs.add(Request.q(name == null ? "" : escape(name)));
 				recs.addAll(entries(s, dev));
-				return records(r.reply(dev, d != null ? 1 : 0), recs);
+				return records(r.reply(dev, name != null ? 1 : 0), recs);
 			}
 		});
 		panel.on(CommandType.GET_SMART_ACTION_INDEXES, new PanelStandIn.Handler() {
@@ -583,9 +575,9 @@ public class ScenesModule extends PanelModule {
 				int i = r.intArg(0);
 				int[] t = smartActions.get(i).trigger;
 				String reply = r.reply(i, t[0], t[1], t[2], t[3], t[4]);
-				Device d = devices.get(t[4]);
-				if (t[3] > 3 && t[3] < 8 && d != null) {
-					reply += "," + d.name;
+				String name = deviceName(t[4]);
+				if (t[3] > 3 && t[3] < 8 && name != null) {
+					reply += "," + name;
 				}
 				return reply;
 			}
@@ -603,18 +595,31 @@ public class ScenesModule extends PanelModule {
 				return r.reply(midnight + sunrise * 60L, midnight + sunset * 60L);
 			}
 		});
-		panel.on(CommandType.GET_SOLAR_CONVERTEDTIME, new PanelStandIn.Handler() {
+		panel.on(CommandType.GET_CURRENT_SWITCH_INFO, new PanelStandIn.Handler() {
 			public String handle(Request r) {
-				Calendar c = Calendar.getInstance();
-				c.setTimeInMillis(Long.parseLong(r.arg(0).trim()) * 1000L);
-				return r.reply(c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR) - 1900,
-						c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+				DevicesModule.Device d = device(r.intArg(0));
+				if (d == null) {
+					return r.reply();
+				}
+				return r.reply(Request.q(d.index + "~" + d.node + "~" + d.name + "~" + (d.has("MO") ? "1_" + d.v("MO") : "0_0")
+						+ "~" + (d.has("MS") ? "1_" + d.v("MS") + "_" + d.functions.get("MS").format : "0_0_0") + "~"
+						+ (d.has("BS") ? "1_" + d.v("BS") : "0_0") + "~" + (d.failed ? 1 : 0)));
 			}
 		});
-		panel.on(CommandType.SAVE_SMART_AWAY_TIME, new PanelStandIn.Handler() {
+		panel.on(CommandType.GET_CURRENT_LOCK_INFO, new PanelStandIn.Handler() {
 			public String handle(Request r) {
-				smartAway.put(r.intArg(0), r.intArg(1));
-				return null;
+				DevicesModule.Device d = device(r.intArg(0));
+				if (d == null) {
+					return r.reply();
+				}
+				return r.reply(Request.q(d.index + "~" + d.node + "~" + (d.notReady ? 1 : 0) + "~" + d.name + "~"
+						+ v(d, "BL", "0") + "~" + v(d, "DL", "0") + "~" + (d.failed ? 1 : 0)));
+			}
+		});
+		panel.on(CommandType.GET_CURRENT_GARAGE_INFO, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				DevicesModule.Garage g = devices().garages.get(r.intArg(0));
+				return g == null ? r.reply() : r.reply(g.node, g.state);
 			}
 		});
 		panel.on(CommandType.GET_RULES_LIST, new PanelStandIn.Handler() {

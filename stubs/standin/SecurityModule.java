@@ -125,11 +125,13 @@ public class SecurityModule extends PanelModule {
 		});
 		panel.on(CommandType.CHECK_VALID_USER, new PanelStandIn.Handler() {
 			public String handle(Request r) {
+				checkingCode();
 				return r.reply(b(state().users.containsKey(r.arg(0))));
 			}
 		});
 		panel.on(CommandType.CREATE_SESSION, new PanelStandIn.Handler() {
 			public String handle(Request r) {
+				checkingCode();
 				session = state().users.containsKey(r.arg(0));
 				return r.reply(b(session));
 			}
@@ -142,6 +144,7 @@ public class SecurityModule extends PanelModule {
 		});
 		panel.on(CommandType.GET_USER_PRIVELEGE_LEVEL, new PanelStandIn.Handler() {
 			public String handle(Request r) {
+				checkingCode();
 				Integer level = state().users.get(r.arg(0));
 				return r.reply(level == null ? 0 : level.intValue());
 			}
@@ -389,6 +392,18 @@ public class SecurityModule extends PanelModule {
 		}
 	}
 
+	/**
+	 * The panel takes a moment to look a code up before it answers (the app sends these checks
+	 * from onActivityResult and registers the page for the answer in onResume).
+	 */
+	private void checkingCode() {
+		try {
+			Thread.sleep(150L);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	/** A right code clears the user-code error; a wrong one sets it and changes nothing else. */
 	private boolean checkCode(String code) {
 		userCodeError = !state().users.containsKey(code);
@@ -435,12 +450,14 @@ public class SecurityModule extends PanelModule {
 	}
 
 	/** Keeps the disarmed mode in step with readiness, stores the status and broadcasts it. */
-	private void publish() {
-		if (disarmed()) {
-			mode = ready() ? "DR" : "DN";
+	public void publish() {
+		synchronized (panel) {
+			if (disarmed()) {
+				mode = ready() ? "DR" : "DN";
+			}
+			state().partition = status();
+			panel.pushPartition();
 		}
-		state().partition = status();
-		panel.pushPartition();
 	}
 
 	/** Counts the exit and entry delays down once a second while one runs. */

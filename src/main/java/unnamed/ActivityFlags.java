@@ -8,6 +8,11 @@ public final class ActivityFlags {
 	public static boolean tracingEnabled;
 	/** Set while a smart action has changes that are not saved yet. */
 	public static boolean unsaved;
+	/** Per-player flags of the video screen, reset when it is created. */
+	public static boolean firstFlag;
+	public static boolean secondFlag;
+	public static boolean thirdFlag;
+	public static boolean fourthFlag;
 
 	static {
 		DebugLog.enabled = true;

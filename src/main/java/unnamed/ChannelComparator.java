@@ -12,6 +12,6 @@ public final class ChannelComparator implements Comparator
   {
     CameraInfo firstCamera = (CameraInfo)first;
     CameraInfo secondCamera = (CameraInfo)second;
-    return firstCamera.channel - secondCamera.channel;
+    return firstCamera.cameraId - secondCamera.cameraId;
   }
 }

@@ -21,7 +21,6 @@ public final class CustomListDialogAdapter extends BaseAdapter {
 
     public CustomListDialogAdapter(CustomListDialog customListDialog) {
         dialog = customListDialog;
-        super();
     }
 
     @Override

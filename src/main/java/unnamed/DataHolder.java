@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import org.apache.http.Header;
+
 public final class DataHolder {
     
 

@@ -56,7 +56,7 @@ public class DebugLog {
 		Log.e(tag, message, t);
 		}
 	}
-	public CameraSession session;
+	public android.support.v4.app.Fragment session;
 	public Class type;
 	public String tag;
 	public Bundle extras;

@@ -8,9 +8,9 @@ public final class IndexComparator implements Comparator {
 		CameraInfo localCameraInfo2 = (CameraInfo) paramObject2;
 		DebugLog.debug("Optimus:MyIntComparable",
 				new StringBuilder("Name...").append(localCameraInfo1.name)
-						.append("Index..").append(localCameraInfo1.index).toString());
+						.append("Index..").append(localCameraInfo1.cameraId).toString());
 		// Orders by the decimal text of index, so 10 sorts before 9. Arguments must be CameraInfo.
-		return String.valueOf(localCameraInfo1.index).compareTo(
-				String.valueOf(localCameraInfo2.index));
+		return String.valueOf(localCameraInfo1.cameraId).compareTo(
+				String.valueOf(localCameraInfo2.cameraId));
 	}
 }

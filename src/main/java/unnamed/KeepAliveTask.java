@@ -9,7 +9,7 @@ import java.util.Properties;
 /**
  * Panel discovery, run every 7 s off the UI thread: while not connected it refreshes the Wi-Fi
  * state and connects to the panel named by the setting file panel.properties (address, port, and
- * key and nonce as hex).
+ * key and nonce as hex; another file can be named with -Dpanel.properties=...).
  */
 public final class KeepAliveTask extends java.util.TimerTask {
 	private StatusService service;
@@ -27,7 +27,7 @@ public final class KeepAliveTask extends java.util.TimerTask {
 		StatusService.getWifiState(service);
 		Properties panel = new Properties();
 		try {
-			FileInputStream in = new FileInputStream("panel.properties");
+			FileInputStream in = new FileInputStream(System.getProperty("panel.properties", "panel.properties"));
 			try {
 				panel.load(in);
 			} finally {

@@ -24,15 +24,9 @@ public final class LookupMaps implements Response {
 	public Integer[] othersIds = null;
 	/** Type list */
 	public Integer[] typeIds = null;
-	/** Rule lookups kept by StatusService: trigger, communication, others and scenes types */
-	public TreeMap triggerTypes = null;
+	/** Second trigger lookups and the scenes lookups kept by StatusService */
 	public TreeMap triggerTypesAlt = null;
-	public TreeMap communicationTypes = null;
-	public TreeMap othersTypes = null;
 	public TreeMap scenesTypes = null;
-	public Integer[] triggerIds = null;
 	public Integer[] triggerIdsAlt = null;
-	public Integer[] communicationIds = null;
-	public Integer[] othersIds = null;
 	public Integer[] scenesIds = null;
 }

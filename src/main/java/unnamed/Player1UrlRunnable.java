@@ -16,7 +16,7 @@ final class Player1UrlRunnable implements Runnable {
         String uri = "http://" + this.fragment.ipAddress + ":" + this.fragment.httpPort + "/pt/ptctrl.cgi?mv=" + this.direction + "," + this.steps;
         DebugLog.info("VideoFragment", "URI Is" + uri);
         try {
-            this.fragment.sendRequest(uri);
+            VideoFragment.sendCameraRequest(this.fragment, uri);
         } catch (Exception e) {
             DebugLog.logException("VideoFragment", "Exception", e);
         }

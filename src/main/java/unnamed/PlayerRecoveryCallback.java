@@ -8,9 +8,9 @@ final class PlayerRecoveryCallback implements PlayerCallBack {
 	// when the video fails or its end is reached
 	
 	// Save a reference to the cameraFragment used
-	private CameraFragment owner;
+	private VideoFragmentPlayer4 owner;
 	
-	PlayerRecoveryCallback(CameraFragment fragment) {
+	PlayerRecoveryCallback(VideoFragmentPlayer4 fragment) {
 		super();
 		this.owner = fragment;
 	}

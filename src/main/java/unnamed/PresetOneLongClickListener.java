@@ -29,7 +29,7 @@ public final class PresetOneLongClickListener implements View.OnLongClickListene
 					.setCameraPresetPosition(1);
 		} catch (final IOException e) {
 			DebugLog.logException("Optimus:VideoStreamingActivity", "IOException", e);
-			activity.showError(activity.getString(R.string.strv_error),
+			activity.showAlert(activity.getString(R.string.strv_error),
 					e.toString());
 			// Not consuming the long press skips the saving toast after a failed save.
 			return false;

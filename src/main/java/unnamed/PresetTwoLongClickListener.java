@@ -27,7 +27,7 @@ public final class PresetTwoLongClickListener implements View.OnLongClickListene
 					.setCameraPresetPosition(2);
 		} catch (final IOException e) {
 			DebugLog.logException("Optimus:VideoStreamingActivity", "IOException", e);
-			activity.showError(activity.getString(R.string.strv_error),
+			activity.showAlert(activity.getString(R.string.strv_error),
 					e.toString());
 			// On failure the error dialog is shown and the press is not consumed, so no toast
 			// appears.

@@ -2,11 +2,11 @@ package unnamed;
 
 final class PtzCommandTask implements Runnable
 {
-  private CameraFragment owner;
+  private VideoFragmentPlayer4 owner;
   private final String command;
   private final int value;
   
-  PtzCommandTask(CameraFragment fragment, String command, int value)
+  PtzCommandTask(VideoFragmentPlayer4 fragment, String command, int value)
   {
     this.owner = fragment;
     this.command = command;
@@ -21,7 +21,7 @@ final class PtzCommandTask implements Runnable
     DebugLog.info("VideoFragment", "URI Is" + str);
     try
     {
-      CameraFragment.sendRequest(this.owner, str);
+      this.owner.sendRequest(str);
       return;
     }
     catch (Exception exception)

@@ -39,8 +39,8 @@ public final class ScanListHandler extends Handler {
             if (this.statusInfo.isVideo) {
                 // The inner isVideo test repeats the outer one; this branch only logs when a video
                 // panel reports zero cameras.
-                if (this.statusInfo.isVideo && this.statusInfo.cameraSummary != null && this.statusInfo.cameraSummary.total == 0) {
-                    DebugLog.debug("Optimus:ScanListActivity", "Total Camera...." + this.statusInfo.cameraSummary.total);
+                if (this.statusInfo.isVideo && this.statusInfo.videoStatus != null && this.statusInfo.videoStatus.cameraId == 0) {
+                    DebugLog.debug("Optimus:ScanListActivity", "Total Camera...." + this.statusInfo.videoStatus.cameraId);
                 }
             }
         } else if (message.what == CommandType.GET_CAMERA_LIST.getCode()) {
@@ -92,14 +92,14 @@ public final class ScanListHandler extends Handler {
                             // row.
                             LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                             linearLayout.setLayoutParams(rowParams);
-                            // The tag is the camera's own index, which the click listener later
+                            // The tag is the row's position in cameras, which the click listener later
                             // uses to look up cameras.
-                            linearLayout.setTag(Integer.valueOf(cameraInfo.index));
-                            if (StatusService.selectedList != null) {
-                                for (CameraInfo selected : (List<CameraInfo>) StatusService.selectedList) {
+                            linearLayout.setTag(Integer.valueOf(cameras.size() - 1));
+                            if (StatusService.selectedCameras != null) {
+                                for (CameraInfo selected : (List<CameraInfo>) StatusService.selectedCameras) {
                                     // With a weather alert active and scanCount at 1, only the
                                     // first selected entry is checked, then the loop breaks.
-                                    if ((StatusService.severeWeatherAlert.primary || StatusService.severeWeatherAlert.secondary) && this.activity.scanCount == 1) {
+                                    if ((StatusService.severeWeatherAlert.primary || StatusService.severeWeatherAlert.secondary) && this.activity.count == 1) {
                                         if (macAddress.equals(selected.macAddress)) {
                                             // -16711936 is opaque green (0xFF00FF00) and marks a
                                             // preselected row.
@@ -128,7 +128,7 @@ public final class ScanListHandler extends Handler {
                                         ScanListActivity scanListActivity = this.activity;
                                         // scanCount rises once per selected entry checked, so it
                                         // soon leaves the value 1 that the alert branch needs.
-                                        scanListActivity.scanCount = scanListActivity.scanCount + 1;
+                                        scanListActivity.count = scanListActivity.count + 1;
                                     }
                                 }
                             }

@@ -35,9 +35,9 @@ public final class ScanListServiceConnection implements ServiceConnection {
             this.activity.statusService.sidebarIconView = (ImageView) this.activity.findViewById(R.id.home_imgvw);
             // Attach gives the service this screen's statusHandler, so GET_CAMERA_LIST and other
             // replies reach ScanListHandler.
-            this.activity.statusService.registerActivity(this.activity, this.activity.statusHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+            this.activity.statusService.registerActivity(this.activity, this.activity.viewHandler, (TextView) this.activity.findViewById(R.id.txtVw_status_text), (TextView) this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
             // A saved selection exists, so camera names are fetched as well.
-            if (StatusService.selectedList != null) {
+            if (StatusService.selectedCameras != null) {
                 DebugLog.info("Optimus:ScanListActivity", "Control Is on Camera Name" + StatusService.severeWeatherSent);
                 this.activity.sendCommand(ScreenType.CAMERA_SCREEN, CommandType.GET_CAMERA_NAME, null);
             }
@@ -56,7 +56,7 @@ public final class ScanListServiceConnection implements ServiceConnection {
                 }
                 this.activity.sendCommand(ScreenType.CAMERA_SCREEN, CommandType.START_CAMERA_SCANNING, null);
             } else if (ScanListActivity.returnFromScan) {
-                ScanListActivity.populateScanList(this.activity);
+                ScanListActivity.populateAllCamList(this.activity);
             } else {
                 ScanListActivity.setSelectedSet(this.activity, new HashSet<CameraInfo>());
                 ScanListActivity.setItemMap(this.activity, new HashMap<String, RowView>());
@@ -67,13 +67,12 @@ public final class ScanListServiceConnection implements ServiceConnection {
                 if (StatusService.cameraList != null) {
                     ScanListActivity.setTableLayout(this.activity, (LinearLayout) this.activity.findViewById(R.id.lnrLayoutVer_tablerow_two));
                     ScanListActivity.getTableLayout(this.activity).setBackgroundColor(0);
+                    ScanListActivity.selectedResults.clear();
                     for (CameraInfo cameraInfo : (List<CameraInfo>) StatusService.cameraList) {
                         String name = cameraInfo.name;
                         String ipAddress = cameraInfo.ipAddress;
                         String macAddress = cameraInfo.macAddress;
                         if (!ipAddress.equalsIgnoreCase("0.0.0.0")) {
-                            // selectedResults is appended to on every connect and is never cleared
-                            // here, so positions shift on reconnect.
                             ScanListActivity.selectedResults.add(cameraInfo);
                             RowView rowView = new RowView();
                             rowView.label = "0";
@@ -86,12 +85,12 @@ public final class ScanListServiceConnection implements ServiceConnection {
                             view.setLayoutParams(dividerParams);
                             LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                             linearLayout.setLayoutParams(rowParams);
-                            // The tag is the camera index, used as a list position below and on
+                            // The tag is the row's position in selectedResults, used below and on
                             // click.
-                            linearLayout.setTag(Integer.valueOf(cameraInfo.index));
-                            if (StatusService.selectedList != null) {
-                                for (CameraInfo selected : (List<CameraInfo>) StatusService.selectedList) {
-                                    if ((StatusService.severeWeatherAlert.primary || StatusService.severeWeatherAlert.secondary) && this.activity.scanCount == 1) {
+                            linearLayout.setTag(Integer.valueOf(ScanListActivity.selectedResults.size() - 1));
+                            if (StatusService.selectedCameras != null) {
+                                for (CameraInfo selected : (List<CameraInfo>) StatusService.selectedCameras) {
+                                    if ((StatusService.severeWeatherAlert.primary || StatusService.severeWeatherAlert.secondary) && this.activity.count == 1) {
                                         if (macAddress.equals(selected.macAddress)) {
                                             linearLayout.setBackgroundColor(-16711936);
                                             int index = ((Integer) linearLayout.getTag()).intValue();
@@ -99,10 +98,7 @@ public final class ScanListServiceConnection implements ServiceConnection {
                                             if (!ScanListActivity.getScanBar(this.activity).isShown()) {
                                                 ScanListActivity.getScanBar(this.activity).setVisibility(0);
                                             }
-                                            // The alert branch reads scanItems while the other
-                                            // branch reads selectedResults; both are indexed by
-                                            // the camera index.
-                                            ScanListActivity.getSelectedSet(this.activity).add((CameraInfo) ScanListActivity.scanItems.get(index));
+                                            ScanListActivity.getSelectedSet(this.activity).add((CameraInfo) ScanListActivity.selectedResults.get(index));
                                             ScanListActivity.getChosenIndexes(this.activity).add(Integer.valueOf(index));
                                         }
                                         // With an alert and scanCount at 1, only the first
@@ -122,7 +118,7 @@ public final class ScanListServiceConnection implements ServiceConnection {
                                         ScanListActivity scanListActivity = this.activity;
                                         // scanCount counts every selected entry checked, across
                                         // all rows.
-                                        scanListActivity.scanCount = scanListActivity.scanCount + 1;
+                                        scanListActivity.count = scanListActivity.count + 1;
                                     }
                                 }
                             }

@@ -62,7 +62,7 @@ public final class ScanRowClickListener implements OnClickListener {
 			}
 		}
 
-		if (StatusService.severeWeatherAlert.singleSelectMode) {
+		if (StatusService.severeWeatherAlert.primary || StatusService.severeWeatherAlert.secondary) {
 
 			// A row absent from the item map leaves scanrowobj null and throws here.
 			if (scanrowobj.label.equals("0")) {
@@ -83,7 +83,7 @@ public final class ScanRowClickListener implements OnClickListener {
 						// The removal uses camIndex, the clicked row's entry, not the cleared
 						// row's.
 						ScanListActivity.getSelectedSet(activity).remove(
-								ScanListActivity.selectedResults
+								ScanListActivity.scanItems
 										.get(camIndex));
 
 						ScanListActivity.getChosenIndexes(
@@ -101,11 +101,11 @@ public final class ScanRowClickListener implements OnClickListener {
 				ScanListActivity.getItemMap(activity).put(
 						txtView.getText().toString(), scanrowobj);
 
-				ScanListActivity.selectedResults.get(camIndex).title = titleView
+				ScanListActivity.scanItems.get(camIndex).name = titleView
 						.getText().toString();
 
 				ScanListActivity.getSelectedSet(activity).add(
-						ScanListActivity.selectedResults.get(camIndex));
+						ScanListActivity.scanItems.get(camIndex));
 
 				ScanListActivity.getChosenIndexes(activity).add(
 						camIndex);
@@ -116,7 +116,7 @@ public final class ScanRowClickListener implements OnClickListener {
 				scanrowobj.container.setBackgroundColor(Color.TRANSPARENT);
 
 				ScanListActivity.getSelectedSet(activity).remove(
-						ScanListActivity.selectedResults.get(camIndex));
+						ScanListActivity.scanItems.get(camIndex));
 
 				ScanListActivity.getChosenIndexes(
 						activity).remove(camIndex);
@@ -138,9 +138,7 @@ public final class ScanRowClickListener implements OnClickListener {
 				ScanListActivity.getItemMap(activity).put(
 						txtView.getText().toString(), scanrowobj);
 
-				// Multi-select reads from scanItems, not selectedResults, so both lists must be
-				// indexed by the same camIndex.
-				ScanListActivity.scanItems.get(camIndex).title= titleView
+				ScanListActivity.scanItems.get(camIndex).name= titleView
 							.getText().toString();
 
 				ScanListActivity.getSelectedSet(activity).add(

@@ -64,8 +64,8 @@ final class ScanRowSelectListener implements OnClickListener {
 
 		// Multi-select marks rows "2"; either single-select flag switches to marking the single
 		// choice "1".
-		if (!StatusService.severeWeatherAlert.singleSelectMode
-				&& !StatusService.severeWeatherAlert.altSingleSelectMode) {
+		if (!StatusService.severeWeatherAlert.primary
+				&& !StatusService.severeWeatherAlert.secondary) {
 
 			// A row missing from the item map makes scanrowobj null and this call throws.
 			if (scanrowobj.label.equals("0")) {
@@ -78,7 +78,7 @@ final class ScanRowSelectListener implements OnClickListener {
 
 				// The title is copied before the result is added so the selected set carries the
 				// row's current label.
-				ScanListActivity.selectedResults.get(camIndex).title = titleView
+				ScanListActivity.selectedResults.get(camIndex).name = titleView
 						.getText().toString();
 
 				ScanListActivity.getSelectedSet(holder.activity).add(
@@ -138,7 +138,7 @@ final class ScanRowSelectListener implements OnClickListener {
 				ScanListActivity.getItemMap(holder.activity).put(
 						txtView.getText().toString(), scanrowobj);
 
-				ScanListActivity.selectedResults.get(camIndex).title = titleView
+				ScanListActivity.selectedResults.get(camIndex).name = titleView
 						.getText().toString();
 
 				ScanListActivity.getSelectedSet(holder.activity).add(

@@ -9,8 +9,8 @@ public final class SevereWeatherState {
 	public boolean flagC;
 	public boolean flagD;
 	public boolean flagE;
-	public boolean fireWeather;
-	public boolean otherWeather;
+	public boolean primary;
+	public boolean secondary;
 	public boolean alertActive;
 	public boolean rulesRequested;
 	/** Device features of panels past version 5: Celsius in tenths with the "Normal" hold text,

@@ -23,8 +23,9 @@ public final class SplashTimerTask extends TimerTask
 
     public final void run()
     {
-        // A NONCOMPATIBLE state also ends the splash screen, just as CONNECTED does.
-        if(StatusService.connectionState == ConnectionState.CONNECTED || StatusService.connectionState == ConnectionState.NONCOMPATIBLE)
+        // A NONCOMPATIBLE state also ends the splash screen, just as CONNECTED does, once the
+        // service is bound to open the home page.
+        if((StatusService.connectionState == ConnectionState.CONNECTED || StatusService.connectionState == ConnectionState.NONCOMPATIBLE) && activity.statusService != null)
         {
             activity.runOnUiThread(new HideMainHelpOnUiRunnable(this));
             // The home page opens at most once: the discovery flag is cleared before the call, and
@@ -47,12 +48,11 @@ public final class SplashTimerTask extends TimerTask
             SplashScreenActivity.closeScreen(activity);
         } else
         {
-            // This block runs once per discovery: it shows the help view, sets up the message
-            // handler on uiThread's looper, then sends the first status.
+            // While discovering, each tick shows the help view, sets up the message handler on
+            // uiThread's looper, then sends the status.
             if(SplashScreenActivity.isDiscovering(activity))
             {
                 activity.runOnUiThread(new ShowStatusViewRunnable(this));
-                SplashScreenActivity.stopDiscovering(activity, false);
                 // An empty wifi status text leaves the current text as it is.
                 if(!StatusService.wifiStatusText.equals(""))
                     SplashScreenActivity.setStatusText(activity, StatusService.wifiStatusText);

@@ -866,11 +866,11 @@ public final class StatusEventHandler implements ProtocolListener {
                             // long as the reply and in the same order. Selected cameras are
                             // matched by id instead.
                             for (int i = 0; i < deviceStatusObj.devices.size(); i++) {
-                                ((CameraInfo) StatusService.cameraList.get(i)).cameraStatus = ((CameraInfo) deviceStatusObj.devices.get(i)).cameraStatus;
+                                ((CameraInfo) StatusService.cameraList.get(i)).name = ((CameraInfo) deviceStatusObj.devices.get(i)).name;
                                 if (StatusService.selectedCameras != null) {
                                     for (int j = 0; j < StatusService.selectedCameras.size(); j++) {
                                         if (((CameraInfo) StatusService.selectedCameras.get(j)).cameraId == ((CameraInfo) deviceStatusObj.devices.get(i)).cameraId) {
-                                            ((CameraInfo) StatusService.selectedCameras.get(j)).cameraStatus = ((CameraInfo) deviceStatusObj.devices.get(i)).cameraStatus;
+                                            ((CameraInfo) StatusService.selectedCameras.get(j)).name = ((CameraInfo) deviceStatusObj.devices.get(i)).name;
                                         }
                                     }
                                 }

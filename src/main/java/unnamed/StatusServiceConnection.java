@@ -26,7 +26,7 @@ public final class StatusServiceConnection
     {
       DebugLog.debug("VideoActivity", "ON Service is Called Now");
       this.activity.statusService.sidebarIconView = ((ImageView)this.activity.findViewById(R.id.home_imgvw));
-      this.activity.statusService.registerActivity(this.activity, this.activity.handler27, (TextView)this.activity.findViewById(R.id.txtVw_status_text), (TextView)this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+      this.activity.statusService.registerActivity(this.activity, this.activity.handler, (TextView)this.activity.findViewById(R.id.txtVw_status_text), (TextView)this.activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
     }
   }
   

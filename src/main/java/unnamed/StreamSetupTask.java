@@ -153,7 +153,7 @@ public final class StreamSetupTask extends AsyncTask {
 									// text in this order.
 									final Object[] streamParams = { camera, view, cLabel,
 											cContainer, cText };
-									new StartMultiStreamOnClickListener(activity, (byte) 0)
+									new VideoStreamingTask(activity, (byte) 0)
 											.execute(streamParams);
 
 								}else

@@ -6,24 +6,24 @@ import android.view.MotionEvent;
 final class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	// Save a reference to the cameraFragment used
-	private CameraFragment owner;
+	private VideoFragmentPlayer4 owner;
 
 	// When the video is tapped, pass the index of this camera to the fragment's callbacks
 	public final boolean onSingleTapUp(MotionEvent event) {
 		
-		this.owner.callbacks.onCameraSelected(new StringBuilder(String.valueOf(this.owner.cameraIndex)).toString());
+		this.owner.callbacks.onError(new StringBuilder(String.valueOf(this.owner.cameraIndex)).toString());
 		
 		// The tap has been handled
 		return true;
 		
 	}
 	
-	private TapGestureListener(CameraFragment fragment) {
+	private TapGestureListener(VideoFragmentPlayer4 fragment) {
 		super();
 		this.owner = fragment;
 	}
 
-	/*package*/ TapGestureListener(CameraFragment fragment, byte ignored) {
+	/*package*/ TapGestureListener(VideoFragmentPlayer4 fragment, byte ignored) {
 		this(fragment);
 	}
 }

@@ -4440,7 +4440,7 @@ public final class TinyCodeParser {
 			 {
 				if (response.length > 3) {
 					ev = new DeviceStatusList();
-					ev.firstIndex = Integer.valueOf(response[3]);
+					ev.lastIndex = Integer.valueOf(response[3]);
 					ev.enabled = isTrue(response[4]);
 				}
 				break;
@@ -4451,7 +4451,7 @@ public final class TinyCodeParser {
 					ev = new DeviceStatusList();
 					Integer.valueOf(response[3]).intValue();
 					ev.enabled = isTrue(response[4]);
-					ev.lastIndex = Integer.valueOf(response[5]);
+					ev.firstIndex = Integer.valueOf(response[5]);
 					String[] data = fullData.split(",\"\\r\",");
 					int deviceCount = data.length - 1;
 					DebugLog.debug("Optimus:TinyCodeParser", "fullData length>>" + data.length);
@@ -4465,19 +4465,19 @@ public final class TinyCodeParser {
 						int j = 0;
 						// Camera records must carry at least 12 "~" fields in this fixed order;
 						// fewer fields throw ArrayIndexOutOfBoundsException.
-						ci.id = Integer.valueOf(tdata[j++]);
-						ci.group = Integer.valueOf(tdata[j++]);
-						ci.order = Integer.valueOf(tdata[j++]);
+						ci.cameraId = Integer.valueOf(tdata[j++]);
+						ci.cameraType = Integer.valueOf(tdata[j++]);
+						ci.httpPort = Integer.valueOf(tdata[j++]);
 						String type = tdata[j++];
 						Integer.valueOf(type).intValue();
-						ci.label = tdata[j++];
+						ci.ipAddress = tdata[j++];
 						ci.name = tdata[j++];
-						ci.address = tdata[j++];
-						ci.login = tdata[j++];
+						ci.username = tdata[j++];
+						ci.password = tdata[j++];
 						ci.path = tdata[j++];
-						ci.enabled = isTrue(tdata[j++]);
-						ci.note = tdata[j++];
-						ci.visible = isTrue(tdata[j++]);
+						ci.macAddress = tdata[j++];
+						ci.hasDirections = isTrue(tdata[j++]);
+						ci.ledOn = isTrue(tdata[j++]);
 						cameras.add(ci);
 						++i;
 					}
@@ -4498,7 +4498,7 @@ public final class TinyCodeParser {
 						String[] tdata = mdata.split("~");
 						CameraInfo ci = new CameraInfo();
 						int j = 0;
-						ci.id = Integer.valueOf(tdata[j]);
+						ci.cameraId = Integer.valueOf(tdata[j]);
 						// A record holding only an id gets an empty name rather than null.
 						if (tdata.length > 1) {
 							ci.name = tdata[++j];

@@ -71,7 +71,7 @@ public final class VideoFragment extends Fragment {
      */
     private synchronized void startPlayer() {
         if(this.player == null) {
-            this.player = new LibVlcPlayer(this.getActivity(), new VideoPlayerListener(this));
+            this.player = new LibVlcPlayer(this.getActivity(), new Player1CallBack(this));
         }
 
         this.player = this.player;
@@ -110,7 +110,7 @@ public final class VideoFragment extends Fragment {
             }
 
             // The network call runs off the UI thread.
-            new Thread(new CameraMoveTask(fragment, direction, amount)).start();
+            new Thread(new Player1UrlRunnable(fragment, direction, amount)).start();
         }
     }
 
@@ -148,9 +148,9 @@ public final class VideoFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.debug("VideoFragment", "onCreateView");
-        this.gestureDetector = new GestureDetector(this.getActivity(), new GestureListener(this, ((byte)0)));
+        this.gestureDetector = new GestureDetector(this.getActivity(), new Player1GestureListener(this, ((byte)0)));
         View view = inflater.inflate(R.layout.fragment_video, container, false);
-        view.setOnTouchListener(new VideoTouchListener(this));
+        view.setOnTouchListener(new Player1TouchListener(this));
         this.videoUrl = this.getArguments().getString("VIDEO_URL");
         this.httpPort = this.getArguments().getInt("HTTP_URL");
         this.username = this.getArguments().getString("USERNAME");

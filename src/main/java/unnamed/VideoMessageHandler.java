@@ -58,7 +58,7 @@ public final class VideoMessageHandler extends Handler {
 			if (msg.what == CommandType.STATUS_BROADCAST.getCode()) {
 
 				broadcastObj = (StatusBroadcast) msg.obj;
-				if (broadcastObj.videoEnabled) {
+				if (broadcastObj.isVideo) {
 
 					DebugLog.debug("Optimus:VideoStreamingActivity", "broadcastObj.videoStatusObj..."
 							+ broadcastObj.videoStatus);
@@ -85,8 +85,8 @@ public final class VideoMessageHandler extends Handler {
 										// A grid with no alert showing or muted switches the
 										// layout. Otherwise the else branch only records the
 										// camera and leaves the layouts as they are.
-										if (StatusService.severeWeatherAlert.alertShowing == false
-												&& StatusService.severeWeatherAlert.alertMuted == false
+										if (StatusService.severeWeatherAlert.primary == false
+												&& StatusService.severeWeatherAlert.secondary == false
 												&& currentCameras.size() != 1) {
 
 											// Linear search by cameraId. activeCamera ends null
@@ -141,8 +141,8 @@ public final class VideoMessageHandler extends Handler {
 														.setVisibility(
 																View.VISIBLE);
 
-												VideoStreamingActivity.showSingleVideo(activity);
-												VideoStreamingActivity.hidePlayingViews(activity);
+												VideoStreamingActivity.invokeShowSingleVideo(activity);
+												VideoStreamingActivity.invokeHidePlayingViews(activity);
 												activity.isActive = false;
 												activity.handler28
 														.sendMessageDelayed(
@@ -220,7 +220,7 @@ public final class VideoMessageHandler extends Handler {
 										// With an alert showing, or only one camera, the single
 										// view stays and the method returns before the grid is
 										// restored. alertMuted is not checked here.
-										if (StatusService.severeWeatherAlert.alertShowing == true
+										if (StatusService.severeWeatherAlert.primary == true
 												|| currentCameras.size() == 1) {
 
 											for (int i = 0; i < currentCameras
@@ -303,8 +303,8 @@ public final class VideoMessageHandler extends Handler {
 												R.id.fourscreens_layout)
 												.setVisibility(
 														View.VISIBLE);
-										VideoStreamingActivity.showAllVideoViews(activity);
-										VideoStreamingActivity.hideSingleVideo(activity);
+										VideoStreamingActivity.invokeShowPlayingViews(activity);
+										VideoStreamingActivity.invokeHideSingleVideo(activity);
 										activity.handler28
 												.sendMessageDelayed(
 														activity.handler28
@@ -323,17 +323,17 @@ public final class VideoMessageHandler extends Handler {
 
 				final List<CameraInfo> activeCameras = new ArrayList<CameraInfo>();
 
-				final CameraListResponse cameraResult = (CameraListResponse) msg.obj;
+				final DeviceStatusList cameraResult = (DeviceStatusList) msg.obj;
 				activeCameras.clear();
-				final List<CameraInfo> modifiedCameras = cameraResult.cameras;
+				final List<CameraInfo> modifiedCameras = cameraResult.devices;
 
 			}
 
 			else if (msg.what == CommandType.ERROR.getCode()) {
 				// The error text from the reply is shown under the generic error title.
 				final NameHolder err = (NameHolder) msg.obj;
-				final String errMsg = err.message;
-				activity.showError(activity.getString(R.string.strv_error),
+				final String errMsg = err.name;
+				activity.showAlert(activity.getString(R.string.strv_error),
 						errMsg);
 			}
 

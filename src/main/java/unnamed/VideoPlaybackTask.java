@@ -11,7 +11,7 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.CVideoView;
 public final class VideoPlaybackTask extends AsyncTask<Object, Object, Object[]> {
     CVideoView videoView;
 
-    private VideoPlaybackTask(CVideoView cVideoView) {
+    VideoPlaybackTask(CVideoView cVideoView) {
         videoView = cVideoView;
     }
 

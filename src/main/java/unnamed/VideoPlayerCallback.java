@@ -30,9 +30,6 @@ final class VideoPlayerCallback implements PlayerCallBack {
 	// If the video is buffering,
 	public final void mediaPlayerBuffering() {
 		this.owner.surfaceView.setVisibility(View.VISIBLE);
-		
-		// Restart the stream
-		this.owner.player.startStreaming(this.owner.videoUrl);
 	}
 
 	// If the video encounters an error, try to recover the stream automatically

@@ -37,25 +37,25 @@ public final class  VideoStreamingTask extends AsyncTask{
 		CVideoView videoView = (CVideoView)objArray[1];
 
 		HashMap<String , String> HashMapVal = new HashMap<String , String>();
-		DebugLog.debug("Optimus:VideoStreamingActivity", "OnPreexecute....StreamVideo Playing...."+ Obj.streamEnabled);
+		DebugLog.debug("Optimus:VideoStreamingActivity", "OnPreexecute....StreamVideo Playing...."+ Obj.hasDirections);
 
-		HashMapVal.put("CameraIP", Obj.ip);
-		HashMapVal.put("UserName", Obj.userName);
+		HashMapVal.put("CameraIP", Obj.ipAddress);
+		HashMapVal.put("UserName", Obj.username);
 		HashMapVal.put("Password", Obj.password);	
-		HashMapVal.put("Port", String.valueOf(Obj.port));
-		HashMapVal.put("RTSP",Obj.rtspUrl);
-		HashMapVal.put("CameraType", String.valueOf(Obj.type));
+		HashMapVal.put("Port", String.valueOf(Obj.httpPort));
+		HashMapVal.put("RTSP",Obj.path);
+		HashMapVal.put("CameraType", String.valueOf(Obj.cameraType));
 		HashMapVal.put("CameraName", Obj.name);
-		HashMapVal.put("CameraIndex", String.valueOf(Obj.index));
+		HashMapVal.put("CameraIndex", String.valueOf(Obj.cameraId));
 		// Both this and the next put use the key "IS_ENABELD", so the stream flag overwrites the
 		// enabled flag and only streamEnabled reaches the view.
-		HashMapVal.put("IS_ENABELD", String.valueOf(Obj.enabled));
-		HashMapVal.put("IS_ENABELD", String.valueOf(Obj.streamEnabled));
+		HashMapVal.put("IS_ENABELD", String.valueOf(Obj.hasDirections));
+		HashMapVal.put("IS_ENABELD", String.valueOf(Obj.hasDirections));
 
 		videoView.setCameraDetails(HashMapVal , VideoStreamingActivity.isForMultiscreen(activity),VideoStreamingActivity.isMultiscreen(activity), activity);
 		// The camera map is keyed by the index as text, so a second camera with the same index
 		// replaces the earlier view.
-		VideoStreamingActivity.getCameraMap(activity).put(String.valueOf(Obj.index), videoView);
+		VideoStreamingActivity.getCameraMap(activity).put(String.valueOf(Obj.cameraId), videoView);
 		videoView.setCamPositionDetails(VideoStreamingActivity.getCameraMap(activity));
 		// Returns the same params array so onPostExecute can read all four items on the UI thread.
 		return objArray;

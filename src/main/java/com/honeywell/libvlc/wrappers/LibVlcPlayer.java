@@ -74,6 +74,7 @@ public class LibVlcPlayer implements  IVLCVout.Callback {
         if (mSurfaceHolder == null)
             return;
         this.mSurfaceHolder.setFormat(PixelFormat.RGBX_8888);
+        this.mSurfaceHolder.addCallback(mSurfaceCallback);
     }
 
     /**
@@ -128,8 +129,7 @@ public class LibVlcPlayer implements  IVLCVout.Callback {
     public void onDestroy() {
         mMediaPlayer.setFromDestroy(true);
         if (this.mLibVLC != null) {
-            // Stops only a player that is not playing; a playing one is left running while libVLC
-            // is released.
+            // Stops only a player that is not playing; a playing one is left running.
             if (!mMediaPlayer.isPlaying()) {
                 Log.i(TAG, "Player paused");
                 mMediaPlayer.stop();
@@ -138,7 +138,6 @@ public class LibVlcPlayer implements  IVLCVout.Callback {
             vout.removeCallback(this);
             vout.detachViews();
             mSurfaceHolder = null;
-            mLibVLC.release();
             mLibVLC = null;
 
             mVideoWidth = 0;
@@ -255,8 +254,6 @@ public class LibVlcPlayer implements  IVLCVout.Callback {
      * Release Player Instances
      */
     public void releasePlayer() {
-        // Releases the shared libVLC instance, but LibVlcReference keeps returning that same
-        // released object.
         if (this.mLibVLC != null) {
             if (!mMediaPlayer.isPlaying()) {
                 Log.i(TAG, "Player paused");
@@ -266,7 +263,6 @@ public class LibVlcPlayer implements  IVLCVout.Callback {
             vout.removeCallback(this);
             vout.detachViews();
             this.mSurfaceHolder = null;
-            this.mLibVLC.release();
             this.mLibVLC = null;
             this.mVideoWidth = 0;
             this.mVideoHeight = 0;

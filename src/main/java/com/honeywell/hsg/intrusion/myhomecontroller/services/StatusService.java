@@ -181,7 +181,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	public static boolean homePageShown = false;
 	public static List cameraList = null;
 	public static int cameraDbVersion = -1;
-	public static List selectedCameras = null;
+	public static List<CameraInfo> selectedCameras = null;
 	public static String lastMessage;
 	public static boolean severeWeatherSent;
 	public static boolean hardKeyClicked;
@@ -1426,10 +1426,10 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 				if ((intMsg.bottom >= 266 && intMsg.bottom <= 269)
 						|| intMsg.bottom == 274 || intMsg.bottom == 276
 						|| intMsg.bottom == 277) {
-					severeWeatherAlert.fireWeather = true;
+					severeWeatherAlert.primary = true;
 				} else if ((intMsg.bottom >= 279 && intMsg.bottom <= 282)
 						|| (intMsg.bottom >= 284 && intMsg.bottom <= 286)) {
-					severeWeatherAlert.otherWeather = true;
+					severeWeatherAlert.secondary = true;
 				}
 			} else {
 				incompatiblePanel = true;

@@ -104,11 +104,11 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
         tempCameraInfoObj.cameraType = this.cameraType;
         // "IS_ENABELD" is the exact map key, spelling included. A missing value or any text other
         // than "true" (case ignored) counts as false.
-        tempCameraInfoObj.enabled = Boolean.valueOf((String) this.cameraDetails.get("IS_ENABELD")).booleanValue();
-        tempCameraInfoObj.ledEnabled = Boolean.valueOf((String) this.cameraDetails.get("IS_ENABELD")).booleanValue();
-        DebugLog.debug("LynxConnect:CVideoView", "tempCameraInfoObj.isLEDEnabled.." + tempCameraInfoObj.ledEnabled);
+        tempCameraInfoObj.hasDirections = Boolean.valueOf((String) this.cameraDetails.get("IS_ENABELD")).booleanValue();
+        tempCameraInfoObj.hasDirections = Boolean.valueOf((String) this.cameraDetails.get("IS_ENABELD")).booleanValue();
+        DebugLog.debug("LynxConnect:CVideoView", "tempCameraInfoObj.isLEDEnabled.." + tempCameraInfoObj.hasDirections);
 
-        if (tempCameraInfoObj.enabled) {
+        if (tempCameraInfoObj.hasDirections) {
 
             // While recovering, or whenever the player is not playing, the touch is not consumed
             // and the gesture detector does not see it.
@@ -175,6 +175,13 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
     }
 
     @Override
+    public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX,
+            final float velocityY) {
+
+        return false;
+    }
+
+    @Override
     public void onLongPress(final MotionEvent e) {
 
     }
@@ -199,17 +206,17 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
 
             final CameraInfo tempCameraInfoObj = new CameraInfo();
             // "CameraIndex" must be a numeric string or valueOf throws.
-            tempCameraInfoObj.cameraIndex = Integer.valueOf((String) this.cameraDetails.get("CameraIndex"));
-            tempCameraInfoObj.cameraName = (String) this.cameraDetails.get("CameraName");
-            tempCameraInfoObj.cameraIp = this.cameraIp;
-            tempCameraInfoObj.userName = this.userName;
+            tempCameraInfoObj.cameraId = Integer.valueOf((String) this.cameraDetails.get("CameraIndex"));
+            tempCameraInfoObj.name = (String) this.cameraDetails.get("CameraName");
+            tempCameraInfoObj.ipAddress = this.cameraIp;
+            tempCameraInfoObj.username = this.userName;
             tempCameraInfoObj.password = this.password;
-            tempCameraInfoObj.port = this.port;
-            tempCameraInfoObj.rtspPath = this.rtspPath;
+            tempCameraInfoObj.httpPort = this.port;
+            tempCameraInfoObj.path = this.rtspPath;
             tempCameraInfoObj.cameraType = this.cameraType;
-            tempCameraInfoObj.enabled =
+            tempCameraInfoObj.hasDirections =
                     Boolean.valueOf((String) this.cameraDetails.get("IS_ENABELD")).booleanValue();
-            tempCameraInfoObj.ledEnabled =
+            tempCameraInfoObj.hasDirections =
                     Boolean.valueOf((String) this.cameraDetails.get("IS_ENABELD")).booleanValue();
             this.listener.onVideoOpened(tempCameraInfoObj, this);
         }
@@ -263,7 +270,7 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
      *
      * @param presetPositionId
      */
-    public void setCameraPresetPosition(final int presetPositionId) {
+    public void setCameraPresetPosition(final int presetPositionId) throws IOException {
         new Thread(new PresetSetRunnable(this, presetPositionId)).start();
     }
 
@@ -285,7 +292,7 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
         this.startText = text;
     }
 
-    public final void sendCommand(final String command) {
+    public final void sendCommand(final String command) throws IOException {
         new Thread(new CameraCommandTask(this, command)).start();
     }
 
@@ -294,7 +301,7 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
      *
      * @param arg
      */
-    public final void sendFocusCommand(final int arg) {
+    public final void sendFocusCommand(final int arg) throws IOException {
 
         new Thread(new PanRightRunnable(this, 11)).start();
     }
@@ -304,11 +311,11 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
      *
      * @param arg
      */
-    public final void sendZoomCommand(final int arg) {
+    public final void sendZoomCommand(final int arg) throws IOException {
         new Thread(new PanLeftRunnable(this, 11)).start();
     }
 
-    public final void requestSnapshot() {
+    public final void requestSnapshot() throws IOException {
         new Thread(new HomePresetRunnable(this)).start();
     }
 
@@ -317,11 +324,11 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
      *
      * @param arg
      */
-    public final void sendCameraMove(final int arg) {
+    public final void sendCameraMove(final int arg) throws IOException {
         new Thread(new TiltDownRunnable(this, 11)).start();
     }
 
-    public final void startPlaybackCheck() {
+    public final void startPlaybackCheck() throws IOException {
         new Thread(new HomePositionRunnable(this)).start();
     }
 
@@ -354,13 +361,13 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
             if (this.listener != null) {
                 final CameraInfo tempCameraInfoObj = new CameraInfo();
                 DebugLog.info("LynxConnect:CVideoView", "Camera Index..." + (String) this.cameraDetails.get("CameraIndex"));
-                tempCameraInfoObj.cameraIndex = Integer.valueOf((String) this.cameraDetails.get("CameraIndex"));
-                tempCameraInfoObj.cameraName = (String) this.cameraDetails.get("CameraName");
-                tempCameraInfoObj.cameraIp = this.cameraIp;
-                tempCameraInfoObj.userName = this.userName;
+                tempCameraInfoObj.cameraId = Integer.valueOf((String) this.cameraDetails.get("CameraIndex"));
+                tempCameraInfoObj.name = (String) this.cameraDetails.get("CameraName");
+                tempCameraInfoObj.ipAddress = this.cameraIp;
+                tempCameraInfoObj.username = this.userName;
                 tempCameraInfoObj.password = this.password;
-                tempCameraInfoObj.port = this.port;
-                tempCameraInfoObj.rtspPath = this.rtspPath;
+                tempCameraInfoObj.httpPort = this.port;
+                tempCameraInfoObj.path = this.rtspPath;
                 tempCameraInfoObj.cameraType = this.cameraType;
             }
 
@@ -376,13 +383,13 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
         // onCompletion from being called for other errors.
         if ((extra != 9300) && (this.listener != null)) {
             final CameraInfo tempCameraInfoObj = new CameraInfo();
-            tempCameraInfoObj.cameraIndex = Integer.valueOf((String) this.cameraDetails.get("CameraIndex"));
-            tempCameraInfoObj.cameraName = (String) this.cameraDetails.get("CameraName");
-            tempCameraInfoObj.cameraIp = this.cameraIp;
-            tempCameraInfoObj.userName = this.userName;
+            tempCameraInfoObj.cameraId = Integer.valueOf((String) this.cameraDetails.get("CameraIndex"));
+            tempCameraInfoObj.name = (String) this.cameraDetails.get("CameraName");
+            tempCameraInfoObj.ipAddress = this.cameraIp;
+            tempCameraInfoObj.username = this.userName;
             tempCameraInfoObj.password = this.password;
-            tempCameraInfoObj.port = this.port;
-            tempCameraInfoObj.rtspPath = this.rtspPath;
+            tempCameraInfoObj.httpPort = this.port;
+            tempCameraInfoObj.path = this.rtspPath;
             tempCameraInfoObj.cameraType = this.cameraType;
             this.listener.onVideoClosed(tempCameraInfoObj, this);
         }
@@ -427,12 +434,12 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
         }
     }
 
-    public final void gotoPreset(final int presetPosition) {
+    public final void gotoPreset(final int presetPosition) throws IOException {
         this.presetPosition = presetPosition;
         new Thread(new PresetMoveRunnable(this)).start();
     }
 
-    public final void runPresetCommand(final int position) {
+    public final void runPresetCommand(final int position) throws IOException {
         new Thread(new TiltUpRunnable(this, 11)).start();
     }
 

@@ -926,7 +926,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 		
 		// videoSource is 1 when either primary or secondary video is enabled, otherwise 4. It is
 		// stored statically for the activity launched next.
-		if(StatusService.severeWeatherAlert.fireWeather || StatusService.severeWeatherAlert.otherWeather){
+		if(StatusService.severeWeatherAlert.primary || StatusService.severeWeatherAlert.secondary){
 			videoSource = 1;
 		}else{
 			videoSource = 4;

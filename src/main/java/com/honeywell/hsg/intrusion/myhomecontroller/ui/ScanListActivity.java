@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.CameraComparator;
+import unnamed.IndexComparator;
 import unnamed.CameraInfo;
 import unnamed.CommandType;
 import unnamed.DebugLog;
@@ -39,8 +39,8 @@ import unnamed.ScanRowClickListener;
 
 public class ScanListActivity extends PageActivity
 {
-	public static List scanItems;
-	public static ArrayList selectedResults = new ArrayList();
+	public static List<CameraInfo> scanItems;
+	public static ArrayList<CameraInfo> selectedResults = new ArrayList<CameraInfo>();
 	private ImageView progressBar;
 	private LinearLayout tableLayout;
 	private HashSet<CameraInfo> selectedSet;
@@ -48,7 +48,7 @@ public class ScanListActivity extends PageActivity
 	public static boolean scanFlag = false;
 	public int count = 0;
 	private LinearLayout scanbarDisplay;
-	public Animation an;
+	public Animation scanAnimation;
 	public boolean isScanning = false;
 	public boolean isSelecting = false;
 	//Camera Activation.
@@ -158,8 +158,12 @@ public class ScanListActivity extends PageActivity
 	 * Returns the indices of the selected rows
 	 * @return
 	 */
-	public static HashSet<Integer> getChosenSet(ScanListActivity activity) {
+	public static HashSet<Integer> getChosenIndexes(ScanListActivity activity) {
 		return activity.chosenSet;
+	}
+
+	public static void setCount(ScanListActivity activity, int count) {
+		activity.count = count;
 	}
 
 	/**
@@ -182,12 +186,12 @@ public class ScanListActivity extends PageActivity
 		setContentView(R.layout.video_scan);
 		// finish() does not stop this method. The views below are still looked up and the
 		// animation is still loaded.
-		if (shouldFinish()) {
+		if (isAgreementAccepted()) {
 			finish();
 		}
 		scanbarDisplay=(LinearLayout)findViewById(R.id.scanbar_display);
 		
-		  an= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_android);
+		  scanAnimation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_android);
 		
 		
 	}
@@ -265,7 +269,7 @@ public class ScanListActivity extends PageActivity
 			Row.setLayoutParams(RowParamenters);
 			// The tag holds the camera's index. Click handling and the selection sets read it back
 			// as the row id.
-			Row.setTag(currentScannedCamera.index);
+			Row.setTag(scanItems.size() - 1);
 			 // Marks a row as selected when its MAC matches a previously chosen camera. A green
 			 // background and label "2" mean selected, and the scan bar is shown once any row
 			 // matches.
@@ -275,7 +279,7 @@ public class ScanListActivity extends PageActivity
 	        		// only the first saved camera is compared before the loop breaks. count is an
 	        		// instance field that grows with every comparison across all rows, so this
 	        		// branch can fire at most once per activity.
-	        		if(StatusService.severeWeatherAlert.active==true||StatusService.severeWeatherAlert.triggered==true){
+	        		if(StatusService.severeWeatherAlert.primary||StatusService.severeWeatherAlert.secondary){
 	        			DebugLog.debug("Optimus:ScanListActivity", "Count Is...5200"+listActivity.count);
 	        			if(listActivity.count==1){
 	        				if (camMacAddress.equals(singleCamera.macAddress)) {
@@ -376,15 +380,15 @@ public class ScanListActivity extends PageActivity
 	 * @param view
 	 */
 	public void onDisplayClicked(View view) {
-		notifyUserAction();
+		muteTroubleSoundIfNeeded();
 		//Set the camera list
 		if (selectedSet != null) {
 			DebugLog.debug("Optimus:ScanListActivity", "Selected Set Size..."+selectedSet.size());
 			StatusService.selectedCameras= new ArrayList(selectedSet);
 			
 			returnFromScan = true;
-			Collections.sort(StatusService.selectedCameras, new CameraComparator()); 
-			statusService.saveCameraMacs();
+			Collections.sort(StatusService.selectedCameras, new IndexComparator()); 
+			statusService.saveSelectedCameras();
 		}
 
 		startActivity(new Intent(this, VideoPlayerActivity.class));

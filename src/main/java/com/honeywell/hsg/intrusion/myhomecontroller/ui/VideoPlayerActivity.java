@@ -128,7 +128,7 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 	 * the UI thread. The credentials always come from cameras[selectedIndex], not from the camera
 	 * the url points to.
 	 */
-	public static void sendCameraRequest(VideoPlayerActivity activity, String url) {
+	public static void sendCameraRequest(VideoPlayerActivity activity, String url) throws IOException {
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet get = new HttpGet(URI.create(url));
@@ -152,13 +152,13 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 	 * discarded.
 	 */
 	private void loadCameraInfo(CameraInfo info) {
-		String host = info.host;
+		String host = info.ipAddress;
 		String username = info.username;
 		String password = info.password;
 		int httpPort = info.httpPort;
 		String path = info.path;
 		String cameraName = info.name;
-		int channelNumber = info.channelNumber;
+		int channelNumber = info.cameraId;
 		cameraId = info.cameraId;
 		hasDirections = info.hasDirections;
 		boolean shouldAutorun = info.shouldAutorun;
@@ -175,22 +175,22 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 			// four label views. Any cameras beyond index 3 fall through to default and are not
 			// shown.
 			for (int i = 0; i < cameras.size(); i++) {
-				String url = "rtsp://" + cameras.get(i).host + "/" + cameras.get(i).path;
+				String url = "rtsp://" + cameras.get(i).ipAddress + "/" + cameras.get(i).path;
 				switch (i) {
 				case 0:
-					addFragment(VideoFragment.newInstance(url, cameras.get(i).host, cameras.get(i).httpPort, cameras.get(i).username, cameras.get(i).password, cameras.get(i).cameraId), videoViewIds[i]);
+					addFragment(VideoFragment.newInstance(url, cameras.get(i).ipAddress, cameras.get(i).httpPort, cameras.get(i).username, cameras.get(i).password, cameras.get(i).cameraId), videoViewIds[i]);
 					videoText1.setText(cameras.get(i).name);
 					break;
 				case 1:
-					addFragment(VideoFragmentPlayer2.newInstance(url, cameras.get(i).host, cameras.get(i).httpPort, cameras.get(i).username, cameras.get(i).password, cameras.get(i).cameraId), videoViewIds[i]);
+					addFragment(VideoFragmentPlayer2.newInstance(url, cameras.get(i).ipAddress, cameras.get(i).httpPort, cameras.get(i).username, cameras.get(i).password, cameras.get(i).cameraId), videoViewIds[i]);
 					videoText2.setText(cameras.get(i).name);
 					break;
 				case 2:
-					addFragment(VideoFragmentPlayer3.newInstance(url, cameras.get(i).host, cameras.get(i).httpPort, cameras.get(i).username, cameras.get(i).password, cameras.get(i).cameraId), videoViewIds[i]);
+					addFragment(VideoFragmentPlayer3.newInstance(url, cameras.get(i).ipAddress, cameras.get(i).httpPort, cameras.get(i).username, cameras.get(i).password, cameras.get(i).cameraId), videoViewIds[i]);
 					videoText3.setText(cameras.get(i).name);
 					break;
 				case 3:
-					addFragment(VideoFragmentPlayer4.newInstance(url, cameras.get(i).host, cameras.get(i).httpPort, cameras.get(i).username, cameras.get(i).password, cameras.get(i).cameraId), videoViewIds[i]);
+					addFragment(VideoFragmentPlayer4.newInstance(url, cameras.get(i).ipAddress, cameras.get(i).httpPort, cameras.get(i).username, cameras.get(i).password, cameras.get(i).cameraId), videoViewIds[i]);
 					videoText4.setText(cameras.get(i).name);
 					break;
 
@@ -220,8 +220,8 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 					break;
 				}
 			}
-			String url = "rtsp://" + cameras.get(selectedIndex).host + "/" + cameras.get(selectedIndex).path;
-			addFragment(VideoFragment2.newInstance(url, cameras.get(selectedIndex).host, cameras.get(selectedIndex).httpPort, cameras.get(selectedIndex).username, cameras.get(selectedIndex).password),
+			String url = "rtsp://" + cameras.get(selectedIndex).ipAddress + "/" + cameras.get(selectedIndex).path;
+			addFragment(VideoFragment2.newInstance(url, cameras.get(selectedIndex).ipAddress, cameras.get(selectedIndex).httpPort, cameras.get(selectedIndex).username, cameras.get(selectedIndex).password),
 					R.id.video_Full_Player);
 			updateDirectionVisibility();
 		}
@@ -468,7 +468,7 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 		return new StatusServiceConnection(this);
 	}
 
-	public final void startPreset(int presetId) {
+	public final void startPreset(int presetId) throws IOException {
 		new Thread(new PresetSetTask(this, presetId)).start();
 	}
 
@@ -483,8 +483,16 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 			if (cameraId == cameras.get(i).cameraId) {
 				loadCameraInfo(cameras.get(i));
 				selectedIndex = i;
+				selectedCamera = cameras.get(i);
 				break;
 			}
+		}
+		if (cameras.get(selectedIndex).ledOn) {
+			ledImage.setImageResource(R.drawable.icon_button_wlled);
+			ledButton.setTag("ON");
+		} else {
+			ledImage.setImageResource(R.drawable.icon_button_wlled_off);
+			ledButton.setTag("OFF");
 		}
 
 		fullPlayerFragment = new VideoFragment2();
@@ -504,10 +512,10 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 		FrameLayout zoomInOut = (FrameLayout) findViewById(R.id.video_zoominout_layout);
 		zoomInOut.setVisibility(View.VISIBLE);
 
-		String url = "rtsp://" + cameras.get(selectedIndex).host + "/" + cameras.get(selectedIndex).path;
+		String url = "rtsp://" + cameras.get(selectedIndex).ipAddress + "/" + cameras.get(selectedIndex).path;
 		// Adding the single player after the pops means it becomes the only entry on the back
 		// stack. Going back from it later pops exactly one entry.
-		addFragment(VideoFragment2.newInstance(url, cameras.get(selectedIndex).host, cameras.get(selectedIndex).httpPort, cameras.get(selectedIndex).username, cameras.get(selectedIndex).password),
+		addFragment(VideoFragment2.newInstance(url, cameras.get(selectedIndex).ipAddress, cameras.get(selectedIndex).httpPort, cameras.get(selectedIndex).username, cameras.get(selectedIndex).password),
 				R.id.video_Full_Player);
 	}
 

@@ -28,18 +28,19 @@ import unnamed.CameraInfo;
 import unnamed.CommandType;
 import unnamed.DebugLog;
 import unnamed.ScreenType;
+import unnamed.StreamSetupTask;
 import unnamed.VideoListener;
-import unnamed.Button1LongClickListener;
-import unnamed.Button2LongClickListener;
-import unnamed.Button3LongClickListener;
-import unnamed.Button4LongClickListener;
+import unnamed.PresetOneLongClickListener;
+import unnamed.PresetTwoLongClickListener;
+import unnamed.PresetThreeLongClickListener;
+import unnamed.PresetFourLongClickListener;
 import unnamed.NegativeClickListener;
-import unnamed.PositiveClickListener;
-import unnamed.ServiceConnectionImpl;
-import unnamed.VideoCompletionListener;
-import unnamed.VideoErrorListener;
-import unnamed.VideoHandler;
-import unnamed.VideoPreparedListener;
+import unnamed.StartStreamOnClickListener;
+import unnamed.CameraServiceConnection;
+import unnamed.MediaCompletionListener;
+import unnamed.MediaErrorListener;
+import unnamed.VideoMessageHandler;
+import unnamed.SingleVideoPreparedListener;
 
 /**
  * Activity that shows four camera panes in a grid and can switch to one enlarged pane with PTZ,
@@ -110,12 +111,13 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 	private CameraInfo selectedCamera;
 	private int cameraIndex;
 	private CameraInfo pendingCamera;
+	public StreamSetupTask streamTask;
 	
 	public VideoStreamingActivity() {
 		// This handler is created with the activity, so it exists before onCreate runs.
 		// OnVideoBackClicked posts message 1222 to it when returning from the single view to the
 		// grid.
-		handler28 = new VideoHandler(this);
+		handler28 = new VideoMessageHandler(this);
 	}
 
 	public static TextView getBottomRightText(VideoStreamingActivity activity) {
@@ -182,7 +184,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		return activity.pendingCamera;
 	}
 
-	public static CVideoView getVideoTopLeft(VideoStreamingActivity activity) {
+	public static CVideoView getTopLeftVideo(VideoStreamingActivity activity) {
 		return activity.videoTopLeft;
 	}
 
@@ -198,7 +200,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		activity.forMultiscreen = forMultiscreen;
 	}
 
-	public static CVideoView getVideoTopRight(VideoStreamingActivity activity) {
+	public static CVideoView getTopRightVideo(VideoStreamingActivity activity) {
 		return activity.videoTopRight;
 	}
 
@@ -207,11 +209,11 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 	}
 
 	// The flag is always set, whatever value is passed
-	public static void markSingleVideoPlaying(VideoStreamingActivity activity, boolean playing) {
+	public static void setSingleVideoPlaying(VideoStreamingActivity activity, boolean playing) {
 		activity.singleVideoPlaying = true;
 	}
 
-	public static CVideoView getVideoBottomLeft(VideoStreamingActivity activity) {
+	public static CVideoView getBottomLeftVideo(VideoStreamingActivity activity) {
 		return activity.videoBottomLeft;
 	}
 
@@ -219,7 +221,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		activity.selectedCameraId = cameraId;
 	}
 
-	public static CVideoView getVideoBottomRight(VideoStreamingActivity activity) {
+	public static CVideoView getBottomRightVideo(VideoStreamingActivity activity) {
 		return activity.videoBottomRight;
 	}
 
@@ -260,11 +262,11 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		return activity.videoViews;
 	}
 
-	public static LinearLayout getLeftBottomContainer(VideoStreamingActivity activity) {
+	public static LinearLayout getBottomLeftContainer(VideoStreamingActivity activity) {
 		return activity.leftBottomContainer;
 	}
 
-	public static LinearLayout getRightBottomContainer(VideoStreamingActivity activity) {
+	public static LinearLayout getBottomRightContainer(VideoStreamingActivity activity) {
 		return activity.rightBottomContainer;
 	}
 
@@ -272,11 +274,11 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		return activity.topLeftViews;
 	}
 
-	public static LinearLayout getLeftTopContainer(VideoStreamingActivity activity) {
+	public static LinearLayout getTopLeftContainer(VideoStreamingActivity activity) {
 		return activity.leftTopContainer;
 	}
 
-	public static List getTopRightViews(VideoStreamingActivity activity) {
+	public static List getBottomRightViewsList(VideoStreamingActivity activity) {
 		return activity.topRightViews;
 	}
 
@@ -292,7 +294,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		return activity.topLeftText;
 	}
 
-	public static LinearLayout getRightTopContainer(VideoStreamingActivity activity) {
+	public static LinearLayout getTopRightContainer(VideoStreamingActivity activity) {
 		return activity.rightTopContainer;
 	}
 
@@ -318,7 +320,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 
 	@Override
 	protected final ServiceConnection createServiceConnection() {
-		return new ServiceConnectionImpl(this);
+		return new CameraServiceConnection(this);
 	}
 
 	@Override
@@ -335,7 +337,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		
 			// The directions row gets weight 1 when PTZ controls are shown and 1.15 when they are
 			// hidden. This keeps the surrounding row heights balanced.
-			if (activeCamera.hasPtz) {
+			if (activeCamera.hasDirections) {
 				// Ptz enabled
 				LinearLayout.LayoutParams paramsD = (LinearLayout.LayoutParams) ((LinearLayout) 	findViewById(R.id.video1_lineartLayout_directions)).getLayoutParams();
 				paramsD.weight = 1;
@@ -358,7 +360,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 
 			// The LED frame is made unclickable as well as invisible. An INVISIBLE view still
 			// takes touches if it stays clickable.
-			if (activeCamera.hasLed) {
+			if (activeCamera.hasDirections) {
 				// LED light enabled
 				ledFrame.setClickable(true);
 				ledFrame.setVisibility(View.VISIBLE);
@@ -377,16 +379,16 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		// becomes "554" and camera index 2 becomes "2".
 		HashMap obj = new HashMap();
 		pendingCamera = camera;
-		String cameraIP = pendingCamera.cameraIp;
-		String userName = pendingCamera.userName;
+		String cameraIP = pendingCamera.ipAddress;
+		String userName = pendingCamera.username;
 		String password = pendingCamera.password;
-		int port = pendingCamera.port;
-		String rTSPPortAdd = pendingCamera.rtspPath;
-		String cameraName = pendingCamera.cameraName;
+		int port = pendingCamera.httpPort;
+		String rTSPPortAdd = pendingCamera.path;
+		String cameraName = pendingCamera.name;
 		int cameratype = pendingCamera.cameraType;
-		int cameraIndex = pendingCamera.cameraIndex;
-		boolean isptzEnalbed = pendingCamera.hasPtz;
-		boolean isirEnalbed = pendingCamera.hasLed;
+		int cameraIndex = pendingCamera.cameraId;
+		boolean isptzEnalbed = pendingCamera.hasDirections;
+		boolean isirEnalbed = pendingCamera.hasDirections;
 
 		obj.clear();
 
@@ -407,9 +409,9 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 				multiCameraFullScreen);
 		view.setStartText(statusText);
 		view.attachActivity(this);
-		view.setOnPreparedListener(new VideoPreparedListener(this, view));
-		view.setOnErrorListener(new VideoErrorListener(this));
-		view.setOnCompletionListener(new VideoCompletionListener(this));
+		view.setOnPreparedListener(new SingleVideoPreparedListener(this, view));
+		view.setOnErrorListener(new MediaErrorListener(this));
+		view.setOnCompletionListener(new MediaCompletionListener(this));
 
 	}
 
@@ -427,13 +429,13 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 			else {
 				// The LED state is looked up by this camera index in StatusService.aa. The list
 				// must hold an entry at that index, or the get throws before the layout switch.
-				selectedCameraId = activeCamera.cameraIndex;
+				selectedCameraId = activeCamera.cameraId;
 			
 			
 				// The icon and the "ON"/"OFF" tag are set from the stored state.
 				// onLightOnOffClicked reads the tag to decide which command to send, so the two
 				// must stay in step.
-				if (StatusService.aa.get(selectedCameraId).ledOn) {
+				if (StatusService.selectedCameras.get(selectedCameraId).ledOn) {
 					ledButtonImage
 							.setImageResource(	R.drawable.icon_button_wlled);
 					ledToggleButton.setTag("ON");
@@ -492,7 +494,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		builder.setMessage(getResources().getString(
 				R.string.strv_video_error_msg));
 		// The positive button receives the failed view, so that listener can act on that pane.
-		builder.setPositiveButton("OK", new PositiveClickListener(this,videoView));
+		builder.setPositiveButton("OK", new StartStreamOnClickListener(this,videoView));
 		builder.setNegativeButton("Cancel", new NegativeClickListener(this));
 
 		builder.create().show();
@@ -534,11 +536,11 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 			
 			// The local entry is renamed at once, without waiting for a reply. It is looked up by
 			// cameraIndex, which is the pane position, not by selectedCameraId.
-			if (StatusService.aa != null) {
-				CameraInfo cameraInfo =  StatusService.aa
+			if (StatusService.selectedCameras != null) {
+				CameraInfo cameraInfo =  StatusService.selectedCameras
 						.get(cameraIndex);	
 				pendingCamera= cameraInfo;
-				pendingCamera.cameraName= cameraNameValue;
+				pendingCamera.name= cameraNameValue;
 			}
 
 		}
@@ -643,10 +645,10 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 
 		// Each preset button gets its own long-click listener. A long press is separate from the
 		// OnPreset*Clicked tap handlers.
-		button1.setOnLongClickListener(new Button1LongClickListener(this));
-		button2.setOnLongClickListener(new Button2LongClickListener(this));
-		button3.setOnLongClickListener(new Button3LongClickListener(this));
-		button4.setOnLongClickListener(new Button4LongClickListener(this));
+		button1.setOnLongClickListener(new PresetOneLongClickListener(this));
+		button2.setOnLongClickListener(new PresetTwoLongClickListener(this));
+		button3.setOnLongClickListener(new PresetThreeLongClickListener(this));
+		button4.setOnLongClickListener(new PresetFourLongClickListener(this));
 		
 
 	}
@@ -701,7 +703,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 	 * before the scan list opens.
 	 */
 	public void OnCameraListClicked(View view) {
-		if (StatusService.aa != null) {
+		if (StatusService.selectedCameras != null) {
 			sendCommand(ScreenType.CAMERA_SCREEN, CommandType.GET_CAMERA_NAME, null);
 		}
 		finish();
@@ -898,7 +900,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 				ledToggleButton.setTag("ON");
 				// StatusService.aa is updated only after the command has been sent without an
 				// IOException.
-				StatusService.aa.get(selectedCameraId).ledOn=true;
+				StatusService.selectedCameras.get(selectedCameraId).ledOn=true;
 
 			} else {
 				((CVideoView) videoViews.get(cameraIndex))
@@ -907,7 +909,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 				ledButtonImage
 						.setImageResource(R.drawable.icon_button_wlled_off);
 				ledToggleButton.setTag("OFF");
-				StatusService.aa.get(selectedCameraId).ledOn=false;
+				StatusService.selectedCameras.get(selectedCameraId).ledOn=false;
 
 			}
 
@@ -936,14 +938,14 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		// area stays INVISIBLE.
 		if (statusService != null) {
 
-			if (StatusService.aa != null) {
+			if (StatusService.selectedCameras != null) {
 
-				if ((StatusService.aa.size() == 0)) {
+				if ((StatusService.selectedCameras.size() == 0)) {
 
 					findViewById(R.id.video_dual_lnrLayoutVer_inner)
 							.setVisibility(View.INVISIBLE);
 
-				} else if ((StatusService.aa.size() > 0) && (ScanListActivity.returnFromScan) ){
+				} else if ((StatusService.selectedCameras.size() > 0) && (ScanListActivity.returnFromScan) ){
 
 					findViewById(R.id.video_dual_lnrLayoutVer_inner)
 							.setVisibility(View.VISIBLE);

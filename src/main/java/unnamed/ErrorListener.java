@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface VideoHost {
+public interface ErrorListener {
 
     void onError(String message);
 

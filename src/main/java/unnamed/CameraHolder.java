@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One pane of the four-camera grid of VideoStreamingActivity.
+ */
+public final class CameraHolder {
+}
