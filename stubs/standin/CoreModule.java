@@ -50,7 +50,9 @@ public class CoreModule extends PanelModule {
 		});
 		panel.on(CommandType.GET_WEBCONTENT_STATUS, new PanelStandIn.Handler() {
 			public String handle(Request r) {
-				return r.reply(Request.q(state().widgets), 1, 1);
+				// the last field (1Sa V) is 1 only while a session holds the panel: the app then
+				// shows smart actions read-only (HomePage.sessionActive)
+				return r.reply(Request.q(state().widgets), 1, 0);
 			}
 		});
 		panel.on(CommandType.GET_ZONE_NUMBER_LIST_FOR_GLOBAL, new PanelStandIn.Handler() {

@@ -382,6 +382,7 @@ public class InfoModule extends PanelModule {
 		synchronized (alerts) {
 			a.id = alerts.size() + 1;
 			a.title = title;
+			a.text = title;
 			a.kind = kind;
 			a.start = stamp(0);
 			a.end = stamp(hours * 3600000L);

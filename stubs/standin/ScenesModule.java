@@ -499,6 +499,39 @@ public class ScenesModule extends PanelModule {
 			}
 		};
 		panel.on(CommandType.GET_THERMOSTAT_DATA_FOR_SCENE, thermostat);
+		PanelStandIn.Handler newThermostat = new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				DevicesModule.Device d = device(r.intArg(0));
+				if (d == null) {
+					return r.reply();
+				}
+				String fm = d.has("FM") ? d.functions.get("FM").format : "*";
+				String tm = d.has("TM") ? d.functions.get("TM").format : "*";
+				return r.reply() + "," + Request.CR + "," + Request.q(d.node + "~" + d.hold + "~" + v(d, "BL", "0") + "~"
+						+ v(d, "TM", "") + "~" + v(d, "t1", "") + "~" + v(d, "T1", "*") + "~" + v(d, "T2", "*") + "~"
+						+ v(d, "FE", "0") + "~" + v(d, "FM", "*") + "~" + tm + "~" + fm + "~" + escape(d.name) + "~"
+						+ v(d, "TB", "*") + "~" + v(d, "TC", "*") + "~" + v(d, "BA", ""));
+			}
+		};
+		panel.on(CommandType.GET_NEW_THERMOSTAT_DATA_FOR_SCENE, newThermostat);
+		panel.on(CommandType.GET_NEW_THERMOSTAT_DATA_SA_SCENE, newThermostat);
+		panel.on(CommandType.GET_HB_THERMOSTAT_DATA_FOR_SCENE, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				Scene s = scene(r.intArg(0));
+				int dev = r.intArg(1);
+				DevicesModule.Device d = device(dev);
+				if (d == null) {
+					return r.reply();
+				}
+				String star = Request.q("*");
+				List<String> recs = new ArrayList<String>();
+				recs.add(Request.q(d.has("FM") ? d.functions.get("FM").format : "*"));
+				recs.add(Request.q(escape(d.name)));
+				recs.addAll(entries(s, dev));
+				return records(r.reply(dev, v(d, "t1", ""), v(d, "T1", ""), v(d, "T2", ""), star, star,
+						d.has("FM") ? d.v("FM") : star, v(d, "BL", "0"), v(d, "ET", "0"), v(d, "SA", "0")), recs);
+			}
+		});
 		panel.on(CommandType.GET_GARAGE_DATA_FOR_SCENE, new PanelStandIn.Handler() {
 			public String handle(Request r) {
 				Scene s = scene(r.intArg(0));
@@ -628,7 +661,7 @@ public class ScenesModule extends PanelModule {
 				for (int i = r.intArg(0); i < r.intArg(1) && i < rules.size(); i++) {
 					Rule rule = rules.get(i);
 					String type = rule.action == 6 ? ruleTypes.get(1) : "";
-					recs.add(Request.q("Rule~" + i + "~" + rule.number + "~" + escape(rule.name) + "~" + type + "~" + rule.scene));
+					recs.add(Request.q("Rule~" + i + "~" + (i + 1) + "~" + escape(rule.name) + "~" + type + "~" + rule.scene));
 				}
 				return records(r.reply(recs.size()), recs);
 			}

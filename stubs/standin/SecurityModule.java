@@ -7,7 +7,7 @@ import unnamed.CommandType;
 
 /**
  * Part of the panel stand-in: the security commands (arm, disarm, restart exit delay, quick exit,
- * arm custom with its session, zone lists, bypass, user codes and levels). It keeps the partition
+ * arm custom with its session, zone lists, bypass, user codes and levels, zone descriptions). It keeps the partition
  * (mode, exit and entry countdowns, alarm, user-code error, entry-delay flag R, session), the arming
  * options PRE_ARM_DISARM reports, and per zone what PanelState.Zone lacks (trouble kind, input
  * type, custom-bypass flag A, night flag). Replies come from that state and the arguments; every
@@ -27,6 +27,8 @@ public class SecurityModule extends PanelModule {
 		public boolean custom;
 		/** The zone is armed in night stay (gives PRE_ARM_DISARM's field 18). */
 		public boolean night;
+		/** Activity on the zone is announced: opening it adds "+N" to its token. */
+		public boolean monitor;
 	}
 
 	/** Partition mode code: DR, DN, AW, AI, ST, SI, NS, NI, AC, CI. */
@@ -57,10 +59,15 @@ public class SecurityModule extends PanelModule {
 	private Thread ticker;
 
 	protected void register() {
-		PanelState s = state();
-		s.zones.get(1).deviceType = 1;
-		s.zones.get(2).deviceType = 1;
-		s.zones.get(3).deviceType = 3;
+		// The description codes of the zones: descriptor indexes of the first two words
+		// (deviceType, subtype) and of the device type word (icon, read as a ZoneType2 code).
+		int[][] codes = { { 1, 101, 102, 1 }, { 2, 103, 102, 1 }, { 3, 104, 105, 3 } };
+		for (int[] c : codes) {
+			PanelState.Zone z = state().zones.get(c[0]);
+			z.deviceType = c[1];
+			z.subtype = c[2];
+			z.icon = c[3];
+		}
 		publish();
 
 		panel.on(CommandType.PRE_ARM_DISARM, new PanelStandIn.Handler() {
@@ -180,6 +187,16 @@ public class SecurityModule extends PanelModule {
 				return b.toString();
 			}
 		});
+		panel.on(CommandType.GET_ZONE_DESCRIPTION, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				PanelState.Zone z = byNumber(r.intArg(0));
+				if (z == null) {
+					return null;
+				}
+				return r.reply(r.arg(1), r.arg(2), r.arg(3), z.number, 0, token(z), z.deviceType, z.subtype, z.icon,
+						Request.q(z.words[0] + "~" + z.words[1] + "~" + z.words[2]));
+			}
+		});
 		panel.on(CommandType.GET_BYPASS_STAUS_FOR_UPDATED_ZONE, new PanelStandIn.Handler() {
 			public String handle(Request r) {
 				PanelState.Zone z = byNumber(r.intArg(0));
@@ -233,7 +250,7 @@ public class SecurityModule extends PanelModule {
 			return;
 		}
 		z.faulted = open;
-		pushZone(z, open ? "!" + z.number : "!-" + z.number);
+		pushZone(z, open ? "!" + z.number + (extra(z).monitor ? "+" + z.number : "") : "!-" + z.number);
 		if (open && !disarmed() && !z.bypassed && exitLeft <= 0 && !alarm && entryLeft <= 0) {
 			if (!mode.endsWith("I")) {
 				entryLeft = entryDelay;

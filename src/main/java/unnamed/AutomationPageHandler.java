@@ -42,7 +42,7 @@ public final class AutomationPageHandler extends Handler
 					if (broadcastObj.deviceInfo != null
 							&& broadcastObj.deviceInfo.statusType == DeviceType.DEVICE_BUSY_STATUS)
 					{
-						page.sendCommand(ScreenType.STATUS_BACKGROUND_SCREEN,
+						page.sendCommand(ScreenType.AUTOMATION_SCREEN,
 								CommandType.GET_ZWAVE_STATUS, null);
 					}
 				}

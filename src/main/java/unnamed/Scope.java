@@ -5,9 +5,9 @@ package unnamed;
  */
 public enum Scope {
 	UNDEFINED(0),
-	MASTER(1),
-	ORDINARY_USERS(2),
-	BABYSITTER(3);
+	MASTER(2),
+	ORDINARY_USERS(3),
+	BABYSITTER(4);
 
 	private final int code;
 

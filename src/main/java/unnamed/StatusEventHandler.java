@@ -458,7 +458,7 @@ public final class StatusEventHandler implements ProtocolListener {
                                         // Alarm announcements need zoneMap to hold this zone. A
                                         // null map or a missing zone makes these get calls throw.
                                         if ((zoneStatusObj.stateFlags & SystemStateType.ALARM_STATE.getCode()) == SystemStateType.ALARM_STATE.getCode()) {
-                                            String zoneDescFromHashMap = StatusService.zoneMap.get(zoneStatusObj.zoneNumber).zoneDescription;
+                                            String zoneDescFromHashMap = StatusService.zoneMap.get(zoneStatusObj.zoneNumber).encodedDescription;
                                             String announceText = buildAnnouncementText(zoneDescFromHashMap, StatusService.zoneMap.get(zoneStatusObj.zoneNumber));
                                             DebugLog.info("Optimus:StatusService", "checkAndReplaceAbbreviatedString announceText" + announceText + "zoneStatusObj zoneNumber" + zoneStatusObj.zoneNumber);
                                             if (zoneStatusObj.alarmKind == ZoneAlarmKind.FIRE_ALARM) {
@@ -535,8 +535,8 @@ public final class StatusEventHandler implements ProtocolListener {
                     if (zoneDescObj != null) {
                         ConfirmationState confirmationState = zoneDescObj.confirmationState;
                         DebugLog.info("Optimus:StatusService", "MonitorZoneNumber zoneDescObj" + confirmationState);
-                        String zoneName = zoneDescObj.zoneName;
-                        String zoneDesc = zoneDescObj.zoneDescription;
+                        String zoneName = zoneDescObj.description;
+                        String zoneDesc = zoneDescObj.encodedDescription;
                         // This compares by reference, so only the exact empty string instance is
                         // rejected. An empty zone name from elsewhere passes.
                         if (confirmationState != null && zoneName != null && "" != zoneName) {

@@ -850,9 +850,8 @@ public final class TinyCodeParser {
         long longDate = 0L;
         try {
             TimeZone utc = TimeZone.getTimeZone("UTC");
-            // The "hh" pattern is the 1-12 hour field, used here with lenient parsing as set by
-            // SimpleDateFormat's default.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // The panel writes the hour on a 24-hour clock.
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             formatter.setTimeZone(utc);
             Date date = formatter.parse(s);
             longDate = date.getTime() / 1000L;
@@ -1355,9 +1354,9 @@ public final class TinyCodeParser {
     }
     // "++" is checked before "+" because any text holding "++" also holds "+".
     if (responseText.contains("++")) {
-      result.doublePlusZone = parseIntAfter(responseText, "++");
+      result.confirmationZone = parseIntAfter(responseText, "++");
     } else if (responseText.contains("+")) {
-      result.plusZone = parseIntAfter(responseText, "+");
+      result.noConfirmationZone = parseIntAfter(responseText, "+");
     }
     // A "!!" marker overrides the zone number chosen above, including the value set in the ready
     // branch.
@@ -1836,9 +1835,9 @@ public final class TinyCodeParser {
                         abbreviatedSignature = ((String)abbreviations.get("Fault"));
                     }
                 }
-                zoneInfo.deviceType = Integer.parseInt(args[9]);
-                zoneInfo.deviceSubtype = Integer.parseInt(args[10]);
-                zoneInfo.iconCode = Integer.parseInt(args[11]);
+                zoneInfo.descriptorIndex1 = Integer.parseInt(args[9]);
+                zoneInfo.descriptorIndex2 = Integer.parseInt(args[10]);
+                zoneInfo.deviceTypeIndex = Integer.parseInt(args[11]);
                 tempString = buildDescription(args, 12);
                 DebugLog.info("Optimus:TinyCodeParser", "checkAndReplaceAbbreviatedString..tempDesc" + tempString);
                 if ((tempString == null) || (tempString.equals(""))) {
@@ -2478,9 +2477,9 @@ public final class TinyCodeParser {
                     // Otherwise they keep their defaults.
                     if (parts.length > 6)
                     {
-                        zone.deviceType = Integer.parseInt( parts [4] );
-                        zone.deviceSubtype = Integer.parseInt( parts [5] );
-                        zone.iconCode = Integer.parseInt( parts [6] );
+                        zone.descriptorIndex1 = Integer.parseInt( parts [4] );
+                        zone.descriptorIndex2 = Integer.parseInt( parts [5] );
+                        zone.deviceTypeIndex = Integer.parseInt( parts [6] );
                     }
                     zone.encodedDescription = tempString2;
                     zoneInfos [ idx - 1 ] = zone;

@@ -20,14 +20,8 @@ public class ZoneInfo2 implements Response {
 	/** Type word and name, comma separated */
 	public String typeAndName;
 
-	/** Device type code */
-	public int deviceType;
 
-	/** Device subtype code */
-	public int deviceSubtype;
 
-	/** Icon code */
-	public int iconCode;
 
 	/** Zone type code */
 	public int zoneTypeCode;
@@ -41,16 +35,14 @@ public class ZoneInfo2 implements Response {
 	/** The reply is a general one */
 	public boolean isGeneralResponse;
 
-	/** Description to announce */
-	public String zoneDescription;
 
-	/** First descriptor word index */
+	/** Descriptor index of the first word (description field 4) */
 	public int descriptorIndex1;
 
-	/** Second descriptor word index */
+	/** Descriptor index of the second word (field 5) */
 	public int descriptorIndex2;
 
-	/** Device type word index */
+	/** Descriptor index of the device type word (field 6); ZoneType2 code */
 	public int deviceTypeIndex;
 
 	/** Chime to play */

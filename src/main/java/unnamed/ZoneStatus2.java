@@ -38,11 +38,7 @@ public class ZoneStatus2 implements Response {
 	/** Faulted */
 	public boolean faultActive;
 
-	/** Zone after "+" */
-	public int plusZone;
 
-	/** Zone after "++" */
-	public int doublePlusZone;
 
 	/** Open */
 	public boolean open;
@@ -53,9 +49,9 @@ public class ZoneStatus2 implements Response {
 	/** Status details */
 	public String details;
 
-	/** Zone to announce without confirmation */
+	/** Zone after "+": announce without confirmation */
 	public int noConfirmationZone;
 
-	/** Zone to announce with confirmation */
+	/** Zone after "++": announce with confirmation */
 	public int confirmationZone;
 }

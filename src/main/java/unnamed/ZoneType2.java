@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Device type of a security zone, from the type code of its zone description; it picks the icon
- * the zone and arm custom pages draw for the zone.
+ * Device type of a security zone, by the descriptor index of its device type word (854 police and
+ * 866 medical as StatusEventHandler reads them); it picks the icon the zone and arm custom pages
+ * draw for the zone.
  */
 public enum ZoneType2 {
     NEW(0), DOOR(1), WINDOW(2), MOTION_SENSOR(3), GLASS_BREAK(4), SMOKE_DETECTOR(5), HEAT_SENSOR(6),
-    FIRE(7), CARBON_MONO_DET(8), TEMPERATURE(9), FLOOD(10), ENVIRONMENTAL(11), MEDICAL(12),
-    POLICE(13), GARAGE_DOOR(14), OTHER(15), RF_BELL(16);
+    FIRE(860), CARBON_MONO_DET(8), TEMPERATURE(9), FLOOD(10), ENVIRONMENTAL(11), MEDICAL(866),
+    POLICE(854), GARAGE_DOOR(14), OTHER(15), RF_BELL(16);
 
     private int code;
 

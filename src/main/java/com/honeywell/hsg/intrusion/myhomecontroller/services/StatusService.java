@@ -516,7 +516,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	 * Returns null when the file is missing or unreadable. The video file is checked for existence
 	 * first, while the legal file relies on the exception.
 	 */
-	private HashMap loadStoredSettings(boolean videoInfo) {
+	private synchronized HashMap loadStoredSettings(boolean videoInfo) {
 		HashMap h1;
 		try {
 			String mAppPath = getApplicationContext().getFilesDir()
@@ -1503,7 +1503,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 	 * MODE_PRIVATE overwrites the whole file, so every key must be present in the map that is
 	 * written.
 	 */
-	private void writeStoredMap(HashMap contents, boolean videoSettings) {
+	private synchronized void writeStoredMap(HashMap contents, boolean videoSettings) {
 		try {
 			FileOutputStream fOut;
 			if (videoSettings) {

@@ -191,7 +191,7 @@ public class ArmCustomActivity extends PageActivity {
 				        "Description" + ZoneNameDisplay
 				                + "Number"
 				                + zoneInfoObj.zoneNumber + "kkk"
-				                + zoneInfoObj.deviceType);
+				                + zoneInfoObj.deviceTypeIndex);
 
 				if (ZoneNameDisplay != null
 				        && !ZoneNameDisplay.equals("")) {
@@ -275,7 +275,7 @@ public class ArmCustomActivity extends PageActivity {
 			    // zoneInfoObj is used here without the null check applied to the description
 			    // above.
 			    ZoneType2 type = ZoneType2
-				    .fromCode(zoneInfoObj.deviceType);
+				    .fromCode(zoneInfoObj.deviceTypeIndex);
 			    ArmCustomCounters sensorConfig = new ArmCustomCounters(
 				    this);
 

@@ -286,7 +286,7 @@ public class LocksList extends PageActivity {
 					+ lockList.lockInfos[lockPosition].lockNumber);
 			Intent localIntent2 = new Intent();
 			localIntent2.putExtra("lock_number",
-					lockList.lockInfos[lockPosition].lockNumber);
+					lockList.lockInfos[lockPosition].lockIndex);
 			localIntent2.putExtra("lock_desc",
 					lockList.lockInfos[lockPosition].lockName);
 			setResult(RESULT_OK, localIntent2);

@@ -365,9 +365,7 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 			return;
 		}
 		ImageView localImageView1 = null;
-		localImageView1.setVisibility(View.GONE);
 		ImageView localImageView2 = null;
-		localImageView2.setVisibility(View.VISIBLE);
 	}
 
 	public void OnLightOnClicked(View view) {
@@ -382,9 +380,7 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 			return;
 		}
 		ImageView localImageView1 = null;
-		localImageView1.setVisibility(View.GONE);
 		ImageView localImageView2 = null;
-		localImageView2.setVisibility(View.VISIBLE);
 	}
 
 	public void OnPresetFourClicked(View view) {

@@ -786,8 +786,6 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 			showAlert(getString(R.string.strv_error),e.toString());
 			return;
 		}
-		((ImageView) null).setVisibility(View.GONE);
-		((ImageView) null).setVisibility(View.VISIBLE);
 
 	}
 
@@ -802,8 +800,6 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 			showAlert(getString(R.string.strv_error),e.toString());
 			return;
 		}
-		((ImageView)null).setVisibility(View.GONE);
-		((ImageView) null).setVisibility(View.VISIBLE);
 
 	}
 

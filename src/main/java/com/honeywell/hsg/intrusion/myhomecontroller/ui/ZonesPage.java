@@ -241,7 +241,7 @@ public class ZonesPage extends PageActivity {
                      boolean isFault = zone.zoneType.faultActive;
                      boolean isTamper = zone.zoneType.tamperActive;
                      boolean isBypassed = zone.zoneType.bypassActive;
-                     ZoneType2 deviceType = ZoneType2.fromCode(zoneInfo.deviceType);
+                     ZoneType2 deviceType = ZoneType2.fromCode(zoneInfo.deviceTypeIndex);
                      ZoneCounts uiInfo = new ZoneCounts(this);
                      // A state bit set on the zone forces the flag even when the stored boolean is
                      // false. A flag already true is never cleared here.
