@@ -24,7 +24,7 @@ public class ScenesModule extends PanelModule {
 		public String function;
 		public int value;
 
-		Action(int device, String function, int value) {
+		public Action(int device, String function, int value) {
 			this.device = device;
 			this.function = function;
 			this.value = value;
@@ -78,7 +78,8 @@ public class ScenesModule extends PanelModule {
 	public final TreeMap<Integer, Scene> scenes = new TreeMap<Integer, Scene>();
 	/** Smart action I, 0..SMART_ACTIONS-1. */
 	public final TreeMap<Integer, SmartAction> smartActions = new TreeMap<Integer, SmartAction>();
-	public final List<Rule> rules = new ArrayList<Rule>();
+	/** The panel's 40 rule rows (Od); null for a row in no use. */
+	public final Rule[] rules = new Rule[40];
 	/** Scenes that a schedule runs (Sc rows with c = 4). */
 	public final List<Integer> scheduledScenes = new ArrayList<Integer>();
 	/** Sunrise and sunset, minutes after midnight of the panel's day. */
@@ -113,7 +114,7 @@ public class ScenesModule extends PanelModule {
 		s2.name = "Welcome Home";
 		s2.slots[0] = 2;
 		s2.actions.put(0, new Action(2, "MS,1,99", 80));
-		rules.add(new Rule(1, "Evening", 6, 2));
+		rules[0] = new Rule(1, "Evening", 6, 2);
 		zoneTypes.put(1, "Fire");
 		zoneTypes.put(3, "Perimeter");
 		zoneTypes.put(4, "Interior");
@@ -329,7 +330,7 @@ public class ScenesModule extends PanelModule {
 				int n = r.intArg(0);
 				boolean inRule = false;
 				for (Rule rule : rules) {
-					inRule |= rule.action == 6 && rule.scene == n;
+					inRule |= rule != null && rule.action == 6 && rule.scene == n;
 				}
 				return r.reply(n, inRule ? 1 : 0, scheduledScenes.contains(n) ? 1 : 0);
 			}
@@ -658,20 +659,18 @@ public class ScenesModule extends PanelModule {
 		panel.on(CommandType.GET_RULES_LIST, new PanelStandIn.Handler() {
 			public String handle(Request r) {
 				List<String> recs = new ArrayList<String>();
-				for (int i = r.intArg(0); i < r.intArg(1) && i < rules.size(); i++) {
-					Rule rule = rules.get(i);
-					String type = rule.action == 6 ? ruleTypes.get(1) : "";
-					recs.add(Request.q("Rule~" + i + "~" + (i + 1) + "~" + escape(rule.name) + "~" + type + "~" + rule.scene));
+				for (int i = r.intArg(0); i < r.intArg(1) && i < rules.length; i++) {
+					Rule rule = rules[i];
+					String type = rule == null ? "New" : rule.action == 6 ? ruleTypes.get(1) : "";
+					recs.add(Request.q("Rule~" + i + "~" + (i + 1) + "~" + (rule == null ? "" : escape(rule.name)) + "~" + type
+							+ "~" + (rule == null ? 0 : rule.scene)));
 				}
 				return records(r.reply(recs.size()), recs);
 			}
 		});
 		panel.on(CommandType.DELETE_RULE, new PanelStandIn.Handler() {
 			public String handle(Request r) {
-				int i = r.intArg(0);
-				if (i >= 0 && i < rules.size()) {
-					rules.remove(i);
-				}
+				rules[r.intArg(0)] = null;
 				return null;
 			}
 		});

@@ -161,7 +161,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		int actionIndex = 0;
 		for (SceneItem actionInfo : activity.actionInfos) {
 			if (actionInfo != null) {
-				if (actionInfo.type == lockInfo.lockNumber) {
+				if (actionInfo.type == lockInfo.lockIndex) {
 					DebugLog.debug(TAG, "actionIfo.sceneDeviceNumber == lockInfo.lockNumber actionIndex: "
 							+ actionIndex);
 					actionInfo.lockInfo = lockInfo;

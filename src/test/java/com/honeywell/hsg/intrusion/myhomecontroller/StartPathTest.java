@@ -1,0 +1,105 @@
+package com.honeywell.hsg.intrusion.myhomecontroller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Process;
+
+import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.HomePage;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.LegalInfoActivity;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.SplashScreenActivity;
+
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+
+import standin.PanelStandIn;
+import unnamed.ConnectionState;
+
+/** The start path: launcher, language, agreement, splash, home page on a connected panel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp")
+public class StartPathTest {
+	private AppHost host;
+
+	@After
+	public void close() {
+		if (host != null) {
+			host.close();
+		}
+	}
+
+	@Test
+	public void launcherLanguageAgreementReachHomePageShowingThePanelState() throws Exception {
+		PanelStandIn panel = new PanelStandIn().start();
+		host = AppHost.toHomePage(panel);
+
+		assertEquals(ConnectionState.CONNECTED, StatusService.connectionState);
+		assertEquals("true", storedSettings().get("AGREEMENT"));
+		awaitText(R.id.txtVw_status_text, host.app.getString(R.string.strv_ready_to_arm));
+
+		panel.state.partition = "AW";
+		panel.pushPartition();
+		awaitText(R.id.txtVw_status_text, host.app.getString(R.string.strv_armed_away));
+		awaitText(R.id.sec_txtvw_MainStatusTxt, host.app.getString(R.string.strv_armed_away));
+	}
+
+	@Test
+	public void disagreeSavesTheRefusalAndQuits() throws Exception {
+		host = AppHost.toAgreement(null);
+		host.clickId(R.id.legal_btn_disagree);
+
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertEquals("false", storedSettings().get("AGREEMENT"));
+		assertFalse(host.top() instanceof SplashScreenActivity);
+	}
+
+	@Test
+	public void withoutPanelTheSplashKeepsWaitingAndSaysSo() {
+		host = AppHost.toAgreement(null);
+		host.clickId(R.id.legal_btn_agree);
+		host.waitFor(SplashScreenActivity.class, 5000);
+		host.pump(16000);
+
+		assertTrue(host.top() instanceof SplashScreenActivity);
+		assertEquals(ConnectionState.NOT_CONNECTED, StatusService.connectionState);
+		assertTrue(host.text(R.id.help_tectview).contains(host.app.getString(R.string.strv_discovering_control_panel)));
+	}
+
+	@Test
+	public void lostConnectionBringsTheSplashBack() throws Exception {
+		PanelStandIn panel = new PanelStandIn().start();
+		host = AppHost.toHomePage(panel);
+		panel.dropConnection();
+
+		host.waitFor(SplashScreenActivity.class, 10000);
+		assertEquals(ConnectionState.NOT_CONNECTED, StatusService.connectionState);
+	}
+
+	private void awaitText(int id, String expected) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!host.text(id).contains(expected) && System.currentTimeMillis() < end) {
+			host.pump(100);
+		}
+		assertTrue(host.text(id) + " should show " + expected, host.text(id).contains(expected));
+	}
+
+	private HashMap<?, ?> storedSettings() throws Exception {
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(
+				new java.io.File(host.app.getFilesDir(), "Legal_Info.txt")));
+		try {
+			return (HashMap<?, ?>) in.readObject();
+		} finally {
+			in.close();
+		}
+	}
+}
