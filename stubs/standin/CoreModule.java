@@ -29,25 +29,6 @@ public class CoreModule extends PanelModule {
 				return r.reply(Request.q(state().clockText() + "\n"), state().clockMonth());
 			}
 		});
-		panel.on(CommandType.PRE_ARM_DISARM, new PanelStandIn.Handler() {
-			public String handle(Request r) {
-				PanelState s = state();
-				boolean ready = s.partition.startsWith("DR");
-				boolean bypassed = false;
-				boolean trouble = false;
-				boolean alarm = false;
-				boolean flagged = false;
-				for (PanelState.Zone z : s.zones.values()) {
-					bypassed |= z.bypassed;
-					trouble |= z.trouble;
-					alarm |= z.alarm;
-					flagged |= z.faulted && z.bypassable;
-				}
-				// d,h,k,l,n,e,f,g,m,m,b,w,a,c,u,'0 of the template
-				return r.reply(1, b(ready), b(alarm), b(trouble), b(bypassed), 0, 0, 0, 0, 0,
-						Request.q(s.partition), 0, 0, 0, s.temperatureUnit, b(flagged));
-			}
-		});
 		panel.on(CommandType.GET_WEBCONTENT_STATUS, new PanelStandIn.Handler() {
 			public String handle(Request r) {
 				// the last field (1Sa V) is 1 only while a session holds the panel: the app then
@@ -68,21 +49,6 @@ public class CoreModule extends PanelModule {
 							+ z.words[1] + "~" + z.words[2] + "~" + z.deviceType + "~" + z.subtype + "~" + z.icon));
 				}
 				return b.toString();
-			}
-		});
-		panel.on(CommandType.GET_ZWAVE_STATUS, new PanelStandIn.Handler() {
-			public String handle(Request r) {
-				return r.reply(0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-			}
-		});
-		panel.on(CommandType.GET_SYSTEM_EVENTS, new PanelStandIn.Handler() {
-			public String handle(Request r) {
-				return r.reply(Request.q("N"));
-			}
-		});
-		panel.on(CommandType.GET_NOTICES_READ_STATUS, new PanelStandIn.Handler() {
-			public String handle(Request r) {
-				return r.reply(state().unreadNotices);
 			}
 		});
 	}

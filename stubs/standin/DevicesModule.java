@@ -14,7 +14,7 @@ import unnamed.CommandType;
  * Part of the panel stand-in: the Z-Wave devices (switches, dimmers, water valves, sirens,
  * thermostats, locks, unknown devices), the garage doors and the HoneyBadger weather, with the
  * list and data queries answered from that state and each set command answered by its
- * 0S=s,"Z<node>,<code>,<value>" broadcast. Replaces CoreModule's GET_ZWAVE_STATUS.
+ * 0S=s,"Z<node>,<code>,<value>" broadcast.
  */
 public class DevicesModule extends PanelModule {
 
@@ -444,6 +444,26 @@ public class DevicesModule extends PanelModule {
 				for (Garage g : garages.values()) {
 					b.append(',').append(Request.CR).append(',').append(q(g.index + "~" + g.node + "~" + g.sensor + "~"
 							+ g.state + "~" + g.name));
+				}
+				return b.toString();
+			}
+		});
+		panel.on(CommandType.GET_GARAGE_LIST_FOR_SCENE, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				// A scene may operate a door whose zone Z is a garage door zone (device type word
+				// 879) and not bypassed. Of the record I~N~t~s~n~C~A~B the parser reads the first five.
+				StringBuilder b = new StringBuilder(r.reply());
+				for (Garage g : garages.values()) {
+					PanelState.Zone z = null;
+					for (PanelState.Zone each : state().zones.values()) {
+						if (each.number == g.zone) {
+							z = each;
+						}
+					}
+					if (z != null && z.icon == 879 && !z.bypassed) {
+						b.append(',').append(Request.CR).append(',').append(q(g.index + "~" + g.node + "~" + g.sensor + "~"
+								+ g.state + "~" + g.name));
+					}
 				}
 				return b.toString();
 			}

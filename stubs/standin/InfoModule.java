@@ -365,17 +365,6 @@ public class InfoModule extends PanelModule {
 		return t;
 	}
 
-	/** Replaces today's forecast and the days after it. */
-	public void setForecast(Day todayForecast, List<Day> forecast) {
-		today = todayForecast;
-		synchronized (days) {
-			days.clear();
-			days.addAll(forecast);
-		}
-		weatherTime = stamp(0);
-		panel.send(widget(1));
-	}
-
 	/** A new alert for the next hours of the panel clock; the panel announces it with "W15". */
 	public Alert addAlert(String title, int kind, int hours) {
 		Alert a = new Alert();
@@ -396,12 +385,6 @@ public class InfoModule extends PanelModule {
 	public void setWidgets(String codes) {
 		state().widgets = codes;
 		panel.send(widget(0));
-	}
-
-	/** New trouble letters; the panel announces them with its "0S=s,\"0" status broadcast. */
-	public void setTroubles(String letters) {
-		troubles = letters;
-		panel.send("0S=s,\"0" + systemStatus().substring(state().partition.length()) + "\"");
 	}
 
 	String systemStatus() {

@@ -198,10 +198,6 @@ public class PanelStandIn {
 		}
 	}
 
-	public boolean isConnected() {
-		return link != null;
-	}
-
 	/** Every command received so far, in order. */
 	public List<Request> received() {
 		return received;

@@ -55,14 +55,12 @@ public class ScenesModule extends PanelModule {
 	}
 
 	public static class Rule {
-		public int number;
 		public String name;
 		/** Action type b (6 = run a scene) and its scene s. */
 		public int action;
 		public int scene;
 
-		public Rule(int number, String name, int action, int scene) {
-			this.number = number;
+		public Rule(String name, int action, int scene) {
 			this.name = name;
 			this.action = action;
 			this.scene = scene;
@@ -114,7 +112,7 @@ public class ScenesModule extends PanelModule {
 		s2.name = "Welcome Home";
 		s2.slots[0] = 2;
 		s2.actions.put(0, new Action(2, "MS,1,99", 80));
-		rules[0] = new Rule(1, "Evening", 6, 2);
+		rules[0] = new Rule("Evening", 6, 2);
 		zoneTypes.put(1, "Fire");
 		zoneTypes.put(3, "Perimeter");
 		zoneTypes.put(4, "Interior");

@@ -1,6 +1,8 @@
 package standin;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.CommandType;
@@ -12,8 +14,7 @@ import unnamed.CommandType;
  * options PRE_ARM_DISARM reports, and per zone what PanelState.Zone lacks (trouble kind, input
  * type, custom-bypass flag A, night flag). Replies come from that state and the arguments; every
  * change pushes 0S=s,"1<token>" for the zones it touched and 0P=s,"<status>" for the partition.
- * This module's PRE_ARM_DISARM handler replaces CoreModule's. State changes run under the panel's
- * lock, as its handlers do.
+ * State changes run under the panel's lock, as its handlers do.
  */
 public class SecurityModule extends PanelModule {
 
@@ -60,8 +61,9 @@ public class SecurityModule extends PanelModule {
 
 	protected void register() {
 		// The description codes of the zones: descriptor indexes of the first two words
-		// (deviceType, subtype) and of the device type word (icon, read as a ZoneType2 code).
-		int[][] codes = { { 1, 101, 102, 1 }, { 2, 103, 102, 1 }, { 3, 104, 105, 3 } };
+		// (deviceType, subtype) and of the device type word (icon, read as a ZoneType2 code;
+		// 858 door, 867 motion as the status icon list reads them).
+		int[][] codes = { { 1, 101, 102, 858 }, { 2, 103, 102, 858 }, { 3, 104, 105, 867 } };
 		for (int[] c : codes) {
 			PanelState.Zone z = state().zones.get(c[0]);
 			z.deviceType = c[1];
@@ -197,6 +199,29 @@ public class SecurityModule extends PanelModule {
 						Request.q(z.words[0] + "~" + z.words[1] + "~" + z.words[2]));
 			}
 		});
+		panel.on(CommandType.GET_ZONE_NUMBERS_FOR_STATUS_ICON, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				List<Object> indexes = new ArrayList<Object>();
+				for (PanelState.Zone z : state().zones.values()) {
+					if (onStatusLine(z)) {
+						indexes.add(Integer.valueOf(z.index));
+					}
+				}
+				return r.reply(indexes.toArray());
+			}
+		});
+		panel.on(CommandType.GET_ZONE_LIST_FOR_STATUS_ICON, new PanelStandIn.Handler() {
+			public String handle(Request r) {
+				StringBuilder b = new StringBuilder(r.reply(r.arg(0)));
+				for (PanelState.Zone z : state().zones.subMap(r.intArg(1), r.intArg(2)).values()) {
+					if (onStatusLine(z)) {
+						b.append(',').append(Request.CR).append(',').append(Request.q(z.number + "~" + token(z) + "~"
+								+ b(z.bypassable) + "~" + z.words[0] + "~" + z.words[1] + "~" + z.words[2] + "~" + z.icon));
+					}
+				}
+				return b.toString();
+			}
+		});
 		panel.on(CommandType.GET_BYPASS_STAUS_FOR_UPDATED_ZONE, new PanelStandIn.Handler() {
 			public String handle(Request r) {
 				PanelState.Zone z = byNumber(r.intArg(0));
@@ -300,6 +325,9 @@ public class SecurityModule extends PanelModule {
 			bypassed |= z.bypassed;
 			trouble |= z.trouble;
 		}
+		if (!ready()) {
+			b.append('!');
+		}
 		if (bypassed) {
 			b.append('*');
 		}
@@ -319,6 +347,11 @@ public class SecurityModule extends PanelModule {
 			b.append("&1@A");
 		}
 		return b.toString();
+	}
+
+	/** A zone the status line cycles: its token has @ (alarm), ` (trouble) or ! (fault). */
+	private boolean onStatusLine(PanelState.Zone z) {
+		return z.alarm || z.trouble || z.faulted;
 	}
 
 	/** The zone token of the lists and of 0S=s,"1...": "1" when ready. */

@@ -52,10 +52,6 @@ public enum DayType {
 		this.code = code;
 	}
 
-	public int getCode() {
-		return code;
-	}
-
 	/** The constant with the given code, or null when none has it. */
 	public static DayType fromCode(int code) {
 		for (DayType value : values()) {

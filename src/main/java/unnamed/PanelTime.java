@@ -47,9 +47,6 @@ public class PanelTime implements Response {
 	/** Day name, month and day */
 	public String dateText;
 
-	/** Day name as shown */
-	public String dayText;
-
 	/** Time of day in milliseconds */
 	public int timeValue;
 }

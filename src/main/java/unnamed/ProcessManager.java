@@ -46,7 +46,7 @@ public final class ProcessManager implements MessageListener, ResponseHandler {
 			messagesArray = message.split("\0");
 
 			for (int i = 0; i < messagesArray.length; i++) {				
-			try {
+		try {
 
 				message = messagesArray[i];
 				DebugLog.info("Optimus:ProcessManager", "Messages Are.." +message);
@@ -568,11 +568,11 @@ public final class ProcessManager implements MessageListener, ResponseHandler {
 				}
 
 				callbacks.onCommand(sID, cID, response);
-			} catch (NumberFormatException e) {
-				DebugLog.info("Optimus:ProcessManager", "NumberFormatException", e);
-			} catch (Exception e) {
-				DebugLog.info("Optimus:ProcessManager", "Exception", e);
-			}
+		} catch (NumberFormatException e) {
+			DebugLog.info("Optimus:ProcessManager", "NumberFormatException", e);
+		} catch (Exception e) {
+			DebugLog.info("Optimus:ProcessManager", "Exception", e);
+		}
 			}
 	}
 

@@ -34,10 +34,6 @@ public enum SecurityActionType {
         return fromValue(code);
     }
 
-    public static SecurityActionType fromIndex(int index) {
-        return fromValue(index);
-    }
-
     public static SecurityActionType[] allTypes() {
         return values();
     }

@@ -22,7 +22,6 @@ public final class StatusBroadcast implements Response {
 	public boolean faultFlag = false;
 	public boolean forceFlag = false;
 	public boolean busy = false;
-	public Converter converter = null;
 	public int bellNumber = -1;
 	public int beepCode = -1;
 	public int exitSeconds = -1;

@@ -615,11 +615,11 @@ public final class StatusEventHandler implements ProtocolListener {
                     if (lookupMapsObj != null) {
                         if (lookupMapsObj.typeMap != null) {
                             StatusService.zoneTypeLookup.triggerTypes = lookupMapsObj.typeMap;
-                            StatusService.zoneTypeLookup.triggerTypes = lookupMapsObj.typeMap;
+                            StatusService.zoneTypeLookup.triggerTypesAlt = lookupMapsObj.typeMap;
                         }
                         if (lookupMapsObj.typeIds != null) {
                             StatusService.zoneTypeLookup.triggerIds = lookupMapsObj.typeIds;
-                            StatusService.zoneTypeLookup.triggerIds = lookupMapsObj.typeIds;
+                            StatusService.zoneTypeLookup.triggerIdsAlt = lookupMapsObj.typeIds;
                         }
                     }
                     break;
@@ -674,10 +674,10 @@ public final class StatusEventHandler implements ProtocolListener {
                     lookupMapsObj = (LookupMaps) response;
                     if (lookupMapsObj != null) {
                         if (lookupMapsObj.typeMap != null) {
-                            StatusService.actionLookup.typeMap = lookupMapsObj.typeMap;
+                            StatusService.actionLookup.scenesTypes = lookupMapsObj.typeMap;
                         }
                         if (lookupMapsObj.typeIds != null) {
-                            StatusService.actionLookup.typeIds = lookupMapsObj.typeIds;
+                            StatusService.actionLookup.scenesIds = lookupMapsObj.typeIds;
                         }
                     }
                     break;
@@ -687,11 +687,11 @@ public final class StatusEventHandler implements ProtocolListener {
                     if (lookupMapsObj != null) {
                         if (lookupMapsObj.typeMap != null) {
                             StatusService.sysOperationLookup.triggerTypes = lookupMapsObj.typeMap;
-                            StatusService.sysOperationLookup.triggerTypes = lookupMapsObj.typeMap;
+                            StatusService.sysOperationLookup.triggerTypesAlt = lookupMapsObj.typeMap;
                         }
                         if (lookupMapsObj.typeIds != null) {
                             StatusService.sysOperationLookup.triggerIds = lookupMapsObj.typeIds;
-                            StatusService.sysOperationLookup.triggerIds = lookupMapsObj.typeIds;
+                            StatusService.sysOperationLookup.triggerIdsAlt = lookupMapsObj.typeIds;
                         }
                     }
                     break;

@@ -13,10 +13,6 @@ public enum TemperatureUnit {
 		this.code = code;
 	}
 
-	public int getValue() {
-		return code;
-	}
-
 	/** The constant with the given code, or null when none has it. */
 	public static TemperatureUnit fromValue(int code) {
 		for (TemperatureUnit value : values()) {

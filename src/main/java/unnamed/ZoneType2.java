@@ -2,13 +2,13 @@ package unnamed;
 
 /**
  * Device type of a security zone, by the descriptor index of its device type word (854 police and
- * 866 medical as StatusEventHandler reads them); it picks the icon the zone and arm custom pages
- * draw for the zone.
+ * 866 medical as StatusEventHandler reads them, the others as the status icon list of
+ * TinyCodeParser reads them); it picks the icon the zone and arm custom pages draw for the zone.
  */
 public enum ZoneType2 {
-    NEW(0), DOOR(1), WINDOW(2), MOTION_SENSOR(3), GLASS_BREAK(4), SMOKE_DETECTOR(5), HEAT_SENSOR(6),
-    FIRE(860), CARBON_MONO_DET(8), TEMPERATURE(9), FLOOD(10), ENVIRONMENTAL(11), MEDICAL(866),
-    POLICE(854), GARAGE_DOOR(14), OTHER(15), RF_BELL(16);
+    NEW(0), DOOR(858), WINDOW(878), MOTION_SENSOR(867), GLASS_BREAK(862), SMOKE_DETECTOR(876), HEAT_SENSOR(864),
+    FIRE(860), CARBON_MONO_DET(856), TEMPERATURE(877), FLOOD(861), ENVIRONMENTAL(11), MEDICAL(866),
+    POLICE(854), GARAGE_DOOR(879), OTHER(15), RF_BELL(880);
 
     private int code;
 

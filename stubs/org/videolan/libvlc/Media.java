@@ -10,7 +10,6 @@ public class Media {
 	final Uri uri;
 
 	public Media(LibVLC libVLC, Uri uri) {
-		libVLC.checkLive();
 		this.uri = uri;
 	}
 

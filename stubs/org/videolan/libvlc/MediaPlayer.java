@@ -21,7 +21,6 @@ public class MediaPlayer {
 		public static final int Opening = 0x102;
 		public static final int Playing = 0x104;
 		public static final int Paused = 0x105;
-		public static final int Stopped = 0x106;
 		public static final int EndReached = 0x109;
 		public static final int EncounteredError = 0x10a;
 
@@ -47,12 +46,10 @@ public class MediaPlayer {
 	private Media media;
 	private boolean playing;
 	private boolean opening;
-	private boolean fromDestroy;
 	private int plays;
 	private int token;
 
 	public MediaPlayer(LibVLC libVLC) {
-		libVLC.checkLive();
 		synchronized (players) {
 			players.add(this);
 		}
@@ -85,10 +82,6 @@ public class MediaPlayer {
 	/** The number of times play() started a media. */
 	public int getPlayCount() {
 		return plays;
-	}
-
-	public SurfaceView getVideoView() {
-		return vout.view;
 	}
 
 	/** Starts the media unless it is already opening or playing. */
@@ -128,11 +121,6 @@ public class MediaPlayer {
 	}
 
 	public void setFromDestroy(boolean fromDestroy) {
-		this.fromDestroy = fromDestroy;
-	}
-
-	public boolean isFromDestroy() {
-		return fromDestroy;
 	}
 
 	/** Reports an event of the stream to the listener on the main thread. */
@@ -149,29 +137,21 @@ public class MediaPlayer {
 		});
 	}
 
+	/** Draws nothing, so it keeps no view and tells no callback of a layout. */
 	static final class Vout implements IVLCVout {
-		SurfaceView view;
-		final List<Callback> callbacks = new ArrayList<Callback>();
-		boolean attached;
-
 		public void setVideoView(SurfaceView videoSurfaceView) {
-			view = videoSurfaceView;
 		}
 
 		public void addCallback(Callback callback) {
-			callbacks.add(callback);
 		}
 
 		public void removeCallback(Callback callback) {
-			callbacks.remove(callback);
 		}
 
 		public void attachViews() {
-			attached = true;
 		}
 
 		public void detachViews() {
-			attached = false;
 		}
 	}
 }

@@ -1,15 +1,20 @@
 package com.honeywell.hsg.intrusion.myhomecontroller;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
@@ -26,8 +31,10 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.LegalInfoActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.MainLogoScreen;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -38,17 +45,21 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.PanelStandIn;
+import standin.SecurityModule;
 import unnamed.CommunicationManager;
 
 /**
@@ -57,7 +68,8 @@ import unnamed.CommunicationManager;
  * the app starts brought up on one task stack and finished ones torn down, StatusService bound on
  * demand, ActivityManager's top task kept current, and the main looper driven in step with real
  * time (the app's timers and socket run on their own threads). Tests drive it as a user: click
- * views by id or by text.
+ * views by id or by text, tap buttons, type codes on the keypad, answer alerts, wait for texts;
+ * the helpers the tests of several areas share are here.
  *
  * <pre>
  * PanelStandIn panel = new PanelStandIn().start();
@@ -68,7 +80,28 @@ import unnamed.CommunicationManager;
  */
 public final class AppHost implements AutoCloseable {
 
+	/** A master user's code (panel user level 2). */
+	public static final String MASTER = "2580";
+
 	private static Map<Field, Object> freshStatics;
+
+	/**
+	 * What a test of the app holds: the panel stand-in and the host on it, both ended after each
+	 * test (the host stops its panel; a panel started without a host is stopped alone).
+	 */
+	public abstract static class Session {
+		protected PanelStandIn panel;
+		protected AppHost host;
+
+		@After
+		public void close() {
+			if (host != null) {
+				host.close();
+			} else if (panel != null) {
+				panel.stop();
+			}
+		}
+	}
 
 	public final Application app;
 	public final PanelStandIn panel;
@@ -112,9 +145,14 @@ public final class AppHost implements AutoCloseable {
 
 	/** Launcher, English, Next: the licence agreement is on top. */
 	public static AppHost toAgreement(PanelStandIn panel) {
+		return toAgreement(panel, R.id.language_btn_English);
+	}
+
+	/** Launcher, the language with this button, Next: the licence agreement is on top. */
+	public static AppHost toAgreement(PanelStandIn panel, int language) {
 		AppHost host = launch(panel);
 		host.waitFor(LanguageSelector.class, 10000);
-		host.clickId(R.id.language_btn_English);
+		host.clickId(language);
 		host.clickText("Next");
 		host.waitFor(LegalInfoActivity.class, 10000);
 		host.pump(500);
@@ -165,7 +203,7 @@ public final class AppHost implements AutoCloseable {
 
 	/** Clicks the first shown view whose text is this, on the top activity. */
 	public AppHost clickText(String text) {
-		View v = findText(top().getWindow().getDecorView(), text);
+		View v = viewWithText(text);
 		if (v == null) {
 			throw new AssertionError("no view with text \"" + text + "\" on " + top().getClass().getSimpleName());
 		}
@@ -185,6 +223,158 @@ public final class AppHost implements AutoCloseable {
 	/** The text of a TextView on the top activity. */
 	public String text(int id) {
 		return String.valueOf(((TextView) top().findViewById(id)).getText());
+	}
+
+	public String string(int id) {
+		return app.getString(id);
+	}
+
+	/**
+	 * Taps a view as a finger would: the view itself if it takes clicks, else its first child that
+	 * does (the round button inside a home or security page button).
+	 */
+	public AppHost tap(int id) {
+		View v = touchable(top().findViewById(id));
+		if (v == null) {
+			throw new AssertionError("nothing to tap in " + app.getResources().getResourceEntryName(id) + " on "
+					+ top().getClass().getSimpleName());
+		}
+		v.performClick();
+		return pump(500);
+	}
+
+	/** Taps the view, waits for the screen it opens and gives that screen 1.5 s for its first replies. */
+	public <T extends Activity> T tapTo(int id, Class<T> screen) {
+		tap(id);
+		T shown = waitFor(screen, 5000);
+		pump(1500);
+		return shown;
+	}
+
+	/** Opens a screen of the manifest from the host (see open(Intent)) and waits until it is on top. */
+	public <T extends Activity> T open(Class<T> screen) {
+		open(new Intent(app, screen));
+		return waitFor(screen, 5000);
+	}
+
+	/** Types a user code on the numeric keypad once it is on top. */
+	public AppHost enterCode(String code) {
+		waitFor(com.honeywell.hsg.intrusion.myhomecontroller.ui.NumericKeyPad.class, 5000);
+		int[] keys = { R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5,
+				R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9 };
+		for (char c : code.toCharArray()) {
+			clickId(keys[c - '0']);
+		}
+		return this;
+	}
+
+	/** toHomePage with a master user on the panel, then Smart Actions and the master's code: the hub is on top. */
+	public static AppHost toSmartActions(PanelStandIn panel) {
+		panel.state.users.put(MASTER, 2);
+		AppHost host = toHomePage(panel);
+		host.tap(R.id.home_btn_smrtaction).enterCode(MASTER);
+		host.waitFor(com.honeywell.hsg.intrusion.myhomecontroller.ui.SmartActionSelectorActivity.class, 8000);
+		host.pump(1500);
+		return host;
+	}
+
+	/** Runs the app until the condition holds (looked at every 100 ms) or ms have passed; says whether it holds. */
+	public boolean until(long ms, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			pump(100);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** Waits (up to 10 s) until the TextView shows exactly this text; fails with what it shows. */
+	public void awaitText(int id, String text) {
+		until(10000, () -> text.equals(shown(id)));
+		assertEquals(text, shown(id));
+	}
+
+	/** Waits (up to 10 s) until the TextView's text holds this part; fails with what it shows. */
+	public void awaitTextWith(int id, String part) {
+		until(10000, () -> shown(id).contains(part));
+		assertTrue(shown(id) + " should hold " + part, shown(id).contains(part));
+	}
+
+	/** The text of a view on the top activity, "" while that activity has no such view. */
+	private String shown(int id) {
+		return top() != null && top().findViewById(id) != null ? text(id) : "";
+	}
+
+	/** Waits (up to 8 s) until the panel stand-in's partition is in this mode, then 1 s for the app to follow. */
+	public void awaitMode(String mode) {
+		SecurityModule security = panel.module(SecurityModule.class);
+		until(8000, () -> security.mode.equals(mode));
+		assertEquals(mode, security.mode);
+		pump(1000);
+	}
+
+	/** The caption under a round page button (HomeButtonView) on the top activity. */
+	public String caption(int id) {
+		return String.valueOf(((TextView) top().findViewById(id).findViewById(R.id.button_sub_text_view)).getText());
+	}
+
+	/** The message of the latest alert dialog while it is shown, else null. */
+	public String alertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	/** Presses the positive button of the alert dialog shown. */
+	public AppHost confirmAlert() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			throw new AssertionError("no alert shown on " + top().getClass().getSimpleName());
+		}
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return pump(300);
+	}
+
+	/** The first shown TextView on the top activity with this text, or null. */
+	public View viewWithText(String text) {
+		return findText(top().getWindow().getDecorView(), text);
+	}
+
+	/** The shown zone tile (zones page, arm custom page) whose text starts with this zone number. */
+	public View zoneTile(String number) {
+		int[] ids = { R.id.zones_lnrLayoutHor_Left1, R.id.zones_lnrLayoutHor_Right1, R.id.zones_lnrLayoutHor_Left2,
+				R.id.zones_lnrLayoutHor_Right2, R.id.zones_lnrLayoutHor_Left3, R.id.zones_lnrLayoutHor_Right3,
+				R.id.zones_lnrLayoutHor_Left4, R.id.zones_lnrLayoutHor_Right4, R.id.ac_lnrLayoutHor_Left1,
+				R.id.ac_lnrLayoutHor_Right1, R.id.ac_lnrLayoutHor_Left2, R.id.ac_lnrLayoutHor_Right2 };
+		for (int id : ids) {
+			View tile = top().findViewById(id);
+			if (tile != null && tile.getVisibility() == View.VISIBLE) {
+				String text = String.valueOf(((TextView) tile.findViewById(R.id.text_zones)).getText());
+				if (text.startsWith(number + ".")) {
+					return tile;
+				}
+			}
+		}
+		throw new AssertionError("no tile for zone " + number);
+	}
+
+	/** The drawable resource of a zone tile's icon. */
+	public int zoneIcon(View tile) {
+		return shadowOf(tile.findViewById(R.id.icon_zones).getBackground()).getCreatedFromResId();
+	}
+
+	/** The drawable resource of a zone tile's overlay (bypass, trouble, tamper), 0 for none. */
+	public int zoneOverlay(View tile) {
+		Drawable right = ((TextView) tile.findViewById(R.id.icon_zones)).getCompoundDrawables()[2];
+		return right == null ? 0 : shadowOf(right).getCreatedFromResId();
+	}
+
+	/** A map the app stored with Java serialization in its files directory. */
+	public HashMap<?, ?> stored(String file) throws IOException, ClassNotFoundException {
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(app.getFilesDir(), file)));
+		try {
+			return (HashMap<?, ?>) in.readObject();
+		} finally {
+			in.close();
+		}
 	}
 
 	/** Writes the top activity's window as a PNG (needs @GraphicsMode(NATIVE)). */
@@ -377,6 +567,21 @@ public final class AppHost implements AutoCloseable {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
 						true, NetworkInfo.State.CONNECTED));
+	}
+
+	private static View touchable(View v) {
+		if (v.hasOnClickListeners()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View c = touchable(((ViewGroup) v).getChildAt(i));
+				if (c != null) {
+					return c;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static View findText(View v, String text) {

@@ -15,17 +15,11 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.HoneyBadgerActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.HoneyBadgerWeatherActivity;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.LockEdit;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.LocksList;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.NumericKeyPad;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.OtherDevicesEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.OtherDevicesList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesThermoEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SelectedActionListPage;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.SmartActionSelectorActivity;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.SwitchList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ThermoEdit;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.ThermostatList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,79 +36,59 @@ public class DeviceJobsTest extends DeviceTestBase {
 	public void automationOverviewShowsFailedDevices() throws Exception {
 		devices.node(1).failed = true;
 		automation();
-		awaitText(R.id.auto_txtVw_ZwaveCheck, string(R.string.strv_failed_devices_use_check_network));
+		host.awaitText(R.id.auto_txtVw_ZwaveCheck, host.string(R.string.strv_failed_devices_use_check_network));
 	}
 
 	@Test
 	public void switchTurnedOnFromTheListShowsOnWhenThePanelReports() throws Exception {
-		automation();
-		tap(R.id.auto_lnrLayoutHor_Switches);
-		host.waitFor(SwitchList.class, 5000);
-		awaitText(R.id.switchlist_txtVw_Switch1, "Porch Light");
-		tap(R.id.switchlist_lnrLayout_Switch1);
+		openSwitches();
+		host.tap(R.id.switchlist_lnrLayout_Switch1);
 		host.waitFor(BinarySwitchEdit.class, 5000);
-		assertEquals(string(R.string.strv_thermo_mode_off).toUpperCase(), host.text(R.id.binaryswitch_txtVw_Status));
+		assertEquals(host.string(R.string.strv_thermo_mode_off).toUpperCase(), host.text(R.id.binaryswitch_txtVw_Status));
 
-		tap(R.id.binaryswitch_btn_OnOff);
-		awaitText(R.id.binaryswitch_txtVw_Status, string(R.string.strv_on).toUpperCase());
+		host.tap(R.id.binaryswitch_btn_OnOff);
+		host.awaitText(R.id.binaryswitch_txtVw_Status, host.string(R.string.strv_on).toUpperCase());
 		assertEquals("1", devices.node(1).v("BS"));
 	}
 
 	@Test
 	public void lockUnlockedFromTheListShowsUnlocked() throws Exception {
-		automation();
-		tap(R.id.auto_lnrLayoutHor_Locks);
-		host.waitFor(LocksList.class, 5000);
-		host.pump(1000);
-		tap(R.id.locklist_lnrLayoutHor_Lock1);
-		host.waitFor(LockEdit.class, 5000);
-		assertEquals(string(R.string.strv_locked), host.text(R.id.lock_txtVw_status));
+		openLock();
+		assertEquals(host.string(R.string.strv_locked), host.text(R.id.lock_txtVw_status));
 
-		tap(R.id.lock_btn_OnOff);
-		awaitText(R.id.lock_txtVw_status, string(R.string.strv_unlocked));
+		host.tap(R.id.lock_btn_OnOff);
+		host.awaitText(R.id.lock_txtVw_status, host.string(R.string.strv_unlocked));
 		assertEquals("0", devices.node(240).v("DL"));
 	}
 
 	@Test
 	public void thermostatHeatSetpointRaisedByOneDegree() throws Exception {
-		automation();
-		tap(R.id.auto_lnrLayoutHor_Thermostat);
-		host.waitFor(ThermostatList.class, 5000);
-		awaitText(R.id.thermolist_txtVw_DeviceName1, "Hallway");
-		tap(R.id.thermolist_lnrLayout_thermoSelect1);
+		openThermostat();
+		host.tap(R.id.thermolist_lnrLayout_thermoSelect1);
 		host.waitFor(ThermoEdit.class, 5000);
-		awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "68");
+		host.awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "68");
 
-		tap(R.id.thermo_btn_HeatOrCoolUp);
+		host.tap(R.id.thermo_btn_HeatOrCoolUp);
 		assertEquals("69", panel.awaitCommand(CommandType.SET_HEAT_POINT, 5000).arg(1));
-		awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "69");
+		host.awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "69");
 		assertEquals("69", devices.node(230).v("T1"));
 	}
 
 	@Test
 	public void honeyBadgerThermostatShowsItsLiveData() throws Exception {
-		automation();
-		tap(R.id.auto_lnrLayoutHor_Thermostat);
-		host.waitFor(ThermostatList.class, 5000);
-		awaitText(R.id.thermolist_txtVw_DeviceName2, "Upstairs");
-		tap(R.id.thermolist_lnrLayout_thermoSelect2);
+		openThermostat();
+		host.awaitText(R.id.thermolist_txtVw_DeviceName2, "Upstairs");
+		host.tap(R.id.thermolist_lnrLayout_thermoSelect2);
 		host.waitFor(ThermoEdit.class, 5000);
 		assertTrue(panel.awaitCommand(CommandType.GET_HB_THERMOSTAT_DATA, 5000) != null);
-		awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "66");
+		host.awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "66");
 		assertEquals(View.GONE, host.top().findViewById(R.id.thermo_btn_Hold).getVisibility());
 	}
 
 	/** A smart action's HoneyBadger thermostat: the dial's setpoint goes back to the action on Save. */
 	@Test
 	public void honeyBadgerDialEditsTheSmartActionAndShowsTheWeather() throws Exception {
-		panel.state.users.put("2222", 2);
-		host = AppHost.toHomePage(panel.start());
-		tap(R.id.home_btn_smrtaction);
-		host.waitFor(NumericKeyPad.class, 5000);
-		for (int i = 0; i < 4; i++) {
-			host.clickId(R.id.button_2);
-		}
-		host.waitFor(SmartActionSelectorActivity.class, 5000);
+		host = AppHost.toSmartActions(panel.start());
 		host.clickId(R.id.smartaction_btn_create);
 		host.waitFor(CreateEditSmartActionActivity.class, 5000);
 		host.clickId(R.id.smartaction_row3_whole_l_layout);
@@ -136,7 +110,7 @@ public class DeviceJobsTest extends DeviceTestBase {
 		host.waitFor(SelectedActionListPage.class, 5000);
 		editFirstAction();
 		HoneyBadgerActivity hb = host.waitFor(HoneyBadgerActivity.class, 5000);
-		awaitText(R.id.view_thermostat_mode_change_dialed_temperature, "66F");
+		host.awaitText(R.id.view_thermostat_mode_change_dialed_temperature, "66F");
 
 		// drag the dial's knob to 72F: the ring runs 40..99F over 270 degrees from 135
 		View dial = hb.findViewById(R.id.fragment_thermostat_dial);
@@ -147,15 +121,15 @@ public class DeviceJobsTest extends DeviceTestBase {
 		dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		dial.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals("72F", host.text(R.id.view_thermostat_mode_change_dialed_temperature));
-		tap(R.id.empty_l_layout);
+		host.tap(R.id.empty_l_layout);
 		host.waitFor(SelectedActionListPage.class, 5000);
 		editFirstAction();
 		host.waitFor(HoneyBadgerActivity.class, 5000);
-		awaitText(R.id.view_thermostat_mode_change_dialed_temperature, "72F");
+		host.awaitText(R.id.view_thermostat_mode_change_dialed_temperature, "72F");
 
 		host.clickId(R.id.fragment_thermostat_weather_button);
 		host.waitFor(HoneyBadgerWeatherActivity.class, 5000);
-		awaitText(R.id.hbweather_txtVw_MaxTemp2, "75");
+		host.awaitText(R.id.hbweather_txtVw_MaxTemp2, "75");
 		assertEquals("45%Hum.", host.text(R.id.hbweather_txtVw_MinTemp2));
 	}
 
@@ -169,15 +143,15 @@ public class DeviceJobsTest extends DeviceTestBase {
 	@Test
 	public void garageDoorOpenedShowsOpen() throws Exception {
 		automation();
-		tap(R.id.auto_lnrLayoutHor_OtherDevices);
+		host.tap(R.id.auto_lnrLayoutHor_OtherDevices);
 		host.waitFor(GarageList.class, 5000);
-		awaitText(R.id.garagelist_txtVw_Garage1, "Garage");
-		tap(R.id.garagelist_lnrlayour_Garage1);
+		host.awaitText(R.id.garagelist_txtVw_Garage1, "Garage");
+		host.tap(R.id.garagelist_lnrlayour_Garage1);
 		host.waitFor(GarageEdit.class, 5000);
 		host.pump(1000);
 		String closed = host.text(R.id.garage_txtVw_status);
 
-		tap(R.id.garage_img_layout);
+		host.tap(R.id.garage_img_layout);
 		assertTrue(panel.awaitCommand(CommandType.OPERATE_GARAGE, 5000) != null);
 		host.pump(1000);
 		assertEquals(0, devices.garages.get(253).state);
@@ -187,17 +161,17 @@ public class DeviceJobsTest extends DeviceTestBase {
 	@Test
 	public void otherDeviceTurnedOnShowsOn() throws Exception {
 		automation();
-		tap(R.id.scroll_down_l_layout);
-		tap(R.id.auto_lnrLayoutHor_Switches);
+		host.tap(R.id.scroll_down_l_layout);
+		host.tap(R.id.auto_lnrLayoutHor_Switches);
 		host.waitFor(OtherDevicesList.class, 5000);
 		host.pump(1000);
 		assertTrue(host.text(R.id.otherlist_txtVw_1Line1).startsWith("Sensor"));
-		tap(R.id.otherlist_lnrLayout_One);
+		host.tap(R.id.otherlist_lnrLayout_One);
 		host.waitFor(OtherDevicesEdit.class, 5000);
-		assertEquals(string(R.string.strv_thermo_mode_off), host.text(R.id.otheredit_txtVw_Value));
+		assertEquals(host.string(R.string.strv_thermo_mode_off), host.text(R.id.otheredit_txtVw_Value));
 
-		host.clickText(string(R.string.strv_on));
-		awaitText(R.id.otheredit_txtVw_Value, string(R.string.strv_on));
+		host.clickText(host.string(R.string.strv_on));
+		host.awaitText(R.id.otheredit_txtVw_Value, host.string(R.string.strv_on));
 		assertEquals("255", devices.node(20).v("BA"));
 	}
 }

@@ -1,11 +1,9 @@
 package com.honeywell.hsg.intrusion.myhomecontroller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -17,7 +15,6 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.LockEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.LocksList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SwitchList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ThermoEdit;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.ThermostatList;
 
 import java.time.Duration;
 
@@ -29,135 +26,94 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.CommandType;
 
-/** The rules the device jobs rest on: failed devices, lock timeout and jam, ranges, broadcasts. */
+/** The rules the device jobs rest on: failed devices, lock timeout, jam and battery, ranges, broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
 public class DeviceRulesTest extends DeviceTestBase {
-
-	private String alertMessage() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull("no alert shown", d);
-		return String.valueOf(shadowOf(d).getMessage());
-	}
-
-	private void openSwitches() throws Exception {
-		automation();
-		tap(R.id.auto_lnrLayoutHor_Switches);
-		host.waitFor(SwitchList.class, 5000);
-		awaitText(R.id.switchlist_txtVw_Switch1, "Porch Light");
-	}
-
-	private void openLock() throws Exception {
-		automation();
-		tap(R.id.auto_lnrLayoutHor_Locks);
-		host.waitFor(LocksList.class, 5000);
-		host.pump(1000);
-		tap(R.id.locklist_lnrLayoutHor_Lock1);
-		host.waitFor(LockEdit.class, 5000);
-	}
-
-	private void openThermostat() throws Exception {
-		automation();
-		tap(R.id.auto_lnrLayoutHor_Thermostat);
-		host.waitFor(ThermostatList.class, 5000);
-		awaitText(R.id.thermolist_txtVw_DeviceName1, "Hallway");
-	}
-
 	@Test
 	public void failedDevicesCannotBeOpened() throws Exception {
 		devices.node(1).failed = true;
 		devices.node(240).failed = true;
 		openSwitches();
-		tap(R.id.switchlist_lnrLayout_Switch1);
-		assertEquals(string(R.string.strv_error_failed_device_selected), alertMessage());
+		host.tap(R.id.switchlist_lnrLayout_Switch1);
+		assertEquals(host.string(R.string.strv_error_failed_device_selected), host.alertMessage());
 		assertTrue(host.top() instanceof SwitchList);
 
 		host.clickText("Back");
 		host.waitFor(AutomationPage.class, 5000);
-		tap(R.id.auto_lnrLayoutHor_Locks);
+		host.tap(R.id.auto_lnrLayoutHor_Locks);
 		host.waitFor(LocksList.class, 5000);
 		host.pump(1000);
-		tap(R.id.locklist_lnrLayoutHor_Lock1);
-		assertEquals(string(R.string.strv_error_failed_device_selected), alertMessage());
+		host.tap(R.id.locklist_lnrLayoutHor_Lock1);
+		assertEquals(host.string(R.string.strv_error_failed_device_selected), host.alertMessage());
 		assertTrue(host.top() instanceof LocksList);
 	}
 
 	@Test
-	public void lockThatNeverAnswersTimesOutAndAJammedLockSaysSo() throws Exception {
+	public void lockThatNeverAnswersTimesOutAJammedLockSaysSoAndALowBatteryShows() throws Exception {
 		devices.node(240).responding = false;
 		openLock();
-		tap(R.id.lock_btn_OnOff);
-		assertEquals(string(R.string.strv_unlocking), host.text(R.id.lock_txtVw_status));
+		assertEquals(View.INVISIBLE, host.top().findViewById(R.id.lock_imgVw_lowbattery).getVisibility());
+		host.tap(R.id.lock_btn_OnOff);
+		assertEquals(host.string(R.string.strv_unlocking), host.text(R.id.lock_txtVw_status));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-		assertEquals(string(R.string.strv_lock_timeout_title),
+		assertEquals(host.string(R.string.strv_lock_timeout_title),
 				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 
 		devices.node(240).set("DL", 3);
 		devices.push(240, "DL", 3);
-		awaitText(R.id.lock_txtVw_status, string(R.string.strv_jammed));
-	}
+		host.awaitText(R.id.lock_txtVw_status, host.string(R.string.strv_jammed));
 
-	@Test
-	public void lowBatteryLockShowsTheBatteryIcon() throws Exception {
-		openLock();
-		assertEquals(View.INVISIBLE, host.top().findViewById(R.id.lock_imgVw_lowbattery).getVisibility());
 		host.clickText("Back");
 		host.waitFor(LocksList.class, 5000);
 		host.pump(500);
-		tap(R.id.locklist_lnrLayoutHor_Lock2);
+		host.tap(R.id.locklist_lnrLayoutHor_Lock2);
 		host.waitFor(LockEdit.class, 5000);
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.lock_imgVw_lowbattery).getVisibility());
 	}
 
 	@Test
-	public void temperaturesOutsideTheRangeShowQuestionMarks() throws Exception {
-		devices.node(230).set("t1", 15);
-		openThermostat();
-		assertEquals("  ???", host.text(R.id.thermolist_txtVw_Unit1));
-		tap(R.id.thermolist_lnrLayout_thermoSelect1);
-		host.waitFor(ThermoEdit.class, 5000);
-		awaitText(R.id.thermo_txtVw_HeatOrCoolCurrentTempLevel, "???");
-
-		devices.push(230, "t1", 70);
-		awaitText(R.id.thermo_txtVw_HeatOrCoolCurrentTempLevel, "70\u00b0F");
-		devices.push(230, "t1", 123);
-		awaitText(R.id.thermo_txtVw_HeatOrCoolCurrentTempLevel, "???");
-	}
-
-	@Test
 	public void switchScreensFollowTheirOwnBroadcastsOnly() throws Exception {
 		openSwitches();
-		tap(R.id.switchlist_lnrLayout_Switch1);
+		host.tap(R.id.switchlist_lnrLayout_Switch1);
 		host.waitFor(BinarySwitchEdit.class, 5000);
 		devices.push(2, "BS", 1);
 		host.pump(500);
-		assertEquals(string(R.string.strv_thermo_mode_off).toUpperCase(), host.text(R.id.binaryswitch_txtVw_Status));
+		assertEquals(host.string(R.string.strv_thermo_mode_off).toUpperCase(), host.text(R.id.binaryswitch_txtVw_Status));
 		devices.push(1, "BS", 1);
-		awaitText(R.id.binaryswitch_txtVw_Status, string(R.string.strv_on).toUpperCase());
+		host.awaitText(R.id.binaryswitch_txtVw_Status, host.string(R.string.strv_on).toUpperCase());
 
 		host.clickText("Back");
 		host.waitFor(SwitchList.class, 5000);
-		awaitText(R.id.switchlist_txtVw_Switch2, "Lamp");
-		tap(R.id.switchlist_lnrLayout_Switch2);
+		host.awaitText(R.id.switchlist_txtVw_Switch2, "Lamp");
+		host.tap(R.id.switchlist_lnrLayout_Switch2);
 		DimmerSwitchEdit dimmer = host.waitFor(DimmerSwitchEdit.class, 5000);
 		SeekBar slider = (SeekBar) dimmer.findViewById(R.id.dimmer_slider);
 		slider.setProgress(49);
 		shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
 		assertEquals("49", panel.awaitCommand(CommandType.OPERATE_MULTILEVEL_SWITCH, 5000).arg(1));
-		awaitText(R.id.switch_txtVw_DimmerPercent, string(R.string.strv_on).toUpperCase() + "  50%");
+		host.awaitText(R.id.switch_txtVw_DimmerPercent, host.string(R.string.strv_on).toUpperCase() + "  50%");
 	}
 
 	@Test
-	public void thermostatEditFollowsModeAndSetpointBroadcasts() throws Exception {
+	public void thermostatEditShowsOutOfRangeTemperaturesAsQuestionMarksAndFollowsItsOwnBroadcasts() throws Exception {
+		devices.node(230).set("t1", 15);
 		openThermostat();
-		tap(R.id.thermolist_lnrLayout_thermoSelect1);
+		assertEquals("  ???", host.text(R.id.thermolist_txtVw_Unit1));
+		host.tap(R.id.thermolist_lnrLayout_thermoSelect1);
 		host.waitFor(ThermoEdit.class, 5000);
-		awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "68");
+		host.awaitText(R.id.thermo_txtVw_HeatOrCoolCurrentTempLevel, "???");
+		host.awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "68");
+
+		devices.push(230, "t1", 70);
+		host.awaitText(R.id.thermo_txtVw_HeatOrCoolCurrentTempLevel, "70\u00b0F");
+		devices.push(230, "t1", 123);
+		host.awaitText(R.id.thermo_txtVw_HeatOrCoolCurrentTempLevel, "???");
 
 		devices.node(230).set("TM", 2);
 		devices.push(230, "T2", 75);
 		devices.push(230, "TM", 2);
-		awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "75");
+		host.awaitText(R.id.thermo_txtVw_HeatOrCoolSetpoint, "75");
 		devices.push(231, "T2", 80);
 		host.pump(500);
 		assertEquals("75", host.text(R.id.thermo_txtVw_HeatOrCoolSetpoint));
@@ -171,7 +127,7 @@ public class DeviceRulesTest extends DeviceTestBase {
 		devices.push(1, "##", 1);
 		host.pump(1500);
 		assertTrue(count(CommandType.GET_ZWAVE_STATUS) > asked);
-		awaitText(R.id.auto_txtVw_ZwaveCheck, string(R.string.strv_zwave_unavailable_check_network));
+		host.awaitText(R.id.auto_txtVw_ZwaveCheck, host.string(R.string.strv_zwave_unavailable_check_network));
 		assertTrue(page == host.top());
 	}
 

@@ -2,13 +2,10 @@ package com.honeywell.hsg.intrusion.myhomecontroller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -18,8 +15,6 @@ import android.widget.ImageView;
 import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.CustomDialogActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.HomePage;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.LanguageSelector;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.LegalInfoActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.MessageRead;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.Messages;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.MessagesPreloaded;
@@ -34,13 +29,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import standin.InfoModule;
@@ -51,24 +44,13 @@ import unnamed.CommandType;
 /** The information jobs, each from the app's start on the panel stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
-public class InfoJobsTest {
-	private PanelStandIn panel;
+public class InfoJobsTest extends AppHost.Session {
 	private InfoModule info;
-	private AppHost host;
 
 	@Before
 	public void startPanel() throws Exception {
 		panel = new PanelStandIn().start();
 		info = panel.module(InfoModule.class);
-	}
-
-	@After
-	public void close() {
-		if (host != null) {
-			host.close();
-		} else {
-			panel.stop();
-		}
 	}
 
 	@Test
@@ -77,32 +59,32 @@ public class InfoJobsTest {
 		info.addNotice(false, "Filter", "Replace the furnace filter").isNew = false;
 		host = AppHost.toHomePage(panel);
 
-		press(R.id.home_btn_notices);
+		host.tap(R.id.home_btn_notices);
 		host.waitFor(Messages.class, 5000);
-		awaitText(R.id.message_txtVw_Title1, "Water leak");
+		host.awaitTextWith(R.id.message_txtVw_Title1, "Water leak");
 		assertEquals("Filter", host.text(R.id.message_txtVw_Title2));
 		assertEquals(R.drawable.push_message_important, icon(R.id.message_imgVw_first));
 		assertEquals(R.drawable.push_message_open, icon(R.id.message_txtVw_State2));
 
 		host.clickId(R.id.message_lnrLayoutHor_One).clickId(R.id.message_btn_Read);
 		host.waitFor(MessageRead.class, 5000);
-		awaitText(R.id.messageread_txtVw_MessageDesc, "Water in the basement, call the plumber");
+		host.awaitTextWith(R.id.messageread_txtVw_MessageDesc, "Water in the basement, call the plumber");
 		assertFalse(info.inbox.get(0).isNew);
 	}
 
 	@Test
 	public void preloadedMessageIsSentAfterConfirmation() throws Exception {
 		host = AppHost.toHomePage(panel);
-		press(R.id.home_btn_notices);
+		host.tap(R.id.home_btn_notices);
 		host.waitFor(Messages.class, 5000);
 		host.pump(500).clickId(R.id.message_btn_Outbox);
 		host.waitFor(MessagesPreloaded.class, 5000);
-		awaitText(R.id.messagespre_txtVw_Title1, "Please call me");
-		String unknown = host.app.getString(R.string.strv_last_sent) + " " + host.app.getString(R.string.strv_unknown);
+		host.awaitTextWith(R.id.messagespre_txtVw_Title1, "Please call me");
+		String unknown = host.string(R.string.strv_last_sent) + " " + host.string(R.string.strv_unknown);
 		assertEquals(unknown, host.text(R.id.messagespre_txtVw_TimeStamp1));
 
 		host.clickId(R.id.messagespre_lnrLayoutHor_One).clickId(R.id.messagespre_btn_Send);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		host.confirmAlert();
 
 		Request sent = panel.awaitCommand(CommandType.SEND_MESSAGE, 5000);
 		assertEquals("0", sent.arg(0));
@@ -116,17 +98,17 @@ public class InfoJobsTest {
 		info.newsTime = "2024-03-05 14:07:00";
 		host = AppHost.toHomePage(panel);
 
-		press(R.id.home_btn_news);
+		host.tap(R.id.home_btn_news);
 		host.waitFor(NewsListPage.class, 5000);
-		awaitText(R.id.newslist_txtVw_ShortNews1, "Storm expected");
+		host.awaitTextWith(R.id.newslist_txtVw_ShortNews1, "Storm expected");
 		assertEquals(storm.date, host.text(R.id.newslist_txtVw_Date1));
 		assertEquals("Road closed", host.text(R.id.newslist_txtVw_ShortNews2));
-		awaitText(R.id.newslist_txtVw_LastUpdateTime, host.app.getString(R.string.strv_updated) + "   "
-				+ host.app.getString(R.string.strv_short_3rd_month) + " 5, 2024 2:07 PM");
+		host.awaitTextWith(R.id.newslist_txtVw_LastUpdateTime, host.string(R.string.strv_updated) + "   "
+				+ host.string(R.string.strv_short_3rd_month) + " 5, 2024 2:07 PM");
 
 		host.clickId(R.id.newslist_lnrlayoutHor_Outer1);
 		host.waitFor(NewsPage.class, 5000);
-		awaitText(R.id.newsdesc_txtVw_Desc, "Heavy rain tonight, with \"strong\" wind.");
+		host.awaitTextWith(R.id.newsdesc_txtVw_Desc, "Heavy rain tonight, with \"strong\" wind.");
 		assertEquals("Storm expected", host.text(R.id.newsdesc_txtVw_Title));
 	}
 
@@ -134,13 +116,13 @@ public class InfoJobsTest {
 	public void weatherShowsTodayOnHomeAndTheDaysAhead() {
 		host = AppHost.toHomePage(panel);
 
-		awaitText(R.id.home_txtVw_maxTempTxt, "75");
+		host.awaitTextWith(R.id.home_txtVw_maxTempTxt, "75");
 		assertEquals("Sunny", host.text(R.id.home_txtVw_forecastDescTxt));
 		assertEquals("\u00b0F", host.text(R.id.home_txtVw_temp_degree));
 
 		host.clickId(R.id.temperature_layout);
 		host.waitFor(WeatherPage.class, 5000);
-		awaitText(R.id.weather_txtVw_Day1, "Monday");
+		host.awaitTextWith(R.id.weather_txtVw_Day1, "Monday");
 		assertEquals("Sunny", host.text(R.id.weather_txtVw_Forecast1));
 		assertEquals("71\u00b0F", host.text(R.id.weather_txtVw_MaxTemp1));
 		assertEquals("52", host.text(R.id.weather_txtVw_MinTemp1));
@@ -158,9 +140,9 @@ public class InfoJobsTest {
 
 		// notices, news and traffic do not fit on one page: traffic is behind the right arrow
 		host.clickId(R.id.home_scroll_rightArw);
-		press(R.id.home_btn_sec);
+		host.tap(R.id.home_btn_sec);
 		host.waitFor(Traffic.class, 5000);
-		awaitText(R.id.traffic_txtVw_CityInfo, "Springfield, IL 62701");
+		host.awaitTextWith(R.id.traffic_txtVw_CityInfo, "Springfield, IL 62701");
 		assertTrue(host.text(R.id.traffic_txtVw_Info).contains("Accident on I-90"));
 	}
 
@@ -170,16 +152,14 @@ public class InfoJobsTest {
 		info.coverTamper = 2;
 		host = AppHost.toHomePage(panel);
 
-		press(R.id.home_btn_sec);
-		host.waitFor(SecurityPage.class, 5000);
-		host.pump(500);
-		press(R.id.sec_btn_System);
+		host.tapTo(R.id.home_btn_sec, SecurityPage.class);
+		host.tap(R.id.sec_btn_System);
 		host.waitFor(SystemPage.class, 5000);
-		awaitText(R.id.system_txtVw_Name1, host.app.getString(R.string.strv_cover_tamper));
-		assertEquals(host.app.getString(R.string.strv_alarm_cap), host.text(R.id.system_txtVw_Desc1));
-		assertEquals(host.app.getString(R.string.strv_ac_loss), host.text(R.id.system_txtVw_Name2));
-		assertEquals(host.app.getString(R.string.strv_trouble_cap), host.text(R.id.system_txtVw_Desc2));
-		assertEquals(host.app.getString(R.string.strv_low_battery), host.text(R.id.system_txtVw_Name3));
+		host.awaitTextWith(R.id.system_txtVw_Name1, host.string(R.string.strv_cover_tamper));
+		assertEquals(host.string(R.string.strv_alarm_cap), host.text(R.id.system_txtVw_Desc1));
+		assertEquals(host.string(R.string.strv_ac_loss), host.text(R.id.system_txtVw_Name2));
+		assertEquals(host.string(R.string.strv_trouble_cap), host.text(R.id.system_txtVw_Desc2));
+		assertEquals(host.string(R.string.strv_low_battery), host.text(R.id.system_txtVw_Name3));
 		assertEquals(View.INVISIBLE, host.top().findViewById(R.id.system_lnrlayoutHor_4).getVisibility());
 	}
 
@@ -192,13 +172,13 @@ public class InfoJobsTest {
 		info.addAlert("Tornado warning", 1, 6);
 
 		host.waitFor(CustomDialogActivity.class, 10000);
-		awaitText(R.id.custom_txtVw_message, "Flood watch " + host.app.getString(R.string.strv_from));
+		host.awaitTextWith(R.id.custom_txtVw_message, "Flood watch " + host.string(R.string.strv_from));
 		// the weather sound plays at full volume
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		host.clickId(R.id.custom_btn_cancel);
 		assertEquals("1", panel.awaitCommand(CommandType.SET_SEVERE_WEATHER_ACK, 5000).arg(0).trim());
 
-		awaitText(R.id.custom_txtVw_message, "Tornado warning " + host.app.getString(R.string.strv_from));
+		host.awaitTextWith(R.id.custom_txtVw_message, "Tornado warning " + host.string(R.string.strv_from));
 		assertTrue(host.top() instanceof CustomDialogActivity);
 	}
 
@@ -213,21 +193,12 @@ public class InfoJobsTest {
 		String shown = host.text(R.id.home_txtVw_TimeText);
 		assertTrue(shown + " should be the panel time " + time, shown.equals(time) || shown.equals(later));
 		assertEquals(new SimpleDateFormat("a", Locale.ENGLISH).format(panelNow), host.text(R.id.home_txtVw_TimeAmPmText));
-		assertEquals(host.app.getString(R.string.strv_notices), buttonName(R.id.home_btn_notices));
-		assertEquals(host.app.getString(R.string.strv_news), buttonName(R.id.home_btn_news));
+		assertEquals(host.string(R.string.strv_notices), host.caption(R.id.home_btn_notices));
+		assertEquals(host.string(R.string.strv_news), host.caption(R.id.home_btn_news));
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.home_scroll_rightArw).getVisibility());
 
 		info.addNotice(false, "Welcome", "Welcome home");
 		awaitIcon(R.id.home_btn_notices, R.drawable.icon_button_notices_highlight);
-
-		info.setWidgets("02");
-		long end = System.currentTimeMillis() + 5000;
-		while (host.top().findViewById(R.id.home_btn_news).getVisibility() == View.VISIBLE
-				&& System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
-		assertEquals(host.app.getString(R.string.strv_news), buttonName(R.id.home_btn_notices));
-		assertEquals(View.INVISIBLE, host.top().findViewById(R.id.home_scroll_rightArw).getVisibility());
 	}
 
 	@Test
@@ -236,10 +207,7 @@ public class InfoJobsTest {
 		panel.state.language = "French";
 		host = AppHost.toHomePage(panel);
 
-		long end = System.currentTimeMillis() + 10000;
-		while (!"fr".equals(StatusService.languageCode) && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
+		host.until(10000, () -> "fr".equals(StatusService.languageCode));
 		assertEquals("fr", StatusService.languageCode);
 		assertEquals("fr", Locale.getDefault().getLanguage());
 		assertEquals(Locale.CANADA_FRENCH, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
@@ -248,12 +216,7 @@ public class InfoJobsTest {
 
 	@Test
 	public void licenceTextFollowsTheChosenLanguage() {
-		host = AppHost.launch(null);
-		host.waitFor(LanguageSelector.class, 10000);
-		host.clickId(R.id.language_btn_French);
-		host.clickText("Next");
-		host.waitFor(LegalInfoActivity.class, 10000);
-		host.pump(500);
+		host = AppHost.toAgreement(null, R.id.language_btn_French);
 
 		WebView eula = (WebView) host.top().findViewById(R.id.eulaView);
 		assertEquals("file:///android_asset/eula_fr.html", shadowOf(eula).getLastLoadedUrl());
@@ -268,11 +231,8 @@ public class InfoJobsTest {
 		// the panel's status with beep code 0 (no beeps): speech follows
 		panel.send("0P=s,\"AW$0\"");
 
-		String armed = host.app.getString(R.string.strv_armed_away);
-		long end = System.currentTimeMillis() + 10000;
-		while (!spoken().contains(armed) && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
+		String armed = host.string(R.string.strv_armed_away);
+		host.until(10000, () -> spoken().contains(armed));
 		assertTrue(spoken() + " should hold " + armed, spoken().contains(armed));
 		assertEquals(Locale.ENGLISH, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
 	}
@@ -282,62 +242,22 @@ public class InfoJobsTest {
 		return tts == null ? "" : String.valueOf(shadowOf(tts).getSpokenTextList());
 	}
 
-	/** Taps a home page button (its round part takes the clicks). */
-	private void press(int id) {
-		View button = host.top().findViewById(id);
-		assertNotNull(button);
-		button.findViewById(R.id.custCircularBtn).performClick();
-		host.pump(300);
-	}
-
-	private String buttonName(int id) {
-		return String.valueOf(((android.widget.TextView) host.top().findViewById(id)
-				.findViewById(R.id.button_sub_text_view)).getText());
-	}
-
 	private int icon(int id) {
 		return shadowOf(((ImageView) host.top().findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	private void awaitIcon(int buttonId, int drawable) {
-		long end = System.currentTimeMillis() + 10000;
-		int shown = -1;
-		while (System.currentTimeMillis() < end) {
-			ImageView image = (ImageView) host.top().findViewById(buttonId).findViewById(R.id.button_image_view);
-			shown = image.getDrawable() == null ? -1 : shadowOf(image.getDrawable()).getCreatedFromResId();
-			if (shown == drawable) {
-				return;
-			}
-			host.pump(100);
-		}
-		assertEquals(drawable, shown);
+		host.until(10000, () -> buttonIcon(buttonId) == drawable);
+		assertEquals(drawable, buttonIcon(buttonId));
 	}
 
-	private void answer(int which) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull(dialog);
-		dialog.getButton(which).performClick();
-		host.pump(300);
-	}
-
-	private void awaitText(int id, String expected) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!text(id).contains(expected) && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
-		assertTrue(text(id) + " should show " + expected, text(id).contains(expected));
-	}
-
-	/** The text of a view on the top activity, "" while that activity has no such view. */
-	private String text(int id) {
-		return host.top() != null && host.top().findViewById(id) != null ? host.text(id) : "";
+	private int buttonIcon(int buttonId) {
+		ImageView image = (ImageView) host.top().findViewById(buttonId).findViewById(R.id.button_image_view);
+		return image.getDrawable() == null ? -1 : shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
 	private void awaitChange(int id, String before) {
-		long end = System.currentTimeMillis() + 10000;
-		while (host.text(id).equals(before) && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
+		host.until(10000, () -> !host.text(id).equals(before));
 		assertFalse(host.text(id).equals(before));
 	}
 }

@@ -1,12 +1,8 @@
 package com.honeywell.hsg.intrusion.myhomecontroller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,12 +15,10 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesDevicesList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesDimmerSwitchEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesSwitchList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PanelStandIn;
 import standin.ScenesModule;
@@ -33,40 +27,22 @@ import unnamed.CommandType;
 /** The scene jobs of issue 7 on the panel stand-in: the scene list and a scene's devices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
-public class ScenesJobsTest {
-	private AppHost host;
-	private PanelStandIn panel;
+public class ScenesJobsTest extends AppHost.Session {
 	private ScenesModule scenes;
-
-	@After
-	public void close() {
-		if (host != null) {
-			host.close();
-		}
-	}
 
 	private void openScenes() throws Exception {
 		panel = new PanelStandIn().start();
 		scenes = panel.module(ScenesModule.class);
 		host = AppHost.toHomePage(panel);
-		host.open(new Intent(host.app, Scenes.class));
-		host.waitFor(Scenes.class, 5000);
+		host.open(Scenes.class);
 		host.pump(1500);
-	}
-
-	private void awaitText(int id, String text) {
-		long end = System.currentTimeMillis() + 5000;
-		while (!host.text(id).equals(text) && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
-		assertEquals(text, host.text(id));
 	}
 
 	@Test
 	public void scenesListRunAndAddWithAName() throws Exception {
 		openScenes();
 		String label = host.app.getString(R.string.strv_scene);
-		awaitText(R.id.scenes_txtVw_Num1, label + " 1");
+		host.awaitText(R.id.scenes_txtVw_Num1, label + " 1");
 		assertEquals("Good Night", host.text(R.id.scenes_txtVw_Name1));
 		assertEquals("Welcome Home", host.text(R.id.scenes_txtVw_Name2));
 
@@ -88,18 +64,18 @@ public class ScenesJobsTest {
 	@Test
 	public void sceneDevicesLoadAddRenameAndDelete() throws Exception {
 		openScenes();
-		awaitText(R.id.scenes_txtVw_Name2, "Welcome Home");
+		host.awaitText(R.id.scenes_txtVw_Name2, "Welcome Home");
 		host.clickId(R.id.scenes_lnrLayoutVer_2);
 		host.clickId(R.id.scenes_btn_Edit);
 		host.waitFor(ScenesDevices.class, 5000);
-		awaitText(R.id.scenesdevice_txtVw_1, "Welcome Home");
+		host.awaitText(R.id.scenesdevice_txtVw_1, "Welcome Home");
 		assertEquals("Lamp", host.text(R.id.scenesdevice_txtVw_2));
 
 		host.clickId(R.id.scenesdevice_btn_AddNew);
 		host.waitFor(ScenesDevicesList.class, 5000);
 		((View) host.top().findViewById(R.id.sceneslist_txtVw_switch).getParent()).performClick();
 		host.waitFor(ScenesSwitchList.class, 5000);
-		awaitText(R.id.switchlist_txtVw_Switch1, "Porch Light");
+		host.awaitText(R.id.switchlist_txtVw_Switch1, "Porch Light");
 		host.clickId(R.id.switchlist_lnrLayout_Switch1);
 		host.waitFor(ScenesDimmerSwitchEdit.class, 5000);
 		host.clickId(R.id.dimmerImg);
@@ -107,7 +83,7 @@ public class ScenesJobsTest {
 		host.waitFor(ScenesDevicesList.class, 5000);
 		host.clickText("Back");
 		host.waitFor(ScenesDevices.class, 5000);
-		awaitText(R.id.scenesdevice_txtVw_3, "Porch Light");
+		host.awaitText(R.id.scenesdevice_txtVw_3, "Porch Light");
 		assertEquals(1, scenes.scenes.get(2).slots[1]);
 
 		host.clickId(R.id.scenesdevice_lnrLayoutVer_1);
@@ -115,40 +91,32 @@ public class ScenesJobsTest {
 		((EditText) edit.findViewById(R.id.editdialog_txtVw_Edit)).setText("Arrive");
 		host.clickText("Save");
 		host.waitFor(ScenesDevices.class, 5000);
-		awaitText(R.id.scenesdevice_txtVw_1, "Arrive");
+		host.awaitText(R.id.scenesdevice_txtVw_1, "Arrive");
 		assertEquals("Arrive", scenes.scenes.get(2).name);
 
 		host.clickId(R.id.scenesdevice_lnrLayoutVer_2);
 		host.clickId(R.id.scenesdevice_btn_Delete);
-		yes();
-		awaitText(R.id.scenesdevice_txtVw_2, "Porch Light");
+		host.confirmAlert();
+		host.awaitText(R.id.scenesdevice_txtVw_2, "Porch Light");
 		assertEquals(0, scenes.scenes.get(2).slots[0]);
 	}
 
 	@Test
 	public void rulesListAndDeleteAndTheSceneListForASchedule() throws Exception {
 		openScenes();
-		host.open(new Intent(host.app, RuleList.class));
-		host.waitFor(RuleList.class, 5000);
+		host.open(RuleList.class);
 		String rule = host.app.getString(R.string.strv_rule);
-		awaitText(R.id.rulelist_txtVw_Rule1Name, rule + " 1:Scene");
+		host.awaitText(R.id.rulelist_txtVw_Rule1Name, rule + " 1:Scene");
 		host.clickId(R.id.rulelist_lnrLayoutVer_Rule1);
 		host.clickId(R.id.rulelist_btn_Delete);
 		assertEquals("0", panel.awaitCommand(CommandType.DELETE_RULE, 3000).arg(0));
 		host.pump(300);
 		assertEquals(null, scenes.rules[0]);
-		awaitText(R.id.rulelist_txtVw_Rule1Name, rule + " 1:New");
+		host.awaitText(R.id.rulelist_txtVw_Rule1Name, rule + " 1:New");
 
-		ScheduleScenesList picker = (ScheduleScenesList) host.open(new Intent(host.app, ScheduleScenesList.class))
-				.waitFor(ScheduleScenesList.class, 5000);
-		awaitText(R.id.Text1, "Good Night");
+		ScheduleScenesList picker = host.open(ScheduleScenesList.class);
+		host.awaitText(R.id.Text1, "Good Night");
 		host.clickId(R.id.Layout1);
 		assertEquals("1", shadowOf(picker).getResultIntent().getStringArrayExtra("sel_scene")[0]);
-	}
-
-	private void yes() {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.pump(1500);
 	}
 }

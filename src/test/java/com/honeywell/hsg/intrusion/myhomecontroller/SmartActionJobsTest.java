@@ -3,23 +3,16 @@ package com.honeywell.hsg.intrusion.myhomecontroller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-
 import android.widget.EditText;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ActionSelectorActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.CreateEditSmartActionActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.DevicesPage;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.EditDialog;
-import android.widget.TextView;
-
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ConfigureSmartAwayFragment;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.HoneyBadgerActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.LocksList;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesThermoEdit;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.NumericKeyPad;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.RulesSysOpList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.RulesZoneList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesDimmerSwitchEdit;
@@ -29,14 +22,13 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.SelectedActionListPage;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SmartActionListActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SmartActionSelectorActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.DevicesModule;
+import standin.PanelState;
 import standin.PanelStandIn;
 import standin.ScenesModule;
 import unnamed.CommandType;
@@ -44,51 +36,20 @@ import unnamed.CommandType;
 /** The smart action jobs of issue 7 on the panel stand-in: hub, lists, run, create, Smart Away. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
-public class SmartActionJobsTest {
-	/** A master user's code: panel user level 2. */
-	private static final String MASTER = "2580";
-	private AppHost host;
-	private PanelStandIn panel;
+public class SmartActionJobsTest extends AppHost.Session {
 	private ScenesModule scenes;
 
-	@After
-	public void close() {
-		if (host != null) {
-			host.close();
-		}
-	}
-
-	/** The panel stand-in with a master user (level 2). */
 	private void start() throws Exception {
 		panel = new PanelStandIn().start();
 		scenes = panel.module(ScenesModule.class);
-		panel.state.users.put(MASTER, 2);
 	}
 
-	/** Home, the smart action button, the user code: the hub is on top. */
+	/** Home, the smart action button, a master's code: the hub is on top. */
 	private void openHub() throws Exception {
 		if (panel == null) {
 			start();
 		}
-		host = AppHost.toHomePage(panel);
-		host.top().findViewById(R.id.home_btn_smrtaction).findViewById(R.id.custCircularBtn).performClick();
-		host.pump(500);
-		host.waitFor(NumericKeyPad.class, 5000);
-		int[] keys = { R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4, R.id.button_5,
-				R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9 };
-		for (char c : MASTER.toCharArray()) {
-			host.clickId(keys[c - '0']);
-		}
-		host.waitFor(SmartActionSelectorActivity.class, 8000);
-		host.pump(1500);
-	}
-
-	private void awaitText(int id, String text) {
-		long end = System.currentTimeMillis() + 5000;
-		while (!host.text(id).equals(text) && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
-		assertEquals(text, host.text(id));
+		host = AppHost.toSmartActions(panel);
 	}
 
 	private SmartActionListActivity openList(String type) {
@@ -98,21 +59,37 @@ public class SmartActionJobsTest {
 		return list;
 	}
 
-	private void yes() {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.pump(1500);
+	/** The hub's Create: a new smart action under the next free number. */
+	private void create() {
+		host.clickId(R.id.smartaction_btn_create);
+		host.waitFor(CreateEditSmartActionActivity.class, 5000);
+		host.awaitText(R.id.create_sa_hor_left1_sub_txt_view, "Smart Action 3");
+	}
+
+	/** The actions row, the first security action, then Save: back on the hub. */
+	private void saveWithASecurityAction(int actionsRow) {
+		host.clickId(actionsRow);
+		host.waitFor(ActionSelectorActivity.class, 5000);
+		host.clickId(R.id.smartaction_hor_right1_txt_view);
+		host.waitFor(SecurityActionsActivity.class, 5000);
+		host.clickId(R.id.device_item_1);
+		host.waitFor(SelectedActionListPage.class, 5000);
+		host.clickText("Back");
+		host.waitFor(CreateEditSmartActionActivity.class, 5000);
+		host.clickId(R.id.empty_l_layout);
+		host.waitFor(SmartActionSelectorActivity.class, 8000);
+		host.pump(1000);
 	}
 
 	@Test
 	public void hubListsByTypePausesDeletesAndRuns() throws Exception {
 		openHub();
 		openList("Triggered");
-		awaitText(R.id.sa_txt_view_1, "Welcome Home");
+		host.awaitText(R.id.sa_txt_view_1, "Welcome Home");
 		host.clickText("Back");
 		host.waitFor(SmartActionSelectorActivity.class, 5000);
 		openList("All");
-		awaitText(R.id.sa_txt_view_1, "Good Night");
+		host.awaitText(R.id.sa_txt_view_1, "Good Night");
 		assertEquals("Welcome Home", host.text(R.id.sa_txt_view_2));
 
 		host.clickId(R.id.row2_button);
@@ -128,18 +105,21 @@ public class SmartActionJobsTest {
 
 		host.clickId(R.id.row2_lnr_layout_ver);
 		host.clickId(R.id.sa_btn_delete);
-		yes();
-		awaitText(R.id.sa_txt_view_1, "Good Night");
+		host.confirmAlert();
+		host.awaitText(R.id.sa_txt_view_1, "Good Night");
 		assertTrue(scenes.smartActions.get(1).deleted);
 		assertTrue(scenes.scenes.get(2).free);
 	}
 
 	@Test
 	public void createAnytimeSmartActionWithADeviceAction() throws Exception {
+		start();
+		PanelState.Zone door = new PanelState.Zone(4, 4, "Garage", "Door", "Garage Door");
+		door.icon = 879;
+		panel.state.zones.put(4, door);
+		panel.module(DevicesModule.class).garages.get(253).zone = 4;
 		openHub();
-		host.clickId(R.id.smartaction_btn_create);
-		host.waitFor(CreateEditSmartActionActivity.class, 5000);
-		awaitText(R.id.create_sa_hor_left1_sub_txt_view, "Smart Action 3");
+		create();
 		host.clickId(R.id.smartaction_row1_left_l_layout);
 		EditDialog edit = host.waitFor(EditDialog.class, 5000);
 		((EditText) edit.findViewById(R.id.editdialog_txtVw_Edit)).setText("Party");
@@ -156,6 +136,11 @@ public class SmartActionJobsTest {
 		host.clickId(R.id.dimmerImg);
 		host.clickId(R.id.zones_btn_selectall);
 		host.waitFor(DevicesPage.class, 5000);
+		// the garage door (its zone a garage door zone) is on the picker's last page
+		while (host.viewWithText("Garage") == null && host.top().findViewById(R.id.scroll_down_l_layout).getVisibility() == View.VISIBLE) {
+			host.clickId(R.id.scroll_down_l_layout);
+		}
+		assertTrue(host.viewWithText("Garage") != null);
 		host.clickText("Back");
 		host.waitFor(CreateEditSmartActionActivity.class, 5000);
 		host.clickId(R.id.empty_l_layout);
@@ -172,12 +157,10 @@ public class SmartActionJobsTest {
 	@Test
 	public void createScheduledSmartActionAtSunset() throws Exception {
 		openHub();
-		host.clickId(R.id.smartaction_btn_create);
-		host.waitFor(CreateEditSmartActionActivity.class, 5000);
-		awaitText(R.id.create_sa_hor_left1_sub_txt_view, "Smart Action 3");
+		create();
 		host.clickId(R.id.smartaction_row1_right_l_layout);
 		host.clickId(R.id.smartaction_row1_right_l_layout);
-		assertEquals(host.app.getString(R.string.strv_smart_action_title_scheduled), host.text(R.id.create_sa_hor_right1_sub_txt_view));
+		assertEquals(host.string(R.string.strv_smart_action_title_scheduled), host.text(R.id.create_sa_hor_right1_sub_txt_view));
 
 		host.clickId(R.id.smartaction_row3_whole_l_layout);
 		host.waitFor(ScheduleActionsActivity.class, 5000);
@@ -188,34 +171,23 @@ public class SmartActionJobsTest {
 		host.waitFor(CreateEditSmartActionActivity.class, 5000);
 		assertEquals("Days to run: Tue, Thu; Time to run: At sunset", host.text(R.id.create_sa_hor3_sub_txt_view));
 
-		host.clickId(R.id.smartaction_row4_whole_l_layout);
-		host.waitFor(ActionSelectorActivity.class, 5000);
-		host.clickId(R.id.smartaction_hor_right1_txt_view);
-		host.waitFor(SecurityActionsActivity.class, 5000);
-		host.clickId(R.id.device_item_1);
-		host.waitFor(SelectedActionListPage.class, 5000);
-		host.clickText("Back");
-		host.waitFor(CreateEditSmartActionActivity.class, 5000);
-		host.clickId(R.id.empty_l_layout);
-		host.waitFor(SmartActionSelectorActivity.class, 8000);
-		host.pump(1000);
+		saveWithASecurityAction(R.id.smartaction_row4_whole_l_layout);
 		ScenesModule.SmartAction created = scenes.smartActions.get(2);
 		assertEquals(3, created.type);
-		assertEquals(2196, created.schedule[0]);
+		// the days as bits from Sunday (Tuesday 4, Thursday 16), plus 128, plus 2048 for sunset
+		assertEquals(4 + 16 + 128 + 2048, created.schedule[0]);
 	}
 
 	@Test
 	public void createTriggeredSmartActionWithPickers() throws Exception {
 		openHub();
-		host.clickId(R.id.smartaction_btn_create);
-		host.waitFor(CreateEditSmartActionActivity.class, 5000);
-		awaitText(R.id.create_sa_hor_left1_sub_txt_view, "Smart Action 3");
+		create();
 		host.clickId(R.id.smartaction_row1_right_l_layout);
-		assertEquals(host.app.getString(R.string.strv_smart_action_title_triggered), host.text(R.id.create_sa_hor_right1_sub_txt_view));
+		assertEquals(host.string(R.string.strv_smart_action_title_triggered), host.text(R.id.create_sa_hor_right1_sub_txt_view));
 
 		host.clickId(R.id.smartaction_row3_left_l_layout);
 		host.waitFor(RulesZoneList.class, 5000);
-		awaitText(R.id.rulessys_txtVw_2, "Perimeter");
+		host.awaitText(R.id.rulessys_txtVw_2, "Perimeter");
 		host.clickId(R.id.rulessys_lnrlayoutHor_2);
 		host.waitFor(CreateEditSmartActionActivity.class, 5000);
 		assertEquals("Perimeter", host.text(R.id.create_sa_hor_left3_sub_txt_view));
@@ -230,21 +202,12 @@ public class SmartActionJobsTest {
 		}
 		host.clickId(R.id.smartaction_row4_right_l_layout);
 		host.waitFor(LocksList.class, 5000);
-		awaitText(R.id.locklist_txtVw_Lock2, "Back Door");
+		host.awaitText(R.id.locklist_txtVw_Lock2, "Back Door");
 		host.clickId(R.id.locklist_lnrLayoutHor_Lock2);
 		host.waitFor(CreateEditSmartActionActivity.class, 5000);
 		assertEquals("Back Door", host.text(R.id.create_sa_hor_right4_sub_txt_view));
 
-		host.clickId(R.id.smartaction_row5_right_l_layout);
-		host.waitFor(ActionSelectorActivity.class, 5000);
-		host.clickId(R.id.smartaction_hor_right1_txt_view);
-		host.waitFor(SecurityActionsActivity.class, 5000);
-		host.clickId(R.id.device_item_1);
-		host.waitFor(SelectedActionListPage.class, 5000);
-		host.clickText("Back");
-		host.waitFor(CreateEditSmartActionActivity.class, 5000);
-		host.clickId(R.id.empty_l_layout);
-		host.waitFor(SmartActionSelectorActivity.class, 8000);
+		saveWithASecurityAction(R.id.smartaction_row5_right_l_layout);
 		ScenesModule.SmartAction created = scenes.smartActions.get(2);
 		assertEquals(2, created.type);
 		assertEquals(java.util.Arrays.toString(new int[] { 3, 0, 1, 7, 241 }), java.util.Arrays.toString(created.trigger));
@@ -260,7 +223,7 @@ public class SmartActionJobsTest {
 		scenes.scenes.get(1).actions.put(2, new ScenesModule.Action(236, "SA", 0));
 		openHub();
 		openList("All");
-		awaitText(R.id.sa_txt_view_1, "Good Night");
+		host.awaitText(R.id.sa_txt_view_1, "Good Night");
 		host.clickId(R.id.row1_lnr_layout_ver);
 		host.clickId(R.id.sa_btn_edit);
 		host.waitFor(CreateEditSmartActionActivity.class, 5000);
@@ -268,7 +231,7 @@ public class SmartActionJobsTest {
 		host.clickId(R.id.scroll_down_l_layout);
 		host.waitFor(SelectedActionListPage.class, 5000);
 		host.pump(1000);
-		View name = find(host.top().getWindow().getDecorView(), "Den");
+		View name = host.viewWithText("Den");
 		while (name.getId() <= 0 || !host.app.getResources().getResourceEntryName(name.getId()).startsWith("thermo_device_item")) {
 			name = (View) name.getParent();
 		}
@@ -291,26 +254,11 @@ public class SmartActionJobsTest {
 
 	/** Clicks the list item (IconTextView) that shows this text. */
 	private void clickItem(String text) {
-		View v = find(host.top().getWindow().getDecorView(), text);
+		View v = host.viewWithText(text);
 		while (!(v instanceof com.honeywell.hsg.intrusion.myhomecontroller.ui.IconTextView)) {
 			v = (View) v.getParent();
 		}
 		v.performClick();
 		host.pump(1000);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof android.widget.TextView && v.isShown() && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 }

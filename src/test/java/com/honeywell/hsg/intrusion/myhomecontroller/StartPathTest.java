@@ -7,15 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Process;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.HomePage;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.LegalInfoActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SplashScreenActivity;
 
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
-import java.util.HashMap;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,29 +21,21 @@ import unnamed.ConnectionState;
 /** The start path: launcher, language, agreement, splash, home page on a connected panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
-public class StartPathTest {
-	private AppHost host;
-
-	@After
-	public void close() {
-		if (host != null) {
-			host.close();
-		}
-	}
+public class StartPathTest extends AppHost.Session {
 
 	@Test
 	public void launcherLanguageAgreementReachHomePageShowingThePanelState() throws Exception {
-		PanelStandIn panel = new PanelStandIn().start();
+		panel = new PanelStandIn().start();
 		host = AppHost.toHomePage(panel);
 
 		assertEquals(ConnectionState.CONNECTED, StatusService.connectionState);
-		assertEquals("true", storedSettings().get("AGREEMENT"));
-		awaitText(R.id.txtVw_status_text, host.app.getString(R.string.strv_ready_to_arm));
+		assertEquals("true", host.stored("Legal_Info.txt").get("AGREEMENT"));
+		host.awaitTextWith(R.id.txtVw_status_text, host.string(R.string.strv_ready_to_arm));
 
 		panel.state.partition = "AW";
 		panel.pushPartition();
-		awaitText(R.id.txtVw_status_text, host.app.getString(R.string.strv_armed_away));
-		awaitText(R.id.sec_txtvw_MainStatusTxt, host.app.getString(R.string.strv_armed_away));
+		host.awaitTextWith(R.id.txtVw_status_text, host.string(R.string.strv_armed_away));
+		host.awaitTextWith(R.id.sec_txtvw_MainStatusTxt, host.string(R.string.strv_armed_away));
 	}
 
 	@Test
@@ -59,7 +44,7 @@ public class StartPathTest {
 		host.clickId(R.id.legal_btn_disagree);
 
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-		assertEquals("false", storedSettings().get("AGREEMENT"));
+		assertEquals("false", host.stored("Legal_Info.txt").get("AGREEMENT"));
 		assertFalse(host.top() instanceof SplashScreenActivity);
 	}
 
@@ -72,34 +57,16 @@ public class StartPathTest {
 
 		assertTrue(host.top() instanceof SplashScreenActivity);
 		assertEquals(ConnectionState.NOT_CONNECTED, StatusService.connectionState);
-		assertTrue(host.text(R.id.help_tectview).contains(host.app.getString(R.string.strv_discovering_control_panel)));
+		assertTrue(host.text(R.id.help_tectview).contains(host.string(R.string.strv_discovering_control_panel)));
 	}
 
 	@Test
 	public void lostConnectionBringsTheSplashBack() throws Exception {
-		PanelStandIn panel = new PanelStandIn().start();
+		panel = new PanelStandIn().start();
 		host = AppHost.toHomePage(panel);
 		panel.dropConnection();
 
 		host.waitFor(SplashScreenActivity.class, 10000);
 		assertEquals(ConnectionState.NOT_CONNECTED, StatusService.connectionState);
-	}
-
-	private void awaitText(int id, String expected) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!host.text(id).contains(expected) && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
-		assertTrue(host.text(id) + " should show " + expected, host.text(id).contains(expected));
-	}
-
-	private HashMap<?, ?> storedSettings() throws Exception {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(
-				new java.io.File(host.app.getFilesDir(), "Legal_Info.txt")));
-		try {
-			return (HashMap<?, ?>) in.readObject();
-		} finally {
-			in.close();
-		}
 	}
 }

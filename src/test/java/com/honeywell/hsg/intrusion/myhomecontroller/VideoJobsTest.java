@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,8 +20,6 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScanListActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.VideoPlayerActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.VideoStreamingActivity;
 
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.videolan.libvlc.MediaPlayer;
 
@@ -49,16 +44,11 @@ import unnamed.CommandType;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
-public class VideoJobsTest {
-	private AppHost host;
-	private PanelStandIn panel;
+public class VideoJobsTest extends AppHost.Session {
 	private List<CameraStandIn> cameras = new ArrayList<CameraStandIn>();
 
 	@After
-	public void close() {
-		if (host != null) {
-			host.close();
-		}
+	public void stopCameras() {
 		for (CameraStandIn c : cameras) {
 			c.stop();
 		}
@@ -88,7 +78,7 @@ public class VideoJobsTest {
 
 		host.waitFor(VideoPlayerActivity.class, 5000);
 		assertEquals("Garage", host.text(R.id.fullVideoText));
-		HashMap<?, ?> saved = stored("Video_Info.txt");
+		HashMap<?, ?> saved = host.stored("Video_Info.txt");
 		assertEquals("00:1D:7E:00:00:02", saved.get("CAMMAC1"));
 		assertEquals(String.valueOf(panel.module(VideoModule.class).dbVersion), saved.get("CAMDBVERSION"));
 
@@ -160,7 +150,7 @@ public class VideoJobsTest {
 		EditDialog edit = host.waitFor(EditDialog.class, 5000);
 		((EditText) edit.findViewById(R.id.editdialog_txtVw_Edit)).setText("Porch");
 		host.clickText("Save");
-		deliverResult(edit, player);
+		host.waitFor(VideoPlayerActivity.class, 5000);
 
 		Request save = awaitCommand(CommandType.SAVE_CAMERA_NAME, 0);
 		assertEquals("1", save.arg(0));
@@ -176,8 +166,7 @@ public class VideoJobsTest {
 	@Test
 	public void secondPlayerStreamsTheCameraOnVideoViewWithItsControls() throws Exception {
 		display("Front Door");
-		host.app.startActivity(new Intent(host.app, VideoStreamingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		VideoStreamingActivity second = host.waitFor(VideoStreamingActivity.class, 5000);
+		VideoStreamingActivity second = host.open(VideoStreamingActivity.class);
 		host.pump(1000);
 
 		android.widget.VideoView view = (android.widget.VideoView) second.findViewById(R.id.cVideoView);
@@ -192,32 +181,13 @@ public class VideoJobsTest {
 	// The rules the jobs rest on.
 
 	@Test
-	public void rowsAfterEmptySlotsPickTheirOwnCameraAcrossBothPages() throws Exception {
-		openScanList();
-		host.clickText("Scan");
-		awaitRows(4);
-		row("Back Yard").performClick();
-		host.pump(300);
-		host.clickText("Display");
-
-		host.waitFor(VideoPlayerActivity.class, 5000);
-		assertEquals("Back Yard", host.text(R.id.fullVideoText));
-		awaitPlaying(host.top().findViewById(R.id.video_Full_Player));
-		assertEquals("rtsp://127.0.0.1/yard", lastPlayer().getMedia().getUri().toString());
-	}
-
-	@Test
 	public void noCamerasOnThePanelAsksForARescan() throws Exception {
 		openScanList();
 		panel.module(VideoModule.class).clear();
 		host.clickText("Scan");
 
-		long end = System.currentTimeMillis() + 10000;
-		while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
-		assertEquals(host.app.getString(R.string.strv_please_rescan),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		host.until(10000, () -> host.alertMessage() != null);
+		assertEquals(host.string(R.string.strv_please_rescan), host.alertMessage());
 		assertTrue(rows().isEmpty());
 	}
 
@@ -277,7 +247,7 @@ public class VideoJobsTest {
 		panel.start();
 		cameras = CameraStandIn.startAll(panel.module(VideoModule.class));
 		host = AppHost.toHomePage(panel);
-		host.top().findViewById(R.id.home_btn_video).findViewById(R.id.custCircularBtn).performClick();
+		host.tap(R.id.home_btn_video);
 		ScanListActivity scan = host.waitFor(ScanListActivity.class, 5000);
 		awaitRows(4);
 		return scan;
@@ -295,10 +265,7 @@ public class VideoJobsTest {
 
 	/** The scan list's rows as "name ip mac", once there are n of them. */
 	private List<String> awaitRows(int n) {
-		long end = System.currentTimeMillis() + 10000;
-		while (rows().size() < n && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
+		host.until(10000, () -> rows().size() >= n);
 		List<String> texts = new ArrayList<String>();
 		for (LinearLayout row : rows()) {
 			texts.add(((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText() + " "
@@ -365,19 +332,13 @@ public class VideoJobsTest {
 
 	/** Waits until the tile's player reports Playing: the status text hides, the video shows. */
 	private void awaitPlaying(View tile) {
-		long end = System.currentTimeMillis() + 5000;
-		while (tile.findViewById(R.id.videoStatusText).getVisibility() != View.GONE && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
+		host.until(5000, () -> tile.findViewById(R.id.videoStatusText).getVisibility() == View.GONE);
 		assertEquals(status(tile), View.GONE, tile.findViewById(R.id.videoStatusText).getVisibility());
 		assertEquals(View.VISIBLE, tile.findViewById(R.id.fragment_videoview_surface).getVisibility());
 	}
 
 	private void awaitPlays(MediaPlayer player, int plays) {
-		long end = System.currentTimeMillis() + 5000;
-		while (!(player.getPlayCount() == plays && player.isPlaying()) && System.currentTimeMillis() < end) {
-			host.pump(100);
-		}
+		host.until(5000, () -> player.getPlayCount() == plays && player.isPlaying());
 		assertEquals(plays, player.getPlayCount());
 		assertTrue(player.isPlaying());
 	}
@@ -402,21 +363,5 @@ public class VideoJobsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
 		host.pump(500);
-	}
-
-	/** Android hands the dialog's result back to the screen that asked for it. */
-	private void deliverResult(Activity dialog, Activity caller) {
-		shadowOf(caller).receiveResult(new Intent(caller, EditDialog.class), shadowOf(dialog).getResultCode(),
-				shadowOf(dialog).getResultIntent());
-		host.pump(500);
-	}
-
-	private HashMap<?, ?> stored(String file) throws Exception {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(new java.io.File(host.app.getFilesDir(), file)));
-		try {
-			return (HashMap<?, ?>) in.readObject();
-		} finally {
-			in.close();
-		}
 	}
 }

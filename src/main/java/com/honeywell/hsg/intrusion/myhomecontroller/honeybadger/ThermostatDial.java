@@ -39,7 +39,6 @@ public class ThermostatDial extends View
     private DialAngleListener listener;
     private float setpoint;
     private ThermostatMode mode = ThermostatMode.OFF;
-    private TemperatureUnit unit = TemperatureUnit.FAHRENHEIT;
     private boolean highlighted;
     private boolean dragging;
 
@@ -71,7 +70,6 @@ public class ThermostatDial extends View
     {
         this.setpoint = fahrenheit;
         this.mode = mode;
-        this.unit = unit;
         DebugLog.debug("ThermostatDial", "setThermostat " + fahrenheit + " " + mode + " " + unit);
         invalidate();
     }

@@ -897,7 +897,7 @@ public class ArmCustomActivity extends PageActivity {
 		}
 		keyIndex += toDisplay;
 	    }
-	    // If no index holds a key at or above the updated zone, keyIndex ends past size, and
+	    // If no index holds a key above the updated zone, keyIndex ends past size, and
 	    // keyIndex - 10 still points inside the array only while size is not a multiple of 10.
 	    act.startZoneKey = (Integer) keys[keyIndex - toDisplay];
 

@@ -267,7 +267,7 @@ public class ScanListActivity extends PageActivity
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f); // width,height of each
 			// item
 			Row.setLayoutParams(RowParamenters);
-			// The tag holds the camera's index. Click handling and the selection sets read it back
+			// The tag holds the row's position. Click handling and the selection sets read it back
 			// as the row id.
 			Row.setTag(scanItems.size() - 1);
 			 // Marks a row as selected when its MAC matches a previously chosen camera. A green

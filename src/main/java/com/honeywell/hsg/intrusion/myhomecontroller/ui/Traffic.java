@@ -220,7 +220,7 @@ public class Traffic extends PageActivity {
 		String[] arrayOfString = new String[2];
 		// Copies the count from the header, so headerData must be set before this runs.
 		traffic.itemCount = traffic.headerData.itemCount;
-		// With no items nothing is requested, so the empty text is shown now.
+		// With no items nothing is requested, so the empty text is shown here.
 		if (traffic.itemCount == 0) {
 			traffic.updateContent(true);
 		}
