@@ -3,6 +3,8 @@ package com.honeywell.hsg.intrusion.myhomecontroller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ActionSelectorActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.BinarySwitchEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.CreateEditSmartActionActivity;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.DayKeyPad;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.DevicesPage;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageList;
@@ -20,11 +23,13 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.OtherDevicesList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesThermoEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SelectedActionListPage;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ThermoEdit;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.TimeEdit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CommandType;
 
@@ -156,6 +161,42 @@ public class DeviceJobsTest extends DeviceTestBase {
 		host.pump(1000);
 		assertEquals(0, devices.garages.get(253).state);
 		assertTrue(!closed.equals(host.text(R.id.garage_txtVw_status)));
+	}
+
+	@Test
+	public void garageCloseInTimerAndCloseAtTimeGoToThePanel() throws Exception {
+		automation();
+		host.tap(R.id.auto_lnrLayoutHor_OtherDevices);
+		host.waitFor(GarageList.class, 5000);
+		host.awaitText(R.id.garagelist_txtVw_Garage1, "Garage");
+		host.tap(R.id.garagelist_lnrlayour_Garage1);
+		host.waitFor(GarageEdit.class, 5000);
+		host.pump(1000);
+
+		host.clickId(R.id.garage_btn_closein);
+		DayKeyPad keypad = host.waitFor(DayKeyPad.class, 5000);
+		host.clickText("Clear");
+		for (String key : new String[] { "48", "53", "51", "48" }) {
+			keypad.getWindow().getDecorView().findViewWithTag(key).performClick();
+		}
+		host.clickId(R.id.zones_btn_selectall);
+		assertTrue(panel.awaitCommand(CommandType.SET_GARAGE_TIMER, 5000) != null);
+		host.pump(500);
+		assertEquals(5, devices.garages.get(253).closeInMinutes);
+		assertEquals(30, devices.garages.get(253).closeInSeconds);
+		assertTrue(host.text(R.id.garage_btn_closein).endsWith("05:30"));
+
+		host.clickId(R.id.garage_btn_closeat);
+		host.waitFor(TimeEdit.class, 5000);
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(18, 45);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.pump(500);
+		assertTrue(panel.awaitCommand(CommandType.SET_GARAGE_CLOSE_TIME, 5000) != null);
+		host.pump(500);
+		assertEquals(18, devices.garages.get(253).closeAtHour);
+		assertEquals(45, devices.garages.get(253).closeAtMinute);
+		assertTrue(host.text(R.id.garage_btn_closeat).contains("6:45"));
 	}
 
 	@Test

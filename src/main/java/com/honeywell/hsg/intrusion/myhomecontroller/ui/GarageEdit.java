@@ -109,10 +109,10 @@ public class GarageEdit extends PageActivity {
                 } else {
                     g.closeInButton.setVisibility(0);
                     g.closeAtButton.setVisibility(0);
-                    // minValue carries the close-in seconds and maxValue the minutes, so the
-                    // argument order to setCloseInText is reversed.
-                    g.closeInSeconds = g.switchInfo.minValue;
-                    g.closeInMinutes = g.switchInfo.maxValue;
+                    // minValue carries the close-in minutes and maxValue the seconds, in the
+                    // order SET_GARAGE_TIMER writes them (H, M).
+                    g.closeInSeconds = g.switchInfo.maxValue;
+                    g.closeInMinutes = g.switchInfo.minValue;
                     g.setCloseInText(g.closeInMinutes, g.closeInSeconds);
                     // priority and flags carry the close-at hour and minute; onActivityResult
                     // writes them back the same way.
