@@ -14,8 +14,6 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.BinarySwitchEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.CreateEditSmartActionActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.DayKeyPad;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.DevicesPage;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageEdit;
-import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.HoneyBadgerActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.HoneyBadgerWeatherActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.OtherDevicesEdit;
@@ -147,13 +145,7 @@ public class DeviceJobsTest extends DeviceTestBase {
 
 	@Test
 	public void garageDoorOpenedShowsOpen() throws Exception {
-		automation();
-		host.tap(R.id.auto_lnrLayoutHor_OtherDevices);
-		host.waitFor(GarageList.class, 5000);
-		host.awaitText(R.id.garagelist_txtVw_Garage1, "Garage");
-		host.tap(R.id.garagelist_lnrlayour_Garage1);
-		host.waitFor(GarageEdit.class, 5000);
-		host.pump(1000);
+		openGarage();
 		String closed = host.text(R.id.garage_txtVw_status);
 
 		host.tap(R.id.garage_img_layout);
@@ -165,13 +157,7 @@ public class DeviceJobsTest extends DeviceTestBase {
 
 	@Test
 	public void garageCloseInTimerAndCloseAtTimeGoToThePanel() throws Exception {
-		automation();
-		host.tap(R.id.auto_lnrLayoutHor_OtherDevices);
-		host.waitFor(GarageList.class, 5000);
-		host.awaitText(R.id.garagelist_txtVw_Garage1, "Garage");
-		host.tap(R.id.garagelist_lnrlayour_Garage1);
-		host.waitFor(GarageEdit.class, 5000);
-		host.pump(1000);
+		openGarage();
 
 		host.clickId(R.id.garage_btn_closein);
 		DayKeyPad keypad = host.waitFor(DayKeyPad.class, 5000);

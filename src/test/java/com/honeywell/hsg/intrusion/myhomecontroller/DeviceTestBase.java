@@ -1,6 +1,8 @@
 package com.honeywell.hsg.intrusion.myhomecontroller;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.AutomationPage;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageEdit;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.LockEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.LocksList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SwitchList;
@@ -53,5 +55,16 @@ public abstract class DeviceTestBase extends AppHost.Session {
 		host.tap(R.id.auto_lnrLayoutHor_Thermostat);
 		host.waitFor(ThermostatList.class, 5000);
 		host.awaitText(R.id.thermolist_txtVw_DeviceName1, "Hallway");
+	}
+
+	/** The first garage door's screen, its data loaded. */
+	void openGarage() throws Exception {
+		automation();
+		host.tap(R.id.auto_lnrLayoutHor_OtherDevices);
+		host.waitFor(GarageList.class, 5000);
+		host.awaitText(R.id.garagelist_txtVw_Garage1, "Garage");
+		host.tap(R.id.garagelist_lnrlayour_Garage1);
+		host.waitFor(GarageEdit.class, 5000);
+		host.pump(1000);
 	}
 }
