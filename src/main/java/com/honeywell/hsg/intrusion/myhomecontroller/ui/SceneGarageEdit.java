@@ -108,9 +108,10 @@ public class SceneGarageEdit extends PageActivity {
 				if (act.doorState != DoorState.DOOR_TOGGLE && !act.isForScene) {
 					act.closeInButton.setVisibility(View.VISIBLE);
 					act.closeAtButton.setVisibility(View.VISIBLE);
-					// Close-in minutes come from minValue and hours from maxValue.
-					act.closeInMinute = act.garageSettings.minValue;
-					act.closeInHour = act.garageSettings.maxValue;
+					// Close-in hours come from minValue and minutes from maxValue, in the order
+					// SET_GARAGE_TIMER writes them (H, M).
+					act.closeInMinute = act.garageSettings.maxValue;
+					act.closeInHour = act.garageSettings.minValue;
 					act.setCloseInText(act.closeInHour, act.closeInMinute);
 					// Close-at hours and minutes are stored in priority and flags, and case 3 of
 					// onActivityResult writes them back there.
