@@ -454,8 +454,13 @@ public class SecurityModule extends PanelModule {
 		}
 	}
 
-	/** A right code clears the user-code error; a wrong one sets it and changes nothing else. */
+	/**
+	 * A right code clears the user-code error; a wrong one sets it and changes nothing else. The
+	 * answer takes the panel's moment, so it comes after the keypad has closed and its page has
+	 * registered again for status.
+	 */
 	private boolean checkCode(String code) {
+		checkingCode();
 		userCodeError = !state().users.containsKey(code);
 		return !userCodeError;
 	}
