@@ -86,6 +86,7 @@ public class SecurityJobsTest extends AppHost.Session {
 
 		assertTrue(panel.awaitCommand(CommandType.CHECK_VALID_USER, 5000) != null);
 		assertTrue(panel.awaitCommand(CommandType.RESTART_QUICKARM_DISABLE, 5000) != null);
+		host.until(2000, () -> security.exitLeft > before);
 		assertTrue(security.exitLeft + " > " + before, security.exitLeft > before);
 	}
 
