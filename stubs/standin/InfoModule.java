@@ -387,6 +387,13 @@ public class InfoModule extends PanelModule {
 		panel.send(widget(0));
 	}
 
+	/** Sets the system troubles: the partition carries the marker and "0S=s,\"0" goes out. */
+	public void setTroubles(String letters) {
+		troubles = letters;
+		panel.module(SecurityModule.class).publish();
+		panel.send("0S=s,\"0" + (letters.length() > 0 ? "`" + letters : "") + "\"");
+	}
+
 	String systemStatus() {
 		return state().partition + (troubles.length() > 0 ? "`" + troubles : "");
 	}

@@ -334,8 +334,15 @@ public class SecurityModule extends PanelModule {
 		if (userCodeError) {
 			b.append('/');
 		}
-		if (trouble) {
+		// The panel's system troubles (InfoModule, registered after this module) add the
+		// system-trouble marker
+		InfoModule info = panel.module(InfoModule.class);
+		boolean system = info != null && info.troubles.length() > 0;
+		if (trouble || system) {
 			b.append('`');
+		}
+		if (system) {
+			b.append('~');
 		}
 		if (entryLeft > 0) {
 			b.append(":<").append(entryLeft);

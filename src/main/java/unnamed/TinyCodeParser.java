@@ -761,11 +761,18 @@ public final class TinyCodeParser {
         return batteryState;
     }
 
+    // Zones 95, 96 and 99 are listed under ten times their number, so that they sort after the
+    // ordinary zones; the pages' broadcast lookups use the same keys.
+    private static int zoneKey(int zoneNumber) {
+        return zoneNumber == 95 || zoneNumber == 96 || zoneNumber == 99 ? zoneNumber * 10 : zoneNumber;
+    }
+
     private static PanelTime parsePanelTime(String txtResponseData) {
         PanelTime panelTime = new PanelTime();
         // Splits on single spaces, so a one-digit day padded with two spaces leaves an empty
         // parts[2]; the day then moves to index 3 and time and year shift by one.
         String[] parts = txtResponseData.split(" ");
+        panelTime.weekday = parts[0];
         panelTime.month = parts[1];
         int sysTime = 2;
         if(parts[2].equals("")) {
@@ -1072,7 +1079,7 @@ public final class TinyCodeParser {
           zone.zoneType.zoneNumber = zoneNumber;
           zone.timeout = Integer.valueOf(fields[3]);
           DebugLog.info("Optimus:TinyCodeParser", "ZoneInputType...." + zone.timeout + "zoneNumber.." + zoneNumber + "isBypassable" + zone.bypass);
-          zoneMap.put(zone.zoneNumber, zone);
+          zoneMap.put(zoneKey(zone.zoneNumber), zone);
         }
         result.schedule = zoneMap;
         DebugLog.debug("Optimus:TinyCodeParser", "End>>GET_ZONE_STATUS_LIST");
@@ -4582,7 +4589,7 @@ public final class TinyCodeParser {
 					// Zones 280 through 291 inclusive are left out of both maps; every other zone
 					// number is stored, and a repeated zone number keeps only its last record.
 					if (zoneInfo.zoneNumber < 280 || zoneInfo.zoneNumber > 291) {
-						((ThermostatConfig) ev).schedule.put(Integer.valueOf(userZone), zoneInfo);
+						((ThermostatConfig) ev).schedule.put(Integer.valueOf(zoneKey(userZone)), zoneInfo);
 					}
 					if (zoneInfo.zoneNumber < 280 || zoneInfo.zoneNumber > 291) {
 						ss.put(Integer.valueOf(zoneInfo.zoneNumber), zoneInfo);

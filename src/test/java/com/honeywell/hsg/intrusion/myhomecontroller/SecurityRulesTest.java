@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.ArmCustomActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.NumericKeyPad;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SecurityPage;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.SystemPage;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ZonesPage;
 
 import org.junit.Test;
@@ -15,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.InfoModule;
 import standin.PanelStandIn;
+import standin.PanelState;
 import standin.SecurityModule;
 import unnamed.CommandType;
 
@@ -115,6 +119,7 @@ public class SecurityRulesTest extends AppHost.Session {
 		SecurityPage page = host.tapTo(R.id.home_btn_sec, SecurityPage.class);
 		host.awaitTextWith(R.id.txtVw_status_text, host.string(R.string.strv_ready_to_arm));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.sec_lnrLayoutHor_awaystay).getVisibility());
+		host.awaitTextWith(R.id.sec_txtVw_DateTimeText, panel.state.clockText().substring(0, 4));
 
 		security.fault(2, true);
 		host.awaitTextWith(R.id.txtVw_status_text, host.string(R.string.strv_not_ready_to_arm));
@@ -161,8 +166,42 @@ public class SecurityRulesTest extends AppHost.Session {
 		assertEquals(R.drawable.icon_device_door_closed, host.zoneIcon(host.zoneTile("1")));
 	}
 
+	@Test
+	public void zone95IsShownUnderItsNumberAndFollowsItsBroadcasts() throws Exception {
+		panel = new PanelStandIn();
+		panel.state.zones.put(4, new PanelState.Zone(4, 95, "Keypad", "Panic", ""));
+		start();
+		host.tapTo(R.id.home_btn_sec, SecurityPage.class);
+		host.tapTo(R.id.sec_btn_Zones, ZonesPage.class);
+		host.pump(500);
+		security.trouble(3, 'b', true);
+		host.pump(1500);
+		security.trouble(95, 't', true);
+		host.pump(1500);
+		assertEquals(R.drawable.icon_device_overlay_tamper, host.zoneOverlay(host.zoneTile("95")));
+
+		host.top().finish();
+		host.waitFor(SecurityPage.class, 5000);
+		host.tapTo(R.id.sec_btn_ArmCustom, ArmCustomActivity.class);
+		host.pump(500);
+		assertEquals(View.GONE, host.zoneTile("95").findViewById(R.id.icon_battery).getVisibility());
+		security.trouble(95, 'b', true);
+		host.pump(1500);
+		assertEquals(View.VISIBLE, host.zoneTile("95").findViewById(R.id.icon_battery).getVisibility());
+	}
+
+	@Test
+	public void systemTroubleShowsOnTheStatusLineAndTheSystemPage() throws Exception {
+		start();
+		panel.module(InfoModule.class).setTroubles("l");
+		host.awaitTextWith(R.id.txtVw_status_text, host.string(R.string.strv_system_trouble));
+		host.tapTo(R.id.home_btn_sec, SecurityPage.class);
+		host.tapTo(R.id.sec_btn_System, SystemPage.class);
+		host.awaitTextWith(R.id.system_txtVw_Name1, host.string(R.string.strv_phone_line_cut));
+	}
+
 	private void start() throws Exception {
-		panel = new PanelStandIn().start();
+		panel = (panel != null ? panel : new PanelStandIn()).start();
 		security = panel.module(SecurityModule.class);
 		host = AppHost.toHomePage(panel);
 	}

@@ -172,14 +172,22 @@ public class ArmCustomActivity extends PageActivity {
 			        .getCode()) {
 			    displayedCount++;
 			    zoneItems[counter].position = key;
-			    // Get the zone number
+			    // Get the zone number, discard partition information
 			    int examineByteNumber = key.intValue();
 
+			    // Keys above 900 carry the partition in their last digit. Example: key 951 reads
+			    // zone 95 from the status service.
+			    if (examineByteNumber > 900) {
+				// For partition zones the partition information
+				// is stored in the lowest digit
+				examineByteNumber = examineByteNumber / 10;
+			    }
 			    // Set the zone number
 			    String ZoneNumberDisplay = String
 			            .valueOf(examineByteNumber);
 
-			    // Entries from the status service are looked up by the zone number.
+			    // Entries from the status service are looked up by the zone number with the
+			    // partition digit removed, not by the page key.
 			    ZoneInfo2 zoneInfoObj = (ZoneInfo2) StatusService.zoneMap
 				    .get(examineByteNumber);
 
@@ -821,7 +829,8 @@ public class ArmCustomActivity extends PageActivity {
 	}
 	int zoneKey = zoneNumber;
 
-	// Zones 95, 96 and 99 are stored under their number times 10.
+	// Zones 95, 96 and 99 are stored under their number times 10, matching the partition keys
+	// above 900 that updateScreen divides by 10.
 	if (zoneNumber == 95
 	        || zoneNumber == 96
 	        || zoneNumber == 99) {

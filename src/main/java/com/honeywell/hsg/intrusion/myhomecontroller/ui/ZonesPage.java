@@ -212,7 +212,7 @@ public class ZonesPage extends PageActivity {
                      this.hasDisplayedZones = true;
                      ++this.displayedZoneCount;
                      this.zoneViewHolderList[slot].position = zoneKey;
-                     int zoneNumber = zoneKey;
+                     int zoneNumber = ((ZoneConfig)this.zoneStatusList.get(zoneKey)).zoneNumber;
                      String zoneText = String.valueOf(zoneNumber);
                      ZoneInfo2 zoneInfo = (ZoneInfo2)StatusService.zoneMap.get(zoneNumber);
                      if(zoneInfo != null) {
@@ -805,7 +805,7 @@ public class ZonesPage extends PageActivity {
       if(page.zoneStatusList != null) {
          for(Integer zoneKey : (Set<Integer>)page.zoneStatusList.keySet()) {
             int zoneState = ((ZoneConfig)page.zoneStatusList.get(zoneKey)).zoneType.stateFlags;
-            int zoneNumber = zoneKey;
+            int zoneNumber = ((ZoneConfig)page.zoneStatusList.get(zoneKey)).zoneNumber;
             // StatusService.zoneMap must be non-null here, since only zoneStatusList is
             // null-checked.
             ZoneInfo2 zoneInfo = (ZoneInfo2)StatusService.zoneMap.get(zoneNumber);
