@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /**
@@ -58,9 +59,12 @@ public class PanelState {
 		users.put("1234", 1);
 	}
 
+	/** The zone the app reads the panel clock text in (four hours behind GMT). */
+	static final TimeZone CLOCK_ZONE = TimeZone.getTimeZone("GMT-4:00");
+
 	/** The panel clock's month, 0 for January. */
 	public int clockMonth() {
-		java.util.Calendar c = java.util.Calendar.getInstance();
+		java.util.Calendar c = java.util.Calendar.getInstance(CLOCK_ZONE);
 		c.setTimeInMillis(System.currentTimeMillis() + clockOffsetMillis);
 		return c.get(java.util.Calendar.MONTH);
 	}
@@ -68,8 +72,13 @@ public class PanelState {
 	/** The panel clock in the form the app parses: "Tue Mar  5 14:07:00 2024". */
 	public String clockText() {
 		Date now = new Date(System.currentTimeMillis() + clockOffsetMillis);
-		String day = String.format(Locale.ENGLISH, "%2d", Integer.valueOf(new SimpleDateFormat("d", Locale.ENGLISH).format(now)));
-		return new SimpleDateFormat("EEE MMM", Locale.ENGLISH).format(now) + " " + day + " "
-				+ new SimpleDateFormat("HH:mm:ss yyyy", Locale.ENGLISH).format(now);
+		String day = String.format(Locale.ENGLISH, "%2d", Integer.valueOf(clock("d", now)));
+		return clock("EEE MMM", now) + " " + day + " " + clock("HH:mm:ss yyyy", now);
+	}
+
+	private static String clock(String pattern, Date time) {
+		SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ENGLISH);
+		f.setTimeZone(CLOCK_ZONE);
+		return f.format(time);
 	}
 }

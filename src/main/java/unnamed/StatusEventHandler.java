@@ -595,6 +595,12 @@ public final class StatusEventHandler implements ProtocolListener {
                 case GET_PANEL_TIME:
                     contentInfo = (PanelTime) response;
                     StatusService.setAlarmTimeInfo(statusService, contentInfo);
+                    // Weather alerts that arrived before the home page showed are processed once
+                    // the home page has asked for the panel clock they are checked against.
+                    if (StatusService.doorbellChime && StatusService.homePageShown) {
+                        StatusService.doorbellChime = false;
+                        StatusService.processSevereWeather(statusService);
+                    }
                     Log.v("temp", "get panel time :  " + StatusService.getPanelClock(statusService));
                     break;
                 case GET_ZWAVE_STATUS:

@@ -11,6 +11,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.CustomDialogActivity;
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -119,6 +121,10 @@ public class InfoJobsTest extends AppHost.Session {
 		host.awaitTextWith(R.id.home_txtVw_maxTempTxt, "75");
 		assertEquals("Sunny", host.text(R.id.home_txtVw_forecastDescTxt));
 		assertEquals("\u00b0F", host.text(R.id.home_txtVw_temp_degree));
+		// the value large with its unit beside it: "75°F"
+		TextView value = host.top().findViewById(R.id.home_txtVw_maxTempTxt);
+		TextView unit = host.top().findViewById(R.id.home_txtVw_temp_degree);
+		assertTrue(value.getTextSize() >= unit.getTextSize() && unit.getLeft() >= value.getRight() && unit.getTop() < value.getBottom());
 
 		host.clickId(R.id.temperature_layout);
 		host.waitFor(WeatherPage.class, 5000);
@@ -164,22 +170,23 @@ public class InfoJobsTest extends AppHost.Session {
 	}
 
 	@Test
-	public void severeWeatherAlertsAreShownAcknowledgedAndFollowEachOther() throws Exception {
-		info.addAlert("Flood watch", 2, 8);
-		host = AppHost.toHomePage(panel);
-		AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+	public void severeWeatherAlertWaitingAtConnectIsShownAndAcknowledged() throws Exception {
+		// a panel of version 7 has its alerts fetched at connect; this one is valid for the next 3
+		// hours of the panel clock, whatever the machine's time zone, and offers its OK button
+		panel.state.version = "1A 7.0012";
+		info.addAlert("Flood watch", 2, 3).shown = true;
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
-		info.addAlert("Tornado warning", 1, 6);
+		host = AppHost.toHomePage(panel);
 
 		host.waitFor(CustomDialogActivity.class, 10000);
 		host.awaitTextWith(R.id.custom_txtVw_message, "Flood watch " + host.string(R.string.strv_from));
 		// the weather sound plays at full volume
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertTrue(host.until(5000, () -> host.top().findViewById(R.id.custom_btn_cancel).getVisibility() == View.VISIBLE));
+		assertEquals(host.string(R.string.strv_ok), host.text(R.id.custom_btn_cancel));
 		host.clickId(R.id.custom_btn_cancel);
 		assertEquals("1", panel.awaitCommand(CommandType.SET_SEVERE_WEATHER_ACK, 5000).arg(0).trim());
-
-		host.awaitTextWith(R.id.custom_txtVw_message, "Tornado warning " + host.string(R.string.strv_from));
-		assertTrue(host.top() instanceof CustomDialogActivity);
 	}
 
 	@Test

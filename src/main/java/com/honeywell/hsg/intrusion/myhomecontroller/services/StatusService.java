@@ -1406,8 +1406,8 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		} else if (intMsg.left > 5) {
 			severeWeatherAlert.active = true;
 			severeWeatherAlert.cancelFlag = true;
-			severeWeatherAlert.flagC = true;
-			severeWeatherAlert.flagD = true;
+			severeWeatherAlert.alertActive = true;
+			severeWeatherAlert.rulesRequested = true;
 			severeWeatherAlert.flagE = true;
 			severeWeatherAlert.useCelsius = true;
 			severeWeatherAlert.energySavingSupported = true;
