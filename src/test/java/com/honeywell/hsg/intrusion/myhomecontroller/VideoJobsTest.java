@@ -12,8 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.EditDialog;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScanListActivity;
@@ -178,6 +180,30 @@ public class VideoJobsTest extends AppHost.Session {
 		await(cameras.get(0), "mv=U,11 200");
 	}
 
+	@Test
+	public void secondPlayersRoundButtonSwitchesTheLightOfTheOneCameraFromItsState() throws Exception {
+		secondPlayer("Back Yard");
+		assertEquals(R.drawable.icon_button_wlled, ledIcon());
+		host.clickId(R.id.id_ledon_off);
+		await(cameras.get(2), "action=0 200");
+		assertFalse(cameras.get(2).light);
+		assertEquals(R.drawable.icon_button_wlled_off, ledIcon());
+	}
+
+	@Test
+	public void secondPlayersRoundButtonSwitchesTheLightOfATappedGridPane() throws Exception {
+		VideoStreamingActivity second = secondPlayer("Garage", "Back Yard");
+		View yard = second.findViewById(R.id.cVideo_LT);
+		if (!shadowOf((VideoView) yard).getVideoURIString().endsWith("/yard")) {
+			yard = second.findViewById(R.id.cVideo_RT);
+		}
+		tap(yard);
+		assertEquals(R.drawable.icon_button_wlled, ledIcon());
+		host.clickId(R.id.id_ledon_off);
+		await(cameras.get(2), "action=0 200");
+		assertEquals(R.drawable.icon_button_wlled_off, ledIcon());
+	}
+
 	// The rules the jobs rest on.
 
 	@Test
@@ -261,6 +287,25 @@ public class VideoJobsTest extends AppHost.Session {
 		host.pump(300);
 		host.clickText("Display");
 		return host.waitFor(VideoPlayerActivity.class, 5000);
+	}
+
+	/** The second player opened on the displayed cameras, each of its streams prepared. */
+	private VideoStreamingActivity secondPlayer(String... names) throws Exception {
+		display(names);
+		VideoStreamingActivity second = host.open(VideoStreamingActivity.class);
+		host.pump(1000);
+		for (int id : new int[] { R.id.cVideoView, R.id.cVideo_LT, R.id.cVideo_RT }) {
+			VideoView view = (VideoView) second.findViewById(id);
+			if (shadowOf(view).getOnPreparedListener() != null) {
+				shadowOf(view).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+			}
+		}
+		host.pump(500);
+		return second;
+	}
+
+	private int ledIcon() {
+		return shadowOf(((ImageView) host.top().findViewById(R.id.video_btn_ledonoff)).getDrawable()).getCreatedFromResId();
 	}
 
 	/** The scan list's rows as "name ip mac", once there are n of them. */

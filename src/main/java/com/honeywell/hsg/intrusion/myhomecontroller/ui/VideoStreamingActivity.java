@@ -379,6 +379,21 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		// becomes "554" and camera index 2 becomes "2".
 		HashMap obj = new HashMap();
 		pendingCamera = camera;
+		// The icon and the "ON"/"OFF" tag are set from the stored state.
+		// onLightOnOffClicked reads the tag to decide which command to send, so the two
+		// must stay in step.
+		// The state is that of the camera at cameraIndex, its place in
+		// StatusService.selectedCameras: 0 for one camera, the pane's tag for a tapped pane.
+		if (StatusService.selectedCameras.get(this.cameraIndex).ledOn) {
+			ledButtonImage
+					.setImageResource(	R.drawable.icon_button_wlled);
+			ledToggleButton.setTag("ON");
+
+		} else {
+			ledButtonImage
+					.setImageResource(	R.drawable.icon_button_wlled_off);
+			ledToggleButton.setTag("OFF");
+		}
 		String cameraIP = pendingCamera.ipAddress;
 		String userName = pendingCamera.username;
 		String password = pendingCamera.password;
@@ -427,26 +442,9 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 				// Nothing to do while recovering or when a single video is already playing
 			} 
 			else {
-				// The LED state is looked up by this camera index in StatusService.aa. The list
-				// must hold an entry at that index, or the get throws before the layout switch.
 				selectedCameraId = activeCamera.cameraId;
 			
 			
-				// The icon and the "ON"/"OFF" tag are set from the stored state.
-				// onLightOnOffClicked reads the tag to decide which command to send, so the two
-				// must stay in step.
-				if (StatusService.selectedCameras.get(selectedCameraId).ledOn) {
-					ledButtonImage
-							.setImageResource(	R.drawable.icon_button_wlled);
-					ledToggleButton.setTag("ON");
-	
-				} else {
-					ledButtonImage
-							.setImageResource(	R.drawable.icon_button_wlled_off);
-					ledToggleButton.setTag("OFF");
-				}
-				 
-				 
 				try {
 					multiscreenMode="3";
 					// Each grid pane carries its numeric position as its tag. A tag that is not a
@@ -896,7 +894,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 				ledToggleButton.setTag("ON");
 				// StatusService.aa is updated only after the command has been sent without an
 				// IOException.
-				StatusService.selectedCameras.get(selectedCameraId).ledOn=true;
+				StatusService.selectedCameras.get(cameraIndex).ledOn=true;
 
 			} else {
 				((CVideoView) videoViews.get(cameraIndex))
@@ -905,7 +903,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 				ledButtonImage
 						.setImageResource(R.drawable.icon_button_wlled_off);
 				ledToggleButton.setTag("OFF");
-				StatusService.selectedCameras.get(selectedCameraId).ledOn=false;
+				StatusService.selectedCameras.get(cameraIndex).ledOn=false;
 
 			}
 
