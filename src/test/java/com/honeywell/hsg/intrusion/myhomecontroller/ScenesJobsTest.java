@@ -13,6 +13,8 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.Scenes;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesDevices;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesDevicesList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesDimmerSwitchEdit;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesLockEdit;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesLocksList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ScenesSwitchList;
 
 import org.junit.Test;
@@ -99,6 +101,29 @@ public class ScenesJobsTest extends AppHost.Session {
 		host.confirmAlert();
 		host.awaitText(R.id.scenesdevice_txtVw_2, "Porch Light");
 		assertEquals(0, scenes.scenes.get(2).slots[0]);
+	}
+
+	@Test
+	public void aLockAddedToASceneIsSavedUnderItsNode() throws Exception {
+		openScenes();
+		host.clickId(R.id.scenes_lnrLayoutVer_1);
+		host.clickId(R.id.scenes_btn_Edit);
+		host.waitFor(ScenesDevices.class, 5000);
+		host.awaitText(R.id.scenesdevice_txtVw_3, "Front Door");
+		host.clickId(R.id.scenesdevice_btn_AddNew);
+		host.waitFor(ScenesDevicesList.class, 5000);
+		host.clickId(R.id.sceneslist_lnrLayoutHor_Locks);
+		host.waitFor(ScenesLocksList.class, 5000);
+		host.awaitText(R.id.locklist_txtVw_Lock1, "Back Door");
+		host.clickId(R.id.locklist_lnrLayoutHor_Lock1);
+		host.waitFor(ScenesLockEdit.class, 5000);
+		host.clickId(R.id.lock_btn_OnOff);
+		host.clickId(R.id.zones_btn_selectall);
+		host.waitFor(ScenesDevicesList.class, 5000);
+		host.clickText("Back");
+		host.waitFor(ScenesDevices.class, 5000);
+		host.awaitText(R.id.scenesdevice_txtVw_4, "Back Door");
+		assertEquals(241, scenes.scenes.get(1).slots[2]);
 	}
 
 	@Test

@@ -129,7 +129,7 @@ public class ScenesLocksList extends PageActivity
 				in.putExtra("open_for", "add_new");
 				// lockRows[rowIndex].index is set only by populateLockRows. lockData must
 				// therefore be loaded before any row becomes tappable.
-				in.putExtra("device_number", lockData.lockInfos[lockRows[rowIndex].index].lockNumber);
+				in.putExtra("device_number", lockData.lockInfos[lockRows[rowIndex].index].lockIndex);
 				in.putExtra("lock_desc", lockData.lockInfos[lockRows[rowIndex].index].lockName);
 				in.putExtra("current_state", lockData.lockInfos[lockRows[rowIndex].index].lockMode.getValue());
 				in.putExtra("lock_battery_state", lockData.lockInfos[lockRows[rowIndex].index].lockState.getValue());
@@ -225,7 +225,7 @@ public class ScenesLocksList extends PageActivity
 			{	
 				// Locks whose device number is already in the scene are skipped. Only locks that
 				// are not yet selected fill rows, in the order they appear in lockInfos.
-				if (!activity.selectedIdMap.containsValue(activity.lockData.lockInfos[i].lockNumber))				
+				if (!activity.selectedIdMap.containsValue(activity.lockData.lockInfos[i].lockIndex))				
 				{
 					LockState state = activity.lockData.lockInfos[i].lockMode;
 					LockState lockState = LockState.LOCKED;
@@ -234,7 +234,7 @@ public class ScenesLocksList extends PageActivity
 					// number. For example, device 3 is shown as the label text followed by "3".
 					if (nameStr.equalsIgnoreCase(""))
 					{
-						nameStr = activity.lockLabel + Integer.toString(activity.lockData.lockInfos[i].lockNumber);
+						nameStr = activity.lockLabel + Integer.toString(activity.lockData.lockInfos[i].lockIndex);
 					}
 					activity.lockRows[currentIndex].text.setText(nameStr);
 					// The row keeps the index into lockInfos, so onEdit can read that lock's data
