@@ -2471,6 +2471,7 @@ public final class TinyCodeParser {
                         }
                     }
                     zone.description = stripBackslashes(area);
+                    zone.label = zone.description;
                     zone.typeAndName = lastCommand;
 
                     // The device fields are filled only when at least 7 fields are present.

@@ -214,6 +214,23 @@ public class SmartActionJobsTest extends AppHost.Session {
 	}
 
 	@Test
+	public void aZoneTriggerIsPickedByItsLabelAndSaved() throws Exception {
+		openHub();
+		create();
+		host.clickId(R.id.smartaction_row1_right_l_layout);
+		host.clickId(R.id.smartaction_row4_left_l_layout);
+		assertEquals("Alarm", host.text(R.id.create_sa_hor_left4_sub_txt_view));
+		host.clickId(R.id.smartaction_row4_right_l_layout);
+		host.waitFor(RulesZoneList.class, 5000);
+		assertEquals("2. Back Door Door", host.text(R.id.rulessys_txtVw_2));
+		host.clickId(R.id.rulessys_lnrlayoutHor_2);
+		host.waitFor(CreateEditSmartActionActivity.class, 5000);
+		saveWithASecurityAction(R.id.smartaction_row5_right_l_layout);
+		assertEquals(1, scenes.smartActions.get(2).trigger[3]);
+		assertEquals(2, scenes.smartActions.get(2).trigger[4]);
+	}
+
+	@Test
 	public void smartAwayFromTheThermostatPageCountsFromThePanelTime() throws Exception {
 		start();
 		panel.module(DevicesModule.class).add(new DevicesModule.Device(9, 236, "THgn", "HB", "Den").with("TM", 1, "x,OF,HE,CO")
