@@ -534,7 +534,10 @@ public class DevicesModule extends PanelModule {
 							+ "\\\",\\\"value\\\":\\\"" + f.temperature + "\\\"}"));
 					day.add(Calendar.DAY_OF_MONTH, 1);
 				}
-				fields.add(q("{}"));
+				// an emptied weather answers with no forecast at all
+				if (!forecast.isEmpty()) {
+					fields.add(q("{}"));
+				}
 				return r.reply(fields.toArray());
 			}
 		});

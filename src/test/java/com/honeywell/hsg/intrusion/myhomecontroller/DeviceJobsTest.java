@@ -134,6 +134,14 @@ public class DeviceJobsTest extends DeviceTestBase {
 		host.waitFor(HoneyBadgerWeatherActivity.class, 5000);
 		host.awaitText(R.id.hbweather_txtVw_MaxTemp2, "75");
 		assertEquals("45%Hum.", host.text(R.id.hbweather_txtVw_MinTemp2));
+
+		// with no forecast on the panel the first slot says that retrieval failed
+		host.clickText("Back");
+		host.waitFor(HoneyBadgerActivity.class, 5000);
+		devices.forecast.clear();
+		host.clickId(R.id.fragment_thermostat_weather_button);
+		host.waitFor(HoneyBadgerWeatherActivity.class, 5000);
+		host.awaitText(R.id.weather_txtVw_Date1, host.string(R.string.strv_retrieval_failed));
 	}
 
 	/** Selects the first action row of the smart action and presses Edit. */

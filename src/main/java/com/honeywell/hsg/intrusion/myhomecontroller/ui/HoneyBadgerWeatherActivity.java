@@ -221,6 +221,9 @@ public class HoneyBadgerWeatherActivity extends PageActivity {
         statusviewholder.homeImage = (ImageView) findViewById(R.id.weather_imgVw_Forecast1);
         statusviewholder.zoneNameText = (TextView) findViewById(R.id.weather_txtVw_Forecast1);
         statusviewholder.detailText = (TextView) findViewById(R.id.weather_txtVw_MinTemp1);
+        // The failure message hides these too; the first slot has no spinner or second text of its own.
+        statusviewholder.statusText = (TextView) findViewById(R.id.weather_txtVw_MinTemp1);
+        statusviewholder.eventText = (TextView) findViewById(R.id.weather_txtVw_Forecast1);
         forecastViews[0] = statusviewholder;
         StatusViewHolder statusviewholder1 = new StatusViewHolder();
         statusviewholder1.layoutRoot = (RelativeLayout) findViewById(R.id.weather_lnrLayoutVer_Outer2);
