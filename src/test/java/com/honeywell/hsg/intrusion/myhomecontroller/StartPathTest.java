@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Process;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.HomePage;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SplashScreenActivity;
 
 import org.junit.Test;
@@ -36,6 +37,20 @@ public class StartPathTest extends AppHost.Session {
 		panel.pushPartition();
 		host.awaitTextWith(R.id.txtVw_status_text, host.string(R.string.strv_armed_away));
 		host.awaitTextWith(R.id.sec_txtvw_MainStatusTxt, host.string(R.string.strv_armed_away));
+	}
+
+	@Test
+	public void languageChosenAtFirstRunShowsOnTheHomePage() throws Exception {
+		panel = new PanelStandIn().start();
+		// the panel's configured language is followed once connected: the same as the choice here
+		panel.state.language = "Spanish";
+		host = AppHost.toAgreement(panel, R.id.language_btn_Spanish);
+		assertEquals("Acepto", host.text(R.id.legal_btn_agree));
+		host.clickId(R.id.legal_btn_agree);
+		host.waitFor(HomePage.class, 40000);
+
+		host.awaitTextWith(R.id.txtVw_status_text, "Listo para armar");
+		assertEquals("Seguridad", host.caption(R.id.home_btn_sec));
 	}
 
 	@Test
