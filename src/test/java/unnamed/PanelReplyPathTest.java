@@ -13,9 +13,9 @@ import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -63,10 +63,14 @@ public class PanelReplyPathTest {
 			assertNotNull("no GET_PANEL_TIME reply posted", reply);
 			assertEquals(ScreenType.SECURITY_HOME_SCREEN.getCode(), reply.arg1);
 			PanelTime time = (PanelTime) reply.obj;
-			assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), time.year);
+			// the panel's clock runs four hours behind GMT
+			Calendar panelNow = Calendar.getInstance(TimeZone.getTimeZone("GMT-4:00"));
+			assertEquals(String.valueOf(panelNow.get(Calendar.YEAR)), time.year);
 			assertTrue(time.displayTime.matches("\\d{1,2}:\\d\\d"));
 			// StatusService's month names reach the parser: field 4 (this month, from 0) is named.
-			assertEquals(new SimpleDateFormat("MMMM", Locale.ENGLISH).format(new Date()), time.label);
+			SimpleDateFormat month = new SimpleDateFormat("MMMM", Locale.ENGLISH);
+			month.setTimeZone(panelNow.getTimeZone());
+			assertEquals(month.format(panelNow.getTime()), time.label);
 		} finally {
 			panel.stop();
 		}

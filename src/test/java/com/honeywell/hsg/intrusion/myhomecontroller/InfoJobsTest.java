@@ -29,6 +29,7 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.WeatherPage;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,11 +196,15 @@ public class InfoJobsTest extends AppHost.Session {
 		host = AppHost.toHomePage(panel);
 
 		Date panelNow = new Date(System.currentTimeMillis() + panel.state.clockOffsetMillis);
-		String time = new SimpleDateFormat("h:mm", Locale.ENGLISH).format(panelNow);
-		String later = new SimpleDateFormat("h:mm", Locale.ENGLISH).format(new Date(panelNow.getTime() + 60000L));
+		// the panel's clock runs four hours behind GMT
+		SimpleDateFormat hm = new SimpleDateFormat("h:mm", Locale.ENGLISH), amPm = new SimpleDateFormat("a", Locale.ENGLISH);
+		hm.setTimeZone(TimeZone.getTimeZone("GMT-4:00"));
+		amPm.setTimeZone(hm.getTimeZone());
+		String time = hm.format(panelNow);
+		String later = hm.format(new Date(panelNow.getTime() + 60000L));
 		String shown = host.text(R.id.home_txtVw_TimeText);
 		assertTrue(shown + " should be the panel time " + time, shown.equals(time) || shown.equals(later));
-		assertEquals(new SimpleDateFormat("a", Locale.ENGLISH).format(panelNow), host.text(R.id.home_txtVw_TimeAmPmText));
+		assertEquals(amPm.format(panelNow), host.text(R.id.home_txtVw_TimeAmPmText));
 		assertEquals(host.string(R.string.strv_notices), host.caption(R.id.home_btn_notices));
 		assertEquals(host.string(R.string.strv_news), host.caption(R.id.home_btn_news));
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.home_scroll_rightArw).getVisibility());
