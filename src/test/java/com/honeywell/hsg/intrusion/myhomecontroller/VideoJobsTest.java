@@ -167,14 +167,10 @@ public class VideoJobsTest extends AppHost.Session {
 
 	@Test
 	public void secondPlayerStreamsTheCameraOnVideoViewWithItsControls() throws Exception {
-		display("Front Door");
-		VideoStreamingActivity second = host.open(VideoStreamingActivity.class);
-		host.pump(1000);
+		VideoStreamingActivity second = secondPlayer("Front Door");
 
 		android.widget.VideoView view = (android.widget.VideoView) second.findViewById(R.id.cVideoView);
 		assertEquals("rtsp://127.0.0.1/front", shadowOf(view).getVideoURIString());
-		shadowOf(view).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
-		host.pump(300);
 		assertEquals("Front Door", host.text(R.id.single_camera_text_name));
 		host.clickId(R.id.video_imgBtn_up);
 		await(cameras.get(0), "mv=U,11 200");
