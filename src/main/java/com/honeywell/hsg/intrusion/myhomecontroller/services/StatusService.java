@@ -1952,7 +1952,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 					}
 				}
 			} else {
-				if (severeWeatherInfo != null
+				if (severeWeatherInfo != null && severeWeatherInfo.items != null
 						&& weatherAlertIndex >= severeWeatherInfo.items.length
 						&& lastPartitionStatus != null
 						&& lastPartitionStatus.partition.monitorAlert
@@ -2589,6 +2589,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 				connected = serviceClient.connect(address, port, keyData, extraData);
 			} catch (Exception e) {
 				DebugLog.info(TAG, "Exception", e);
+				connected = false;
 				connectionState = ConnectionState.NOT_CONNECTED;
 			}
 			if (connected) {
@@ -2596,10 +2597,14 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 				sendRequest(ScreenType.STATUS_BACKGROUND_SCREEN,
 						CommandType.GET_CONFIGURED_LANGUAGE, null);
 				if (monitorTimer != null) {
+					monitorTimer.cancel();
+					monitorTimer = new Timer();
 					monitorTimer.scheduleAtFixedRate(new MonitorTask(this), 0L, 3000L);
 				}
 				requestStatusData(true);
 				if (pollTimer != null) {
+					pollTimer.cancel();
+					pollTimer = new Timer();
 					pollTimer.scheduleAtFixedRate(new PollTask(this), 0L, 1000L);
 				}
 				// If no settings were stored, the registered flag is not put into the map before
@@ -3025,6 +3030,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 		if (alarmTrack != null) {
 			alarmTrack.stop();
 			alarmTrack.release();
+			alarmTrack = null;
 		}
 
 		if (mediaPlayer != null) {
