@@ -280,10 +280,9 @@ public class ArmCustomActivity extends PageActivity {
 			    boolean hasDoorOpen = zoneBat.zoneType.open;
 			    boolean hasTamper = zoneBat.zoneType.tamperActive;
 			    boolean hasBypass = zoneBat.zoneType.bypassActive;
-			    // zoneInfoObj is used here without the null check applied to the description
-			    // above.
-			    ZoneType2 type = ZoneType2
-				    .fromCode(zoneInfoObj.deviceTypeIndex);
+			    // A zone without status service information is shown with the new zone icon.
+			    ZoneType2 type = zoneInfoObj != null ? ZoneType2
+				    .fromCode(zoneInfoObj.deviceTypeIndex) : ZoneType2.NEW;
 			    ArmCustomCounters sensorConfig = new ArmCustomCounters(
 				    this);
 
@@ -473,7 +472,7 @@ public class ArmCustomActivity extends PageActivity {
 				    .setZoneTextColor(getResources()
 					    .getColor(sensorConfig.thirdValue));
 
-			    String name = zoneInfoObj.description;
+			    String name = zoneInfoObj != null ? zoneInfoObj.description : null;
 
 			    DebugLog.info("Optimus:ArmCustomActivity",
 				    "zoneInfo.isSelected"
