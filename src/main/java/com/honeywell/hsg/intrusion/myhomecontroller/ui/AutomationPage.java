@@ -340,7 +340,10 @@ public class AutomationPage extends PageActivity {
     public void onLightsClicked(View view) {
         this.muteTroubleSoundIfNeeded();
         Intent intent = new Intent();
-        // Throws NullPointerException if no Z-Wave status has arrived yet.
+        // Does nothing if no Z-Wave status has arrived yet.
+        if (StatusService.zwaveStatus == null) {
+            return;
+        }
         if (StatusService.zwaveStatus.enabled) {
             intent = new Intent(this, SwitchList.class);
             intent.putExtra("type_name", false);
@@ -459,7 +462,10 @@ public class AutomationPage extends PageActivity {
     public void onWaterValveClicked(View view) {
         Intent intent;
         new Intent();
-        // Throws NullPointerException if no Z-Wave status has arrived yet.
+        // Does nothing if no Z-Wave status has arrived yet.
+        if (StatusService.zwaveStatus == null) {
+            return;
+        }
         if (StatusService.zwaveStatus.enabled) {
             DebugLog.info(TAG, "Water Valve Is Clicked");
             intent = new Intent(this, SwitchList.class);
