@@ -169,8 +169,8 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
             }
         }
 
-        // gestureDetector is created only by the (Context, AttributeSet) constructor, so views
-        // built with the other constructors fail here on touch.
+        // gestureDetector is not created by the (Context) constructor, so views built with it
+        // fail here on touch.
         return this.gestureDetector.onTouchEvent(event);
     }
 
@@ -523,6 +523,10 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
 
     public CVideoView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.gestureDetector = new GestureDetector(this);
+        this.gestureDetector.setOnDoubleTapListener(this);
+        this.setOnErrorListener(this);
+        this.setOnCompletionListener(this);
     }
 
 }
