@@ -219,6 +219,12 @@ public class ConfigureSmartAwayFragment extends PageActivity
 		updateViews();
 	}
 
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void onTurnOffClicked(final View v) {
 
 		muteTroubleSoundIfNeeded();
