@@ -362,6 +362,8 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		if (activity.actionInfos != null && activity.actionInfos.length == 20) {
 			if (activity.smartActionInfo.timing == SmartActionType.TRIGGERED) {
 				activity.layoutHolder.footerRow.container.setClickable(false);
+			} else if (activity.smartActionInfo.timing == SmartActionType.SCHEDULED) {
+				activity.layoutHolder.doorRow.container.setClickable(false);
 			} else {
 				activity.layoutHolder.scheduleRow.container.setClickable(false);
 			}
@@ -614,6 +616,12 @@ public class CreateEditSmartActionActivity extends PageActivity {
 					switch (actionType) {
 					case GARAGES:
 						DeviceState localDeviceState = actionInfo.settings;
+						if (localDeviceState == null) {
+							sendCommand(
+									ScreenType.SMART_ACTIONS_EDIT_CREATE_SCREEN,
+									CommandType.COMMIT_SCENE_DATA, null);
+							break;
+						}
 
 						String[] action3 = new String[2];
 						action3[0] = Integer.toString(deviceNumber);
