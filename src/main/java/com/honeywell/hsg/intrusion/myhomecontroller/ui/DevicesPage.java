@@ -1304,9 +1304,9 @@ public class DevicesPage extends PageActivity
         int     length          =   waterValveGroup.zones.length;
         DebugLog.debug(LOG_TAG, "Count Is...addWaterValves" + length);
         Integer     temp;
-        // Valves, sirens, locks and thermostats clear their own maps first, because each of them
-        // comes from a single list.
-        waterValveMap.clear();
+        // Valves and sirens arrive in several ranges, so their maps keep the entries of earlier
+        // ranges. Locks and thermostats clear their own maps first, because each of them comes
+        // from a single list.
         for(int i=0; i < length; i++)
         {
             if( !isDeviceAlreadyInScene(waterValveGroup.zones[i].deviceNumber) )
@@ -1323,7 +1323,6 @@ public class DevicesPage extends PageActivity
     )
     {
         int     length          =   garageSirenGroup.zones.length;
-        sirenMap.clear();
         Integer     temp;
         for(int i=0; i < length; i++)
         {
@@ -1584,13 +1583,14 @@ public class DevicesPage extends PageActivity
         DebugLog.info(LOG_TAG,"size..updateODListBroadcast"+page.unknownDeviceMap.size());
         if(page.unknownDeviceMap != null && page.unknownDeviceMap.size() != 0) {
             
-            for(int vid = 0; vid < page.unknownDeviceMap.size(); vid++) {
-                if(ed.index == Integer.parseInt(((DeviceInfo2) page.unknownDeviceMap.get(Integer.valueOf(vid))).type)) {
+            for(Iterator vit = page.unknownDeviceMap.values().iterator(); vit.hasNext(); ) {
+                DeviceInfo2 unknownDevice = (DeviceInfo2) vit.next();
+                if(ed.index == Integer.parseInt(unknownDevice.type)) {
                     if(Integer.parseInt(ed.label) == 0) {
-                        ((DeviceInfo2) page.unknownDeviceMap.get(vid)).category = "0";
+                        unknownDevice.category = "0";
                      }
                     else if(Integer.parseInt(ed.label) == 255) {
-                        ((DeviceInfo2) page.unknownDeviceMap.get(vid)).category = "255"; 
+                        unknownDevice.category = "255"; 
                      }
                 } 
             }
