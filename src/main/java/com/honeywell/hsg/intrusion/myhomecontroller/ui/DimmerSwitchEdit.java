@@ -475,10 +475,20 @@ public class DimmerSwitchEdit extends PageActivity {
 			DebugLog.info("Optimus:DimmerSwitchEdit", "Both OFF"
 					+ switchNumber);
 		} else if (!isBinarySwitch && isMultilevelSwitch) {
-			// A multilevel-only switch is always sent level 0, i.e. turned off; 0 * 10 gives 0.
-			brightness = 0;
+			// A tag of "ON" means the light is off: it is sent the slider maximum, otherwise level 0.
+			if (dimmerImage.getTag().equals("ON")) {
+				brightness = dimmerSlider.getMax();
+				stateLabel = getString(R.string.strv_on).toString().toUpperCase();
+				dimmerImage.setImageResource(R.drawable.icon_button_light_on);
+				dimmerImage.setTag("OFF");
+			} else {
+				brightness = 0;
+				stateLabel = getString(R.string.strv_thermo_mode_off).toString().toUpperCase();
+				dimmerImage.setImageResource(R.drawable.icon_button_light_off);
+				dimmerImage.setTag("ON");
+			}
 			params[0] = Integer.toString(switchNumber);
-			params[1] = Integer.toString(brightness * 10);
+			params[1] = Integer.toString(brightness);
 			sendCommand(ScreenType.SWITCH_SCREEN,
 					CommandType.OPERATE_MULTILEVEL_SWITCH, params);
 			DebugLog.info("Optimus:DimmerSwitchEdit", "dimmerLess"
