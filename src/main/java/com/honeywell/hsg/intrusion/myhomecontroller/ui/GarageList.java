@@ -335,7 +335,7 @@ public class GarageList extends PageActivity {
         int value;
         DebugLog.debug("Optimus:GarageList", "Garage Object List....Garages Total" + garageTotal);
         int rowCount = 0;
-		for (value = 0; value < visibleCount && value < garageTotal; value++) {
+		for (value = 0; (isScene ? rowCount : value) < visibleCount && value < garageTotal; value++) {
             DeviceState g = mGarageData.devices[value];
             DebugLog.debug("Optimus:GarageList", "Garage Number......" + g.number + "Index..." + value);
             // g is already dereferenced in the log line above, so a null entry throws before this
@@ -442,8 +442,8 @@ public class GarageList extends PageActivity {
 	public void onEdit(View view) {
 		muteTroubleSoundIfNeeded();
 	    int index = Integer.parseInt(view.getTag().toString());
-		// Only tags 0 to 3 open the edit screen; tag 4 and higher do nothing, so the fifth row and
-		// later devices cannot be edited here.
+		// Only tags 0 to 4 open the edit screen; tag 5 and higher do nothing, so later devices
+		// cannot be edited here.
 		switch (index) {
 			case 0: 
 				openGarageEdit(index);
@@ -455,6 +455,9 @@ public class GarageList extends PageActivity {
 				openGarageEdit(index);
 				break;
 			case 3: 
+				openGarageEdit(index);
+			    break;
+			case 4: 
 				openGarageEdit(index);
 			    break;
 			default:
