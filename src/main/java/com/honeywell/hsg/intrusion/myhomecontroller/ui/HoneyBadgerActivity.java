@@ -572,6 +572,8 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         DebugLog.info("Optimus:HoneyBadgerActivity", "mCurrentMode..." + this.mCurrentMode + " currentTemp: " + tempCurrentMode);
 
         float dialSetpoint;
+        this.weatherButton.setClickable(true);
+        this.smartAwayButton.setClickable(true);
         switch (this.mCurrentMode) {
             case UNKNOWN:
                 modeText = getString(R.string.strv_off).toLowerCase();
@@ -807,6 +809,10 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
     public final void onAngleChanged(float newHeatSetpoint)
     {
         double temperatureDegrees;
+        if (this.thermostatInfo == null || this.mCurrentMode == null)
+        {
+            return;
+        }
         switch (this.mCurrentMode)
         {
             case HEAT:
@@ -861,6 +867,10 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
     public final void onAngleFinished(float selectedHeatSetpoint)
     {
         // Modes other than heat or cool leave pendingCommand as it was before the request is sent.
+        if (this.mCurrentMode == null)
+        {
+            return;
+        }
         switch (this.mCurrentMode)
         {
             case HEAT:
