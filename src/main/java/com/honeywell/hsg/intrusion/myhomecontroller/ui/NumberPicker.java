@@ -155,8 +155,8 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
         
         mMinuteText = (TextView) findViewById(R.id.timepicker_txt_minute);
         
-        // The override of setEnabled below always re-enables the child buttons and text fields, so
-        // a picker created disabled still has active children.
+        // The override of setEnabled below passes the state on to the child buttons and text
+        // fields, so a picker created disabled has inactive children.
         if (!isEnabled())
         {
             setEnabled(false);
@@ -504,14 +504,14 @@ public class NumberPicker extends RelativeLayout implements View.OnClickListener
     @Override
     public void setEnabled(boolean enabled)
     {
-        // The child views are always set enabled, whatever value is passed in.
+        // The child views take the same enabled state as the picker.
         super.setEnabled(enabled);
-        mIncrementOne.setEnabled(true);
-        mDecrementOne.setEnabled(true);
-        mIncrementTwo.setEnabled(true);
-        mDecrementTwo.setEnabled(true);
-        mHourText.setEnabled(true);
-        mMinuteText.setEnabled(true);
+        mIncrementOne.setEnabled(enabled);
+        mDecrementOne.setEnabled(enabled);
+        mIncrementTwo.setEnabled(enabled);
+        mDecrementTwo.setEnabled(enabled);
+        mHourText.setEnabled(enabled);
+        mMinuteText.setEnabled(enabled);
     }
     
     // Formatting is fixed; the supplied formatter is ignored.
