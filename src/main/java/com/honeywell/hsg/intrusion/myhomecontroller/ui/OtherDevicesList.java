@@ -274,7 +274,7 @@ public class OtherDevicesList extends PageActivity
                 }
                 else
                 {
-                    range[1] = Integer.toString(list.data.days[(i + 5)] + 1);
+                    range[1] = Integer.toString(list.data.days[(i + 4)] + 1);
                 }
                 list.sendCommand(ScreenType.AUTOMATION_SCREEN, CommandType.GET_UNKNOWN_DEVICE_LIST, range);
 		i += 5;
