@@ -159,8 +159,8 @@ public class PageActivity extends Activity {
 	}
 
 	/**
-	 * "QuickArm" sends no arguments; any other code is sent as the single argument, using the arm
-	 * mode already held.
+	 * "QuickArm" sends no arguments; any other code is sent as the single argument of an arm-away
+	 * request.
 	 */
 	protected final void handleArmRequest(String cmdCode) {
 		if (cmdCode.equalsIgnoreCase("QuickArm")) {
@@ -172,6 +172,7 @@ public class PageActivity extends Activity {
 			sendCommand(ScreenType.HARD_KEYS, armMode, null);
 		} else {
 			String[] extraData = { cmdCode };
+			armMode = CommandType.ARM_AWAY;
 
 			// Only plain ARM_AWAY is turned into its instant form; other modes are sent as they
 			// are.
@@ -508,9 +509,8 @@ public class PageActivity extends Activity {
 
 	public void onHardArmAway(View paramView) {
 		muteTroubleSoundIfNeeded();
-		// statusService is read without a null check, so this runs only after the service is
-		// connected.
-		if (statusService.disarmedReady) {
+		// Nothing happens until the service is connected.
+		if (statusService != null && statusService.disarmedReady) {
 			StatusService.severeWeatherDone = true;
 			openSecurityPage();
 		}
