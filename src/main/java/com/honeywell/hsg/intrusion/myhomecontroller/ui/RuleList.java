@@ -373,10 +373,10 @@ public class RuleList extends PageActivity {
 			try {
 				// 39 is the last index of the 40-rule limit; a page that starts after 34 shows
 				// fewer than 6 rows.
-				if (lastVisibleIndex < 39) {
+				if (lastVisibleIndex < Math.min(39, rules.size() - 1)) {
 					showRulesFrom(1 + lastVisibleIndex);
 				}
-				if (lastVisibleIndex >= 39) {
+				if (lastVisibleIndex >= Math.min(39, rules.size() - 1)) {
 					setScrollDownVisible(false);
 				}
 			} catch (Exception e) {
