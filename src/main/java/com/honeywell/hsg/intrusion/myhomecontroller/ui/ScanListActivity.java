@@ -295,6 +295,7 @@ public class ScanListActivity extends PageActivity
 	        					//End Camera Activation
 	        				}
 	        				DebugLog.info("Optimus:ScanListActivity", "Count Is Now One...loadsavedata");
+	        				listActivity.count++;
 					            break;
 	        			 }
 	        				 
