@@ -151,10 +151,10 @@ public class ScenesDimmerSwitchEdit extends PageActivity
 		screen.sceneNumber = sceneNumber;
 	}
 	
-	// Always marks the device as new, whatever value is passed.
+	// Marks whether the device is new to the scene.
 	public static void setNewSwitch(ScenesDimmerSwitchEdit screen, boolean hasNewDevice)
 	{
-		screen.hasNewDevice = true;
+		screen.hasNewDevice = hasNewDevice;
 	}
 	
 	public static boolean isFromGarageSiren(ScenesDimmerSwitchEdit screen)
