@@ -221,7 +221,7 @@ public class ScenesLocksList extends PageActivity
 		else
 		{
 			int currentIndex = 0;
-			for (int i = 0; i < lockCount; i++)
+			for (int i = 0; i < lockCount && currentIndex < activity.lockRows.length; i++)
 			{	
 				// Locks whose device number is already in the scene are skipped. Only locks that
 				// are not yet selected fill rows, in the order they appear in lockInfos.
