@@ -191,6 +191,8 @@ public class ScenesThermoEdit extends PageActivity {
 
                             findViewById(R.id.thermo_lnrLayoutVer_HeatOrCoolScroll)
                                     .setVisibility(View.INVISIBLE);
+                        } else {
+                            adjustThermoStatComponents = false;
                         }
                         break;
                     case ENERGY_SAVING_COOL:
@@ -207,6 +209,8 @@ public class ScenesThermoEdit extends PageActivity {
 
                             findViewById(R.id.thermo_lnrLayoutVer_HeatOrCoolScroll)
                                     .setVisibility(View.INVISIBLE);
+                        } else {
+                            adjustThermoStatComponents = false;
                         }
                         break;
                     case AUTO:
@@ -526,6 +530,10 @@ public class ScenesThermoEdit extends PageActivity {
                                         thermostat.heatSetpoint);
                         coolSetpt = ScenesThermoEdit.convertFahrenheitToCelsius(
                                         thermostat.coolSetpoint);
+                        if (linkedData != null) {
+                            heatSaving = ScenesThermoEdit.convertFahrenheitToCelsius(linkedData.delay);
+                            coolSaving = ScenesThermoEdit.convertFahrenheitToCelsius(linkedData.duration);
+                        }
 
                     } else {
                         int d;
