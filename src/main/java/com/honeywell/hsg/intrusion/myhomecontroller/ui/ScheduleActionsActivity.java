@@ -449,8 +449,8 @@ public class ScheduleActionsActivity extends PageActivity implements
 			findViewById(R.id.id_btn_time).setSelected(true);
 			
 			if(scheduleEditData.startHour >= 0) {
-				// Here an hour of 0 becomes 7 whether or not a schedule is being edited.
-				if(scheduleEditData.startHour == 0) {
+				// Here an hour of 0 becomes 7 on a new schedule, but stays 0 when editing.
+				if(scheduleEditData.startHour == 0 && !isEditing) {
 					scheduleEditData.startHour = 7;
 				}
 				
