@@ -99,6 +99,9 @@ public class ScheduleScenesList extends PageActivity {
 				// Key order follows the map's own iteration order, which fixes the order of the
 				// rows.
 				screen.sceneKeys = screen.sceneList.map.keySet().toArray();
+				screen.firstIndex = 0;
+				screen.pageNumber = 1;
+				screen.remainingScenes = 0;
 				screen.createRows();
 				screen.showRows(screen.totalScenes);
 				// At most 8 scenes on the first page; for example 11 scenes show 8, and shownCount
@@ -107,9 +110,9 @@ public class ScheduleScenesList extends PageActivity {
 						: screen.totalScenes);
 
 				if (screen.totalScenes > 8) {
-					screen.shownCount += 8;
+					screen.shownCount = 8;
 				} else {
-					screen.shownCount += screen.totalScenes;
+					screen.shownCount = screen.totalScenes;
 				}
 
 			}
