@@ -110,7 +110,7 @@ public class SecurityPage extends PageActivity {
 			validUserCode = code;
 			String silantOrArmNight = data.getExtras().getString(
 					"Silent_Or_ArmNight_State");
-			DebugLog.debug("Optimus:SecurityPage", "Code..." + code + " Silent..."
+			DebugLog.debug("Optimus:SecurityPage", "Silent..."
 					+ silantOrArmNight);
 		
 			// 1000 and 1001 are request codes. 1001 is the one onSmartActionClicked uses; on it
@@ -122,7 +122,7 @@ public class SecurityPage extends PageActivity {
 				String[] smartActionData = { code };
 
 				DebugLog.debug("Optimus:SecurityPage",
-						"REQUEST_CODE_OPEN_SMART_ACTION " + code);
+						"REQUEST_CODE_OPEN_SMART_ACTION");
 				
 				sendCommand(ScreenType.SECURITY_HOME_SCREEN,
 						CommandType.GET_USER_PRIVELEGE_LEVEL, smartActionData);
@@ -205,8 +205,8 @@ public class SecurityPage extends PageActivity {
 			}
 		} else if (resultCode == RESULT_CANCELED) {
 			// Cancelling the keypad allows the restart button again only when quick arm is off.
-			// lastStatus must already be set, or this throws.
-			if (!lastStatus.quickArmEnabled)
+			// With no configuration received yet, it stays disallowed.
+			if (lastStatus != null && !lastStatus.quickArmEnabled)
 				restartExitAllowed = true;
 			else
 				restartExitAllowed = false;
