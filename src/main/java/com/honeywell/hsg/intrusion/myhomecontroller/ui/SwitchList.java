@@ -344,7 +344,7 @@ public class SwitchList extends PageActivity {
 
 	@Override
 	protected void onResume() {		
-		super.onStart();
+		super.onResume();
 		// The list is requested only when the service is bound. Otherwise nothing is requested
 		// here.
 		if (statusService != null) {
