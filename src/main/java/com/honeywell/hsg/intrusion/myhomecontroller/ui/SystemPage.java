@@ -199,8 +199,9 @@ public class SystemPage extends PageActivity {
 			name.setText(systempage.getString(R.string.strv_no_items_to_display));
 		} else {
 			// Paging state is reset on each status update so the list restarts at page 1 with
-			// offset 0, yet pageNumber is left as it was.
+			// offset 0.
 			systempage.displayedCount = 0;
+			systempage.pageNumber = 1;
 			systempage.offset = 0;
 			systempage.messages = null;
 			systempage.messages = new ArrayList();
