@@ -1193,7 +1193,7 @@ public class ThermoEdit extends PageActivity {
                             }
                         }
                     } else {
-                        this.thermostat.zwaveStatus = (Integer) this.thermostat.statusMap.firstKey();
+                        zwaveStatus = (Integer) this.thermostat.statusMap.firstKey();
                     }
                     this.thermostat.zwaveStatus = zwaveStatus;
                     currentMode = this.thermostat.statusMap.get(thermostat.zwaveStatus);
