@@ -407,6 +407,8 @@ public class ThermostatList extends PageActivity
             if (showRows > 0 && listData.done)
             {
                 setHeaderEnabled(true);
+                findViewById(R.id.scroll_down_l_layout).setVisibility(View.VISIBLE);
+                findViewById(R.id.scroll_up_l_layout).setVisibility(View.VISIBLE);
                 // Display thermostat device list
                 if (shownCount <= 5)
                 {
