@@ -80,7 +80,7 @@ public class ZoneItemView extends RelativeLayout {
     
 	public void setZoneNumber(String paramString)
 	{
-        ((TextView) null).setText(paramString);
+		iconButton.setText(paramString);
 	}
     
 	public void setZoneText(String paramString)
