@@ -215,17 +215,18 @@ public class ZonesPage extends PageActivity {
                      int zoneNumber = ((ZoneConfig)this.zoneStatusList.get(zoneKey)).zoneNumber;
                      String zoneText = String.valueOf(zoneNumber);
                      ZoneInfo2 zoneInfo = (ZoneInfo2)StatusService.zoneMap.get(zoneNumber);
+                     String label = zoneText;
                      if(zoneInfo != null) {
                         String description = zoneInfo.description;
                         DebugLog.debug("Optimus:ZonesPage", "zone zoneStatusDetails...Zone Description" + description);
                         if(description != null && !description.equals("")) {
-                           String label = zoneText + "." + description;
-                           this.zoneViewHolderList[slot].zoneItemView.setZoneText(label);
+                           label = zoneText + "." + description;
                         }
                      }
+                     this.zoneViewHolderList[slot].zoneItemView.setZoneText(label);
 
                      ZoneConfig zone = (ZoneConfig)this.zoneStatusList.get(zoneKey);
-                     DebugLog.info("Optimus:ZonesPage", "zone zoneStatusDetails..zoneNumber " + zoneInfo.zoneNumber);
+                     DebugLog.info("Optimus:ZonesPage", "zone zoneStatusDetails..zoneNumber " + zoneNumber);
                      boolean isLowBattery = zone.zoneType.batteryLow;
                      DebugLog.info("Optimus:ZonesPage", "zone zoneStatusDetails..isLowBatteryTrouble" + isLowBattery);
                      // Only tile 0 is switched back on here, because resetZonePanel hides its icon
@@ -241,7 +242,7 @@ public class ZonesPage extends PageActivity {
                      boolean isFault = zone.zoneType.faultActive;
                      boolean isTamper = zone.zoneType.tamperActive;
                      boolean isBypassed = zone.zoneType.bypassActive;
-                     ZoneType2 deviceType = ZoneType2.fromCode(zoneInfo.deviceTypeIndex);
+                     ZoneType2 deviceType = zoneInfo != null ? ZoneType2.fromCode(zoneInfo.deviceTypeIndex) : ZoneType2.OTHER;
                      ZoneCounts uiInfo = new ZoneCounts(this);
                      // A state bit set on the zone forces the flag even when the stored boolean is
                      // false. A flag already true is never cleared here.
