@@ -116,6 +116,12 @@ public class MediaPlayer {
 		playing = false;
 	}
 
+	/** Stops the media and tells the listener of no more events. */
+	public void release() {
+		stop();
+		listener = null;
+	}
+
 	public boolean isPlaying() {
 		return playing;
 	}

@@ -129,8 +129,8 @@ public class LibVlcPlayer implements  IVLCVout.Callback {
     public void onDestroy() {
         mMediaPlayer.setFromDestroy(true);
         if (this.mLibVLC != null) {
-            // Stops only a player that is not playing; a playing one is left running.
-            if (!mMediaPlayer.isPlaying()) {
+            // Stops a player that is still playing.
+            if (mMediaPlayer.isPlaying()) {
                 Log.i(TAG, "Player paused");
                 mMediaPlayer.stop();
             }
@@ -143,6 +143,8 @@ public class LibVlcPlayer implements  IVLCVout.Callback {
             mVideoWidth = 0;
             mVideoHeight = 0;
         }
+        mMediaPlayer.release();
+        mMediaPlayer = null;
     }
 
     public void pause() {
@@ -255,7 +257,7 @@ public class LibVlcPlayer implements  IVLCVout.Callback {
      */
     public void releasePlayer() {
         if (this.mLibVLC != null) {
-            if (!mMediaPlayer.isPlaying()) {
+            if (mMediaPlayer.isPlaying()) {
                 Log.i(TAG, "Player paused");
                 mMediaPlayer.pause();
             }
