@@ -27,10 +27,7 @@ public final class AnglePoint extends PointF {
         float angle = (float) Math.acos(cosTheta);
         angle = 180 * angle / (float) Math.PI;
 
-        float unit_x = p.x / p.length();
-        float unit_x0 = x / length();
-
-        float result = unit_x < unit_x0 ? -angle : angle;
+        float result = (x * p.y - y * p.x) < 0 ? -angle : angle;
         
         return result;
     }
