@@ -178,7 +178,7 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
         {
             try
             {
-                Log.v("tempComm", "Send data string "+ data);
+                Log.v("tempComm", "Send data string, length " + data.length());
 
                 byte[] raw = null;
                 
@@ -403,14 +403,14 @@ public final class CommunicationManager implements Runnable, CommunicationChanne
                                 recvCipher.setParams(key, recvIv, true);
                                 byte[] clear = recvCipher.decrypt(payload);
                                 
-                                Log.v("tempComm", "Received data string...msg1 " + new String(clear, 0, clear.length-1));
+                                Log.v("tempComm", "Received data string...msg1 length " + clear.length);
                                 
                                 receivedSeq = (data1[1] + 1) & 0x00FF;
                                 
                                 data = new String(clear, 4, clear.length-4);
                                 
                                 
-                                Log.v("tempComm", "Received data string "+ data);
+                                Log.v("tempComm", "Received data string, length " + data.length());
                                 listener.onText(data);
                             } catch (Exception e) {
                                 DebugLog.logException ("Optimus:CommunicationManager", "Exception", e);
