@@ -179,7 +179,9 @@ public final class ProcessManager implements MessageListener, ResponseHandler {
 						keyValueStatus.cameraId = Integer.valueOf(keyValueFields[0].substring(1, keyValueFields[0].length()));
 						if (keyValueFields.length > 1) {
 							keyValueStatus.type = keyValueFields[1];
-							keyValueStatus.value = keyValueFields[2];
+							if (keyValueFields.length > 2) {
+								keyValueStatus.value = keyValueFields[2];
+							}
 						}
 						broadcastStatus.videoStatus = keyValueStatus;
 					} else if (message.contains("X0")) {
@@ -333,8 +335,8 @@ public final class ProcessManager implements MessageListener, ResponseHandler {
 							if(actionItem.locked == true) {
 								actionItem.actionIndex = Integer.valueOf(tempSwitchArray[1]);
 								Integer switchState = tempSwitchArray[2].equals("0") ? 0 : 1;
-								// The reported state follows the level just read
-								actionItem.type = (actionItem.actionIndex == 0) ? SwitchState.OFF : SwitchState.ON;
+								// The reported state follows the state field just read
+								actionItem.type = (switchState == 0) ? SwitchState.OFF : SwitchState.ON;
 
 								tempSwitchArray = responseArray[5].split("~");
 								if(tempSwitchArray[2].equals("1\""))
