@@ -42,7 +42,8 @@ public final class RundownVisibilityUpdater implements Runnable {
 			if ((SmartActionListActivity.getDialogListView(activity)
 					.getLastVisiblePosition() == (SmartActionListActivity.getDialogListView(
 					activity).getAdapter().getCount() - 1))
-					&& (SmartActionListActivity.getDialogListView(activity).getChildAt(
+					&& (SmartActionListActivity.getDialogListView(activity).getChildCount() == 0
+							|| SmartActionListActivity.getDialogListView(activity).getChildAt(
 							SmartActionListActivity.getDialogListView(activity)
 									.getChildCount() - 1).getBottom() <= SmartActionListActivity.getDialogListView(
 							activity).getHeight())) {
@@ -53,12 +54,13 @@ public final class RundownVisibilityUpdater implements Runnable {
 						"rundownButton is invisible");
 			}
 
-			// The top button hides only when the first item is visible and its top is at or below
-			// the list's top edge.
+			// The top button hides when the list has no rows, or when the first item is visible and
+			// its top is at or below the list's top edge.
 			if (SmartActionListActivity.getDialogListView(activity)
 					.getFirstVisiblePosition() == 0
-					&& SmartActionListActivity.getDialogListView(activity)
-							.getChildAt(0).getTop() >= 0) {
+					&& (SmartActionListActivity.getDialogListView(activity).getChildCount() == 0
+							|| SmartActionListActivity.getDialogListView(activity)
+							.getChildAt(0).getTop() >= 0)) {
 				DebugLog.info("Optimus:SmartActionListActivity",
 						"rundownButton is visible");
 				topButton.setVisibility(LinearLayout.INVISIBLE);
