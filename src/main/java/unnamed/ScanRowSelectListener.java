@@ -118,14 +118,13 @@ final class ScanRowSelectListener implements OnClickListener {
 						rowv.container.setBackgroundColor(Color.TRANSPARENT);
 						rowv.label = "0";
 
-						// This removes the entry at camIndex, the clicked row, rather than the row
-						// being cleared.
+						// Only one row is chosen in single-select, so the previous choice is
+						// dropped by emptying the selected set and chosen indexes.
 						ScanListActivity.getSelectedSet(holder.activity)
-								.remove(ScanListActivity.selectedResults
-										.get(camIndex));
+								.clear();
 
 						ScanListActivity.getChosenIndexes(holder.activity)
-								.remove(camIndex);
+								.clear();
 
 						ScanListActivity.getItemMap(holder.activity).put(
 								txtView.getText().toString(), scanrowobj);
