@@ -455,11 +455,12 @@ public final class StatusEventHandler implements ProtocolListener {
 
                                     if (zoneStatusObj.zoneNumber > 0) {
 
-                                        // Alarm announcements need zoneMap to hold this zone. A
-                                        // null map or a missing zone makes these get calls throw.
+                                        // Alarm announcements use zoneMap's entry for this zone. A
+                                        // null map or a missing zone gives an empty zone text.
                                         if ((zoneStatusObj.stateFlags & SystemStateType.ALARM_STATE.getCode()) == SystemStateType.ALARM_STATE.getCode()) {
-                                            String zoneDescFromHashMap = StatusService.zoneMap.get(zoneStatusObj.zoneNumber).encodedDescription;
-                                            String announceText = buildAnnouncementText(zoneDescFromHashMap, StatusService.zoneMap.get(zoneStatusObj.zoneNumber));
+                                            ZoneInfo2 alarmZoneInfo = StatusService.zoneMap != null ? StatusService.zoneMap.get(zoneStatusObj.zoneNumber) : null;
+                                            String zoneDescFromHashMap = alarmZoneInfo != null ? alarmZoneInfo.encodedDescription : null;
+                                            String announceText = buildAnnouncementText(zoneDescFromHashMap, alarmZoneInfo);
                                             DebugLog.info("Optimus:StatusService", "checkAndReplaceAbbreviatedString announceText" + announceText + "zoneStatusObj zoneNumber" + zoneStatusObj.zoneNumber);
                                             if (zoneStatusObj.alarmKind == ZoneAlarmKind.FIRE_ALARM) {
                                                 StatusService.setZoneDescriptor(statusService, ". " + statusService.getString(R.string.strv_fire_alarm) + ". " + announceText);
@@ -489,7 +490,7 @@ public final class StatusEventHandler implements ProtocolListener {
                                                 // police. This is added even when the text was
                                                 // already spoken.
                                                 if (zoneStatusObj.zoneNumber >= 95 && zoneStatusObj.zoneNumber <= 99) {
-                                                    int deviceId = StatusService.zoneMap.get(zoneStatusObj.zoneNumber).deviceTypeIndex;
+                                                    int deviceId = alarmZoneInfo != null ? alarmZoneInfo.deviceTypeIndex : 0;
                                                     DebugLog.info("Optimus:StatusService", "Device Id..." + deviceId);
                                                     if (deviceId == 866) {
                                                         StatusService.setCoDescriptor(statusService, StatusService.getCoDescriptor(statusService) + ". " + statusService.getString(R.string.strv_medical_emergency));
