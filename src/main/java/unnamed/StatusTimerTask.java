@@ -63,9 +63,10 @@ extends TimerTask
         // is not updated here, so it may stay at zero.
         CustomDialogActivity.setCounter(activity, CustomDialogActivity.getCounter(activity) + 1);
         // Repeats the cancel prompt every seventh tick
-        if ((CustomDialogActivity.getCounter(activity) % 7 == 0) && (!CustomDialogActivity.isSevereWeather(activity)))
+        if ((CustomDialogActivity.getCounter(activity) % 7 == 0) && (!CustomDialogActivity.isSevereWeather(activity))
+            && (activity.statusService != null))
         {
-          // Unlike the other branches, statusService is not null-checked here.
+          // As in the other branches, statusService is null-checked here.
           activity.statusService.setSound(2, new int[0]);
           activity.statusService.startTextToSpeech(StatusService.cancelAlertText, false);
         }
