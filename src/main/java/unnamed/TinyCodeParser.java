@@ -4723,12 +4723,14 @@ public final class TinyCodeParser {
 				final String timeTxt = new StringBuilder(String.valueOf(String
 						.valueOf(hour))).append(":0").append(tokens[7])
 						.append(" ").append(amPm).toString();
+				panelTime.timeText = timeTxt;
 				panelTime.minute = Integer.valueOf(tokens[7]);
 
 			} else {
 				final String timeTxt = new StringBuilder(String.valueOf(String
 						.valueOf(hour))).append(":").append(tokens[7])
 						.append(" ").append(amPm).toString();
+				panelTime.timeText = timeTxt;
 				panelTime.minute = Integer.valueOf(tokens[7]);
 			}
 
