@@ -89,6 +89,8 @@ public final class VideoFragmentPlayer4 extends Fragment {
         } catch (IOException ex) {
             DebugLog.logException("VideoFragment", "Exception", ex);
             throw ex;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
