@@ -81,10 +81,10 @@ public class ScenesLockEdit extends PageActivity
 		activity.deviceNumber = deviceNumber;
 	}
 	
-	// Always marks the device as new, whatever value is passed.
+	// Marks whether the device is new to the scene.
 	public static void setAddNew(ScenesLockEdit activity, boolean hasNewDevice)
 	{
-		activity.hasNewDevice = true;
+		activity.hasNewDevice = hasNewDevice;
 	}
 	
 	public static int getDeviceNumber(ScenesLockEdit activity)
