@@ -130,6 +130,8 @@ public final class VideoFragment extends Fragment {
             catch(IOException e) {
                 DebugLog.logException("VideoFragment", "Exception", e);
                 throw e;
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
         catch(Throwable thrown) {

@@ -141,6 +141,8 @@ public final class VideoFragment2 extends Fragment {
 		catch (IOException exception) {
 			DebugLog.logException("VideoFragment", "Exception", exception);
 			throw exception;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 	

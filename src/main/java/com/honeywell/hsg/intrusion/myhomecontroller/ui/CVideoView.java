@@ -463,6 +463,8 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
             DebugLog.logException("LynxConnect:CVideoView", "Exception", exception);
             // The exception is logged and then thrown again, so callers still see the failure.
             throw exception;
+        } finally {
+            obDefaultHttpClient.getConnectionManager().shutdown();
         }
     }
 

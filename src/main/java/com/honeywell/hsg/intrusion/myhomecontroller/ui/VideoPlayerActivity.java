@@ -144,6 +144,8 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 			// The IOException leaves this method unchecked, so a network failure surfaces as an
 			// exception in the calling thread after it has been logged.
 			throw rethrowUnchecked(e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
