@@ -14,6 +14,8 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.BinarySwitchEdit;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.CreateEditSmartActionActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.DayKeyPad;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.DevicesPage;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageEdit;
+import com.honeywell.hsg.intrusion.myhomecontroller.ui.GarageList;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.HoneyBadgerActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.HoneyBadgerWeatherActivity;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.OtherDevicesEdit;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.DevicesModule;
 import unnamed.CommandType;
 
 /** The Z-Wave device jobs, each from the app's start on the panel stand-in. */
@@ -164,6 +167,19 @@ public class DeviceJobsTest extends DeviceTestBase {
 	}
 
 	@Test
+	public void fifthGarageDoorOfTheListOpensItsScreen() throws Exception {
+		for (int i = 1; i < 5; i++) {
+			devices.garages.put(253 + i, new DevicesModule.Garage(i, 253 + i, "Door " + (i + 1)));
+		}
+		automation();
+		host.tap(R.id.auto_lnrLayoutHor_OtherDevices);
+		host.waitFor(GarageList.class, 5000);
+		host.awaitText(R.id.garagelist_txtVw_Garage5, "Door 5");
+		host.tap(R.id.garagelist_lnrlayour_Garage5);
+		assertEquals(257, host.waitFor(GarageEdit.class, 5000).getIntent().getIntExtra("Garage Number", 0));
+	}
+
+	@Test
 	public void garageCloseInTimerAndCloseAtTimeGoToThePanel() throws Exception {
 		openGarage();
 
@@ -208,5 +224,19 @@ public class DeviceJobsTest extends DeviceTestBase {
 		host.clickText(host.string(R.string.strv_on));
 		host.awaitText(R.id.otheredit_txtVw_Value, host.string(R.string.strv_on));
 		assertEquals("255", devices.node(20).v("BA"));
+	}
+
+	@Test
+	public void sevenOtherDevicesAreFetchedInTwoBatchesAndListed() throws Exception {
+		for (int i = 1; i < 7; i++) {
+			DevicesModule.Device sensor = new DevicesModule.Device(8 + i, 20 + i, "UNkn", "", "Sensor " + (i + 1)).with("BA", 0, "0");
+			sensor.info = "Binary Sensor,12," + (20 + i);
+			devices.add(sensor);
+		}
+		automation();
+		host.tap(R.id.scroll_down_l_layout);
+		host.tap(R.id.auto_lnrLayoutHor_Switches);
+		host.waitFor(OtherDevicesList.class, 5000);
+		host.awaitTextWith(R.id.otherlist_txtVw_4Line1, "Sensor 4");
 	}
 }

@@ -93,6 +93,13 @@ public class DeviceRulesTest extends DeviceTestBase {
 		shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
 		assertEquals("49", panel.awaitCommand(CommandType.OPERATE_MULTILEVEL_SWITCH, 5000).arg(1));
 		host.awaitText(R.id.switch_txtVw_DimmerPercent, host.string(R.string.strv_on).toUpperCase() + "  50%");
+
+		// its button turns the multilevel-only lamp off, then back on at the slider's top level
+		host.tap(R.id.dimmerImg);
+		assertTrue(host.until(5000, () -> "0".equals(devices.node(2).v("MS"))));
+		host.pump(500);
+		host.tap(R.id.dimmerImg);
+		assertTrue(host.until(5000, () -> "98".equals(devices.node(2).v("MS"))));
 	}
 
 	@Test
