@@ -26,7 +26,7 @@ import standin.PanelStandIn;
 import standin.ScenesModule;
 import unnamed.CommandType;
 
-/** The scene jobs of issue 7 on the panel stand-in: the scene list and a scene's devices. */
+/** The scene jobs on the panel stand-in: the scene list and a scene's devices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
 public class ScenesJobsTest extends AppHost.Session {

@@ -33,7 +33,7 @@ import standin.PanelStandIn;
 import standin.ScenesModule;
 import unnamed.CommandType;
 
-/** The smart action jobs of issue 7 on the panel stand-in: hub, lists, run, create, Smart Away. */
+/** The smart action jobs on the panel stand-in: hub, lists, run, create, Smart Away. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
 public class SmartActionJobsTest extends AppHost.Session {
