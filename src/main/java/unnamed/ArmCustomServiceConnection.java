@@ -41,7 +41,7 @@ public final class ArmCustomServiceConnection
 		activity.statusService.sidebarIconView = (ImageView) activity.findViewById(R.id.home_imgvw);
 		activity.statusService.registerActivity(
 				activity,
-				activity.handler2,
+				activity.handler,
 				(TextView) activity.findViewById(R.id.txtVw_status_text),
 				(TextView) activity.findViewById(R.id.sec_txtvw_MainStatusTxt)
 		);

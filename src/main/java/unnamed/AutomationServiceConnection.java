@@ -39,7 +39,7 @@ public final class AutomationServiceConnection implements ServiceConnection
 		page.statusService.sidebarIconView = (ImageView) page.findViewById(R.id.home_imgvw);
 		page.statusService
 				.registerActivity(page,
-						page.handler3,
+						page.handler,
 						(TextView) page.findViewById(R.id.txtVw_status_text),
 						(TextView) page.findViewById(R.id.sec_txtvw_MainStatusTxt));
 

@@ -34,7 +34,7 @@ public final class BinarySwitchServiceConnection implements ServiceConnection
 		// Set the service object
 		editor.statusService = ((ServiceBinder) service).getService();
 		editor.statusService.sidebarIconView = (ImageView) editor.findViewById(R.id.home_imgvw);
-		editor.statusService.registerActivity(editor, editor.handler4,
+		editor.statusService.registerActivity(editor, editor.handler,
 				(TextView) editor.findViewById(R.id.txtVw_status_text),
 				(TextView) editor.findViewById(R.id.sec_txtvw_MainStatusTxt));
 	}

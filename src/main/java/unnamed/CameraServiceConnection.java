@@ -31,11 +31,11 @@ public final class CameraServiceConnection implements ServiceConnection {
 			activity.statusService.sidebarIconView =
 					(ImageView) activity.findViewById(R.id.home_imgvw);
 
-			// After attaching, status messages are delivered to handler28 and shown in the two
+			// After attaching, status messages are delivered to handler and shown in the two
 			// status text views.
 			activity.statusService.registerActivity(
 					activity,
-					activity.handler28,
+					activity.handler,
 					(TextView) activity.findViewById(R.id.txtVw_status_text),
 					(TextView) activity
 							.findViewById(R.id.sec_txtvw_MainStatusTxt));

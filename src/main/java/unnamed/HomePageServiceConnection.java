@@ -30,7 +30,7 @@ public final class HomePageServiceConnection
       this.page.statusService = ((ServiceBinder)binder).getService();
       this.page.statusService.sidebarIconView = ((ImageView)this.page.findViewById(R.id.home_imgvw));
       // The home handler is attached before any request is sent so that no reply is missed.
-      this.page.statusService.registerActivity(this.page, this.page.handler10, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
+      this.page.statusService.registerActivity(this.page, this.page.handler, (TextView)this.page.findViewById(R.id.txtVw_status_text), (TextView)this.page.findViewById(R.id.sec_txtvw_MainStatusTxt));
       this.page.sendCommand(ScreenType.SECURITY_HOME_SCREEN, CommandType.GET_WEBCONTENT_STATUS, (String[])null);
       this.page.sendCommand(ScreenType.STATUS_BACKGROUND_SCREEN, CommandType.GET_CONFIGURED_LANGUAGE, (String[])null);
       this.page.sendCommand(ScreenType.STATUS_BACKGROUND_SCREEN, CommandType.GET_ZONE_NUMBER_LIST_FOR_GLOBAL, (String[])null);

@@ -28,7 +28,7 @@ public final class MessageReadServiceConnection implements ServiceConnection {
 		messageRead.statusService = ((ServiceBinder) paramIBinder).getService();
 		messageRead.statusService.sidebarIconView = ((ImageView) messageRead.findViewById(R.id.home_imgvw));
 		// The screen is attached before the request is sent.
-		messageRead.statusService.registerActivity(messageRead, messageRead.handler13,
+		messageRead.statusService.registerActivity(messageRead, messageRead.handler,
 				(TextView) messageRead.findViewById(R.id.txtVw_status_text),
 				(TextView) messageRead.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		messageRead.sendCommand(ScreenType.MESSAGE_SCREEN,

@@ -24,7 +24,7 @@ public final class MessagesServiceConnection implements ServiceConnection {
 			IBinder paramIBinder) {
 		preloaded.statusService = ((ServiceBinder) paramIBinder).getService();
 		preloaded.statusService.sidebarIconView = ((ImageView) preloaded.findViewById(R.id.home_imgvw));
-		preloaded.statusService.registerActivity(this.preloaded, preloaded.handler15,
+		preloaded.statusService.registerActivity(this.preloaded, preloaded.handler,
 				(TextView) preloaded.findViewById(R.id.txtVw_status_text),
 				(TextView) preloaded.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		preloaded.sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.GET_OUTBOX_MESSAGES,

@@ -24,7 +24,7 @@ public final class MessagesServiceConnection2 implements ServiceConnection {
 			IBinder paramIBinder) {
 		messages.statusService = ((ServiceBinder) paramIBinder).getService();
 		messages.statusService.sidebarIconView = ((ImageView) messages.findViewById(R.id.home_imgvw));
-		messages.statusService.registerActivity(messages, messages.handler14,
+		messages.statusService.registerActivity(messages, messages.handler,
 				(TextView) messages.findViewById(R.id.txtVw_status_text),
 				(TextView) messages.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		messages.sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.GET_INBOX_MESSAGES,

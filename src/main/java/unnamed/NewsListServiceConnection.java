@@ -23,7 +23,7 @@ public final class NewsListServiceConnection implements ServiceConnection {
 			IBinder paramIBinder) {
 		page.statusService = ((ServiceBinder) paramIBinder).getService();
 		page.statusService.sidebarIconView = ((ImageView) page.findViewById(R.id.home_imgvw));
-		page.statusService.registerActivity(page, page.handler16,
+		page.statusService.registerActivity(page, page.handler,
 				(TextView) page.findViewById(R.id.txtVw_status_text),
 				(TextView) page.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		// Reset before the request so loading starts from zero.

@@ -23,7 +23,7 @@ public final class NewsServiceConnection implements ServiceConnection {
 			IBinder paramIBinder) {
 		page.statusService = ((ServiceBinder) paramIBinder).getService();
 		page.statusService.sidebarIconView = ((ImageView) page.findViewById(R.id.home_imgvw));
-		page.statusService.registerActivity(page, page.handler17,
+		page.statusService.registerActivity(page, page.handler,
 				(TextView) page.findViewById(R.id.txtVw_status_text),
 				(TextView) page.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		// getExtras returns null when the intent carries no extras, so this requires the launching

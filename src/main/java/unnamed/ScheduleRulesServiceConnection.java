@@ -30,7 +30,7 @@ public final void onServiceConnected(ComponentName classname, IBinder service)
   // binding.
   list.statusService = ((ServiceBinder)service).getService();
   list.statusService.sidebarIconView = (ImageView)list.findViewById(R.id.home_imgvw);
-  list.statusService.registerActivity(list, list.handler22, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
+  list.statusService.registerActivity(list, list.handler, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
 }
 
 @Override

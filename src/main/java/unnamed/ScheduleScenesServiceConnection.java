@@ -26,7 +26,7 @@ public final void onServiceConnected(ComponentName classname, IBinder service)
 {
   list.statusService = ((ServiceBinder)service).getService();
   list.statusService.sidebarIconView = (ImageView)list.findViewById(R.id.home_imgvw);
-  list.statusService.registerActivity(list, list.handler23, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
+  list.statusService.registerActivity(list, list.handler, (TextView)list.findViewById(R.id.txtVw_status_text), (TextView)list.findViewById(R.id.sec_txtvw_MainStatusTxt));
   // Two arguments go with the request: "0" and "20".
   String[] devices = {"0",""+20 ,};
   

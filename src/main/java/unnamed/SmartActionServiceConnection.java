@@ -28,7 +28,7 @@ public final class SmartActionServiceConnection implements ServiceConnection {
 		activity.statusService = ((ServiceBinder) service).getService();
 
 		activity.statusService.sidebarIconView = (ImageView) activity.findViewById(R.id.home_imgvw);
-		activity.statusService.registerActivity(activity, activity.handler6,
+		activity.statusService.registerActivity(activity, activity.handler,
 				(TextView) activity.findViewById(R.id.txtVw_status_text),
 				(TextView) activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
 		

@@ -24,7 +24,7 @@ public final class SmartAwayServiceConnection implements ServiceConnection {
         this.fragment.statusService.sidebarIconView = (ImageView) this.fragment.findViewById(R.id.home_imgvw);
         // The service must have the fragment, its handler and status views before any command is
         // sent, or replies would have nowhere to go.
-        this.fragment.statusService.registerActivity(this.fragment, this.fragment.handler5, (TextView) this.fragment.findViewById(R.id.txtVw_status_text), (TextView) this.fragment.findViewById(R.id.sec_txtvw_MainStatusTxt));
+        this.fragment.statusService.registerActivity(this.fragment, this.fragment.handler, (TextView) this.fragment.findViewById(R.id.txtVw_status_text), (TextView) this.fragment.findViewById(R.id.sec_txtvw_MainStatusTxt));
         // Sent last, after the service is attached, so the reply reaches the fragment handler.
         this.fragment.sendCommand(ScreenType.SMART_AWAY_SCREEN, CommandType.GET_PANEL_TIME, null);
     }

@@ -26,7 +26,7 @@ public final class SwitchListConnection
         activity.statusService = ((ServiceBinder)ibinder).getService();
         activity.statusService.sidebarIconView = (ImageView)activity.findViewById(R.id.home_imgvw);
         // The attach must come before the request, so that the reply reaches uiHandler.
-        activity.statusService.registerActivity(activity, activity.handler24, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
+        activity.statusService.registerActivity(activity, activity.handler, (TextView)activity.findViewById(R.id.txtVw_status_text), (TextView)activity.findViewById(R.id.sec_txtvw_MainStatusTxt));
         SwitchList.requestSwitchesOf(activity);
     }
 

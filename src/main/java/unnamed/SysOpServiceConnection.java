@@ -30,7 +30,7 @@ public final class SysOpServiceConnection implements ServiceConnection {
 
         // Attach routes service updates to this screen's handler and status text views.
         sysOpList.statusService.registerActivity(
-        		sysOpList, sysOpList.handler20,
+        		sysOpList, sysOpList.handler,
                 (TextView) sysOpList
                         .findViewById(R.id.txtVw_status_text),
                 (TextView) sysOpList

@@ -25,7 +25,7 @@ public final class ThermoThresholdServiceConnection implements ServiceConnection
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         this.threshold.statusService = ((ServiceBinder)binder).getService();
         this.threshold.statusService.sidebarIconView = ((ImageView)this.threshold.findViewById(R.id.home_imgvw));
-        this.threshold.statusService.registerActivity(this.threshold, this.threshold.handler25, ((TextView)this.threshold.findViewById(R.id.txtVw_status_text)), ((TextView)this.threshold.findViewById(R.id.sec_txtvw_MainStatusTxt)));
+        this.threshold.statusService.registerActivity(this.threshold, this.threshold.handler, ((TextView)this.threshold.findViewById(R.id.txtVw_status_text)), ((TextView)this.threshold.findViewById(R.id.sec_txtvw_MainStatusTxt)));
         // The intent must carry "thermostat_number", "thermostat_desc" and "unit_type". A missing
         // "unit_type" throws below.
         String thermostatNumber = this.threshold.getIntent().getExtras().getString("thermostat_number");

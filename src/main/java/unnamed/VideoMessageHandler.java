@@ -144,9 +144,9 @@ public final class VideoMessageHandler extends Handler {
 												VideoStreamingActivity.invokeShowSingleVideo(activity);
 												VideoStreamingActivity.invokeHidePlayingViews(activity);
 												activity.isActive = false;
-												activity.handler28
+												activity.handler
 														.sendMessageDelayed(
-																activity.handler28
+																activity.handler
 																		.obtainMessage(1100),
 																0);
 
@@ -305,9 +305,9 @@ public final class VideoMessageHandler extends Handler {
 														View.VISIBLE);
 										VideoStreamingActivity.invokeShowPlayingViews(activity);
 										VideoStreamingActivity.invokeHideSingleVideo(activity);
-										activity.handler28
+										activity.handler
 												.sendMessageDelayed(
-														activity.handler28
+														activity.handler
 																.obtainMessage(1222),
 														0);
 

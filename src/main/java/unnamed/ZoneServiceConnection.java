@@ -29,7 +29,7 @@ public final class ZoneServiceConnection implements ServiceConnection {
 
         // Attach must follow the assignment above, since it is called through that field.
         zoneList.statusService.registerActivity(
-        		zoneList, zoneList.handler21,
+        		zoneList, zoneList.handler,
                 (TextView) zoneList
                         .findViewById(R.id.txtVw_status_text),
                 (TextView) zoneList

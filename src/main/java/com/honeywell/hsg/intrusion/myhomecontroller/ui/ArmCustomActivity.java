@@ -55,7 +55,7 @@ public class ArmCustomActivity extends PageActivity {
     private static final int FINISH_CODE = 1;
 
     // Used for processing thread messages
-    public Handler handler2 = new ArmCustomActivityHandler(this);
+    public Handler handler = new ArmCustomActivityHandler(this);
 
     public boolean active = true;
 
@@ -1145,7 +1145,7 @@ public class ArmCustomActivity extends PageActivity {
 	    statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
 	    statusService.registerActivity(
 		    this,
-		    handler2,
+		    handler,
 		    (TextView) findViewById(R.id.txtVw_status_text),
 		    (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 

@@ -41,7 +41,7 @@ public class AutomationPage extends PageActivity {
      * Passed to StatusService.attachActivity in onResume, so status updates reach this page
      * through it.
      */
-    public Handler handler3 = new AutomationPageHandler(this);
+    public Handler handler = new AutomationPageHandler(this);
 
     /**
      * The flag is ignored. The call always refreshes as if Z-Wave were enabled.
@@ -402,7 +402,7 @@ public class AutomationPage extends PageActivity {
         // left to the service connection.
         if (statusService != null) {
             statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.registerActivity(this, this.handler3, (TextView) findViewById(R.id.txtVw_status_text)
+            statusService.registerActivity(this, this.handler, (TextView) findViewById(R.id.txtVw_status_text)
                     , (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
             DebugLog.info(TAG, "On Resume Service Called");
             // Requests fresh Z-Wave status. The stale message row is hidden until the reply

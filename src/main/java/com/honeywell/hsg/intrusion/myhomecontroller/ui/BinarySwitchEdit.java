@@ -46,7 +46,7 @@ public class BinarySwitchEdit extends PageActivity {
      */
     private boolean isTypeBoolean = false;
 
-    public Handler handler4 = new BinarySwitchEditHandler(this);
+    public Handler handler = new BinarySwitchEditHandler(this);
 
     public static int getSwitchNumber(final BinarySwitchEdit edit) {
         return edit.isSwitchNo;
@@ -177,7 +177,7 @@ public class BinarySwitchEdit extends PageActivity {
             this.statusService.sidebarIconView = (ImageView) this.findViewById(R.id.home_imgvw);
             this.statusService.registerActivity(
                 this,
-                this.handler4,
+                this.handler,
                 (TextView) this.findViewById(R.id.txtVw_status_text),
                 (TextView) this.findViewById(R.id.sec_txtvw_MainStatusTxt));
         }

@@ -41,7 +41,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 
 	private long lastTimeMillis = 0L;
 
-	public Handler handler5;
+	public Handler handler;
 	private int deviceNumber;
 	private boolean smartAwayActive = false;
 	private boolean forSmartAction = false;
@@ -54,7 +54,7 @@ public class ConfigureSmartAwayFragment extends PageActivity
 
 	public ConfigureSmartAwayFragment() {
 		timer = new Timer();
-		handler5 = new SmartAwayHandler(this);
+		handler = new SmartAwayHandler(this);
 	}
 
 	/**

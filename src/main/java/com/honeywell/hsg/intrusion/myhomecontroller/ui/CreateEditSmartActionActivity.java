@@ -95,7 +95,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 
 	private boolean lightBlankFlag;
 	
-	public Handler handler6 = new SmartActionHandler(
+	public Handler handler = new SmartActionHandler(
 			this);
 
 	private boolean lightsChanged = true;
@@ -1677,7 +1677,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		// have been attached to another activity in the meantime.
 		if (statusService != null) {
 			statusService.sidebarIconView =  ((ImageView) findViewById(R.id.home_imgvw));
-			statusService.registerActivity(this , handler6, ((TextView) findViewById(R.id.txtVw_status_text)), ((TextView) findViewById(R.id.sec_txtvw_MainStatusTxt)));		
+			statusService.registerActivity(this , handler, ((TextView) findViewById(R.id.txtVw_status_text)), ((TextView) findViewById(R.id.sec_txtvw_MainStatusTxt)));		
 		}
 	}
 }

@@ -71,7 +71,7 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 	private int buttonBackground = R.drawable.button_dashboard_green_round_bg;
 	private int camerasIcon = R.drawable.icon_button_cameras;
 	private int smartActionsIcon = R.drawable.icon_button_smart_actions;
-	public Handler handler10 = new HomePageHandler(this);
+	public Handler handler = new HomePageHandler(this);
 	public static int videoSource;
 	public static int defaultMode;
 	public static boolean sessionActive;
@@ -851,10 +851,10 @@ public class HomePage extends PageActivity implements View.OnClickListener  {
 		{
 			DebugLog.info("Optimus:HomePage","OnResume Service");
 			sendCommand(ScreenType.SECURITY_HOME_SCREEN, CommandType.GET_PANEL_TIME, null);
-			// The page attaches itself with handler10 so replies to the commands below are
+			// The page attaches itself with handler so replies to the commands below are
 			// delivered to this activity.
 			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler10,
+			statusService.registerActivity(this, handler,
 					(TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 			

@@ -39,7 +39,7 @@ public class MessageRead extends PageActivity {
 	/**
 	 * Handles the UI updates.
 	 */
-	public Handler handler13;
+	public Handler handler;
 	private String messageId;
 	private ZoneInfo message;
 	private int contentHeight;
@@ -50,7 +50,7 @@ public class MessageRead extends PageActivity {
 	private static int[] messageStateCodes;
 	
 	public MessageRead() {		
-		handler13 = new MessageReadHandler(this);
+		handler = new MessageReadHandler(this);
 	}
 	
 	/**
@@ -187,7 +187,7 @@ public class MessageRead extends PageActivity {
 		if (statusService != null) {
 			args[0] = messageId;
 			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerActivity(MessageRead.this, handler13, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.registerActivity(MessageRead.this, handler, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.READ_MESSAGE, args);
 		}
 	}

@@ -38,7 +38,7 @@ public class Messages extends PageActivity
 	/**
 	 * Handles the UI updates.
 	 */
-	public Handler handler14;
+	public Handler handler;
 	
 	/**
 	 * Gets or sets the totalCount.
@@ -101,7 +101,7 @@ public class Messages extends PageActivity
 	 */
 	public Messages()
 	{		
-		handler14 = new MessagesHandler2(this);
+		handler = new MessagesHandler2(this);
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public class Messages extends PageActivity
 		// MessageRead reloads from page 1 with fresh read states.
 		if(statusService != null) {
 			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerActivity(Messages.this, handler14, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.registerActivity(Messages.this, handler, (TextView)findViewById(R.id.txtVw_status_text), (TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			
 			clearSelection();
 			hideItems();

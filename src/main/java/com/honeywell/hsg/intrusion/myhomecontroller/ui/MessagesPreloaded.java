@@ -479,7 +479,7 @@ public class MessagesPreloaded extends PageActivity {
 		return new MessagesServiceConnection(this);
 	}
 
-	public Handler handler15 = new MessagesHandler(this);
+	public Handler handler = new MessagesHandler(this);
 	
 	@Override
 	protected void onStart() {
@@ -489,7 +489,7 @@ public class MessagesPreloaded extends PageActivity {
 		if(statusService != null){
 
 			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler15,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.registerActivity(this, handler,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			
 			sendCommand(ScreenType.MESSAGE_SCREEN, CommandType.GET_OUTBOX_MESSAGES, null);
 		}

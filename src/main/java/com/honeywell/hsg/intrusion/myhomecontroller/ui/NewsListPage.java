@@ -297,7 +297,7 @@ public class NewsListPage extends PageActivity {
 		return new NewsListServiceConnection(this);
 	}
 	
-	public Handler handler16 = new NewsListHandler(this);
+	public Handler handler = new NewsListHandler(this);
 	
 	@Override
 	protected void onResume() {
@@ -305,7 +305,7 @@ public class NewsListPage extends PageActivity {
 		if(statusService != null){
 			
 			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler16,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.registerActivity(this, handler,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 
 			hideRows();
 			setLoading(false);

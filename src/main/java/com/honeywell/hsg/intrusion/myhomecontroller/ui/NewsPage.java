@@ -121,7 +121,7 @@ public class NewsPage extends PageActivity {
 		return new NewsServiceConnection(this);
 	}
 	
-	public Handler handler17 = new NewsHandler(this);
+	public Handler handler = new NewsHandler(this);
 	
 	@Override
 	protected void onStart() {
@@ -130,7 +130,7 @@ public class NewsPage extends PageActivity {
 		if(statusService != null){
 
 			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler17,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.registerActivity(this, handler,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
 		
 		// The news number goes as the only argument of the request; it is null if no number was

@@ -37,7 +37,7 @@ public class RulesSysOpList extends PageActivity
 
 	private Integer[] ids;
 
-	public Handler handler20 = new SysOpListHandler(this);
+	public Handler handler = new SysOpListHandler(this);
 
 	private void fillRows(int count)
 	{
@@ -356,7 +356,7 @@ public class RulesSysOpList extends PageActivity
 		if (statusService != null)
 		{
 			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler20, (TextView) findViewById(R.id.txtVw_status_text),
+			statusService.registerActivity(this, handler, (TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
 	}

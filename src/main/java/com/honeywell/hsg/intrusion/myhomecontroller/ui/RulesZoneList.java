@@ -45,7 +45,7 @@ public class RulesZoneList extends PageActivity
 
 	private Integer[] ids;
 
-	public Handler handler21 = new ZoneListHandler(this);
+	public Handler handler = new ZoneListHandler(this);
 
 	private void fillRows(int rows)
 	{
@@ -361,7 +361,7 @@ public class RulesZoneList extends PageActivity
 		if (statusService != null)
 		{
 			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler21, (TextView) findViewById(R.id.txtVw_status_text),
+			statusService.registerActivity(this, handler, (TextView) findViewById(R.id.txtVw_status_text),
 					(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}
 	}

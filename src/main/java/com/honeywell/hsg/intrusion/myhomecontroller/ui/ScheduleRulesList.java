@@ -34,7 +34,7 @@ public class ScheduleRulesList extends PageActivity {
 	 */
 	private RowLabelPair[] rows = new RowLabelPair[8];
 
-	public Handler handler22 = new ScheduleRulesHandler(this);
+	public Handler handler = new ScheduleRulesHandler(this);
 
 	// Falls back to "<prefix> <number>" when the rule has no name
 	private static String describeRule(String paramString, int paramInt) {
@@ -392,7 +392,7 @@ public class ScheduleRulesList extends PageActivity {
 		if (statusService != null) {
 
 			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler22,
+			statusService.registerActivity(this, handler,
 				(TextView) findViewById(R.id.txtVw_status_text),
 				(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 		}

@@ -176,7 +176,7 @@ public class ScheduleScenesList extends PageActivity {
 		rows[7] = labelHolder8;
 	}
 
-	public Handler handler23 = new ScheduleScenesHandler(this);
+	public Handler handler = new ScheduleScenesHandler(this);
 
 	@Override
 	protected final ServiceConnection createServiceConnection() {
@@ -374,7 +374,7 @@ public class ScheduleScenesList extends PageActivity {
 		if (statusService != null) {
 
 			statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler23,
+			statusService.registerActivity(this, handler,
 				(TextView) findViewById(R.id.txtVw_status_text),
 				(TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
 

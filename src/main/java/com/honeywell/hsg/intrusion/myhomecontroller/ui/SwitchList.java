@@ -42,7 +42,7 @@ public class SwitchList extends PageActivity {
 	private boolean isSaveRequested;
 	private boolean isWaterValve;
 
-	public Handler handler24;
+	public Handler handler;
 
 	public SwitchList()
 	{
@@ -58,7 +58,7 @@ public class SwitchList extends PageActivity {
 		// throughout the paging code.
 		this.switchViews = new SwitchItemHolder[5];
 
-		this.handler24 = new SwitchListHandler2(this);
+		this.handler = new SwitchListHandler2(this);
 	}
 
 	/**
@@ -349,7 +349,7 @@ public class SwitchList extends PageActivity {
 		// here.
 		if (statusService != null) {
 			statusService.sidebarIconView = (ImageView)findViewById(R.id.home_imgvw);
-			statusService.registerActivity(this, handler24,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
+			statusService.registerActivity(this, handler,(TextView)findViewById(R.id.txtVw_status_text),(TextView)findViewById(R.id.sec_txtvw_MainStatusTxt));
 			requestSwitchList();
 		}
 	}

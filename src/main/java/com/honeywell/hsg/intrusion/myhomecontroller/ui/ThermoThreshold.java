@@ -28,7 +28,7 @@ public class ThermoThreshold extends PageActivity {
      * This handler is passed to the status service in onStart, so it can deliver updates to this
      * activity.
      */
-    public Handler                handler25  = new ThermoThresholdHandler(this);
+    public Handler                handler  = new ThermoThresholdHandler(this);
     /**
      * Defaults to Fahrenheit until setUnit is called.
      */
@@ -276,7 +276,7 @@ public class ThermoThreshold extends PageActivity {
         // this activity is not attached to status updates from here.
         if (statusService != null) {
             statusService.sidebarIconView = (ImageView) findViewById(R.id.home_imgvw);
-            statusService.registerActivity(this, handler25, (TextView) findViewById(R.id.txtVw_status_text),
+            statusService.registerActivity(this, handler, (TextView) findViewById(R.id.txtVw_status_text),
                     (TextView) findViewById(R.id.sec_txtvw_MainStatusTxt));
         }
 

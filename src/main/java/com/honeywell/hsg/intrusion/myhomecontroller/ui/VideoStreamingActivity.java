@@ -90,7 +90,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 	private TextView rightBottomLabel;
 	private TextView statusText;
 	public int savedIndex;
-	public Handler handler28;
+	public Handler handler;
 	public boolean isActive;
 	public CameraInfo activeCamera;
 	private TextView topLeftText;
@@ -117,7 +117,7 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 		// This handler is created with the activity, so it exists before onCreate runs.
 		// OnVideoBackClicked posts message 1222 to it when returning from the single view to the
 		// grid.
-		handler28 = new VideoMessageHandler(this);
+		handler = new VideoMessageHandler(this);
 	}
 
 	public static TextView getBottomRightText(VideoStreamingActivity activity) {
@@ -1011,8 +1011,8 @@ public class VideoStreamingActivity extends PageActivity implements VideoListene
 
 			// A delay of 0 still puts the message on the queue, so it is handled after the
 			// visibility changes above.
-			Message obtain = handler28.obtainMessage(1222);
-			handler28.sendMessageDelayed(obtain, 0);
+			Message obtain = handler.obtainMessage(1222);
+			handler.sendMessageDelayed(obtain, 0);
 			// Clearing multiscreen means the next back press leaves the activity instead of
 			// redrawing the grid.
 			multiscreen = false;
