@@ -34,7 +34,7 @@ public final class SmartActionTriggerClickListener implements View.OnClickListen
             Intent zoneList = new Intent(this.activity, RulesZoneList.class);
             // The flag value corresponds to Intent.FLAG_ACTIVITY_SINGLE_TOP, reusing the zone list
             // if it is on top.
-            zoneList.addFlags(536870912);
+            zoneList.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             zoneList.putExtra("Active Zones", 1);
             this.activity.startActivityForResult(zoneList, 1007);
         }

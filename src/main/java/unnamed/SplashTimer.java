@@ -38,8 +38,8 @@ public final class SplashTimer extends CountDownTimer
 		}
 		else if (StatusService.homePageShown) {
 			final Intent intent = new Intent(this.screen.getBaseContext(), HomePage.class);
-			intent.addFlags(268435456);
-			intent.addFlags(4194304);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			intent.putExtra(StatusService.hardKeyExtra, false);
 			this.screen.getApplication().startActivity(intent);
 		}

@@ -19,9 +19,8 @@ public final class TrafficClickListener
     public final void onClick(View view)
     {
       Intent intent = new Intent(this.page, Traffic.class);
-      // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so no second traffic screen is started if
-      // one is already on top.
-      intent.addFlags(536870912);
+      // No second traffic screen is started if one is already on top.
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.page.startActivity(intent);
     }
   }

@@ -331,9 +331,9 @@ public class AutomationPage extends PageActivity {
         intent.putExtra("scene_number", -1);
         intent.putExtra("device_index", -1);
         intent.putExtra("mapped_device_numbers", "");
-        // 0x20000000 is Intent.FLAG_ACTIVITY_SINGLE_TOP. It reuses the target if it is already on
+        // The target is reused if it is already on
         // top instead of stacking a duplicate.
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivity(intent);
     }
 
@@ -347,7 +347,7 @@ public class AutomationPage extends PageActivity {
         if (StatusService.zwaveStatus.enabled) {
             intent = new Intent(this, SwitchList.class);
             intent.putExtra("type_name", false);
-            intent.addFlags(0x20000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.startActivity(intent);
             return;
         }
@@ -360,7 +360,7 @@ public class AutomationPage extends PageActivity {
         this.muteTroubleSoundIfNeeded();
         Intent intent = new Intent(this, LocksList.class);
         intent.putExtra("TypeName", false);
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 
@@ -381,7 +381,7 @@ public class AutomationPage extends PageActivity {
         intent.putExtra("scene_number", -1);
         intent.putExtra("device_index", -1);
         intent.putExtra("mapped_device_numbers", "");
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivity(intent);
     }
 
@@ -455,7 +455,7 @@ public class AutomationPage extends PageActivity {
         this.muteTroubleSoundIfNeeded();
         Intent intent = new Intent(this, ThermostatList.class);
         intent.putExtra("TypeName", false);
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivity(intent);
     }
 
@@ -474,7 +474,7 @@ public class AutomationPage extends PageActivity {
             DebugLog.info(TAG, "Other Devices Clicked Now");
             intent = new Intent(this, OtherDevicesList.class);
         }
-        intent.addFlags(0x20000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.startActivity(intent);
     }
 

@@ -410,8 +410,7 @@ public class GarageEdit extends PageActivity {
     public void onCloseAtClicked(View v) {
         muteTroubleSoundIfNeeded();
         Intent intent = new Intent(this, TimeEdit.class);
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         String[] arry = this.closeAtButton.getText().toString().split("\n");
         // Only a time already shown on the button is passed on; otherwise the picker starts at
         // 0:00.
@@ -428,7 +427,7 @@ public class GarageEdit extends PageActivity {
     public void onCloseInClicked(View v) {
         muteTroubleSoundIfNeeded();
         Intent intent = new Intent(this, DayKeyPad.class);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         String[] arry = this.closeInButton.getText().toString().split("\n");
         // Passes the current "mm:ss" text, or an empty string when no timer is shown.
         if (arry.length > 1) {
@@ -506,7 +505,7 @@ public class GarageEdit extends PageActivity {
             }
         } else {
             Intent intent = new Intent(this, EditDialog.class);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("text", this.nameView.getText());
             // Names are limited to 14 characters through EditDialog's length filter.
             intent.putExtra("length", 14);

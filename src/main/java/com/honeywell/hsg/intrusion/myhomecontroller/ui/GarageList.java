@@ -164,9 +164,8 @@ public class GarageList extends PageActivity {
 				} else {
 			        intent.putExtra("open_for", "");
 				}
-	            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an edit screen already on top
-	            // is reused, not stacked.
-	            intent.addFlags(536870912);
+	            // An edit screen already on top is reused, not stacked.
+	            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				if (this.forScene) {
 					// In scene mode the edit result must come back here; onActivityResult relays
 					// request 300 to this screen's caller.

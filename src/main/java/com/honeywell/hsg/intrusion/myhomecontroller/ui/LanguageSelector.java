@@ -63,8 +63,8 @@ public class LanguageSelector extends PageActivity {
             intent.putExtra("selected_language", s);
             // These are FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_BRING_TO_FRONT. NEW_TASK is
             // required because the intent is started from the Application context.
-            intent.addFlags(0x10000000);
-            intent.addFlags(0x400000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             getApplication().startActivity(intent);
         }
         finish();

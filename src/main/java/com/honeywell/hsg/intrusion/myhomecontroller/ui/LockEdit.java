@@ -144,8 +144,7 @@ public class LockEdit extends PageActivity {
 	public void onSaveClicked(View paramView) {
 		muteTroubleSoundIfNeeded();
 		Intent localIntent = new Intent(this, EditDialog.class);
-		// 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-		localIntent.addFlags(536870912);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		localIntent.putExtra("text", ((TextView) findViewById(R.id.lock_txtVw_DeviceName))
 						.getText());
 		// The edit dialog is passed 14 as its "length" extra.

@@ -336,7 +336,7 @@ public class LocksList extends PageActivity {
 			default:
 				break;
 			}
-			localIntent1.addFlags(536870912);
+			localIntent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(localIntent1);
 		}
 	}

@@ -227,10 +227,9 @@ public class MainLogoScreen extends Activity {
 		if (!strTopActivityClass.equals(languageSelectorClass)) {
 			Intent localIntent = new Intent(active.getBaseContext(),
 					LanguageSelector.class);
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when starting from the
-			// application context. 4194304 is FLAG_ACTIVITY_BROUGHT_TO_FRONT.
-			localIntent.addFlags(268435456);
-			localIntent.addFlags(4194304);
+			// FLAG_ACTIVITY_NEW_TASK is needed when starting from the application context.
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			active.getApplication().startActivity(localIntent);
 		}
 	}

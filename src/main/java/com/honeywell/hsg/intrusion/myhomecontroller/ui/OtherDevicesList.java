@@ -178,9 +178,8 @@ public class OtherDevicesList extends PageActivity
 	intent.putExtra("od_line1", lines[0]);
 	intent.putExtra("od_line2", lines[1]);
 	intent.putExtra("od_line3", lines[2]);
-	// The flag value 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, reusing an edit screen already
-	// at the top.
-	intent.addFlags(536870912);
+	// An edit screen already at the top is reused.
+	intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	this.startActivity(intent);
 	return;
     }

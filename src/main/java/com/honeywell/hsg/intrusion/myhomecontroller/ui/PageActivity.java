@@ -184,9 +184,8 @@ public class PageActivity extends Activity {
 		}
 
 		Intent i = new Intent(this, SecurityPage.class);
-		// 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP, so a SecurityPage already on
-		// top is reused and not stacked.
-		i.addFlags(536870912);
+		// A SecurityPage already on top is reused and not stacked.
+		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		i.putExtra(StatusService.hardKeyExtra, false);
 		startActivity(i);
 	}
@@ -221,7 +220,7 @@ public class PageActivity extends Activity {
 
 	public final void openSecurityPage() {
 		Intent i = new Intent(this, SecurityPage.class);
-		i.addFlags(536870912);
+		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(i);
 	}
 
@@ -546,7 +545,7 @@ public class PageActivity extends Activity {
 			openSecurityPage();
 		} else {
 			Intent i = new Intent(this, HomePage.class);
-			i.addFlags(536870912);
+			i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(i);
 		}
 	}
@@ -554,7 +553,7 @@ public class PageActivity extends Activity {
 	public void onHomeClicked(View view) {
 		muteTroubleSoundIfNeeded();
 		Intent i = new Intent(this, HomePage.class);
-		i.addFlags(536870912);
+		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(i);
 		DebugLog.info("Optimus:PageActivity","On Home Cliekd Called");
 	}

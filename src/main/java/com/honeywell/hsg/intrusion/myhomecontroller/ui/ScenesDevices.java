@@ -304,7 +304,7 @@ public class ScenesDevices extends PageActivity {
                     if (this.firstRowIndex == 0 && i == 0) {
                         if (this.totalActiveDevices <= 20) {
                             Intent intent = new Intent(this, EditDialog.class);
-                            intent.addFlags(536870912);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent.putExtra("text", this.sceneData.sceneName);
                             intent.putExtra("length", 13);
                             startActivityForResult(intent, 100);
@@ -351,8 +351,8 @@ public class ScenesDevices extends PageActivity {
             }
         }
         Intent intent = new Intent(this, ScenesDevicesList.class);
-        intent.addFlags(536870912);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("scene_number", this.sceneData.sceneType);
         intent.putExtra("mapped_device_numbers", mapped_devices);
         intent.putExtra("total_active_devices", this.sceneData.sceneNumber);
@@ -405,7 +405,7 @@ public class ScenesDevices extends PageActivity {
                 // The garage editor is started here with its own "Garage Number" extra, and
                 // startActivity keeps the shared block below from starting it a second time.
                 Intent intent2 = new Intent(this, GarageEdit.class);
-                intent2.addFlags(536870912);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent2.putExtra("scene_number", this.sceneData.sceneType);
                 intent2.putExtra("Garage Number", this.selectedCode);
                 intent2.putExtra("device_index", this.selectedIndex);
@@ -416,7 +416,7 @@ public class ScenesDevices extends PageActivity {
                 intent = intent2;
             }
             if (!startActivity && intent != null) {
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("scene_number", this.sceneData.sceneType);
                 intent.putExtra("device_number", this.selectedCode);
                 intent.putExtra("device_index", this.selectedIndex);

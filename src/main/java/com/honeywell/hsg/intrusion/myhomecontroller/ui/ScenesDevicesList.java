@@ -108,7 +108,7 @@ public class ScenesDevicesList extends PageActivity {
         muteTroubleSoundIfNeeded();
         requestNextDevice();
         this.nextIntent = new Intent(this, ScenesThermostatList.class);
-        this.nextIntent.addFlags(536870912);
+        this.nextIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     public void onSwitchesClicked(View oView) {
@@ -123,7 +123,7 @@ public class ScenesDevicesList extends PageActivity {
         this.nextIntent = new Intent(this, ScenesSwitchList.class);
         this.nextIntent.putExtra("from_water_valve", false);
         this.nextIntent.putExtra("from_garage_siren", false);
-        this.nextIntent.addFlags(536870912);
+        this.nextIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     public void onWaterValveClicked(View oView) {
@@ -132,7 +132,7 @@ public class ScenesDevicesList extends PageActivity {
         this.nextIntent = new Intent(this, ScenesSwitchList.class);
         this.nextIntent.putExtra("from_water_valve", true);
         this.nextIntent.putExtra("from_garage_siren", false);
-        this.nextIntent.addFlags(536870912);
+        this.nextIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     public void onGarageSirenClicked(View oView) {
@@ -141,21 +141,21 @@ public class ScenesDevicesList extends PageActivity {
         this.nextIntent = new Intent(this, ScenesSwitchList.class);
         this.nextIntent.putExtra("from_water_valve", false);
         this.nextIntent.putExtra("from_garage_siren", true);
-        this.nextIntent.addFlags(536870912);
+        this.nextIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     public void onLocksClicked(View oView) {
         muteTroubleSoundIfNeeded();
         requestNextDevice();
         this.nextIntent = new Intent(this, ScenesLocksList.class);
-        this.nextIntent.addFlags(536870912);
+        this.nextIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     public void onGaragesClicked(View oView) {
         muteTroubleSoundIfNeeded();
         requestNextDevice();
         this.nextIntent = new Intent(this, GarageList.class);
-        this.nextIntent.addFlags(536870912);
+        this.nextIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 
     @Override

@@ -351,8 +351,7 @@ public class SecurityPage extends PageActivity {
 	public static void openZonesPage(SecurityPage page, View view) {
 		page.muteTroubleSoundIfNeeded();
 		Intent intent = new Intent(page, ZonesPage.class);
-		// 536870912 is the value of Intent.FLAG_ACTIVITY_SINGLE_TOP.
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		page.startActivity(intent);
 	}
 
@@ -419,14 +418,14 @@ public class SecurityPage extends PageActivity {
 		Intent intent = new Intent(page,
 				SmartActionSelectorActivity.class);
 		intent.putExtra("User Privilege Level", privilegeLevel);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		page.startActivity(intent);
 	}
 
 	public static void openSystemPage(SecurityPage page, View view) {
 		page.muteTroubleSoundIfNeeded();
 		Intent intent = new Intent(page, SystemPage.class);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		page.startActivity(intent);
 	}
 

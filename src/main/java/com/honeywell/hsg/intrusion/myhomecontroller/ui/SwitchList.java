@@ -449,9 +449,8 @@ public class SwitchList extends PageActivity {
 				localIntent2.putExtra("dimmer_high_range", ((ActionItem)this.switchMap.get(Integer.valueOf(j))).maxValue);
 				localIntent2.putExtra("failed_state", ((ActionItem)this.switchMap.get(Integer.valueOf(j))).checkable);
 			}
-			// 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an editor already on top is reused
-			// instead of stacked.
-			localIntent2.addFlags(536870912);
+			// An editor already on top is reused instead of stacked.
+			localIntent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(localIntent2);
 		}
 	}

@@ -705,9 +705,8 @@ public class VideoPlayerActivity extends PageActivity implements ErrorListener {
 		}
 
 		Intent localIntent = new Intent(this, EditDialog.class);
-		// 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP (0x20000000), so an edit dialog that is
-		// already on top is reused.
-		localIntent.addFlags(536870912);
+		// An edit dialog that is already on top is reused.
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		localIntent.putExtra("text", editText);
 		// The name length limit of 16 is passed to the dialog. Request code 1 is not checked in
 		// onActivityResult; only resultCode is.

@@ -671,12 +671,11 @@ public class ZonesPage extends PageActivity {
 
    /**
     * Opens the numeric keypad for a code. The result comes back to onActivityResult with this
-    * page's keyPadRequestCode. 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an already-top keypad is
-    * reused and not stacked.
+    * page's keyPadRequestCode. An already-top keypad is reused and not stacked.
     */
    private void launchKeyPad(String command, String displayText) {
       Intent intent = new Intent(this, NumericKeyPad.class);
-      intent.addFlags(536870912);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       intent.putExtra("QuickArmEnable", "false");
       intent.putExtra("Cmd", command);
       intent.putExtra("DisplayTxt", displayText);
