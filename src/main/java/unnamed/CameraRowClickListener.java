@@ -62,8 +62,8 @@ final class CameraRowClickListener implements View.OnClickListener {
 				ScanListActivity.getChosenIndexes(this.parent.activity).add(
 						Integer.valueOf(index));
 			} else if (rowView.label.equals("2")) {
-				// 4 is View.INVISIBLE. It is overridden at the end from the selection size.
-				ScanListActivity.getScanBar(this.parent.activity).setVisibility(4);
+				// It is overridden at the end from the selection size.
+				ScanListActivity.getScanBar(this.parent.activity).setVisibility(View.INVISIBLE);
 				rowView.label = "0";
 				rowView.container.setBackgroundColor(0);
 				ScanListActivity.getSelectedSet(this.parent.activity).remove(
@@ -106,7 +106,7 @@ final class CameraRowClickListener implements View.OnClickListener {
 			ScanListActivity.getChosenIndexes(this.parent.activity).add(
 					Integer.valueOf(index));
 		} else if (rowView.label.equals("2")) {
-			ScanListActivity.getScanBar(this.parent.activity).setVisibility(4);
+			ScanListActivity.getScanBar(this.parent.activity).setVisibility(View.INVISIBLE);
 			rowView.label = "0";
 			rowView.container.setBackgroundColor(0);
 			ScanListActivity.getSelectedSet(this.parent.activity).remove(
@@ -116,12 +116,11 @@ final class CameraRowClickListener implements View.OnClickListener {
 			ScanListActivity.getItemMap(this.parent.activity).put(
 					macView.getText().toString(), rowView);
 		}
-		// The scan bar shows only while at least one camera is selected: 0 is VISIBLE, 4 is
-		// INVISIBLE.
+		// The scan bar shows only while at least one camera is selected.
 		if (ScanListActivity.getSelectedSet(this.parent.activity).size() > 0) {
-			ScanListActivity.getScanBar(this.parent.activity).setVisibility(0);
+			ScanListActivity.getScanBar(this.parent.activity).setVisibility(View.VISIBLE);
 		} else {
-			ScanListActivity.getScanBar(this.parent.activity).setVisibility(4);
+			ScanListActivity.getScanBar(this.parent.activity).setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -77,21 +77,21 @@ public final class CustomListDialogAdapter extends BaseAdapter {
             nameTextView.setText(new StringBuilder(String.valueOf(CustomListDialog.getActionInfo(dialog).name)).append(" ").append(CustomListDialog.getActionInfo(dialog).currentState).toString());
         }
         ImageView imgStatus = (ImageView) v.findViewById(R.id.icon_image_view);
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a NOT_STARTED row keeps its icon space.
+        // A NOT_STARTED row hides its icon but keeps its space.
         switch (CustomListDialog.getActionInfo(dialog).actionState) {
             case SUCCESSFUL:
-                imgStatus.setVisibility(0);
+                imgStatus.setVisibility(View.VISIBLE);
                 imgStatus.setImageResource(R.drawable.popup_icon_green_check);
                 break;
             case FAILED:
-                imgStatus.setVisibility(0);
+                imgStatus.setVisibility(View.VISIBLE);
                 imgStatus.setImageResource(R.drawable.popup_icon_red_x);
                 break;
             case NOT_STARTED:
-                imgStatus.setVisibility(4);
+                imgStatus.setVisibility(View.INVISIBLE);
                 break;
             case FAILED_DEVICE:
-                imgStatus.setVisibility(0);
+                imgStatus.setVisibility(View.VISIBLE);
                 imgStatus.setImageResource(R.drawable.trouble_status);
                 break;
             default:

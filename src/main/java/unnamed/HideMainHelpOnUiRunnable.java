@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.honeywell.hsg.intrusion.myhomecontroller.R;
 
 /**
@@ -17,7 +19,7 @@ final class HideMainHelpOnUiRunnable
 
     public final void run()
     {
-        task.activity.findViewById(R.id.lnrLayout_main_help).setVisibility(8);
+        task.activity.findViewById(R.id.lnrLayout_main_help).setVisibility(View.GONE);
     }
 
     private SplashTimerTask task;

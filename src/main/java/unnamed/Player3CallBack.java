@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.honeywell.libvlc.wrappers.PlayerCallBack;
 
 final class Player3CallBack implements PlayerCallBack {
@@ -11,8 +13,8 @@ final class Player3CallBack implements PlayerCallBack {
 
     @Override
     public final void mediaPlayerPlaying() {
-        this.fragment.statusText.setVisibility(8);
-        this.fragment.surfaceView.setVisibility(0);
+        this.fragment.statusText.setVisibility(View.GONE);
+        this.fragment.surfaceView.setVisibility(View.VISIBLE);
         this.fragment.statusText.setText("");
         DebugLog.logError("VLCDebug", "VLC Player 3 MediaPlayerPlaying");
     }
@@ -35,9 +37,9 @@ final class Player3CallBack implements PlayerCallBack {
     @Override
     public final void playerEndReached() {
         DebugLog.logError("VLCDebug", "VLC Player 3 MediaPlayerEndReached");
-        this.fragment.statusText.setVisibility(0);
+        this.fragment.statusText.setVisibility(View.VISIBLE);
         this.fragment.statusText.setText("Recovering...");
-        this.fragment.surfaceView.setVisibility(8);
+        this.fragment.surfaceView.setVisibility(View.GONE);
         this.fragment.player.startStreaming(this.fragment.videoUrl);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.honeywell.libvlc.wrappers.PlayerCallBack;
 
 final class PlayerRecoveryCallback implements PlayerCallBack {
@@ -46,10 +48,10 @@ final class PlayerRecoveryCallback implements PlayerCallBack {
 	public final void mediaPlayerPlaying() {
 		
 		// Hide the status text
-		this.owner.statusText.setVisibility(8);
+		this.owner.statusText.setVisibility(View.GONE);
 		
 		// Show the video (the surfaceview)
-		this.owner.surfaceView.setVisibility(0);
+		this.owner.surfaceView.setVisibility(View.VISIBLE);
 		
 		// Clear the status text
 		this.owner.statusText.setText("");
@@ -72,11 +74,11 @@ final class PlayerRecoveryCallback implements PlayerCallBack {
 		DebugLog.logError("VLCDebug", "VLC Player 4 MediaPlayerEndReached");
 		
 		// Show that the player is recovering
-		this.owner.statusText.setVisibility(0);
+		this.owner.statusText.setVisibility(View.VISIBLE);
 		this.owner.statusText.setText("Recovering...");
 		
 		// Hide the video
-		this.owner.surfaceView.setVisibility(8);
+		this.owner.surfaceView.setVisibility(View.GONE);
 		
 		// Restart the stream from the url
 		this.owner.player.startStreaming(this.owner.videoUrl);

@@ -28,11 +28,11 @@ public final class RunDownClickListener
         DebugLog.debug("Optimus:SmartActionListActivity", (new StringBuilder("index onRunDownClicked called")).append(index).toString());
         SmartActionListActivity.getDialogListView(activity).setSelection(index + 1);
         // After any downward move the up arrow is shown, since a row above is now off screen.
-        upButton.setVisibility(0);
+        upButton.setVisibility(View.VISIBLE);
         // This test compares the last visible row with the final adapter row, count minus one;
         // with 5 rows it checks for position 4.
         if(SmartActionListActivity.getDialogListView(activity).getLastVisiblePosition() == SmartActionListActivity.getDialogListView(activity).getAdapter().getCount() - 1)
-            downButton.setVisibility(0);
+            downButton.setVisibility(View.VISIBLE);
     }
 
     private final ImageButton upButton;

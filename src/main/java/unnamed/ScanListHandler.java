@@ -107,7 +107,7 @@ public final class ScanListHandler extends Handler {
                                             int index = ((Integer) linearLayout.getTag()).intValue();
                                             rowView.label = "2";
                                             if (!ScanListActivity.getScanBar(this.activity).isShown()) {
-                                                ScanListActivity.getScanBar(this.activity).setVisibility(0);
+                                                ScanListActivity.getScanBar(this.activity).setVisibility(View.VISIBLE);
                                             }
                                             ScanListActivity.getSelectedSet(this.activity).add((CameraInfo) cameras.get(index));
                                             ScanListActivity.getChosenIndexes(this.activity).add(Integer.valueOf(index));
@@ -120,7 +120,7 @@ public final class ScanListHandler extends Handler {
                                             int index = ((Integer) linearLayout.getTag()).intValue();
                                             rowView.label = "2";
                                             if (!ScanListActivity.getScanBar(this.activity).isShown()) {
-                                                ScanListActivity.getScanBar(this.activity).setVisibility(0);
+                                                ScanListActivity.getScanBar(this.activity).setVisibility(View.VISIBLE);
                                             }
                                             ScanListActivity.getSelectedSet(this.activity).add((CameraInfo) cameras.get(index));
                                             ScanListActivity.getChosenIndexes(this.activity).add(Integer.valueOf(index));
@@ -144,8 +144,7 @@ public final class ScanListHandler extends Handler {
                             if (ScanListActivity.getProgressBar(this.activity) != null && ScanListActivity.getProgressBar(this.activity).isShown()) {
                                 System.out.println("ProgressBar Is Gone..Get Camera List");
                                 ScanListActivity.getProgressBar(this.activity).clearAnimation();
-                                // 8 is View.GONE.
-                                ScanListActivity.getProgressBar(this.activity).setVisibility(8);
+                                ScanListActivity.getProgressBar(this.activity).setVisibility(View.GONE);
                             }
                             nameView.setText(name);
                             ipView.setText(ipAddress);
@@ -192,8 +191,7 @@ public final class ScanListHandler extends Handler {
                 if (ScanListActivity.getProgressBar(this.activity) != null && ScanListActivity.getProgressBar(this.activity).isShown()) {
                     System.out.println("ProgressBar is Gone..Get DB version");
                     ScanListActivity.getProgressBar(this.activity).clearAnimation();
-                    // 8 is View.GONE.
-                    ScanListActivity.getProgressBar(this.activity).setVisibility(8);
+                    ScanListActivity.getProgressBar(this.activity).setVisibility(View.GONE);
                 }
                 ScanListActivity.showRescanDialog(this.activity);
             }

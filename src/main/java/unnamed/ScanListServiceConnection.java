@@ -49,8 +49,8 @@ public final class ScanListServiceConnection implements ServiceConnection {
                     System.out.println("ProgressBar Is Visible...Service");
                     // The scan bar is hidden while scanning; the progress view is shown and
                     // animated.
-                    ScanListActivity.getScanBar(this.activity).setVisibility(4);
-                    ScanListActivity.getProgressBar(this.activity).setVisibility(0);
+                    ScanListActivity.getScanBar(this.activity).setVisibility(View.INVISIBLE);
+                    ScanListActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
                     // The animation starts through a post, after the view is laid out.
                     ScanListActivity.getProgressBar(this.activity).post(new ScanListProgressTask(this));
                 }
@@ -96,7 +96,7 @@ public final class ScanListServiceConnection implements ServiceConnection {
                                             int index = ((Integer) linearLayout.getTag()).intValue();
                                             rowView.label = "2";
                                             if (!ScanListActivity.getScanBar(this.activity).isShown()) {
-                                                ScanListActivity.getScanBar(this.activity).setVisibility(0);
+                                                ScanListActivity.getScanBar(this.activity).setVisibility(View.VISIBLE);
                                             }
                                             ScanListActivity.getSelectedSet(this.activity).add((CameraInfo) ScanListActivity.selectedResults.get(index));
                                             ScanListActivity.getChosenIndexes(this.activity).add(Integer.valueOf(index));
@@ -110,7 +110,7 @@ public final class ScanListServiceConnection implements ServiceConnection {
                                             int index = ((Integer) linearLayout.getTag()).intValue();
                                             rowView.label = "2";
                                             if (!ScanListActivity.getScanBar(this.activity).isShown()) {
-                                                ScanListActivity.getScanBar(this.activity).setVisibility(0);
+                                                ScanListActivity.getScanBar(this.activity).setVisibility(View.VISIBLE);
                                             }
                                             ScanListActivity.getSelectedSet(this.activity).add((CameraInfo) ScanListActivity.selectedResults.get(index));
                                             ScanListActivity.getChosenIndexes(this.activity).add(Integer.valueOf(index));
@@ -136,7 +136,7 @@ public final class ScanListServiceConnection implements ServiceConnection {
                                 // The scan animation is cancelled and the spinner hidden once the
                                 // first cached row is built.
                                 this.activity.scanAnimation.cancel();
-                                ScanListActivity.getProgressBar(this.activity).setVisibility(8);
+                                ScanListActivity.getProgressBar(this.activity).setVisibility(View.GONE);
                             }
                             nameView.setText(name);
                             ipView.setText(ipAddress);

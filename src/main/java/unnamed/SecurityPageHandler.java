@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.honeywell.hsg.intrusion.myhomecontroller.R;
 import com.honeywell.hsg.intrusion.myhomecontroller.services.StatusService;
@@ -56,12 +57,12 @@ public final class SecurityPageHandler extends Handler
             // with 4 meaning View.INVISIBLE.
             if (events.equalsMarker) {
               SecurityPage.getSystemEventText(localSecurityPage).setText(localSecurityPage.getString(R.string.strv_service_update));
-              SecurityPage.getSystemEventText(localSecurityPage).setVisibility(0);
+              SecurityPage.getSystemEventText(localSecurityPage).setVisibility(View.VISIBLE);
             } else if (events.commaMarker) {
               SecurityPage.getSystemEventText(localSecurityPage).setText(localSecurityPage.getString(R.string.strv_rf_code_update));
-              SecurityPage.getSystemEventText(localSecurityPage).setVisibility(0);
+              SecurityPage.getSystemEventText(localSecurityPage).setVisibility(View.VISIBLE);
             } else {
-              SecurityPage.getSystemEventText(localSecurityPage).setVisibility(4);
+              SecurityPage.getSystemEventText(localSecurityPage).setVisibility(View.INVISIBLE);
             }
           } else if (broadcast.isPartition) {
             SecurityPage.setStatusBroadcast(localSecurityPage, broadcast);
@@ -89,12 +90,12 @@ public final class SecurityPageHandler extends Handler
           NotificationInfo events = (NotificationInfo) message.obj;
           if (events.equalsMarker) {
             SecurityPage.getSystemEventText(localSecurityPage).setText(localSecurityPage.getString(R.string.strv_service_update));
-            SecurityPage.getSystemEventText(localSecurityPage).setVisibility(0);
+            SecurityPage.getSystemEventText(localSecurityPage).setVisibility(View.VISIBLE);
           } else if (events.commaMarker) {
             SecurityPage.getSystemEventText(localSecurityPage).setText(localSecurityPage.getString(R.string.strv_rf_code_update));
-            SecurityPage.getSystemEventText(localSecurityPage).setVisibility(0);
+            SecurityPage.getSystemEventText(localSecurityPage).setVisibility(View.VISIBLE);
           } else {
-            SecurityPage.getSystemEventText(localSecurityPage).setVisibility(4);
+            SecurityPage.getSystemEventText(localSecurityPage).setVisibility(View.INVISIBLE);
           }
         } else if (message.what == CommandType.GET_USER_PRIVELEGE_LEVEL.getCode()) {
           DebugLog.info("Optimus:SecurityPage", "CHECK_VALID_USER");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.SplashScreenActivity;
 
 /**
@@ -15,7 +17,7 @@ final class ShowStatusViewRunnable
     public final void run()
     {
         if(!SplashScreenActivity.getMainHelpLayout(task.activity).isShown())
-            SplashScreenActivity.getMainHelpLayout(task.activity).setVisibility(0);
+            SplashScreenActivity.getMainHelpLayout(task.activity).setVisibility(View.VISIBLE);
     }
 
     private SplashTimerTask task;

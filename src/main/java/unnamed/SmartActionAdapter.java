@@ -95,22 +95,22 @@ public final class SmartActionAdapter
         switch(mapStateOrdinals()[SmartActionListActivity.getPendingAction(activity).state.ordinal()])
         {
         case 1:
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             imageview.setImageResource(R.drawable.popup_icon_green_check);
             break;
 
         case 2:
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             imageview.setImageResource(R.drawable.popup_icon_red_x);
             break;
 
         case 3:
             // A NOT_STARTED action shows no icon, while its space in the layout is kept.
-            imageview.setVisibility(4);
+            imageview.setVisibility(View.INVISIBLE);
             break;
 
         case 4:
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
             imageview.setImageResource(R.drawable.trouble_status);
             break;
         }

@@ -51,8 +51,8 @@ public final class SmartAwayHandler extends Handler {
                             // ms.
                             ConfigureSmartAwayFragment.formatTimeMillis(fragment, 3600000 + ConfigureSmartAwayFragment.getDateTime(fragment).timestamp);
                         }
-                        ((TextView) fragment.findViewById(R.id.fragment_configure_sa_txtgone)).setVisibility(4);
-                        ((TextView) fragment.findViewById(R.id.fragment_configure_smart_away_day)).setVisibility(4);
+                        ((TextView) fragment.findViewById(R.id.fragment_configure_sa_txtgone)).setVisibility(View.INVISIBLE);
+                        ((TextView) fragment.findViewById(R.id.fragment_configure_smart_away_day)).setVisibility(View.INVISIBLE);
                     } else {
                         DebugLog.info("Optimus:ConfigureSmartAwayFragment", "Current Panel Time..currtime" + ConfigureSmartAwayFragment.getDateTime(fragment).timestamp);
                         if (ConfigureSmartAwayFragment.isSmartAwayActive(fragment)) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,10 +46,10 @@ public final class ThermoEditServiceConnection2 implements ServiceConnection {
         // In this mode, fan, hold and threshold controls are hidden (INVISIBLE keeps their space,
         // GONE removes it), and data comes through a separate request.
         if(ThermoEdit.isAwaitingResponse(this.edit)) {
-            ((LinearLayout)this.edit.findViewById(R.id.thermo_lnrlayout_Fan)).setVisibility(4);
-            ((Button)this.edit.findViewById(R.id.thermo_btn_Hold)).setVisibility(8);
-            ((Button)this.edit.findViewById(R.id.thermo_btn_threshold)).setVisibility(8);
-            ((TextView)this.edit.findViewById(R.id.zones_btn_selectall)).setVisibility(4);
+            ((LinearLayout)this.edit.findViewById(R.id.thermo_lnrlayout_Fan)).setVisibility(View.INVISIBLE);
+            ((Button)this.edit.findViewById(R.id.thermo_btn_Hold)).setVisibility(View.GONE);
+            ((Button)this.edit.findViewById(R.id.thermo_btn_threshold)).setVisibility(View.GONE);
+            ((TextView)this.edit.findViewById(R.id.zones_btn_selectall)).setVisibility(View.INVISIBLE);
             ThermoEdit.requestHoneybadgerThermostat(this.edit, deviceNumber);
         }
         else {
@@ -60,7 +61,7 @@ public final class ThermoEditServiceConnection2 implements ServiceConnection {
             args[2] = Integer.toString((deviceNumber - 230) * 2 + 280 + 1);
             // Cleared before the data request is sent.
             TinyCodeParser.enabled = false;
-            ((TextView)this.edit.findViewById(R.id.zones_btn_selectall)).setVisibility(0);
+            ((TextView)this.edit.findViewById(R.id.zones_btn_selectall)).setVisibility(View.VISIBLE);
             this.edit.sendCommand(ScreenType.THERMOSTAT_SCREEN, CommandType.GET_THERMOSTAT_DATA, args);
         }
     }

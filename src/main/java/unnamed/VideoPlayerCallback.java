@@ -47,7 +47,7 @@ final class VideoPlayerCallback implements PlayerCallBack {
 	public final void mediaPlayerPlaying() {
 		
 		// Hide the status text
-		this.owner.statusText.setVisibility(8);
+		this.owner.statusText.setVisibility(View.GONE);
 		
 		// Show the video surface view once video starts playing
 		this.owner.surfaceView.setVisibility(View.VISIBLE);

@@ -877,19 +877,19 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		setUpCommonViews();
 		this.layoutHolder.typeRow.value
 				.setText(getString(R.string.strv_smart_action_title_anytime));
-		this.layoutHolder.userRow.container.setVisibility(8);
-		this.layoutHolder.statusRow.container.setVisibility(8);
-		this.layoutHolder.scheduleRow.container.setVisibility(0);
-		this.layoutHolder.scheduleRow.value.setVisibility(8);
+		this.layoutHolder.userRow.container.setVisibility(View.GONE);
+		this.layoutHolder.statusRow.container.setVisibility(View.GONE);
+		this.layoutHolder.scheduleRow.container.setVisibility(View.VISIBLE);
+		this.layoutHolder.scheduleRow.value.setVisibility(View.GONE);
 		this.layoutHolder.scheduleRow.label
 				.setText(getString(R.string.strv_smart_action_title_action));
 		this.layoutHolder.scheduleRow.container
 				.setOnClickListener(this.actionClickListener);
-		this.layoutHolder.doorRow.container.setVisibility(4);
-		this.layoutHolder.sysOpRow.container.setVisibility(4);
-		this.layoutHolder.zoneStartRow.container.setVisibility(4);
-		this.layoutHolder.zoneStopRow.container.setVisibility(4);
-		this.layoutHolder.footerRow.container.setVisibility(4);
+		this.layoutHolder.doorRow.container.setVisibility(View.INVISIBLE);
+		this.layoutHolder.sysOpRow.container.setVisibility(View.INVISIBLE);
+		this.layoutHolder.zoneStartRow.container.setVisibility(View.INVISIBLE);
+		this.layoutHolder.zoneStopRow.container.setVisibility(View.INVISIBLE);
+		this.layoutHolder.footerRow.container.setVisibility(View.INVISIBLE);
 	}
 
 	private void setUpCommonViews() {
@@ -930,23 +930,23 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		setUpCommonViews();
 		this.layoutHolder.typeRow.value
 				.setText(getString(R.string.strv_smart_action_title_scheduled));
-		this.layoutHolder.userRow.container.setVisibility(8);
-		this.layoutHolder.statusRow.container.setVisibility(8);
-		this.layoutHolder.scheduleRow.container.setVisibility(0);
+		this.layoutHolder.userRow.container.setVisibility(View.GONE);
+		this.layoutHolder.statusRow.container.setVisibility(View.GONE);
+		this.layoutHolder.scheduleRow.container.setVisibility(View.VISIBLE);
 		this.layoutHolder.scheduleRow.label.setText(getString(R.string.strv_smart_action_title_schedule));
 		this.layoutHolder.scheduleRow.container.setOnClickListener(this.scheduleClickListener);
-		this.layoutHolder.sysOpRow.container.setVisibility(8);
-		this.layoutHolder.zoneStartRow.container.setVisibility(8);
-		this.layoutHolder.doorRow.container.setVisibility(0);
+		this.layoutHolder.sysOpRow.container.setVisibility(View.GONE);
+		this.layoutHolder.zoneStartRow.container.setVisibility(View.GONE);
+		this.layoutHolder.doorRow.container.setVisibility(View.VISIBLE);
 		this.layoutHolder.doorRow.container
 				.setOnClickListener(this.actionClickListener);
-		this.layoutHolder.doorRow.value.setVisibility(8);
+		this.layoutHolder.doorRow.value.setVisibility(View.GONE);
 		this.layoutHolder.doorRow.label
 				.setText(getString(R.string.strv_smart_action_title_action));
-		this.layoutHolder.zoneStopRow.container.setVisibility(8);
-		this.layoutHolder.footerRow.container.setVisibility(8);
-		this.layoutHolder.zoneStopRow.container.setVisibility(8);
-		this.layoutHolder.footerRow.container.setVisibility(8);
+		this.layoutHolder.zoneStopRow.container.setVisibility(View.GONE);
+		this.layoutHolder.footerRow.container.setVisibility(View.GONE);
+		this.layoutHolder.zoneStopRow.container.setVisibility(View.GONE);
+		this.layoutHolder.footerRow.container.setVisibility(View.GONE);
 		refreshScheduleText();
 	}
 
@@ -957,32 +957,32 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		setUpCommonViews();
 		this.layoutHolder.typeRow.value
 				.setText(getString(R.string.strv_smart_action_title_triggered));
-		this.layoutHolder.scheduleRow.container.setVisibility(8);
+		this.layoutHolder.scheduleRow.container.setVisibility(View.GONE);
 		this.layoutHolder.userRow.label
 				.setText(getString(R.string.strv_smart_action_title_event_zone_type));
 		this.layoutHolder.userRow.container.setOnClickListener(this.eventZoneClickListener);
-		this.layoutHolder.userRow.container.setVisibility(0);
+		this.layoutHolder.userRow.container.setVisibility(View.VISIBLE);
 		this.layoutHolder.statusRow.label
 				.setText(getString(R.string.strv_smart_action_title_restore_zone_type));
 		this.layoutHolder.statusRow.container.setOnClickListener(this.restoreZoneClickListener);
-		this.layoutHolder.statusRow.container.setVisibility(0);
-		this.layoutHolder.doorRow.container.setVisibility(8);
+		this.layoutHolder.statusRow.container.setVisibility(View.VISIBLE);
+		this.layoutHolder.doorRow.container.setVisibility(View.GONE);
 		this.layoutHolder.sysOpRow.label
 				.setText(getString(R.string.strv_zone_number_operation));
 		this.layoutHolder.sysOpRow.container
 				.setOnClickListener(this.zoneOperationClickListener);
-		this.layoutHolder.sysOpRow.container.setVisibility(0);
-		this.layoutHolder.zoneStartRow.container.setVisibility(4);
+		this.layoutHolder.sysOpRow.container.setVisibility(View.VISIBLE);
+		this.layoutHolder.zoneStartRow.container.setVisibility(View.INVISIBLE);
 		this.layoutHolder.zoneStopRow.label
 				.setText(getString(R.string.strv_smart_action_title_system_operation));
 		this.layoutHolder.zoneStopRow.container.setOnClickListener(this.systemOperationClickListener);
-		this.layoutHolder.zoneStopRow.container.setVisibility(0);
+		this.layoutHolder.zoneStopRow.container.setVisibility(View.VISIBLE);
 		this.layoutHolder.footerRow.label
 				.setText(getString(R.string.strv_smart_action_title_action));
-		this.layoutHolder.footerRow.value.setVisibility(8);
+		this.layoutHolder.footerRow.value.setVisibility(View.GONE);
 		this.layoutHolder.footerRow.container
 				.setOnClickListener(this.actionClickListener);
-		this.layoutHolder.footerRow.container.setVisibility(0);
+		this.layoutHolder.footerRow.container.setVisibility(View.VISIBLE);
 		DebugLog.debug(TAG,"setUpZoneNumberOperations....setUpTriggeredSmartAction");
 		refreshZoneLabels();
 	}
@@ -1031,7 +1031,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 	}
 
 	private void refreshScheduleText() {
-		this.layoutHolder.scheduleRow.value.setVisibility(0);
+		this.layoutHolder.scheduleRow.value.setVisibility(View.VISIBLE);
 		this.layoutHolder.scheduleRow.value.setText(
 				this.smartActionInfo.actions.getScheduleDescription(this));
 	}
@@ -1072,7 +1072,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 	private void setUpZoneNumberOperations() {
 
 			
-		this.layoutHolder.sysOpRow.container.setVisibility(0);
+		this.layoutHolder.sysOpRow.container.setVisibility(View.VISIBLE);
 		this.layoutHolder.sysOpRow.label
 				.setText(getString(R.string.strv_smart_action_title_trigger_prefix));
 		// The string array is indexed by the usage value, so it must have an entry for every
@@ -1086,7 +1086,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		switch (this.smartActionInfo.options.usage) {
 		case NOT_USED:
 
-			this.layoutHolder.zoneStartRow.container.setVisibility(0);
+			this.layoutHolder.zoneStartRow.container.setVisibility(View.VISIBLE);
 			// For non-read-only users the row is disabled. For read-only users it is only made
 			// non-clickable, so it keeps its enabled look.
 			if (userPrivilegeLevel != 3 && userPrivilegeLevel != 2
@@ -1113,7 +1113,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 				 DebugLog.info(TAG,"TC Account Disabled");
 				this.layoutHolder.zoneStartRow.container.setClickable(false);
 			}
-			this.layoutHolder.zoneStartRow.container.setVisibility(0);
+			this.layoutHolder.zoneStartRow.container.setVisibility(View.VISIBLE);
 			this.layoutHolder.zoneStartRow.label
 					.setText(getString(R.string.strv_device));
 			// lockChanged and lightsChanged each clear the other. After switching between a lock
@@ -1154,7 +1154,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 				DebugLog.info(TAG,"TC Account Disabled");				
 				this.layoutHolder.zoneStartRow.container.setClickable(false);
 			}
-			this.layoutHolder.zoneStartRow.container.setVisibility(0);
+			this.layoutHolder.zoneStartRow.container.setVisibility(View.VISIBLE);
 			this.layoutHolder.zoneStartRow.label
 					.setText(new StringBuilder(String.valueOf(getString(R.string.strv_device))).append(":").toString());
 			if (this.lightsChanged == true) {
@@ -1182,7 +1182,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		case ALARM:
 		case TROUBLE:
 			
-			this.layoutHolder.zoneStartRow.container.setVisibility(0);
+			this.layoutHolder.zoneStartRow.container.setVisibility(View.VISIBLE);
 
 			if (userPrivilegeLevel != 3 && userPrivilegeLevel != 2
 					&& userPrivilegeLevel != 4 && !HomePage.sessionActive) {
@@ -1532,7 +1532,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 			 DebugLog.info(TAG,"In Create Mode");
 			resetSmartActionInfo();
 		}
-		findViewById(R.id.scroll_up_l_layout).setVisibility(4);
+		findViewById(R.id.scroll_up_l_layout).setVisibility(View.INVISIBLE);
 
 		this.layoutHolder.nameRow = new RowViewHolder(this, (byte) 0);
 
@@ -1620,7 +1620,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 		}
 		
 		((TextView) findViewById(R.id.zones_btn_selectall)).setText(getString(R.string.strv_save_camelcase));
-		((TextView) findViewById(R.id.zones_btn_selectall)).setVisibility(0);
+		((TextView) findViewById(R.id.zones_btn_selectall)).setVisibility(View.VISIBLE);
 		
 		 DebugLog.info(TAG,"SmartActionListActivity mUserPrivilegeLevel"+ this.userPrivilegeLevel);
 		 // Read-only users get every row made non-clickable after setup, which overrides the
@@ -1641,7 +1641,7 @@ public class CreateEditSmartActionActivity extends PageActivity {
 				this.layoutHolder.footerRow.container.setClickable(false);
 					        
 				final View emptyLayout = findViewById(R.id.empty_l_layout);
-				emptyLayout.setVisibility(4);			
+				emptyLayout.setVisibility(View.INVISIBLE);			
 					
 		 }
 	}

@@ -92,23 +92,23 @@ public class GarageEdit extends PageActivity {
                 }
             } else {
                 TextView zones_btn_selectall = (TextView) g.findViewById(R.id.zones_btn_selectall);
-                zones_btn_selectall.setVisibility(0);
+                zones_btn_selectall.setVisibility(View.VISIBLE);
                 zones_btn_selectall.setText(R.string.strv_edit);
             }
             if (g.doorState != null) {
                 if (!g.sceneMode) {
                     TextView zones_btn_selectall = (TextView) g.findViewById(R.id.zones_btn_selectall);
-                    zones_btn_selectall.setVisibility(0);
+                    zones_btn_selectall.setVisibility(View.VISIBLE);
                     zones_btn_selectall.setText(R.string.strv_edit);
                 }
                 // A toggle-only door and scene mode have no timers, so both timer buttons stay
                 // hidden.
                 if (g.doorState == DoorState.DOOR_TOGGLE || g.sceneMode) {
-                    g.closeInButton.setVisibility(4);
-                    g.closeAtButton.setVisibility(4);
+                    g.closeInButton.setVisibility(View.INVISIBLE);
+                    g.closeAtButton.setVisibility(View.INVISIBLE);
                 } else {
-                    g.closeInButton.setVisibility(0);
-                    g.closeAtButton.setVisibility(0);
+                    g.closeInButton.setVisibility(View.VISIBLE);
+                    g.closeAtButton.setVisibility(View.VISIBLE);
                     // minValue carries the close-in minutes and maxValue the seconds, in the
                     // order SET_GARAGE_TIMER writes them (H, M).
                     g.closeInSeconds = g.switchInfo.maxValue;
@@ -118,7 +118,7 @@ public class GarageEdit extends PageActivity {
                     // writes them back the same way.
                     g.setCloseAtText(g.switchInfo.priority, g.switchInfo.flags);
                     TextView zones_btn_selectall = (TextView) g.findViewById(R.id.zones_btn_selectall);
-                    zones_btn_selectall.setVisibility(0);
+                    zones_btn_selectall.setVisibility(View.VISIBLE);
                     zones_btn_selectall.setText(R.string.strv_edit);
                 }
                 g.updateStatusViews();
@@ -453,15 +453,15 @@ public class GarageEdit extends PageActivity {
         this.stateImage = (ImageView) findViewById(R.id.garage_btn_closed);
         this.imageLayout = (LinearLayout) findViewById(R.id.garage_img_layout);
         this.closeInButton = (Button) findViewById(R.id.garage_btn_closein);
-        this.closeInButton.setVisibility(4);
+        this.closeInButton.setVisibility(View.INVISIBLE);
         this.closeAtButton = (Button) findViewById(R.id.garage_btn_closeat);
-        this.closeAtButton.setVisibility(4);
+        this.closeAtButton.setVisibility(View.INVISIBLE);
         // The garage number comes only from this extra and keys every command sent from this
         // screen.
         this.garageNumber = getIntent().getExtras().getInt("Garage Number");
-        findViewById(R.id.scroll_up_l_layout).setVisibility(4);
-        findViewById(R.id.scroll_down_l_layout).setVisibility(4);
-        ((TextView) findViewById(R.id.zones_btn_selectall)).setVisibility(0);
+        findViewById(R.id.scroll_up_l_layout).setVisibility(View.INVISIBLE);
+        findViewById(R.id.scroll_down_l_layout).setVisibility(View.INVISIBLE);
+        ((TextView) findViewById(R.id.zones_btn_selectall)).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.zones_btn_selectall)).setText(R.string.strv_save_camelcase);
     }
 

@@ -401,8 +401,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
     {
         if (smartAwayEnabled)
         {
-            // 0 is View.VISIBLE.
-            this.findViewById(R.id.frame_thermostat_smart_away_button).setVisibility(0);
+            this.findViewById(R.id.frame_thermostat_smart_away_button).setVisibility(View.VISIBLE);
             if (this.smartAwayActive)
             {
                 this.smartAwayButton.setBackgroundResource(R.drawable.icon_button_thermo_wifi_away_on);
@@ -415,7 +414,7 @@ public class HoneyBadgerActivity extends PageActivity implements DialAngleListen
         else
         {
             // When disabled, the frame stays visible, but it is turned off rather than hidden.
-            this.findViewById(R.id.frame_thermostat_smart_away_button).setVisibility(0);
+            this.findViewById(R.id.frame_thermostat_smart_away_button).setVisibility(View.VISIBLE);
             this.findViewById(R.id.frame_thermostat_smart_away_button).setEnabled(false);
         }
     }

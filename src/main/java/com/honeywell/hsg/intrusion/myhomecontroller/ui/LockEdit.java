@@ -105,10 +105,10 @@ public class LockEdit extends PageActivity {
 			finish();
 		}
 		this.deviceNameText = ((TextView) findViewById(R.id.lock_txtVw_DeviceName));
-		findViewById(R.id.scroll_up_l_layout).setVisibility(4);
-		findViewById(R.id.scroll_down_l_layout).setVisibility(4);
+		findViewById(R.id.scroll_up_l_layout).setVisibility(View.INVISIBLE);
+		findViewById(R.id.scroll_down_l_layout).setVisibility(View.INVISIBLE);
 		((TextView) findViewById(R.id.zones_btn_selectall))
-				.setVisibility(0);
+				.setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.zones_btn_selectall))
 				.setText(getString(R.string.strv_edit_cap));
 
@@ -116,7 +116,7 @@ public class LockEdit extends PageActivity {
 		ImageView battery = ((ImageView) findViewById(R.id.lock_imgVw_lowbattery));
 		lockImage = ((ImageView) findViewById(R.id.lock_btn_OnOff));
 		messageText = (TextView)findViewById(R.id.lock_txtVw_message);
-		battery.setVisibility(4);
+		battery.setVisibility(View.INVISIBLE);
 		this.deviceNameText.setText(getIntent().getExtras().getString(
 				"lock_desc"));
 		if (LockState
@@ -134,9 +134,9 @@ public class LockEdit extends PageActivity {
 		if (BatteryLevel
 				.fromValue(getIntent().getExtras().getInt(
 						"lock_battery_state")) == BatteryLevel.LOW)
-			battery.setVisibility(0);
+			battery.setVisibility(View.VISIBLE);
 		else
-			battery.setVisibility(4);
+			battery.setVisibility(View.INVISIBLE);
 		// Extras come from LocksList.onEdit. There, "lock_number" carries the entry's lockIndex.
 		this.lockNumber = getIntent().getExtras().getInt("lock_number");
 	}

@@ -132,19 +132,19 @@ public class LocksList extends PageActivity {
 		hideRows();
 		// Row 0 is reused as the message row. It is made unclickable so that tapping the text
 		// doesn't open a lock.
-		rows[0].layout.setVisibility(0);
+		rows[0].layout.setVisibility(View.VISIBLE);
 		rows[0].layout.setClickable(false);
-		findViewById(R.id.lockslist_lnrLayoutHor_Lock1Image).setVisibility(4);
-		((LinearLayout) findViewById(R.id.empty_l_layout)).setVisibility(0);
-		((ImageView) findViewById(R.id.zones_img_selectall)).setVisibility(0);
+		findViewById(R.id.lockslist_lnrLayoutHor_Lock1Image).setVisibility(View.INVISIBLE);
+		((LinearLayout) findViewById(R.id.empty_l_layout)).setVisibility(View.VISIBLE);
+		((ImageView) findViewById(R.id.zones_img_selectall)).setVisibility(View.VISIBLE);
 		((ImageView) findViewById(R.id.zones_img_selectall))
 				.setBackgroundResource(R.drawable.zwave_refresh);
 		findViewById(R.id.empty_l_layout).setEnabled(true);
 		if (showEmptyText == true) {
 			((TextView) findViewById(R.id.locklist_txtVw_Lock1))
 					.setText(R.string.strv_no_items_to_display);
-			findViewById(R.id.scroll_down_l_layout).setVisibility(4);
-			findViewById(R.id.scroll_up_l_layout).setVisibility(4);
+			findViewById(R.id.scroll_down_l_layout).setVisibility(View.INVISIBLE);
+			findViewById(R.id.scroll_up_l_layout).setVisibility(View.INVISIBLE);
 		} else {
 			((TextView) findViewById(R.id.locklist_txtVw_Lock1))
 					.setText(R.string.strv_loading);
@@ -159,7 +159,7 @@ public class LocksList extends PageActivity {
 		}
 		int i = 0;
 		while (i < rowNumber) {
-			rows[i].layout.setVisibility(0);
+			rows[i].layout.setVisibility(View.VISIBLE);
 			i++;
 		}
 	}
@@ -173,11 +173,11 @@ public class LocksList extends PageActivity {
 	}
 
 	private void hideRows() {
-		rows[0].layout.setVisibility(4);
-		rows[1].layout.setVisibility(4);
-		rows[2].layout.setVisibility(4);
-		rows[3].layout.setVisibility(4);
-		rows[4].layout.setVisibility(4);
+		rows[0].layout.setVisibility(View.INVISIBLE);
+		rows[1].layout.setVisibility(View.INVISIBLE);
+		rows[2].layout.setVisibility(View.INVISIBLE);
+		rows[3].layout.setVisibility(View.INVISIBLE);
+		rows[4].layout.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class LocksList extends PageActivity {
 				showEmptyState(true);
 				return;
 			}
-			findViewById(R.id.lockslist_lnrLayoutHor_Lock1Image).setVisibility(0);
+			findViewById(R.id.lockslist_lnrLayoutHor_Lock1Image).setVisibility(View.VISIBLE);
 			if (this.scrollOffset <= 5) {
 				this.scrollOffset = 0;
 				if (lockCount > 5) {

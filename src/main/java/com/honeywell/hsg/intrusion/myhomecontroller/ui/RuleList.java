@@ -47,7 +47,7 @@ public class RuleList extends PageActivity {
 		// Starts at 1 whatever iStart is passed; row 0 is hidden separately by setLoadingState
 		// through setFirstRowEnabled(false).
 		for (int i = 1; i < 6; i++)
-			ruleRows[i].rowLayout.setVisibility(4);
+			ruleRows[i].rowLayout.setVisibility(View.INVISIBLE);
 
 	}
 
@@ -102,7 +102,7 @@ public class RuleList extends PageActivity {
 								.setText(((DeviceInfo) rules.get(startIndex)).code);
 						ruleRows[j].position = ((DeviceInfo) rules
 								.get(startIndex)).index;
-						ruleRows[j].rowLayout.setVisibility(0);
+						ruleRows[j].rowLayout.setVisibility(View.VISIBLE);
 						ruleRows[j].rowLayout
 								.setBackgroundResource(R.drawable.item);
 						startIndex++;
@@ -112,7 +112,7 @@ public class RuleList extends PageActivity {
 						// continues from.
 						lastVisibleIndex = startIndex - 1;
 					} else {
-						ruleRows[j].rowLayout.setVisibility(4);
+						ruleRows[j].rowLayout.setVisibility(View.INVISIBLE);
 					}
 				}
 
@@ -145,14 +145,14 @@ public class RuleList extends PageActivity {
 		ruleRows[0].rowLayout.setBackgroundResource(R.drawable.item);
 		if (flag) {
 			ruleRows[0].rowLayout.setClickable(true);
-			ruleRows[0].nameView.setVisibility(0);
-			ruleRows[0].valueView.setVisibility(0);
+			ruleRows[0].nameView.setVisibility(View.VISIBLE);
+			ruleRows[0].valueView.setVisibility(View.VISIBLE);
 			findViewById(R.id.rulelist_btn_Edit).setEnabled(true);
 			findViewById(R.id.rulelist_btn_Delete).setEnabled(true);
 		} else {
 			ruleRows[0].rowLayout.setClickable(false);
-			ruleRows[0].nameView.setVisibility(4);
-			ruleRows[0].valueView.setVisibility(4);
+			ruleRows[0].nameView.setVisibility(View.INVISIBLE);
+			ruleRows[0].valueView.setVisibility(View.INVISIBLE);
 			findViewById(R.id.rulelist_btn_Edit).setEnabled(false);
 			findViewById(R.id.rulelist_btn_Delete).setEnabled(false);
 		}

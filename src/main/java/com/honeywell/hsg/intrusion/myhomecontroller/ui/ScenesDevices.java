@@ -86,7 +86,7 @@ public class ScenesDevices extends PageActivity {
      */
     private void hideRowsFrom(int index) {
         for (int i = index; i < 6; i++) {
-            this.rowViews[i].rowLayout.setVisibility(4);
+            this.rowViews[i].rowLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -126,13 +126,13 @@ public class ScenesDevices extends PageActivity {
         // On page 0 row 0 shows the centred scene name (gravity 17); on later pages row 0 goes
         // back to left gravity (3) and holds a device.
         if (index == 0) {
-            findViewById(R.id.SceneNameTxt).setVisibility(0);
+            findViewById(R.id.SceneNameTxt).setVisibility(View.VISIBLE);
             scenesDevices.rowViews[0].titleView.setText(scenesDevices.sceneData.sceneName);
             scenesDevices.rowViews[0].titleView.setGravity(17);
-            scenesDevices.rowViews[0].rowLayout.setVisibility(0);
+            scenesDevices.rowViews[0].rowLayout.setVisibility(View.VISIBLE);
             row = 1;
         } else {
-            findViewById(R.id.SceneNameTxt).setVisibility(4);
+            findViewById(R.id.SceneNameTxt).setVisibility(View.INVISIBLE);
             scenesDevices.rowViews[0].titleView.setGravity(3);
             row = 0;
         }
@@ -188,7 +188,7 @@ public class ScenesDevices extends PageActivity {
                     }
                 }
                 scenesDevices.rowViews[row2].titleView.setText(title);
-                scenesDevices.rowViews[row2].rowLayout.setVisibility(0);
+                scenesDevices.rowViews[row2].rowLayout.setVisibility(View.VISIBLE);
                 ScanRowHolder scanRowHolder = scenesDevices.rowViews[row2];
                 // The row remembers the device number and index so that a later click can pick
                 // this device for edit or delete.
@@ -217,7 +217,7 @@ public class ScenesDevices extends PageActivity {
     private void showEmptyState() {
         this.rowViews[1].titleView.setText(this.noItemsText);
         this.rowViews[1].rowLayout.setClickable(false);
-        this.rowViews[1].rowLayout.setVisibility(0);
+        this.rowViews[1].rowLayout.setVisibility(View.VISIBLE);
         hideRowsFrom(2);
         findViewById(R.id.scenesdevice_btn_Edit).setEnabled(false);
         findViewById(R.id.scenesdevice_btn_Delete).setEnabled(false);

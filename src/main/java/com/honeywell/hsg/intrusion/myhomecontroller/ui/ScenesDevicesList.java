@@ -82,20 +82,20 @@ public class ScenesDevicesList extends PageActivity {
     private void updateVisibility() {
         if (StatusService.zwaveStatus.enabled) {
             if (StatusService.severeWeatherAlert.garageAvailable) {
-                findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setVisibility(0);
+                findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setVisibility(View.VISIBLE);
                 findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setClickable(true);
                 return;
             }
-            findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setVisibility(4);
+            findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setVisibility(View.INVISIBLE);
             findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setClickable(false);
             return;
         }
         ((TextView) findViewById(R.id.sceneslist_txtVw_switch)).setText(getString(R.string.strv_garage_text));
-        findViewById(R.id.sceneslist_lnrLayoutHor_Thermo).setVisibility(4);
+        findViewById(R.id.sceneslist_lnrLayoutHor_Thermo).setVisibility(View.INVISIBLE);
         findViewById(R.id.sceneslist_lnrLayoutHor_Thermo).setClickable(false);
-        findViewById(R.id.sceneslist_lnrLayoutHor_Locks).setVisibility(4);
+        findViewById(R.id.sceneslist_lnrLayoutHor_Locks).setVisibility(View.INVISIBLE);
         findViewById(R.id.sceneslist_lnrLayoutHor_Locks).setClickable(false);
-        findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setVisibility(4);
+        findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setVisibility(View.INVISIBLE);
         findViewById(R.id.sceneslist_lnrLayoutHor_Garage).setClickable(false);
     }
 

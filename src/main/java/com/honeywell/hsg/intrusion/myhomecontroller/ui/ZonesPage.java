@@ -121,7 +121,7 @@ public class ZonesPage extends PageActivity {
     */
    private void hideZonesFrom(int index) {
       for(; index < 8; ++index) {
-         this.zoneViewHolderList[index].container.setVisibility(4);
+         this.zoneViewHolderList[index].container.setVisibility(View.INVISIBLE);
       }
    }
 
@@ -165,11 +165,11 @@ public class ZonesPage extends PageActivity {
       ((Button)this.findViewById(R.id.zones_btn_BypassAllFaulted)).setTextColor(this.getResources().getColor(R.color.white_alpha));
       this.findViewById(R.id.zones_btn_ClearCmd).setEnabled(false);
       ((Button)this.findViewById(R.id.zones_btn_ClearCmd)).setTextColor(this.getResources().getColor(R.color.white_alpha));
-      this.zoneViewHolderList[0].container.setVisibility(0);
+      this.zoneViewHolderList[0].container.setVisibility(View.VISIBLE);
       this.zoneViewHolderList[0].container.setClickable(false);
-      // 8 is GONE, so the icon and battery take no room next to the message text.
-      this.zoneViewHolderList[0].zoneItemView.setZoneVisibility(8);
-      this.zoneViewHolderList[0].zoneItemView.setZoneBatteryVisibility(8);
+      // The icon and battery take no room next to the message text.
+      this.zoneViewHolderList[0].zoneItemView.setZoneVisibility(View.GONE);
+      this.zoneViewHolderList[0].zoneItemView.setZoneBatteryVisibility(View.GONE);
       this.zoneViewHolderList[0].container.setSelected(false);
    }
 
@@ -232,9 +232,9 @@ public class ZonesPage extends PageActivity {
                      // Only tile 0 is switched back on here, because resetZonePanel hides its icon
                      // and battery and makes it unclickable to show the empty or loading text.
                      if(slot == 0) {
-                        this.zoneViewHolderList[0].zoneItemView.setZoneVisibility(0);
+                        this.zoneViewHolderList[0].zoneItemView.setZoneVisibility(View.VISIBLE);
                         this.zoneViewHolderList[0].container.setClickable(true);
-                        this.zoneViewHolderList[0].zoneItemView.setZoneBatteryVisibility(0);
+                        this.zoneViewHolderList[0].zoneItemView.setZoneBatteryVisibility(View.VISIBLE);
                      }
 
                      boolean isAlarm = zone.zoneType.alarmActive;
@@ -468,7 +468,7 @@ public class ZonesPage extends PageActivity {
                         this.zoneViewHolderList[slot].zoneItemView.setZoneIconStatus(0);
                      }
 
-                     this.zoneViewHolderList[slot].container.setVisibility(0);
+                     this.zoneViewHolderList[slot].container.setVisibility(View.VISIBLE);
                      // The tile's selected look follows the zone's isSelected flag. Selection
                      // therefore survives paging and refreshes until deselectAllZones runs.
                      this.zoneViewHolderList[slot].container.setSelected(zone.isSelected);
@@ -512,11 +512,11 @@ public class ZonesPage extends PageActivity {
                      }
 
                      // getBatteryIcon returns 0 for NO_STATUS, null or an unlisted level. Those
-                     // zones get the battery view set to GONE (8) instead of an empty image.
+                     // zones get the battery view set to GONE instead of an empty image.
                      if(getBatteryIcon(zone.scope) == 0) {
-                        this.zoneViewHolderList[slot].zoneItemView.setZoneBatteryVisibility(8);
+                        this.zoneViewHolderList[slot].zoneItemView.setZoneBatteryVisibility(View.GONE);
                      } else {
-                        this.zoneViewHolderList[slot].zoneItemView.setZoneBatteryVisibility(0);
+                        this.zoneViewHolderList[slot].zoneItemView.setZoneBatteryVisibility(View.VISIBLE);
                         this.zoneViewHolderList[slot].zoneItemView.setZoneBattery(this.getResources().getDrawable(getBatteryIcon(((ZoneConfig)this.zoneStatusList.get(zoneKey)).scope)));
                      }
 
@@ -557,7 +557,7 @@ public class ZonesPage extends PageActivity {
                return;
             }
 
-            // Tiles past the last filled one are made INVISIBLE (4) so that the grid keeps its
+            // Tiles past the last filled one are made INVISIBLE so that the grid keeps its
             // layout.
             this.hideZonesFrom(slot);
          }
@@ -693,7 +693,7 @@ public class ZonesPage extends PageActivity {
     * The show argument is not read; the button is always made visible and clickable.
     */
    private void showScrollDown(boolean show) {
-      this.findViewById(R.id.ScrollDownBtn).setVisibility(0);
+      this.findViewById(R.id.ScrollDownBtn).setVisibility(View.VISIBLE);
       this.findViewById(R.id.scroll_down_l_layout).setClickable(true);
    }
 
@@ -706,7 +706,7 @@ public class ZonesPage extends PageActivity {
    }
 
    private void showScrollUp(boolean show) {
-      this.findViewById(R.id.ScrollUpBtn).setVisibility(0);
+      this.findViewById(R.id.ScrollUpBtn).setVisibility(View.VISIBLE);
       this.findViewById(R.id.scroll_up_l_layout).setClickable(true);
    }
 
@@ -1089,7 +1089,7 @@ public class ZonesPage extends PageActivity {
       this.noItemsText = this.getString(R.string.strv_no_items_to_display);
       this.textLoading = this.getString(R.string.strv_loading);
       ((TextView)this.findViewById(R.id.zones_btn_selectall)).setText(this.getString(R.string.strv_select_all));
-      ((TextView)this.findViewById(R.id.zones_btn_selectall)).setVisibility(0);
+      ((TextView)this.findViewById(R.id.zones_btn_selectall)).setVisibility(View.VISIBLE);
 
       // The eight holders map to the grid in reading order: left then right for each of rows 1 to
       // 4. Tile index 0–7 therefore follows ascending zone order.
