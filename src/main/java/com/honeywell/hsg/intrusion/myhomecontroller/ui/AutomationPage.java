@@ -461,7 +461,6 @@ public class AutomationPage extends PageActivity {
 
     public void onWaterValveClicked(View view) {
         Intent intent;
-        new Intent();
         // Does nothing if no Z-Wave status has arrived yet.
         if (StatusService.zwaveStatus == null) {
             return;

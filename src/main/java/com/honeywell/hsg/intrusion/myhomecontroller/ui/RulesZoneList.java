@@ -205,7 +205,6 @@ public class RulesZoneList extends PageActivity
 
 		if (this.getIntent().getExtras().getInt("Active Zones") == 1)
 		{
-			new ZoneInfo2();
 			if (StatusService.zoneMap != null)
 			{
 				// The service's zone map is cloned so paging and selection work on a fixed
