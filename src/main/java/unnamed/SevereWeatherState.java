@@ -6,9 +6,7 @@ package unnamed;
 public final class SevereWeatherState {
 	public boolean active;
 	public boolean cancelFlag;
-	public boolean flagC;
-	public boolean flagD;
-	public boolean flagE;
+	public boolean severeWeatherInfoSupported;
 	public boolean primary;
 	public boolean secondary;
 	public boolean alertActive;

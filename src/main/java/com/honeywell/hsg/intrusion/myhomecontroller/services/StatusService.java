@@ -1090,7 +1090,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 			// Severe weather info is requested once per alarm episode. weatherDialogSent blocks
 			// repeats until a sounding alarm clears it. The single parameter is "1" when the alert
 			// was classed as severe and "0" when it was not.
-			if (severeWeatherAlert != null && severeWeatherAlert.flagE
+			if (severeWeatherAlert != null && severeWeatherAlert.severeWeatherInfoSupported
 					&& !service.dialogShowing && weatherAlertIndex >= 0
 					&& !service.weatherDialogSent) {
 				service.weatherDialogSent = true;
@@ -1408,7 +1408,7 @@ public class StatusService extends Service implements TextToSpeech.OnInitListene
 			severeWeatherAlert.cancelFlag = true;
 			severeWeatherAlert.alertActive = true;
 			severeWeatherAlert.rulesRequested = true;
-			severeWeatherAlert.flagE = true;
+			severeWeatherAlert.severeWeatherInfoSupported = true;
 			severeWeatherAlert.useCelsius = true;
 			severeWeatherAlert.energySavingSupported = true;
 			severeWeatherAlert.garageAvailable = true;
