@@ -516,11 +516,7 @@ public class CVideoView extends VideoView implements MediaPlayer.OnCompletionLis
     }
 
     public CVideoView(final Context context, final AttributeSet attrs) {
-        super(context, attrs);
-        this.gestureDetector = new GestureDetector(this);
-        this.gestureDetector.setOnDoubleTapListener(this);
-        this.setOnErrorListener(this);
-        this.setOnCompletionListener(this);
+        this(context, attrs, 0);
     }
 
     public CVideoView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
