@@ -116,7 +116,8 @@ public class CustomListDialog extends PageActivity {
 		this.updateReceiver = new ActionInfoUpdateReceiver(this);
 		// Execution-status broadcasts are received only while this activity exists; onDestroy
 		// unregisters this same receiver.
-		registerReceiver(updateReceiver, new IntentFilter("com.honeywell.hsg.intrusion.lynxconnect.ACTION_UPDATE_ACTION_EXECUTION_STATUS"));
+		registerReceiver(updateReceiver, new IntentFilter("com.honeywell.hsg.intrusion.lynxconnect.ACTION_UPDATE_ACTION_EXECUTION_STATUS"),
+				"com.honeywell.hsg.intrusion.myhomecontroller.permission.ACTION_EXECUTION_STATUS", null);
 	}
 
 	@Override

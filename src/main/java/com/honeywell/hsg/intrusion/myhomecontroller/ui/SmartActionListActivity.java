@@ -654,7 +654,8 @@ public class SmartActionListActivity extends PageActivity implements View.OnTouc
 
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
 		actionStatusReceiver = new ActionInfoReceiver(SmartActionListActivity.this);
-		registerReceiver(actionStatusReceiver, new IntentFilter("com.honeywell.hsg.intrusion.lynxconnect.ACTION_UPDATE_ACTION_EXECUTION_STATUS"));
+		registerReceiver(actionStatusReceiver, new IntentFilter("com.honeywell.hsg.intrusion.lynxconnect.ACTION_UPDATE_ACTION_EXECUTION_STATUS"),
+				"com.honeywell.hsg.intrusion.myhomecontroller.permission.ACTION_EXECUTION_STATUS", null);
 	}
 
 	@Override
