@@ -3,6 +3,12 @@ package com.honeywell.hsg.intrusion.myhomecontroller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +30,7 @@ import com.honeywell.hsg.intrusion.myhomecontroller.ui.SmartActionSelectorActivi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,6 +38,7 @@ import standin.DevicesModule;
 import standin.PanelState;
 import standin.PanelStandIn;
 import standin.ScenesModule;
+import unnamed.ActionType;
 import unnamed.CommandType;
 
 /** The smart action jobs on the panel stand-in: hub, lists, run, create, Smart Away. */
@@ -152,6 +160,23 @@ public class SmartActionJobsTest extends AppHost.Session {
 		assertEquals("Party", created.name);
 		assertEquals(2, scenes.scenes.get(3).slots[0]);
 		assertTrue(scenes.scenes.get(3).actions.get(0).function.startsWith("MS"));
+	}
+
+	@Test
+	public void actionSelectorRecreatedUnderItsChildStillReturnsTheChosenType() throws Exception {
+		openHub();
+		create();
+		host.clickId(R.id.smartaction_row3_whole_l_layout);
+		ActionSelectorActivity selector = host.waitFor(ActionSelectorActivity.class, 5000);
+		host.clickId(R.id.smartaction_hor_right1_txt_view);
+		host.waitFor(SecurityActionsActivity.class, 5000);
+		// the system reclaims the selector while the security actions are open, then recreates it
+		// from its saved state when the child returns
+		Bundle saved = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(selector, saved);
+		ActionSelectorActivity recreated = Robolectric.buildActivity(ActionSelectorActivity.class, selector.getIntent()).setup(saved).get();
+		shadowOf(recreated).callOnActivityResult(1001, Activity.RESULT_OK, new Intent());
+		assertEquals(ActionType.SECURITY.getValue(), shadowOf(recreated).getResultIntent().getIntExtra("action_type", -1));
 	}
 
 	@Test

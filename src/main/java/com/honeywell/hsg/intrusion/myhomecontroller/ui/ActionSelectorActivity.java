@@ -150,11 +150,24 @@ public class ActionSelectorActivity extends PageActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (controller != null) {
+            outState.putInt("action_type", controller.getValue());
+        }
+    }
+
+    @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         DebugLog.info(TAG, "onCreate");
         setContentView(R.layout.eight_cells_single_item);
+        // A screen recreated while its child was open gets the chosen action type back, for the
+        // child's result.
+        if (savedInstanceState != null && savedInstanceState.containsKey("action_type")) {
+            controller = ActionType.fromValue(savedInstanceState.getInt("action_type"));
+        }
 
         ((LinearLayout) findViewById(R.id.scroll_up_l_layout)).setVisibility(View.INVISIBLE);
         ((LinearLayout) findViewById(R.id.scroll_down_l_layout)).setVisibility(View.INVISIBLE);
