@@ -78,8 +78,8 @@ final class CameraRowClickListener implements View.OnClickListener {
 				rowView.label.equals("1");
 			}
 		} else if (rowView.label.equals("0")) {
-			// With an alert active, rows labelled "1" are cleared before selecting; the removals
-			// use this row's index, not the other row's.
+			// With an alert active, rows labelled "1" are cleared before selecting, and their
+			// camera and index (the row's tag) leave the selection.
 			Iterator<String> items = ScanListActivity.getItemMap(this.parent.activity).keySet().iterator();
 			while (items.hasNext()) {
 				RowView otherRow = (RowView) 
@@ -87,10 +87,11 @@ final class CameraRowClickListener implements View.OnClickListener {
 				if (otherRow.label.equals("1")) {
 					otherRow.container.setBackgroundColor(0);
 					otherRow.label = "0";
+					int otherIndex = ((Integer) otherRow.container.getTag()).intValue();
 					ScanListActivity.getSelectedSet(this.parent.activity)
-							.remove(this.cameras.get(index));
+							.remove(this.cameras.get(otherIndex));
 					ScanListActivity.getChosenIndexes(this.parent.activity)
-							.remove(Integer.valueOf(index));
+							.remove(Integer.valueOf(otherIndex));
 					ScanListActivity.getItemMap(this.parent.activity).put(
 							macView.getText().toString(), rowView);
 				}

@@ -80,15 +80,16 @@ public final class ScanRowClickListener implements OnClickListener {
 						rowv.container.setBackgroundColor(Color.TRANSPARENT);
 						rowv.label = "0";
 						
-						// The removal uses camIndex, the clicked row's entry, not the cleared
-						// row's.
+						// The cleared row's entry and index leave the selection; its tag is its
+						// index.
+						int rowIndex = (Integer) rowv.container.getTag();
 						ScanListActivity.getSelectedSet(activity).remove(
 								ScanListActivity.scanItems
-										.get(camIndex));
+										.get(rowIndex));
 
 						ScanListActivity.getChosenIndexes(
 								activity)
-								.remove(camIndex);
+								.remove(rowIndex);
 
 						ScanListActivity.getItemMap(activity)
 								.put(txtView.getText().toString(), scanrowobj);
