@@ -3,14 +3,18 @@ package unnamed;
 import com.honeywell.hsg.intrusion.myhomecontroller.ui.ZonesPage;
 
 /**
- * Sends a BYPASS request for each armed zone selected for bypass, then reloads the list. The
- * zonesPage field is never assigned in this class, so any call through it throws and is only
- * logged.
+ * Sends a BYPASS request for each armed zone selected for bypass on the given page, then reloads
+ * the list.
  */
 public final class ZoneBypassThread extends Thread
 {
 
 	private ZonesPage zonesPage;
+
+	public ZoneBypassThread(ZonesPage zonesPage)
+	{
+		this.zonesPage = zonesPage;
+	}
 
 	@Override
 	public final void run()
